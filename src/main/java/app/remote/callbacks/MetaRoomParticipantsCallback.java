@@ -1,0 +1,18 @@
+package app.remote.callbacks;
+
+import com.google.gson.JsonObject;
+import com.peldavik.sdk.chat.core.data.remote.PeldavikApi;
+
+import rx.functions.Action1;
+
+public final class MetaRoomParticipantsCallback implements Action1 {
+  public MetaRoomParticipantsCallback(PeldavikApi.MetaRoomParticipantsListener listener) {
+  }
+
+  // Hands the room participants meta response to PeldavikApi without a listener.
+  @Override
+  public final void call(Object value) {
+    // Non-JsonObject values throw ClassCastException here; a null value passes the cast unchanged.
+    PeldavikApi.V0(null, (JsonObject) value);
+  }
+}

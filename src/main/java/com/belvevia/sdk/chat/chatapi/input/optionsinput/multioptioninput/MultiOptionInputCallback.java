@@ -1,0 +1,10 @@
+package com.belvevia.sdk.chat.chatapi.input.optionsinput.multioptioninput;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(bv = {1, 0, 2}, d1 = {"\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0018\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H&\u00a8\u0006\b"}, d2 = {"Lcom/belvevia/sdk/chat/chatapi/input/optionsinput/multioptioninput/MultiOptionInputCallback;", "", "bind", "", "multiOptionInputData", "Lcom/belvevia/sdk/chat/chatapi/input/optionsinput/multioptioninput/MultiOptionInputData;", "multiOptionInputSender", "Lcom/belvevia/sdk/chat/chatapi/input/optionsinput/multioptioninput/MultiOptionInputSender;", "chat-domain"}, k = 1, mv = {1, 1, 11})
+public interface MultiOptionInputCallback {
+    void bind(@NotNull MultiOptionInputData multiOptionInputData, @NotNull MultiOptionInputSender multiOptionInputSender);
+}

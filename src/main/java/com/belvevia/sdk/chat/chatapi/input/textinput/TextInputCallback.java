@@ -1,0 +1,16 @@
+package com.belvevia.sdk.chat.chatapi.input.textinput;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(
+   mv = {1, 1, 11},
+   bv = {1, 0, 2},
+   k = 1,
+   d1 = {"\u0000\u001c\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\bf\u0018\u00002\u00020\u0001J\u0018\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H&¨\u0006\b"},
+   d2 = {"Lcom/belvevia/sdk/chat/chatapi/input/textinput/TextInputCallback;", "", "bind", "", "textInputData", "Lcom/belvevia/sdk/chat/chatapi/input/textinput/TextInputData;", "textInputSender", "Lcom/belvevia/sdk/chat/chatapi/input/textinput/TextInputSender;", "chat-domain"}
+)
+public interface TextInputCallback {
+   void bind(@NotNull TextInputData textInputData, @NotNull TextInputSender textInputSender);
+}

@@ -1,0 +1,14 @@
+package com.belvevia.sdk.chat.system
+
+import com.belvevia.flow.FlowAction
+import com.belvevia.sdk.chat.usecase.send.text.SendMessageRequest
+import h.d.x0.o_2
+
+internal object RetrySendMessageRequestMapper : o_2<FlowAction<ChatState, ChatActions.RetryFailures>, SendMessageRequest> {
+    /**
+     * Requires a non-null pendingMessage; otherwise the !! throws NullPointerException and no
+     * request is built.
+     */
+    override fun apply(it: FlowAction<ChatState, ChatActions.RetryFailures>): SendMessageRequest =
+        SendMessageRequest(it.currentState.conversationId, it.currentState.pendingMessage!!)
+}

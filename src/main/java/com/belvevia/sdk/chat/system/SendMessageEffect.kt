@@ -1,0 +1,19 @@
+package com.belvevia.sdk.chat.system
+
+import com.belvevia.flow.FlowAction
+import com.belvevia.sdk.chat.usecase.send.text.SendMessageStatus
+import io.reactivex.Observable
+
+internal class SendMessageEffect(private val middleware: ChatMiddleware) : Function1<Observable<FlowAction<ChatState, *>>, Observable<SendMessageStatus>> {
+
+    override fun invoke(actions: Observable<FlowAction<ChatState, *>>): Observable<SendMessageStatus> {
+        // Only messages passing SendMessageFilter reach the mapper; if the mapper's Maybe
+        // completes empty, that action sends nothing.
+        return actions
+                .filter(SendMessageFilter)
+                .cast(FlowAction::class.java)
+                .flatMapMaybe(SendMessageRequestMapper)
+                .compose(middleware.sendMessageUseCase)
+                .doOnNext(SendMessageStatusConsumer(this))
+    }
+}

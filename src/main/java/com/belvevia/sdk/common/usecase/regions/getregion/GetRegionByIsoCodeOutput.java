@@ -1,0 +1,21 @@
+package com.belvevia.sdk.common.usecase.regions.getregion;
+
+import com.belvevia.domainmodule.regions.model.Region;
+import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(
+        bv = {1, 0, 2},
+        d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&J\b\u0010\u0006\u001a\u00020\u0003H&\u00a8\u0006\u0007"},
+        d2 = {"Lcom/belvevia/sdk/common/usecase/regions/getregion/GetRegionByIsoCodeOutput;", "Lcom/belvevia/domainmodule/usecase/OutputWithNetworkError;", "onRegionFetched", "", "region", "Lcom/belvevia/domainmodule/regions/model/Region;", "onRegionNotFoundError", "sdk-common_release"},
+        k = 1,
+        mv = {1, 1, 11}
+)
+public interface GetRegionByIsoCodeOutput extends OutputWithNetworkError {
+    void onRegionFetched(@NotNull Region region);
+
+    void onRegionNotFoundError();
+}

@@ -1,0 +1,27 @@
+package com.belvevia.sdk.healthcheck.domain.usecases.gethealthsummary;
+
+import com.belvevia.baltic.domain.datalayer.RepositoryCommand;
+import com.belvevia.domainmodule.base.UseCaseRequest;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+@Metadata(bv = {1, 0, 2}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0003", d2 = {"Lcom/belvevia/sdk/healthcheck/domain/usecases/gethealthsummary/GetHealthSummaryRequest;", "Lcom/belvevia/domainmodule/base/UseCaseRequest;", "()V", "healthcheck-domain"}, k = 1, mv = {1, 1, 11})
+public final class GetHealthSummaryRequest implements UseCaseRequest
+{
+    public static final GetHealthSummaryRequest INSTANCE = new GetHealthSummaryRequest();
+
+
+    
+    private GetHealthSummaryRequest()
+    {
+    }
+
+    @Override
+    @NotNull
+    public RepositoryCommand getRepositoryCommand()
+    {
+        return UseCaseRequest.DefaultImpls.getRepositoryCommand(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvevia.sdk.user.usecases.validatepromocode;
+
+import com.belvevia.domainmodule.subscriptions.model.PromoCodeInfo;
+import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
+
+import i.a.h_2;
+
+/**
+ * Adds network errors only; unlike the other outputs here, it has no authentication-error
+ * callback.
+ */
+public interface ValidatePromoCodeOutput extends OutputWithNetworkError {
+    void onDateOfBirthRequiredError();
+
+    void onInvalidPromoCodeError(@h_2 String errorMessage);
+
+    void onSuccess(PromoCodeInfo promoCodeInfo);
+}

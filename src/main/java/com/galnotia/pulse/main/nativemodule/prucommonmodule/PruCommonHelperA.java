@@ -1,0 +1,7 @@
+package com.galnotia.pulse.main.nativemodule.prucommonmodule;
+
+/**
+ * Declares no members; being final, it also cannot be subclassed.
+ */
+public final class PruCommonHelperA {
+}

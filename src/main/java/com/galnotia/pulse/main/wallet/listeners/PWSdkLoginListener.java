@@ -1,0 +1,40 @@
+package com.galnotia.pulse.main.wallet.listeners;
+
+import static java.lang.String.format;
+
+import android.util.Log;
+
+import com.facebook.react.bridge.Promise;
+import com.google.gson.Gson;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkLoginListener;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+
+/**
+ * Login listener; beyond base behaviour, it settles the promise with the OTP model when the SDK
+ * asks for OTP validation.
+ */
+public class PWSdkLoginListener extends PWSdkListenerAbstract implements SSWalletSdkLoginListener {
+    private final static Gson gson6 = new Gson();
+
+    private final String requestPath5;
+    private final Promise promise6;
+    private final PulseWalletEnumType$FasspayMethod method6;
+
+    public PWSdkLoginListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method) {
+        super(requestPath, promise, method, gson6);
+
+        this.requestPath5 = requestPath;
+        this.promise6 = promise;
+        this.method6 = method;
+    }
+
+    @Override
+    public void shouldPerformOTPValidation(SSOtpModelVO ssOtpModelVO) {
+        Log.d("PulseWallet", format("Inside shouldPerformOTPValidation ssOtpModelVO = %s  class = %s", gson6.toJson(ssOtpModelVO), getSimpleClassName()));
+        // The OTP model reaches JavaScript as a JSON string; gson6 is static and shared by all
+        // login listeners.
+        promise6.resolve(gson6.toJson(ssOtpModelVO));
+    }
+}

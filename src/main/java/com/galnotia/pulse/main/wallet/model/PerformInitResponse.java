@@ -1,0 +1,17 @@
+package com.galnotia.pulse.main.wallet.model;
+
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
+public class PerformInitResponse {
+
+  public PerformInitBody getBody() {
+    return null;
+  }
+
+  @Override
+  public String toString() {
+    // Prints every field through reflection in JSON-like form for log lines.
+    return ReflectionToStringBuilder.toString(this, ToStringStyle.JSON_STYLE);
+  }
+}

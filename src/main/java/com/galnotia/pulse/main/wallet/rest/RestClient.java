@@ -1,0 +1,10 @@
+package com.galnotia.pulse.main.wallet.rest;
+
+public interface RestClient {
+
+  /**
+   * OkHttpClientWrapper blocks until done and reports failures in the returned body instead of
+   * throwing.
+   */
+  HttpResponse execute2(HttpRequest request);
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.appinvite;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
+abstract class b_2<R extends Result> extends BaseImplementation.ApiMethodImpl<R, Object> {
+
+    /**
+     * Passes null for both superclass constructor arguments, so subclasses need no constructor
+     * arguments.
+     */
+    protected b_2() {
+        super(null, null);
+    }
+}

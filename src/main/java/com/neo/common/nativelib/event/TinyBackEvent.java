@@ -1,0 +1,7 @@
+package com.neo.common.nativelib.event;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class TinyBackEvent {
+}

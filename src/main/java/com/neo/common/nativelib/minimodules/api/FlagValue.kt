@@ -1,0 +1,4 @@
+package com.neo.common.nativelib.minimodules.api
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class FlagValue

@@ -1,0 +1,11 @@
+package com.neo.common.nativelib.minimodules.photo
+
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Receives the picker result once. success is false when json holds an error code, such as after a
+ * cancel.
+ */
+interface HandlePhotoPickerListener {
+    fun onPickerResult(json : JSONObject, success : Boolean)
+}

@@ -1,0 +1,18 @@
+package com.neo.common.nativelib.minimodules.track;
+
+import com.alibaba.fastjson.JSONObject;
+
+import javax.annotation.Nullable;
+
+public abstract class EventTracker {
+    protected final String tag;
+
+    /**
+     * Holds the runtime subclass's simple name, e.g. "FirebaseEventTracker", for log output.
+     */
+    EventTracker() {
+        tag = getClass().getSimpleName();
+    }
+
+    public abstract void logEvent2(String eventName, @Nullable JSONObject data);
+}

@@ -1,0 +1,27 @@
+package com.quadevel.madura.chat.messagetypes
+
+/**
+ * View type ids, numbered without gaps from 2500 to 2520. Each value must stay unique, so a new
+ * type takes the next free number, 2521.
+ */
+const val TYPE_PATIENT_TEXT_ME = 2500
+const val TYPE_PATIENT_TEXT_OTHER = 2501
+const val TYPE_PATIENT_IMAGE_ME = 2502
+const val TYPE_PATIENT_IMAGE_OTHER = 2503
+const val TYPE_PATIENT_FILE_ME = 2504
+const val TYPE_PATIENT_FILE_OTHER = 2505
+const val TYPE_PATIENT_MESSAGE_REPLY_ME = 2506
+const val TYPE_PATIENT_MESSAGE_REPLY_OTHER = 2507
+const val TYPE_PATIENT_LINK_ME = 2508
+const val TYPE_PATIENT_LINK_OTHER = 2509
+const val TYPE_PATIENT_WELCOME_MESSAGE = 2510
+const val TYPE_PATIENT_CALL_START = 2511
+const val TYPE_PATIENT_CALL_END = 2512
+const val TYPE_PATIENT_CONSULTATION_COMPLETE = 2513
+const val TYPE_PATIENT_DOCTOR_NOTES = 2514
+const val TYPE_PATIENT_PRESCRIPTION = 2515
+const val TYPE_PATIENT_REFERRAL = 2516
+const val TYPE_PATIENT_FOLLOW_UP = 2517
+const val TYPE_PATIENT_FALLBACK = 2518
+const val TYPE_PATIENT_UNKNOWN = 2519
+const val TYPE_PATIENT_GENERIC_SYSTEM_MESSAGE = 2520

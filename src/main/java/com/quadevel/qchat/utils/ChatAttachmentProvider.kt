@@ -1,0 +1,70 @@
+package com.quadevel.qchat.utils
+
+import com.quadevel.madura.core.chat.data.models.ChatMessage
+import com.quadevel.madura.core.chat.protocols.ChatServiceProtocol
+import com.quadevel.madura.core.chat.utils.getAttachmentName
+import com.quadevel.madura.core.chat.utils.getAttachmentUri
+import com.quadevel.madura.core.chat.utils.setDownloading
+import com.quadevel.madura.core.chat.utils.setProgressVal
+import com.peldavik.sdk.chat.core.PeldavikCore
+import com.peldavik.sdk.chat.core.data.remote.PeldavikApi
+import com.peldavik.sdk.chat.core.util.PeldavikFileUtil
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
+import timber.log.Timber
+import java.io.File
+
+internal object ChatAttachmentProvider {
+    fun downloadFile(
+        chatMessage: ChatMessage,
+        callback: ChatServiceProtocol.Callback<File>,
+    ) {
+        // Set before the request starts; the success and error handlers below both reset it, so
+        // the flag does not stay set after the download ends.
+        chatMessage.setDownloading(true)
+        PeldavikApi.getInstance().downloadFile(
+            getAttachmentUri(chatMessage).toString(),
+            getAttachmentName(chatMessage),
+            object : PeldavikApi.ProgressListener {
+                override fun onProgress(progress: Long) {
+                    // Progress arrives as a Long and is narrowed to Int for the message.
+                    chatMessage.setProgressVal(progress.toInt())
+                }
+            },
+        ).i(
+            object : Action1<File?> {
+                // Records the file's absolute path under this message's room id and message id.
+                override fun call(file: File?) {
+                    PeldavikFileUtil.g(file)
+                    PeldavikCore.u()
+                        .h(
+                            chatMessage.roomId,
+                            chatMessage.id,
+                            file!!.absolutePath,
+                        )
+                }
+            },
+        ).K(
+            Schedulers.c(),
+        ).x(
+            AndroidSchedulers.b(),
+        ).J(
+            object : Action1<File?> {
+                override fun call(file: File?) {
+                    chatMessage.setDownloading(false)
+                    callback.call(file!!)
+                }
+            },
+            object : Action1<Throwable?> {
+                // The error path also clears the downloading flag before the throwable is passed
+                // to the callback.
+                override fun call(throwable: Throwable?) {
+                    chatMessage.setDownloading(false)
+                    Timber.c(throwable)
+                    callback.onError(throwable!!)
+                }
+            },
+        )
+    }
+}

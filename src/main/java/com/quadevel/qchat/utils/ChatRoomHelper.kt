@@ -1,0 +1,89 @@
+package com.quadevel.qchat.utils
+
+import com.quadevel.madura.core.chat.data.models.ChatRoom
+import com.quadevel.madura.core.chat.data.models.ChatRoomMember
+import com.quadevel.madura.core.chat.data.models.ChatUser
+import com.peldavik.sdk.chat.core.data.model.PeldavikChatRoom
+import com.peldavik.sdk.chat.core.data.model.PeldavikRoomMember
+
+/**
+ * Maps between the chat-room models and the Peldavik models; the member lists come back as new lists
+ * in the same order as the input.
+ */
+internal object ChatRoomHelper {
+    private fun getChatRoomMember(member: MutableList<PeldavikRoomMember>): MutableList<ChatRoomMember> {
+        val chatRoomMembers = mutableListOf<ChatRoomMember>()
+        // An empty member list gives an empty result.
+        member.forEach {
+            val user =
+                ChatUser(
+                    name = it.g(),
+                    id = it.c(),
+                    avatarUrl = it.b()
+                )
+            chatRoomMembers.add(
+                ChatRoomMember(
+                    user = user,
+                    lastDeliveredMessageId = it.e(),
+                    lastReadMessageId = it.f()
+                )
+            )
+        }
+
+        return chatRoomMembers
+    }
+
+    private fun getPeldavikChatRoomMember(member: MutableList<ChatRoomMember>): MutableList<PeldavikRoomMember> {
+        val peldavikRoomMembers = mutableListOf<PeldavikRoomMember>()
+        member.forEach {
+            // Each member gets its own new PeldavikRoomMember, so no instance is shared between
+            // entries.
+            PeldavikRoomMember()
+                .apply {
+                    m(it.user.name)
+                    i(it.user.id)
+                    h(it.user.avatarUrl)
+                    k(it.lastDeliveredMessageId)
+                    l(it.lastReadMessageId)
+                }
+                .also { roomMember ->
+                    peldavikRoomMembers.add(roomMember)
+                }
+        }
+
+        return peldavikRoomMembers
+    }
+
+    fun toChatRoom(peldavikChatRoom: PeldavikChatRoom): ChatRoom {
+        val lastMessageChat =
+            if (peldavikChatRoom.e() != null) ChatMessageHelper.toChatMessage(
+                peldavikChatRoom.e()
+            ) else null
+
+        return ChatRoom(
+            id = peldavikChatRoom.d(),
+            name = peldavikChatRoom.h(),
+            uniqueId = peldavikChatRoom.b(),
+            lastMessage = lastMessageChat,
+            options = peldavikChatRoom.i(),
+            chatRoomMembers = getChatRoomMember(peldavikChatRoom.f()),
+            unreadCount = peldavikChatRoom.k()
+        )
+    }
+
+    fun toPeldavikChatRoom(chatRoom: ChatRoom): PeldavikChatRoom {
+        val peldavikChatRoom: PeldavikChatRoom = PeldavikChatRoom().apply {
+            r(chatRoom.id)
+            v(chatRoom.name)
+            chatRoom.lastMessage?.let { lastMessage ->
+                s(ChatMessageHelper.toPeldavikComment(lastMessage))
+                w(chatRoom.options)
+                t(getPeldavikChatRoomMember(chatRoom.chatRoomMembers))
+                y(chatRoom.unreadCount)
+                o(false)
+            }
+        }
+
+        return peldavikChatRoom
+    }
+}

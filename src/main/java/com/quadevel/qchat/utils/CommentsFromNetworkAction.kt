@@ -1,0 +1,13 @@
+package com.quadevel.qchat.utils
+
+import com.peldavik.sdk.chat.core.PeldavikCore
+import com.peldavik.sdk.chat.core.data.model.PeldavikComment
+import rx.functions.Action1
+
+class CommentsFromNetworkAction(private val roomId: Long) : Action1<PeldavikComment> {
+    override fun call(peldavikComment: PeldavikComment) {
+        PeldavikCore.u().e(peldavikComment)
+        // Both calls run for every comment emitted, using the same roomId.
+        peldavikComment.e0(roomId)
+    }
+}

@@ -1,0 +1,197 @@
+package com.quadevel.qchat.utils
+
+import com.quadevel.madura.core.chat.data.models.ChatFileContent
+import com.quadevel.madura.core.chat.data.models.ChatImageContent
+import com.quadevel.madura.core.chat.data.models.ChatMessage
+import com.quadevel.madura.core.chat.data.models.ChatType
+import com.quadevel.madura.core.chat.data.models.event.ChatMessageFailedEvent
+import com.quadevel.madura.core.chat.protocols.ChatServiceProtocol
+import com.quadevel.madura.core.chat.utils.setProgressVal
+import com.peldavik.sdk.chat.core.PeldavikCore
+import com.peldavik.sdk.chat.core.data.model.PeldavikComment
+import com.peldavik.sdk.chat.core.data.remote.PeldavikApi
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
+import retrofit2.HttpException
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+import java.io.File
+
+object PeldavikCommentSender {
+    private fun sendTextMessage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
+        val peldavikComment = ChatMessageHelper.toPeldavikTextComment(data)
+        sendComment(peldavikComment, data, callback)
+    }
+
+    private fun sendCustomMessage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
+        val peldavikComment = ChatMessageHelper.toPeldavikCustomComment(data)
+        sendComment(peldavikComment, data, callback)
+    }
+
+    private fun sendReplyMessage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
+        val peldavikComment = ChatMessageHelper.toPeldavikReplyComment(data)
+        sendComment(peldavikComment, data, callback)
+    }
+
+    private fun sendImage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
+        Timber.a("Uploading image message: ${data.chatContent}")
+        val peldavikComment = ChatMessageHelper.toPeldavikAttachmentComment(data)
+
+        try {
+            val progressListener = object : PeldavikApi.ProgressListener {
+                override fun onProgress(progress: Long) {
+                    val progressInt = progress.toInt()
+                    peldavikComment.Z(progressInt)
+                    data.setProgressVal(progressInt)
+                    Timber.a("Uploaded $progress of image message: $peldavikComment")
+                }
+            }
+            // FILE messages share this upload path. Any content that is not ChatImageContent is
+            // cast to ChatFileContent, so the content type has to match messageType.
+            val file = if (data.chatContent is ChatImageContent) {
+                val filePathHalo = (data.chatContent as ChatImageContent).localPath
+                File(filePathHalo)
+            } else {
+                val filePathHalo = (data.chatContent as ChatFileContent).localPath
+                File(filePathHalo)
+            }
+            PeldavikApi.getInstance().uploadFile(file, progressListener)
+                    .j { PeldavikCore.u().e(peldavikComment) }
+                    .n { uri ->
+                        peldavikComment.n0(uri.toString())
+                        Timber.a("Sending image message: $peldavikComment")
+                        PeldavikApi.getInstance().postComment(peldavikComment)
+                    }
+                    .i { sent ->
+                        Timber.a("Sent image message: $sent")
+                        PeldavikCore.u().h(sent.u(), sent.q(), file.absolutePath)
+                        peldavikComment.R(false)
+                        commentSuccess(sent)
+                    }
+                    .h { throwable ->
+                        commentFail(throwable, peldavikComment)
+                    }
+                    .K(Schedulers.c())
+                    .x(AndroidSchedulers.b())
+                    .J({ sent ->
+                        Timber.a("Updating view for sent image message: $sent")
+                        callback.call(ChatMessageHelper.toChatMessage(sent, data))
+                    }, { throwable ->
+                        Timber.c(throwable)
+                        callback.onError(throwable)
+                    })
+        } catch (e: NullPointerException) {
+            Timber.a("Error Uploading image message: ${data.chatContent}")
+            Timber.c(e)
+            callback.onError(e)
+        }
+    }
+
+    /**
+     * Returns false only when messageType is none of TEXT, CUSTOM, IMAGE, FILE or REPLY, and then
+     * the callback is never called.
+     */
+    fun sendMessage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>): Boolean {
+        when (data.messageType) {
+            ChatType.TEXT -> {
+                sendTextMessage(data, callback)
+                return true
+            }
+            ChatType.CUSTOM -> {
+                sendCustomMessage(data, callback)
+                return true
+            }
+            ChatType.IMAGE, ChatType.FILE -> {
+                sendImage(data, callback)
+                return true
+            }
+            ChatType.REPLY -> {
+                sendReplyMessage(data, callback)
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Shared by the text, custom and reply paths. Only the comment built from data differs between
+     * them.
+     */
+    private fun sendComment(peldavikComment: PeldavikComment, data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
+        Timber.a("Sending text message: ${data.chatContent.message}")
+        PeldavikApi.getInstance().postComment(peldavikComment)
+                .j { PeldavikCore.u().e(peldavikComment) }
+                .i {
+                    updateStateOnPeldavik(it)
+                }
+                .h { throwable ->
+                    Timber.a("Failed sending text message: ${data.chatContent.message}")
+                    Timber.c(throwable)
+                    commentFail(throwable, peldavikComment)
+                    callback.call(ChatMessageHelper.toChatMessage(peldavikComment, data))
+                }
+                .K(Schedulers.c())
+                .x(AndroidSchedulers.b())
+                .J({
+                    Timber.a("Sent text message: ${data.chatContent.message}")
+                    callback.call(ChatMessageHelper.toChatMessage(it, data))
+                }, {
+                    Timber.a("Failed sending text message: ${data.chatContent.message}")
+                    Timber.c(it)
+                    callback.onError(it)
+                })
+    }
+
+    internal fun commentSuccess(peldavikComment: PeldavikComment) {
+        peldavikComment.j0(2)
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
+        // After j0(2), if the stored copy's y() is larger than this comment's y(), that value goes
+        // to j0 too. For example, a stored 3 against 2 sends 3.
+        if (lastSavedComment != null && lastSavedComment.y() > peldavikComment.y())
+            peldavikComment.j0(lastSavedComment.y())
+        PeldavikCore.u().e(peldavikComment)
+    }
+
+    private fun mustFailed(throwable: Throwable, peldavikComment: PeldavikComment): Boolean {
+        // Only an HTTP status of 400 or above, a JSONException or D() being true count here. Other
+        // errors, such as an IOException or a 3xx HttpException, return false.
+        return (throwable is HttpException && throwable.code() >= 400)
+                || throwable is JSONException || peldavikComment.D()
+    }
+
+    internal fun commentFail(throwable: Throwable, peldavikComment: PeldavikComment) {
+        // When o() returns false, nothing is written and no failure event is posted.
+        if (!PeldavikCore.u().o(peldavikComment)) {
+            return
+        }
+
+        // Errors that mustFailed rejects write 0. Errors it accepts write -1 and also post a
+        // ChatMessageFailedEvent.
+        var state = 0
+        if (mustFailed(throwable, peldavikComment)) {
+            peldavikComment.R(false)
+            state = -1
+            EventBus.c().l(ChatMessageFailedEvent(peldavikComment.u(), peldavikComment.q()))
+        }
+
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
+        // A stored y() above 1 (for example the 2 that commentSuccess passes to j0) is not
+        // overwritten with 0 or -1 here. A missing stored comment counts as 0, so the write goes
+        // ahead.
+        if (lastSavedComment?.y() ?: 0 > 1) return
+        peldavikComment.j0(state)
+        PeldavikCore.u().e(peldavikComment)
+    }
+
+    internal fun updateStateOnPeldavik(peldavikComment: PeldavikComment) {
+        peldavikComment.j0(2)
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
+        // Same rule as commentSuccess. sendComment uses this for the success step, while sendImage
+        // uses commentSuccess.
+        if (lastSavedComment != null && lastSavedComment.y() > peldavikComment.y())
+            peldavikComment.j0(lastSavedComment.y())
+        PeldavikCore.u().e(peldavikComment)
+    }
+
+}

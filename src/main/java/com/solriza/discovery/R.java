@@ -1,0 +1,28 @@
+package com.solriza.discovery;
+
+/**
+ * R class declarations.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        public static final int buttonPanel = 2114387987;
+        public static final int home = 2114388052;
+        public static final int icon = 2114388056;
+        public static final int none = 2114388128;
+        public static final int normal = 2114388129;
+        public static final int spacer = 2114388162;
+
+        private id() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2114781384;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.twilio.sync;
+
+/**
+ * Callback pair for an asynchronous operation: a result on success, or an ErrorInfo on failure.
+ */
+public interface SuccessListener<T> {
+    void onError(ErrorInfo errorInfo);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,19 @@
+package my.com.elnefen.SSMobileWalletCore.request;
+
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+
+/**
+ * The interface Service response mapper. Can be used with {@link ServiceRequests#sendRequestWithMapper}
+ */
+public interface ServiceResponseMapper {
+
+    /**
+     * Map response.
+     *
+     * @param serviceType  the service type
+     * @param responseName the response name
+     * @param responseData the response data
+     * @return the string
+     */
+    String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseName, String responseData);
+}

@@ -1,0 +1,39 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.account.service.manager.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
+
+/**
+ * Biometric confirmation result: records the API type and passes the SSLoginModelVO to the
+ * listener on the UI thread.
+ */
+class ConfirmBiometricApiCallback implements ServiceHandler2.ServiceCallback {
+    final ConfirmBiometricTask task;
+    ConfirmBiometricApiCallback(ConfirmBiometricTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
+        return task.listener.onSubmitRequest(theKey, theInput);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType theServiceType, Object theResult) {
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
+
+        SSLoginModelVO loginModel = (SSLoginModelVO) theResult;
+
+        ConfirmBiometricTask task = this.task;
+        task.helper.notifyResponse(loginModel, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType theServiceType, SSError theError) {
+        task.helper.handleError(theError, task.listener);
+    }
+}

@@ -1,0 +1,43 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.module.flow.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
+
+/**
+ * Relays the merchant list service outcome to the task's listener through the helper.
+ */
+class GetSubPartnerMerchantListCallback implements ServiceHandler2.ServiceCallback {
+    final GetSubPartnerMerchantListTask task;
+
+    GetSubPartnerMerchantListCallback(GetSubPartnerMerchantListTask task) {
+        super();
+
+        this.task = task;
+    }
+
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String fieldName, String hint) {
+        return task.listener.onSubmitRequest(hint, fieldName);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        // Sets the session's API type before the app is notified.
+        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+
+        // The result must be an SSMerchantListModelVO. Any other type throws ClassCastException.
+        SSMerchantListModelVO responseVO = (SSMerchantListModelVO) result;
+        // Delivered on the UI thread by the helper.
+        task.helper.notifyResponse(responseVO, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError serviceError) {
+        task.helper.notifyError(serviceError, task.listener);
+    }
+}

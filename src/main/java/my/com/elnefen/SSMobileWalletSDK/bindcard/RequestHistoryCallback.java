@@ -1,0 +1,38 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.BaseService;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+/**
+ * Routes service results for one RequestHistoryTask to that task's listener, through the helper.
+ */
+class RequestHistoryCallback implements BaseService.ServiceCallback {
+    final RequestHistoryTask task;
+
+    RequestHistoryCallback(RequestHistoryTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String identifier, String key) {
+        // Argument order flips: the service supplies (identifier, key) and the listener receives
+        // (key, identifier).
+        return task.listener.onSubmitRequest(key, identifier);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        // The result must be an SSWalletTransferModelVO; any other type throws ClassCastException
+        // here.
+        SSWalletTransferModelVO walletTransferModelVO = (SSWalletTransferModelVO)result;
+
+        task.helper.notifyResponse(walletTransferModelVO, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        task.helper.notifyError(error, task.listener);
+    }
+}

@@ -1,0 +1,41 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.data.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.BaseService;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+
+/**
+ * Routes service results for one TransferP2PTask to that task's listener, through the helper.
+ */
+class TransferP2PCallback implements BaseService.ServiceCallback {
+    final TransferP2PTask task;
+
+    TransferP2PCallback(TransferP2PTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String identifier, String key) {
+        // Argument order flips: the service supplies (identifier, key) and the listener receives
+        // (key, identifier).
+        return task.listener.onSubmitRequest(key, identifier);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        SSWalletTransferModelVO walletTransferModelVO = (SSWalletTransferModelVO)result;
+
+        // Unlike the other callbacks here, this one refreshes the card manager's api type before
+        // the listener hears the result.
+        WalletSdkManager.getWalletCardManager().updateApiType(SSMobileWalletSdkImpl.getApiType());
+        task.helper.notifyResponse(walletTransferModelVO, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError error) {
+        task.helper.notifyError(error, task.listener);
+    }
+}

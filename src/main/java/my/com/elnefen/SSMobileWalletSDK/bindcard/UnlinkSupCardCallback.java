@@ -1,0 +1,40 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.module.flow.service.ServiceHandler2;
+
+/**
+ * Relays the unlink service outcome to the task's listener through the helper.
+ */
+class UnlinkSupCardCallback implements ServiceHandler2.ServiceCallback {
+    final UnlinkSupCardTask task;
+
+    UnlinkSupCardCallback(UnlinkSupCardTask task) {
+        super();
+
+        this.task = task;
+    }
+
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String fieldName, String hint) {
+        return task.listener.onSubmitRequest(hint, fieldName);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
+        // Sets the session's API type before the app is notified.
+        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+
+        // Unlink returns no body, so the listener receives a null response.
+        task.helper.notifyResponse(null, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError serviceError) {
+        task.helper.notifyError(serviceError, task.listener);
+    }
+}

@@ -1,0 +1,45 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+
+/**
+ * Relays the outcome of ProfileUpdateService.updateProfile to the listener of the originating
+ * UpdateProfileTask.
+ */
+class UpdateProfileServiceCallback implements ServiceHandler.ServiceCallback {
+
+    final UpdateProfileTask task;
+
+    UpdateProfileServiceCallback(UpdateProfileTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
+        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
+        return task.listener.onSubmitRequest(defaultValue, key);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
+
+        //Set APIType
+        WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+
+        // The service result must be an SSUpdateProfileModelVO. Any other type throws
+        // ClassCastException here.
+        final SSUpdateProfileModelVO ssUpdateProfileModelVO = (SSUpdateProfileModelVO) object;
+
+        task.helper.notifySuccess(ssUpdateProfileModelVO, task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError) {
+        task.helper.notifyError(ssError, task.listener);
+    }
+}

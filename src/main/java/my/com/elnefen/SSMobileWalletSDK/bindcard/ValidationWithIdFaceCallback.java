@@ -1,0 +1,72 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import android.graphics.Bitmap;
+
+import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.R;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ProfileUpdateService;
+import my.com.elnefen.SSMobileWalletSDK.manager.common.BiometricCaptureListener;
+import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+
+/**
+ * Receives the face capture started by ValidationWithIdCallback and submits it with the request
+ * built there.
+ */
+class ValidationWithIdFaceCallback implements BiometricCaptureListener {
+
+    final ValidationWithIdCallback idCallback;
+    final SSUpdateProfileModelVO vo;
+
+    ValidationWithIdFaceCallback(ValidationWithIdCallback idCallback,
+                                 SSUpdateProfileModelVO vo) {
+        this.idCallback = idCallback;
+        this.vo = vo;
+    }
+
+    @Override
+    public void onFaceCaptured(Bitmap bitmap) {
+
+        //Show loading
+        LoadingIndicator.show(WalletSdkManager.getSession().getContext(),
+                R.style.SSFadeInOutAnim);
+
+        // The captured bitmap is sent Base64-encoded as a face biometric.
+        SSBiometricIdentificationVO ssBiometricIdentificationVO = new SSBiometricIdentificationVO();
+        ssBiometricIdentificationVO.setBiometricType(SSMobileWalletCoreEnumType.BiometricType.BioMetricTypeFace);
+        ssBiometricIdentificationVO.setBiometricValue(UIUtil.convertBitmapToBase64String(bitmap));
+
+        // Mutates the request passed in, which was built for this flow only in onProfileValidated.
+        vo.getUserProfile().setBiometricIdentification(ssBiometricIdentificationVO);
+
+        ProfileUpdateService.getInstance().validateProfile(idCallback.task.activity, vo, this.provideCallback());
+    }
+
+    /**
+     * false marks cancellation at the face step. The eKYC step reports true.
+     */
+    @Override
+    public void onCancelled() {
+
+        //Returns the result through the listener
+        idCallback.task.listener.onCancelledProfileValidation(false);
+    }
+
+    @Override
+    public void onError(SSError ssError) {
+
+        //Reset loading
+        UpdateProfileModuleHelper.getInstance().setLoadingVisible(false);
+
+        // Going through notifyError means the listener receives the error on the UI thread.
+        idCallback.task.helper.notifyError(ssError, idCallback.task.listener);
+    }
+
+    private ValidationWithIdFaceUpdateCallback provideCallback() {
+        return new ValidationWithIdFaceUpdateCallback(this);
+    }
+}

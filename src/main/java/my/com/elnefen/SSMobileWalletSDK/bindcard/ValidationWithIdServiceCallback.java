@@ -1,0 +1,55 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+
+/**
+ * Receives the validateProfile outcome when face capture was skipped on the with-ID path.
+ */
+class ValidationWithIdServiceCallback implements ServiceHandler.ServiceCallback {
+
+    final ValidationWithIdCallback idCallback;
+
+    ValidationWithIdServiceCallback(ValidationWithIdCallback idCallback) {
+        this.idCallback = idCallback;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
+        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
+        return idCallback.task.listener.onSubmitRequest(defaultValue, key);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
+
+        //Set APIType
+        WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+
+        // On this path only the helper loading view was shown by onProfileValidated, so only that
+        // view is hidden on success.
+        idCallback.task.helper.setLoadingVisible(false);
+
+        // The service result must be an SSUpdateProfileModelVO, otherwise this cast throws.
+        final SSUpdateProfileModelVO ssUpdateProfileModelVO = (SSUpdateProfileModelVO) object;
+
+        idCallback.task.helper.notifySuccess(ssUpdateProfileModelVO, idCallback.task.listener);
+    }
+
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError) {
+
+        //Hide loading
+        LoadingIndicator.hide();
+
+        //Reset loading
+        idCallback.task.helper.setLoadingVisible(false);
+
+        idCallback.task.helper.notifyError(ssError, idCallback.task.listener);
+    }
+}

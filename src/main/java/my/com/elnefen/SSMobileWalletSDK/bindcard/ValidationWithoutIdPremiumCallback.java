@@ -1,0 +1,48 @@
+package my.com.elnefen.SSMobileWalletSDK.bindcard;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
+
+/**
+ * Receives the outcome of the Personal-type retry that ValidationWithoutIdPremiumTask starts after
+ * an eKYC failure.
+ */
+class ValidationWithoutIdPremiumCallback implements ServiceHandler.ServiceCallback {
+
+    final ValidationWithoutIdPremiumTask premiumTask;
+
+    ValidationWithoutIdPremiumCallback(ValidationWithoutIdPremiumTask premiumTask) {
+        this.premiumTask = premiumTask;
+    }
+
+    @Override
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
+        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
+        return premiumTask.withoutIdCallback.task.listener.onSubmitRequest(defaultValue, key);
+    }
+
+    @Override
+    public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
+
+        //Hide loading
+        LoadingIndicator.hide();
+    }
+
+    /**
+     * Errors clear both loading views and are reported to the validation listener on the UI
+     * thread.
+     */
+    @Override
+    public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError) {
+
+        //Hide loading
+        LoadingIndicator.hide();
+
+        //Reset loading
+        premiumTask.withoutIdCallback.task.helper.setLoadingVisible(false);
+
+        premiumTask.withoutIdCallback.task.helper.notifyError(ssError, premiumTask.withoutIdCallback.task.listener);
+    }
+}

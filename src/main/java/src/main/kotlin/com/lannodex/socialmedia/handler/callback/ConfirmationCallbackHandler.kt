@@ -1,0 +1,53 @@
+package com.lannodex.socialmedia.handler.callback
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.WritableMap
+import com.lannodex.socialmedia.handler.FRCallbackHandler
+import com.lannodex.socialmedia.handler.FRCallbackType
+import com.lannodex.socialmedia.handler.HandleNextResult
+import org.forgerock.android.auth.Node
+import org.forgerock.android.auth.callback.ConfirmationCallback
+
+/**
+ * ConfirmationCallback的处理器
+ */
+class ConfirmationCallbackHandler :
+    FRCallbackHandler<ConfirmationCallback>(FRCallbackType.ConfirmationCallback) {
+    override fun writeToMap(
+        map: WritableMap,
+        callback: ConfirmationCallback,
+    ) {
+        map.putString("type", callback.type)
+        map.putString("prompt", callback.prompt)
+        // messageType is sent as an Int, not as a name.
+        map.putInt("messageType", callback.messageType)
+    }
+
+    /**
+     * 处理下一个节点
+     * @param callback ConfirmationCallback 回调
+     * @param cnt 当前索引
+     * @param requestArray 请求的数组
+     * @param identifier 识别符
+     * @param map 回答的map
+     * @param currentNode 当前节点
+     * @param context ReactApplicationContext
+     */
+    override fun handleNext(
+        callback: ConfirmationCallback,
+        cnt: Int,
+        requestArray: ReadableArray,
+        identifier: String,
+        map: HashMap<String, Any>,
+        currentNode: Node,
+        context: ReactApplicationContext,
+    ): HandleNextResult {
+        // The selection is set only when identifier, cnt and the type match. Otherwise the
+        // callback is left untouched and DONE is still returned.
+        if (isIdentifierEqual(identifier, cnt, callback.type)) {
+            callback.setSelectedIndex(parseSelectIndex(map["text"]))
+        }
+        return HandleNextResult.DONE
+    }
+}
