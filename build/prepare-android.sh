@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): puts the AARs' classes on the class path, copies the sources that
+# are in the build (src/main/java less build/excluded-sources.txt) and makes R and the resource APK
+# with Debian's aapt. Usage: prepare-android.sh PROJECT_DIR BUILD_DIR
+set -euo pipefail
+base=$1; out=$2
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$out/classes" "$out/aar-unpacked" "$out/generated-sources/r" "$out/src-included"
+
+# 1. AARs: classes.jar (and libs/*.jar) into target/classes, res/ kept aside for aapt.
+res_args=(); packages=()
+for aar in "$out"/aar/*.aar; do
+  name=$(basename "$aar" .aar); dir="$out/aar-unpacked/$name"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    (cd "$dir" && jar xf "$aar")
+    for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$j" ] && (cd "$out/classes" && jar xf "$j" && rm -rf META-INF/*.SF META-INF/*.RSA META-INF/*.DSA)
+    done
+    [ -d "$dir/res" ] && python3 "$base/build/sanitize-res.py" "$dir/res"
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+
+# 2. The sources in the build.
+excl=()
+while IFS= read -r line; do
+  line=${line%%#*}; line=$(echo "$line" | xargs)
+  [ -n "$line" ] && excl+=(--exclude="$line")
+done < "$base/build/excluded-sources.txt"
+rsync -a --delete --delete-excluded "${excl[@]}" "$base/src/main/java/" "$out/src-included/"
+
+# 3. R for the app's packages (build/r-packages.txt) and the AARs', and the resource APK.
+while IFS= read -r line; do
+  line=${line%%#*}; line=$(echo "$line" | xargs)
+  [ -n "$line" ] && packages+=("$line")
+done < "$base/build/r-packages.txt"
+extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.galnotia.pulse$' | sort -u | paste -sd: -)
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$out/generated-sources/r"; mkdir -p "$out/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
+  -I "$framework" -J "$out/generated-sources/r" --extra-packages "$extra" \
+  -F "$out/resources.ap_"
+
+# 4. Where Robolectric finds them.
+mkdir -p "$out/classes/com/android/tools"
+cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$out/resources.ap_
+android_custom_package=com.galnotia.pulse
+PROPS
