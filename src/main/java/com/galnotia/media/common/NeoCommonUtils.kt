@@ -2,7 +2,6 @@ package com.galnotia.media.common
 
 import android.content.Context
 import android.widget.Toast
-import com.neo.common.nativelib.nativemodule.toastModule.ToastUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -76,11 +75,12 @@ object NeoCommonUtils {
         try {
             // show is looked up by reflection and called with a null receiver, so it must be
             // static. Any failure falls back to a long platform Toast.
-            ToastUtil::class.java.getDeclaredMethod("show", Context::class.java, String::class.java)
-                .invoke(null, context, "Fail to play audio.")
+            Class.forName("com.neo.common.nativelib.nativemodule.toastModule.ToastUtil")
+                .getDeclaredMethod("show", Context::class.java, String::class.java)
+                .invoke(null, context, content)
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(context, "Fail to play audio.", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, content, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -346,8 +346,8 @@ public class NeoVideoActivity extends Activity implements View.OnClickListener,O
         playerView.setOnToggleListener(this);
         controllerView = findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
 
-        player = new ExoPlayer.Builder(this).h();
-        player.W(new Player.Listener() {
+        player = new ExoPlayer.Builder(this).build();
+        player.addListener(new Player.Listener() {
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
                 // The first loading change decides on its own. After that, the replay UI is
@@ -389,11 +389,11 @@ public class NeoVideoActivity extends Activity implements View.OnClickListener,O
                 controllerView.toggleViewsVisibility(isPlaying,retry,ended,afterEnd);
             }
         });
-        player.J(true);
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoURL));
-        player.T(mediaItem);
+        player.setMediaItem(mediaItem);
 
         player.prepare();
     }

@@ -60,7 +60,7 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
         if (playbackState == Player.STATE_IDLE) {
             player.prepare();
         } else if (playbackState == Player.STATE_ENDED) {
-            seekTo(player, player.X(), C.TIME_UNSET);
+            seekTo(player, player.getCurrentMediaItemIndex(), C.TIME_UNSET);
         }
         player.play();
     }
@@ -180,9 +180,9 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
 
         // set rotate constraints
         params = (ConstraintLayout.LayoutParams) rotateButton.getLayoutParams();
-        params.k = rotateBottomAttachId;
-        params.l = rotateStartAttachId;
-        params.i = rotateEndAttachId;
+        params.bottomToTop = rotateBottomAttachId;
+        params.bottomToBottom = rotateStartAttachId;
+        params.topToTop = rotateEndAttachId;
         rotateButton.setLayoutParams(params);
         rotateButton.setImageResource(rotateImageRes);
         NeoVideoActivity.setMargins(rotateButton, -1, -1,
@@ -191,11 +191,11 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
 
         // set progress constraints
         params = (ConstraintLayout.LayoutParams) progressView.getLayoutParams();
-        params.l = progressStart;
-        params.i = progressEnd;
-        params.t = bottomTopAlignId;
-        params.u = startAlignId;
-        params.s = positionStart;
+        params.bottomToBottom = progressStart;
+        params.topToTop = progressEnd;
+        params.startToStart = bottomTopAlignId;
+        params.endToStart = startAlignId;
+        params.startToEnd = positionStart;
         progressView.setLayoutParams(params);
         NeoVideoActivity.setMargins(progressView, resources.getDimensionPixelSize(progressStartMargin),
                 -1, -1, -1);
@@ -207,10 +207,10 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
 
         // duration constraints
         params = (ConstraintLayout.LayoutParams) durationView.getLayoutParams();
-        params.l = targetBottomPlayPauseRefId;
-        params.i = targetBottomPlayPauseRefId;
-        params.u = durationEnd;
-        params.s = durationStartAlignId;
+        params.bottomToBottom = targetBottomPlayPauseRefId;
+        params.topToTop = targetBottomPlayPauseRefId;
+        params.endToStart = durationEnd;
+        params.startToEnd = durationStartAlignId;
         durationView.setLayoutParams(params);
 
         separatorView.setVisibility(extraViewsVisibility);
@@ -257,7 +257,7 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
         }
         int state = player.getPlaybackState();
         if (state == Player.STATE_IDLE || state == Player.STATE_ENDED
-                || !player.q()) {
+                || !player.getPlayWhenReady()) {
             startPlayback(player);
         } else {
             pausePlayer(player);

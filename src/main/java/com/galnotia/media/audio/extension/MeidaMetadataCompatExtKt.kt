@@ -48,24 +48,24 @@ fun MediaMetadataCompat.toMediaItem(): MediaItem {
         MediaItem.Builder()
     // Both values come from the media URI key; a missing key yields Uri.EMPTY and an empty string,
     // never null.
-    builder.d(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUriOrEmpty().toString())
-        .h(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUriOrEmpty())
-    return builder.e(toExoMediaMetadata()).a()
+    builder.setMediaId(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUriOrEmpty().toString())
+        .setUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).parseUriOrEmpty())
+    return builder.setMediaMetadata(toExoMediaMetadata()).build()
 }
 
 fun MediaMetadataCompat.toExoMediaMetadata(): MediaMetadata {
     val builder =
         MediaMetadata.Builder()
-    builder.i0(getString(MediaMetadataCompat.METADATA_KEY_TITLE))
-        .U(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE))
-        .K(getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
-        .L(getString(MediaMetadataCompat.METADATA_KEY_ALBUM))
-        .Q(getString(MediaMetadataCompat.METADATA_KEY_COMPOSER))
-        .l0(getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER).toInt())
-        .k0(getLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS).toInt())
-        .T(getLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER).toInt())
-        .n0(getString(MediaMetadataCompat.METADATA_KEY_WRITER))
-        .O(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI).parseUriOrEmpty())
+    builder.setTitle(getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        .setDisplayTitle(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE))
+        .setArtist(getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
+        .setAlbumTitle(getString(MediaMetadataCompat.METADATA_KEY_ALBUM))
+        .setComposer(getString(MediaMetadataCompat.METADATA_KEY_COMPOSER))
+        .setTrackNumber(getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER).toInt())
+        .setTotalTrackCount(getLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS).toInt())
+        .setDiscNumber(getLong(MediaMetadataCompat.METADATA_KEY_DISC_NUMBER).toInt())
+        .setWriter(getString(MediaMetadataCompat.METADATA_KEY_WRITER))
+        .setArtworkUri(getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI).parseUriOrEmpty())
 
     // Duration travels in extras so getMetadataDuration can read it back; a missing source
     // duration is stored as 0.
@@ -74,7 +74,7 @@ fun MediaMetadataCompat.toExoMediaMetadata(): MediaMetadata {
         MediaMetadataCompat.METADATA_KEY_DURATION,
         getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
     )
-    builder.V(customExtras)
+    builder.setExtras(customExtras)
 
-    return builder.F()
+    return builder.build()
 }

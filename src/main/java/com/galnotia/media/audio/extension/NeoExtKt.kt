@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
+import android.animation.ValueAnimator
 import android.util.Log
+import android.view.View
 
 import com.galnotia.media.R
 
@@ -65,3 +67,48 @@ fun String.parseColorOrNull(): Int? {
 fun String?.parseUriOrEmpty(): Uri {
     return this?.let { Uri.parse(it) } ?: Uri.EMPTY
 }
+
+private const val LOG_TAG = "<<<<<<Neo-Media>>>>>>"
+
+fun log(message: String) {
+    Log.d(LOG_TAG, message)
+}
+
+fun logDebug(message: String) {
+    Log.d(LOG_TAG, message)
+}
+
+fun logInfo(message: String) {
+    Log.i(LOG_TAG, message)
+}
+
+fun logNotice(message: String) {
+    Log.w(LOG_TAG, message)
+}
+
+fun logWarning(message: String) {
+    Log.w(LOG_TAG, message)
+}
+
+fun logVerbose(message: String) {
+    Log.v(LOG_TAG, message)
+}
+
+/**
+ * Pixels for dp in this view's own display metrics, kept as a float for drawing.
+ */
+fun View.dpToPx(dp: Int): Float = dp * resources.displayMetrics.density
+
+/**
+ * A stroke width in pixels for Paint; at least one pixel so a thin ring still shows.
+ */
+fun resolveValue(px: Float): Float = px.coerceAtLeast(1f)
+
+/**
+ * Hands the animator's updates on while the view is attached; a detached view ends the animation
+ * instead, so nothing keeps drawing into a view that is gone.
+ */
+fun View.wrapUpdateListener(listener: ValueAnimator.AnimatorUpdateListener): ValueAnimator.AnimatorUpdateListener =
+    ValueAnimator.AnimatorUpdateListener { animation ->
+        if (isAttachedToWindow) listener.onAnimationUpdate(animation) else animation.cancel()
+    }

@@ -49,8 +49,8 @@ class NeoAudioNotificationManager(
         )
         builder.also { it ->
             it.setNotificationListener(notificationListener)
-            it.c(R.string.neo_audio_notification_channel)
-            it.b(R.string.neo_audio_notification_channel_description)
+            it.setChannelNameResourceId(R.string.neo_audio_notification_channel)
+            it.setChannelDescriptionResourceId(R.string.neo_audio_notification_channel_description)
             it.setMediaDescriptionAdapter(
                 NeoAudioNotificationDescriptionAdapter(
                     MediaControllerCompat(
@@ -63,11 +63,11 @@ class NeoAudioNotificationManager(
         notificationManager = builder.build()
         notificationManager.apply {
             setMediaSessionToken(sessionToken)
-            v(R.drawable.neo_audio_icon_notification)
-            z(true)
-            w(true)
-            y(true)
-            x(true)
+            setSmallIcon(R.drawable.neo_audio_icon_notification)
+            setUseNextAction(true)
+            setUsePreviousAction(true)
+            setUseFastForwardAction(true)
+            setUseRewindAction(true)
         }
     }
 
@@ -87,20 +87,20 @@ class NeoAudioNotificationManager(
         private var currentIconUri: Uri? = null
         private var currentLargeIcon: Bitmap? = null
 
-        override fun b(player: Player): String {
+        override fun getCurrentContentTitle(player: Player): String {
             val title = mediaController.metadata.description.title
             "======> getCurrentContentTitle title : $title".logDebug()
             // A missing title becomes the text "null".
             return title.toString()
         }
 
-        override fun a(player: Player): PendingIntent? {
+        override fun createCurrentContentIntent(player: Player): PendingIntent? {
             val sessionActivity = mediaController.sessionActivity
             "======> createCurrentContentIntent sessionActivity : $sessionActivity".logDebug()
             return sessionActivity
         }
 
-        override fun c(player: Player): String {
+        override fun getCurrentContentText(player: Player): String {
             val subTitle = mediaController.metadata.description.subtitle
             "======> getCurrentContentText subtitle : $subTitle".logDebug()
             return subTitle.toString()
@@ -135,11 +135,11 @@ class NeoAudioNotificationManager(
             // propagating.
             return withContext(Dispatchers.IO) {
                 try {
-                    Glide.u(context)
-                        .a(requestOptions)
-                        .c()
-                        .I0(uri)
-                        .S0(288, 288)
+                    Glide.with(context)
+                        .asBitmap()
+                        .apply(requestOptions)
+                        .load(uri)
+                        .submit(288, 288)
                         .get()
 
                 } catch (e: Exception) {
@@ -152,7 +152,7 @@ class NeoAudioNotificationManager(
 
     companion object {
         private val requestOptions = RequestOptions()
-            .h(R.drawable.neo_audio_default_art)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .error(R.drawable.neo_audio_default_art)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
     }
 }

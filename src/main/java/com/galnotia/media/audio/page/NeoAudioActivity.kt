@@ -48,8 +48,8 @@ class NeoAudioActivity : AppCompatActivity() {
                 // lifecycle.
                 Glide.with(applicationContext)
                     .load(it)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .P0()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .preload()
             }
         } else {
             logWarning("------> initArgs intent null")
@@ -67,12 +67,12 @@ class NeoAudioActivity : AppCompatActivity() {
             fragment.setAudioData(jsonParams, startSource)
         }
         supportFragmentManager.beginTransaction().apply {
-            t(
+            replace(
                 R.id.root_container,
                 fragment!!,
                 "audio_play_fragment"
             )
-            i()
+            commit()
         }
     }
 

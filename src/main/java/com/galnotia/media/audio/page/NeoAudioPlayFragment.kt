@@ -118,7 +118,7 @@ internal class NeoAudioPlayFragment : Fragment() {
             Glide.with(requireActivity())
                 .load(URLDecoder.decode(url, "UTF-8"))
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 25)))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(requireView().findViewById<ImageView>(R.id.audioBackground))
         }
     }
@@ -139,7 +139,7 @@ internal class NeoAudioPlayFragment : Fragment() {
             adapter = detailPageAdapter
             // The indicator follows the pager, starting at page 0 out of itemCount pages.
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     requireView().findViewById<NeoIndicatorView>(R.id.audioDetailIndicator)
                         .update(position)
                 }
@@ -262,7 +262,7 @@ internal class NeoAudioPlayFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.audioBackward).setOnClickListener {
             if (audioModel == null) return@setOnClickListener
             val seekBar = requireView().findViewById<IndicatorSeekBar>(R.id.audioSeekBar)
-            val currentPosition = seekBar.progress
+            val currentPosition = seekBar.progress.toLong()
             val duration = seekBar.max.toLong()
             // The step is applied against the bar's current max. The callback gets the resulting
             // position for the labels.
@@ -273,7 +273,7 @@ internal class NeoAudioPlayFragment : Fragment() {
         requireView().findViewById<ImageView>(R.id.audioForward).setOnClickListener {
             if (audioModel == null) return@setOnClickListener
             val seekBar = requireView().findViewById<IndicatorSeekBar>(R.id.audioSeekBar)
-            val currentPosition = seekBar.progress
+            val currentPosition = seekBar.progress.toLong()
             val duration = seekBar.max.toLong()
             viewModel.seekRelative(currentPosition, duration, forwardStep) { newPosition ->
                 updateProgress(newPosition)

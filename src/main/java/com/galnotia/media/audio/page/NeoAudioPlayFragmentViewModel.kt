@@ -345,11 +345,11 @@ class NeoAudioPlayFragmentViewModel(
     }
 
     fun play() {
-        audioConnection.unsubscribe2()
+        audioConnection.connect()
     }
 
     fun pause() {
-        audioConnection.connect2()
+        audioConnection.disconnect()
     }
 
     fun stopCheckPlaybackPosition() {

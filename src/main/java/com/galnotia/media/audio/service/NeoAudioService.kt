@@ -227,7 +227,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
     private fun loadPlaylistAndPlay(itemToPlay: MediaMetadataCompat?, playWhenReady: Boolean) {
         val initialWindowIndex =
             if (itemToPlay == null) 0 else currentPlaylistItems.indexOf(itemToPlay)
-        val mediaItems = currentPlaylistItems.map { item -> toMediaItem(item) }
+        val mediaItems = currentPlaylistItems.map { item -> item.toMediaItem() }
         mediaItems.forEach { mediaItem ->
             logInfo(
                 "====== MediaBrowserServiceCompat player item $initialWindowIndex , duration : ${mediaItem.getMediaItemDuration()} , id : ${mediaItem.mediaId}"
@@ -307,7 +307,8 @@ class NeoAudioService : MediaBrowserServiceCompat() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        player.stop(true)
+        player.stop()
+        player.clearMediaItems()
     }
 
     override fun onDestroy() {
@@ -373,7 +374,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
     }
 
     private fun reloadPlaylist() {
-        val mediaItems = currentPlaylistItems.map { item -> toMediaItem(item) }
+        val mediaItems = currentPlaylistItems.map { item -> item.toMediaItem() }
         player.stop()
         player.setPlayWhenReady(true)
         player.setMediaItems(

@@ -156,11 +156,10 @@ class NeoAudioServiceConnection private constructor(
         return this
     }
 
-    fun getTransportControls(): MediaControllerCompat.TransportControls {
-        return mediaController.requireNotNull().transportControls
-    }
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaController.requireNotNull().transportControls
 
-    fun subscribe(
+    fun subscribeWithData(
         parentId: String,
         data: Bundle,
         callback: MediaBrowserCompat.SubscriptionCallback

@@ -25,7 +25,7 @@ class NeoIndicatorView@JvmOverloads constructor(
     private fun addDots() {
         (0 until count).forEach {
             val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            params.setMargins(0, 0, dpToPx(6), 0)
+            params.setMargins(0, 0, dpToPx(6).toInt(), 0)
             val dot = NeoIndexDotView(context).apply {
                 setLayoutParams(params)
             }

@@ -60,7 +60,7 @@ class NeoAudioDetailPhotoFragment : Fragment() {
         // '+' becomes a space. A malformed escape makes decode throw. The request follows the
         // activity's lifecycle, not this view's.
         Glide.with(requireActivity()).load(URLDecoder.decode(imageUrl, "UTF-8"))
-                .c().diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(findCachedView(R.id.iv_audio_photo) as RoundCornerImageView)
     } // onViewCreated
 

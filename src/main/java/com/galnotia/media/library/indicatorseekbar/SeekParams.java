@@ -1,0 +1,17 @@
+package com.galnotia.media.library.indicatorseekbar;
+
+/**
+ * One progress change of an IndicatorSeekBar.
+ */
+public class SeekParams {
+    public final IndicatorSeekBar seekBar;
+    public final int progress;
+    /** True when the change came from the user's touch. */
+    public final boolean d;
+
+    SeekParams(IndicatorSeekBar seekBar, int progress, boolean fromUser) {
+        this.seekBar = seekBar;
+        this.progress = progress;
+        this.d = fromUser;
+    }
+}
