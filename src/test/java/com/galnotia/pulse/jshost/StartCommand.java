@@ -1,0 +1,44 @@
+package com.galnotia.pulse.jshost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (./start): the app starts under Robolectric from its manifest, its launcher
+ * activity opens, and the JS-host stand-in lists the modules, then runs the input lines (the file
+ * named by -Dinput, else standard input).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartCommand {
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    System.out.println("started: " + app.getClass().getName());
+    JsHost host = JsHost.start(app, System.out);
+    host.setIdler(ShadowLooper::idleMainLooper);
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launch != null) {
+      Class<? extends Activity> type =
+          Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+      host.setActivity(Robolectric.buildActivity(type, launch).setup().get());
+    }
+    host.call("modules");
+    String input = System.getProperty("input");
+    try (Reader reader = input == null || input.isEmpty()
+        ? new InputStreamReader(System.in) : new FileReader(input)) {
+      host.run(reader);
+    }
+  }
+}

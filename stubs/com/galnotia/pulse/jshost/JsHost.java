@@ -1,0 +1,480 @@
+package com.galnotia.pulse.jshost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.TurboReactPackage;
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
+import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
+import com.facebook.react.module.model.ReactModuleInfo;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for React Native's JavaScript side, which is not part of the project and cannot run
+ * here. It plays the JS host over the app's own package list: lists the JS names of the modules the
+ * packages register, gets a module by its JS name (TurboReactPackage.getModule or
+ * createNativeModules), calls its @ReactMethod with JSON arguments converted to
+ * ReadableMap/ReadableArray, and prints what the Promise or Callback receives and each event the
+ * module sends to JS (any JavaScriptModule, e.g. RCTDeviceEventEmitter or RCTEventEmitter).
+ *
+ * <p>Input lines: {@code ModuleName.method [json-arg ...]}; {@code # comment}; {@code wait MS};
+ * other first words are handed to handlers registered with {@link #on}.
+ */
+public final class JsHost {
+  /** Handles an input line whose first word was registered with {@link #on}. */
+  public interface LineHandler {
+    void handle(String rest, PrintStream out) throws Exception;
+  }
+
+  private final ReactApplicationContext context;
+  private final List<ReactPackage> packages;
+  private final PrintStream out;
+  private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+  private final Map<String, LineHandler> handlers = new LinkedHashMap<>();
+  private Runnable idler = () -> { };
+  private volatile boolean settled;
+
+  public JsHost(ReactApplicationContext context, List<ReactPackage> packages, PrintStream out) {
+    this.context = context;
+    this.packages = packages == null ? new ArrayList<>() : packages;
+    this.out = out;
+    context.initializeWithInstance(catalystInstance());
+  }
+
+  /** A host over the packages of the app's own ReactNativeHost. */
+  @SuppressWarnings("unchecked")
+  public static JsHost start(Application app, PrintStream out) throws Exception {
+    ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
+    Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+    getPackages.setAccessible(true);
+    return new JsHost(new ReactApplicationContext(app),
+        (List<ReactPackage>) getPackages.invoke(host), out);
+  }
+
+  public ReactApplicationContext context() {
+    return context;
+  }
+
+  /** Runs between the steps of a call so that work posted to the main looper gets done. */
+  public void setIdler(Runnable idler) {
+    this.idler = idler;
+  }
+
+  /** The activity the modules see as current (getCurrentActivity). */
+  public void setActivity(Activity activity) {
+    context.onHostResume(activity);
+  }
+
+  public void on(String word, LineHandler handler) {
+    handlers.put(word, handler);
+  }
+
+  /** The JS names of the native modules and view managers the packages register, in order. */
+  public List<String> moduleNames() {
+    List<String> names = new ArrayList<>();
+    for (ReactPackage pkg : packages) {
+      if (pkg instanceof TurboReactPackage) {
+        for (ReactModuleInfo info :
+            ((TurboReactPackage) pkg).getReactModuleInfoProvider().getReactModuleInfos().values()) {
+          names.add(info.name());
+        }
+      } else {
+        for (NativeModule module : pkg.createNativeModules(context)) {
+          names.add(module.getName());
+        }
+      }
+      for (ViewManager<?, ?> manager : viewManagers(pkg)) {
+        names.add(manager.getName());
+      }
+    }
+    return names;
+  }
+
+  /** The module registered under this JS name, built once through its package. */
+  public NativeModule module(String name) {
+    NativeModule cached = modules.get(name);
+    if (cached != null) {
+      return cached;
+    }
+    for (ReactPackage pkg : packages) {
+      NativeModule found = null;
+      if (pkg instanceof TurboReactPackage) {
+        TurboReactPackage turbo = (TurboReactPackage) pkg;
+        if (turbo.getReactModuleInfoProvider().getReactModuleInfos().containsKey(name)) {
+          found = turbo.getModule(name, context);
+        }
+      } else {
+        for (NativeModule module : pkg.createNativeModules(context)) {
+          if (module.getName().equals(name)) {
+            found = module;
+          }
+        }
+      }
+      if (found == null) {
+        for (ViewManager<?, ?> manager : viewManagers(pkg)) {
+          if (manager.getName().equals(name)) {
+            found = manager;
+          }
+        }
+      }
+      if (found != null) {
+        found.initialize();
+        modules.put(name, found);
+        return found;
+      }
+    }
+    throw new IllegalArgumentException("No module registered under " + name);
+  }
+
+  private List<ViewManager> viewManagers(ReactPackage pkg) {
+    List<ViewManager> managers = pkg.createViewManagers(context);
+    return managers == null ? new ArrayList<>() : managers;
+  }
+
+  /** Runs every line of the input; the output goes to this host's stream. */
+  public void run(Reader input) throws Exception {
+    BufferedReader reader = new BufferedReader(input);
+    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+      if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+        out.print(call(line));
+      }
+    }
+  }
+
+  /** Runs one line and returns what it printed; the same text goes to this host's stream. */
+  public String call(String line) {
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    PrintStream capture = new PrintStream(buffer, true);
+    Sink.current = capture;
+    capture.println("> " + line.trim());
+    try {
+      dispatch(line.trim(), capture);
+    } catch (Throwable e) {
+      Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+      capture.println("error: " + cause);
+    } finally {
+      Sink.current = null;
+    }
+    String text = buffer.toString();
+    out.print(text);
+    out.flush();
+    return text;
+  }
+
+  private void dispatch(String line, PrintStream capture) throws Exception {
+    String head = line.split("\\s+", 2)[0];
+    String rest = line.length() > head.length() ? line.substring(head.length()).trim() : "";
+    if (head.equals("wait")) {
+      settle(Long.parseLong(rest), false);
+      return;
+    }
+    if (head.equals("modules")) {
+      capture.println("modules: " + String.join(", ", moduleNames()));
+      return;
+    }
+    if (handlers.containsKey(head)) {
+      handlers.get(head).handle(rest, capture);
+      settle(200, false);
+      return;
+    }
+    int dot = head.lastIndexOf('.');
+    if (dot < 0) {
+      throw new IllegalArgumentException("Expected ModuleName.method, got " + head);
+    }
+    NativeModule module = module(head.substring(0, dot));
+    String methodName = head.substring(dot + 1);
+    List<Object> json = parseArgs(rest);
+    Method target = null;
+    for (Method m : module.getClass().getMethods()) {
+      if (m.getName().equals(methodName) && m.isAnnotationPresent(ReactMethod.class)) {
+        target = m;
+      }
+    }
+    if (target == null) {
+      throw new NoSuchMethodException(module.getName() + "." + methodName + " is no @ReactMethod");
+    }
+    Class<?>[] types = target.getParameterTypes();
+    Object[] args = new Object[types.length];
+    boolean waits = false;
+    int next = 0;
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == Promise.class) {
+        args[i] = new PrintingPromise(capture);
+        waits = true;
+      } else if (types[i] == Callback.class) {
+        args[i] = new PrintingCallback(capture, "callback" + (i + 1 == types.length ? "" : "#" + i));
+        waits = true;
+      } else {
+        args[i] = convert(next < json.size() ? json.get(next) : null, types[i]);
+        next++;
+      }
+    }
+    settled = false;
+    target.invoke(module, args);
+    settle(waits ? 5000 : 300, waits);
+  }
+
+  /** Idles the main looper until a promise or callback is settled (or the time is up). */
+  private void settle(long millis, boolean untilSettled) throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    do {
+      idler.run();
+      if (untilSettled && settled) {
+        idler.run();
+        return;
+      }
+      Thread.sleep(20);
+    } while (System.currentTimeMillis() < end);
+  }
+
+  private static List<Object> parseArgs(String text) throws Exception {
+    List<Object> values = new ArrayList<>();
+    JSONTokener tokener = new JSONTokener(text);
+    while (tokener.more()) {
+      values.add(tokener.nextValue());
+    }
+    return values;
+  }
+
+  private static Object convert(Object value, Class<?> type) {
+    if (value == null || value == JSONObject.NULL) {
+      if (type == boolean.class) return false;
+      if (type == int.class) return 0;
+      if (type == double.class) return 0d;
+      if (type == float.class) return 0f;
+      if (type == long.class) return 0L;
+      return null;
+    }
+    if (type == String.class) return value.toString();
+    if (type == int.class || type == Integer.class) return ((Number) value).intValue();
+    if (type == double.class || type == Double.class) return ((Number) value).doubleValue();
+    if (type == float.class || type == Float.class) return ((Number) value).floatValue();
+    if (type == long.class || type == Long.class) return ((Number) value).longValue();
+    if (type == boolean.class || type == Boolean.class) return value;
+    if (ReadableMap.class.isAssignableFrom(type)) return toMap((JSONObject) value);
+    if (ReadableArray.class.isAssignableFrom(type)) return toArray((JSONArray) value);
+    return value;
+  }
+
+  static JavaOnlyMap toMap(JSONObject json) {
+    JavaOnlyMap map = new JavaOnlyMap();
+    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+      String key = keys.next();
+      Object value = json.opt(key);
+      if (value instanceof JSONObject) map.putMap(key, toMap((JSONObject) value));
+      else if (value instanceof JSONArray) map.putArray(key, toArray((JSONArray) value));
+      else if (value instanceof Boolean) map.putBoolean(key, (Boolean) value);
+      else if (value instanceof Number) map.putDouble(key, ((Number) value).doubleValue());
+      else if (value == JSONObject.NULL) map.putNull(key);
+      else map.putString(key, value.toString());
+    }
+    return map;
+  }
+
+  static JavaOnlyArray toArray(JSONArray json) {
+    JavaOnlyArray array = new JavaOnlyArray();
+    for (int i = 0; i < json.length(); i++) {
+      Object value = json.opt(i);
+      if (value instanceof JSONObject) array.pushMap(toMap((JSONObject) value));
+      else if (value instanceof JSONArray) array.pushArray(toArray((JSONArray) value));
+      else if (value instanceof Boolean) array.pushBoolean((Boolean) value);
+      else if (value instanceof Number) array.pushDouble(((Number) value).doubleValue());
+      else if (value == JSONObject.NULL) array.pushNull();
+      else array.pushString(value.toString());
+    }
+    return array;
+  }
+
+  /** JSON text of what a module hands to JS. */
+  public static String toJson(Object value) {
+    try {
+      return String.valueOf(JSONObject.wrap(plain(value)));
+    } catch (Exception e) {
+      return String.valueOf(value);
+    }
+  }
+
+  private static Object plain(Object value) {
+    if (value instanceof ReadableMap) return ((ReadableMap) value).toHashMap();
+    if (value instanceof ReadableArray) return ((ReadableArray) value).toArrayList();
+    if (value instanceof Bundle) return Bundle.class.cast(value).toString();
+    if (value instanceof Object[]) {
+      List<Object> list = new ArrayList<>();
+      for (Object o : (Object[]) value) list.add(plain(o));
+      return list;
+    }
+    return value;
+  }
+
+  /** Where module output goes while a line runs (events sent from other threads included). */
+  private static final class Sink {
+    static volatile PrintStream current;
+
+    static void println(String text) {
+      PrintStream s = current;
+      if (s != null) s.println(text);
+    }
+  }
+
+  private final class PrintingPromise implements Promise {
+    private final PrintStream capture;
+
+    PrintingPromise(PrintStream capture) {
+      this.capture = capture;
+    }
+
+    @Override public void resolve(Object value) {
+      capture.println("resolve: " + toJson(value));
+      settled = true;
+    }
+
+    @Override public void reject(String code, String message) {
+      reject(code, message, null, null);
+    }
+
+    @Override public void reject(String code, Throwable throwable) {
+      reject(code, throwable == null ? null : throwable.getMessage(), throwable, null);
+    }
+
+    @Override public void reject(String code, String message, Throwable throwable) {
+      reject(code, message, throwable, null);
+    }
+
+    @Override public void reject(Throwable throwable) {
+      reject(null, throwable.getMessage(), throwable, null);
+    }
+
+    @Override public void reject(Throwable throwable, WritableMap userInfo) {
+      reject(null, throwable.getMessage(), throwable, userInfo);
+    }
+
+    @Override public void reject(String code, WritableMap userInfo) {
+      reject(code, null, null, userInfo);
+    }
+
+    @Override public void reject(String code, Throwable throwable, WritableMap userInfo) {
+      reject(code, throwable == null ? null : throwable.getMessage(), throwable, userInfo);
+    }
+
+    @Override public void reject(String code, String message, WritableMap userInfo) {
+      reject(code, message, null, userInfo);
+    }
+
+    @Override public void reject(String code, String message, Throwable throwable, WritableMap userInfo) {
+      capture.println("reject: " + code + ": " + message + (userInfo == null ? "" : " " + toJson(userInfo)));
+      settled = true;
+    }
+
+    @Override @Deprecated public void reject(String message) {
+      reject(null, message, null, null);
+    }
+  }
+
+  private final class PrintingCallback implements Callback {
+    private final PrintStream capture;
+    private final String label;
+
+    PrintingCallback(PrintStream capture, String label) {
+      this.capture = capture;
+      this.label = label;
+    }
+
+    @Override public void invoke(Object... args) {
+      capture.println(label + ": " + toJson(args));
+      settled = true;
+    }
+  }
+
+  /** The bridge's instance as far as modules reach it: JS modules print, native modules are ours. */
+  private CatalystInstance catalystInstance() {
+    ReactQueueConfigurationImpl queues = ReactQueueConfigurationImpl.create(
+        ReactQueueConfigurationSpec.createDefault(), e -> Sink.println("error: " + e));
+    return (CatalystInstance) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {CatalystInstance.class}, (proxy, method, args) -> {
+          switch (method.getName()) {
+            case "getReactQueueConfiguration":
+              return queues;
+            case "getJSModule":
+              return jsModule((Class<?>) args[0]);
+            case "getNativeModule":
+              if (args[0] instanceof String) return module((String) args[0]);
+              for (NativeModule m : modules.values()) {
+                if (((Class<?>) args[0]).isInstance(m)) return m;
+              }
+              return null;
+            case "hasNativeModule":
+              for (NativeModule m : modules.values()) {
+                if (((Class<?>) args[0]).isInstance(m)) return true;
+              }
+              return false;
+            case "getNativeModules":
+              return new ArrayList<>(modules.values());
+            case "isDestroyed":
+            case "hasRunJSBundle":
+              return false;
+            case "hashCode":
+              return System.identityHashCode(proxy);
+            case "equals":
+              return proxy == args[0];
+            case "toString":
+              return "JsHost.CatalystInstance";
+            default:
+              return null;
+          }
+        });
+  }
+
+  private Object jsModule(Class<?> type) {
+    if (!JavaScriptModule.class.isAssignableFrom(type)) {
+      return null;
+    }
+    return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+        (proxy, method, args) -> {
+          if (method.getDeclaringClass() == Object.class) {
+            return method.getName().equals("toString") ? type.getSimpleName() : null;
+          }
+          StringBuilder text = new StringBuilder("event: ");
+          if (method.getName().equals("emit") && args != null && args.length > 0) {
+            text.append(args[0]);
+            if (args.length > 1) text.append(' ').append(toJson(args[1]));
+          } else {
+            text.append(type.getSimpleName()).append('.').append(method.getName())
+                .append(' ').append(toJson(args == null ? new Object[0] : args));
+          }
+          Sink.println(text.toString());
+          return null;
+        });
+  }
+}
