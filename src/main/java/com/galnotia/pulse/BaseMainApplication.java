@@ -50,12 +50,12 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
         }
 
         @Override
-        protected boolean b() {
+        protected boolean isNewArchEnabled() {
           return false;
         }
 
         @Override
-        protected Boolean a() {
+        protected Boolean isHermesEnabled() {
           return true;
         }
       };
@@ -68,7 +68,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
   }
 
   @Override
-  public ReactNativeHost b() {
+  public ReactNativeHost getReactNativeHost() {
     return reactNativeHost;
   }
 
@@ -96,7 +96,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
           Class.forName("com.galnotia.pulse.main.MainApplication");
       Method method =
           clazz.getDeclaredMethod("start", Application.class, ReactInstanceManager.class);
-      method.invoke(null, this, b().getReactInstanceManager());
+      method.invoke(null, this, getReactNativeHost().getReactInstanceManager());
     } catch (Exception e) {
       Log.e("MainApplication", e.getLocalizedMessage());
     }
@@ -138,7 +138,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
     super.onCreate();
     // The font is registered before startMainApplication so React views created during start can
     // use it.
-    ReactFontManager.c().a(this, "Open Sans", R.font.opensans);
+    ReactFontManager.getInstance().addCustomFont(this, "Open Sans", R.font.opensans);
     startMainApplication();
     // instance is assigned only after startMainApplication returns, so it is still null while
     // start runs.
@@ -169,7 +169,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
       @NonNull
       @Override
       public ReactNativeHost reactNativeHost() {
-        return BaseMainApplication.this.b();
+        return BaseMainApplication.this.getReactNativeHost();
       }
     });
 

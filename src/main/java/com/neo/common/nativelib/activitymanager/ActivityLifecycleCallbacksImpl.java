@@ -51,6 +51,14 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
         }
     }
 
+    /**
+     * Forgets every tracked activity without finishing any.
+     */
+    public void clear() {
+        activities.clear();
+        allActivities.clear();
+    }
+
     public void addIgnoredActivity(@NonNull String activityClassName) {
         ignoredActivityClasses.add(activityClassName);
     }
@@ -94,7 +102,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
                     Object v = decorView.getTag(R.id.tag_request_location_updates);
                     if (v instanceof Boolean && ((Boolean) v).booleanValue()) {
                         RequestLocationUpdatesPlugin.stopAllUpdates();
-                        RequestLocationUpdatesApi.stopUpdates();
+                        RequestLocationUpdatesApi.release();
                     }
                 }
             }

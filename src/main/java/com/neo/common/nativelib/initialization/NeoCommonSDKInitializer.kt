@@ -208,7 +208,7 @@ class NeoCommonSDKInitializer: Initializer<Any> {
                         if(event.keyCode == KeyEvent.KEYCODE_BACK) {
                             val h5ServiceInstance = MPFramework.getExternalService(H5Service::class.java.name) as H5Service?
                             val miniProgramId = h5ServiceInstance?.topH5PageForTiny?.pageData?.appId ?: EventInterceptConfigInstance.DEFAULT_MINI_ID
-                            if (EventInterceptConfigInstance.getEventConfig(miniProgramId).backEventConfig.isDisabled) {
+                            if (EventInterceptConfigInstance.getEventConfig(miniProgramId).eventInterceptConfigData.disableBackEvent) {
                                 return Pair(true, "disable back")
                             }
                         }

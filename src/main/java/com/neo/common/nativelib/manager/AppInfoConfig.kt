@@ -44,6 +44,14 @@ class AppInfoConfig {
         this.debug = debug
     }
 
+    fun getApp() = flavorApp
+
+    fun getEnv() = flavorEnv
+
+    fun getAppVersion() = versionName
+
+    fun isDebug() = debug
+
     /**
      * Copies whatever the builder holds; nothing is validated, so unset strings stay empty.
      */

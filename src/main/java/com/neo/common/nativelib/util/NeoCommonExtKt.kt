@@ -194,3 +194,33 @@ internal fun JSONObject.jsonArrayToWritableArray(jsonArray: JSONArray): Writable
     }
     return array
 }
+
+@JvmName("fileToBase64OfPath")
+internal fun fileToBase64(path: String): String = path.fileToBase64()
+
+internal fun getNavigationBarHeightDp(context: Context): Float = context.getNavigationBarHeightDp
+
+@JvmName("logDebugMessage")
+@JvmOverloads
+internal fun logDebug(message: String, tag: String = "Neo-Common-SDK") = message.logDebug(tag)
+
+@JvmOverloads
+internal fun logInfo(message: String, tag: String = "Neo-Common-SDK") {
+    Log.i(tag, message)
+}
+
+@JvmName("logErrorMessageTag")
+@JvmOverloads
+internal fun logError(message: String, tag: String = "Neo-Common-SDK") = message.logError(tag)
+
+internal fun logErrorMessage(message: String) = message.logError()
+
+internal fun logFailure(message: String, tag: String) = message.logError(tag)
+
+@JvmName("logWarningMessage")
+internal fun logWarning(message: String) = message.logWarning()
+
+internal fun JSONObject.toWritableMap(): WritableMap = jsonObjectToWritableMap()
+
+@JvmName("jsonObjectToWritableMapOf")
+internal fun jsonObjectToWritableMap(jsonObject: JSONObject): WritableMap = jsonObject.jsonObjectToWritableMap()

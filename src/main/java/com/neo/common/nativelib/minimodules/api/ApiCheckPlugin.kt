@@ -19,7 +19,7 @@ internal class ApiCheckPlugin {
             object : TypeToken<List<String>>() {}.type
         )
 
-        val cmds = NeoMiniApiRepo.getCommands()
+        val cmds = NeoMiniApiRepo.commands
         "all api   : $cmds".logDebug()
         "check api : $list".logDebug()
 

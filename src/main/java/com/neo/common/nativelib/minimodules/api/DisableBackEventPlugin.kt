@@ -5,6 +5,6 @@ import com.neo.common.nativelib.minimodules.plugin.api.impl.DisableBackEventApi
 
 internal class DisableBackEventPlugin {
     fun handle(params: JSONObject?): String {
-        return DisableBackEventApi.handle(params)
+        return DisableBackEventApi.applyConfig(params)
     }
 }

@@ -9,7 +9,7 @@ class GetDeviceInfoPlugin {
     @Throws(JSONException::class)
     fun handle(data: JSONObject?): String {
         // Always answers "true"; the incoming data is never read.
-        GetDeviceInfoApi.get()
+        GetDeviceInfoApi.reportDeviceInfo()
 
         return "true"
     }

@@ -89,7 +89,7 @@ class ImagePlugin(activity: Activity) {
                 buildResult("", EMPTY_DATA_CODE)
             }
             emitter.onSuccess(data)
-        }.l(Schedulers.a())
+        }.subscribeOn(Schedulers.computation())
             .subscribe({ json ->
                 NativeToTiny.sendToTiny(json)
             }, { e ->

@@ -102,7 +102,7 @@ public class PhotoPickerPlugin {
 
     private void pickPhotos() {
         if (activityRef.get() == null) return;
-        HandlePhotoPickerResultActivity.openAlbum(activityRef.get(), selectMaxNum, new HandlePhotoPickerListener() {
+        HandlePhotoPickerResultActivity.openPicker(activityRef.get(), selectMaxNum, new HandlePhotoPickerListener() {
             @Override
             public void onResult(JSONObject param, boolean completed) {
                 // 处理结果回传给小程序

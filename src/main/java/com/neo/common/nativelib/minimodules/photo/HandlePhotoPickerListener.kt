@@ -7,5 +7,5 @@ import com.alibaba.fastjson.JSONObject
  * cancel.
  */
 interface HandlePhotoPickerListener {
-    fun onPickerResult(json : JSONObject, success : Boolean)
+    fun onResult(json : JSONObject, success : Boolean)
 }

@@ -38,7 +38,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
     private fun hideSystemUi() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         window.navigationBarColor = Color.BLACK
-        supportActionBar?.l()
+        supportActionBar?.hide()
     }
 
     @Throws(IOException::class)
@@ -76,7 +76,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
                     e.printStackTrace()
                     false
                 }
-            }.subscribeOn(Schedulers.b()).subscribe({
+            }.subscribeOn(Schedulers.io()).subscribe({
                 "======> deletePhotoFile : $it".logWarning()
             }, {
                 it.printStackTrace()
@@ -93,7 +93,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
                 1,
                 "image picker select failed."
             )
-            listener?.onPickerResult(result, false)
+            listener?.onResult(result, false)
             finish()
             return
         }
@@ -103,7 +103,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
                 1,
                 "image picker is cannelled by user."
             )
-            listener?.onPickerResult(result, false)
+            listener?.onResult(result, false)
             finish()
         } else {
             if(pickerType == 0) {
@@ -118,7 +118,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
                         }
                     } ?: uris.add(intent.data)
 
-                    photoProcessor.process(uris.toList())
+                    photoProcessor.process(uris.filterNotNull())
                 }
             } else if(pickerType == 1) {
                 // The camera wrote to the file created in onCreate, so that path is processed, not
@@ -133,7 +133,7 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
         // Back does nothing unless the caller passed cancelable as true.
         if (cancelable) {
             photoProcessor.release()
-            listener?.onPickerResult(
+            listener?.onResult(
                 photoProcessor.buildErrorResult(
                     1,
                     "image picker is cannelled by user."
@@ -156,9 +156,9 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
 
         // Every processed result is forwarded to the static listener and ends this activity.
         photoProcessor = PhotoProcessor(this, maxNum).also {
-            it.setListener(object : PhotoProcessor.PhotoProcessorListener {
+            it.listener = (object : PhotoProcessor.PhotoProcessorListener {
                 override fun onResult(json: JSONObject, success: Boolean) {
-                    listener?.onPickerResult(json, success)
+                    listener?.onResult(json, success)
                     finish()
                 }
             })

@@ -9,7 +9,7 @@ import com.neo.common.nativelib.util.logErrorMessage
 
 class NeoMiniApiPlugin : H5SimplePlugin() {
 
-    companion object
+    companion object;
 
     override fun onPrepare(filter: H5EventFilter?) {
         super.onPrepare(filter)

@@ -49,7 +49,7 @@ public final class FirebaseEventTracker extends EventTracker {
                     // Creates new module instances from the analytics package. The first analytics
                     // module in the list is cached and reused from then on.
                     List<NativeModule> modules = analyticsPackage
-                            .createNativeModules((ReactApplicationContext) manager.F());
+                            .createNativeModules((ReactApplicationContext) manager.getCurrentReactContext());
                     for (NativeModule m : modules) {
                         if (m instanceof ReactNativeFirebaseAnalyticsModule) {
                             analyticsModule = (ReactNativeFirebaseAnalyticsModule) m;
@@ -67,7 +67,7 @@ public final class FirebaseEventTracker extends EventTracker {
     @Nullable
     private ReactNativeFirebaseAnalyticsPackage findAnalyticsPackage() {
         ReactInstanceManager manager = NeoCommonLibManager.reactNativeHost.getReactInstanceManager();
-        List<ReactPackage> packages = manager.K();
+        List<ReactPackage> packages = manager.getPackages();
         for (ReactPackage p : packages) {
             if (p instanceof ReactNativeFirebaseAnalyticsPackage) {
                 return  (ReactNativeFirebaseAnalyticsPackage) p;

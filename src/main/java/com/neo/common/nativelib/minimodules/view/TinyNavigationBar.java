@@ -58,7 +58,7 @@ public class TinyNavigationBar extends AbsTitleView {
         if (tag instanceof String) {
             return MPTitleLeftIconType.Companion.fromIconType((String) tag);
         }
-        return MPTitleLeftIconType.Companion.defaultType();
+        return MPTitleLeftIconType.Companion.getDefault();
     }
 
     /**
@@ -112,14 +112,14 @@ public class TinyNavigationBar extends AbsTitleView {
     private void onBackClicked(View view) {
         Log.d(TAG, "------> clicked on back");
 
-        if (CustomBackPlugin.getSharedBackData().isCustomBackEnabled()) {
-            CustomBackPlugin.getSharedBackData().triggerCustomBack();
-        } else if (CustomBackApi.getActiveBackData().isCustomBackEnabled()) {
-            CustomBackApi.getActiveBackData().triggerCustomBack();
+        if (CustomBackPlugin.getCustomBackData().isBackEnabled()) {
+            CustomBackPlugin.getCustomBackData().sendBackEvent();
+        } else if (CustomBackApi.getBackData().isBackEnabled()) {
+            CustomBackApi.getBackData().sendEvent();
         } else {
             WebView webView = Global.getWebView();
             if (webView != null && webView.canGoBack()) {
-                EventBus.c().l(new TinyBackEvent());
+                EventBus.getDefault().post(new TinyBackEvent());
             } else {
                 invokePageBackEvent();
             }

@@ -100,7 +100,7 @@ public class MyWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
 
         Boolean isAllowedScheme = Observable.fromArray(this.allowedSchemes)
-                .a(url::startsWith)
+                .any(url::startsWith)
                 .blockingGet();
 
         if (isAllowedScheme) {

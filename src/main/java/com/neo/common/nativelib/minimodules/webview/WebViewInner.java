@@ -105,14 +105,14 @@ public class WebViewInner extends WebView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         Global.setWebView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
 
         Global.clearWebView();
 

@@ -26,7 +26,7 @@ class RNLocationModule(reactContext: ReactApplicationContext?) :
         val activity = currentActivity ?: return reject(promise)
         // fastjson parses jsonString here, so a malformed string throws before any location
         // request starts.
-        CommonUtil.requestLocation(activity, LocationServices.a(activity), JSON.parseObject(jsonString),object:
+        CommonUtil.requestLocation(activity, LocationServices.getFusedLocationProviderClient(activity), JSON.parseObject(jsonString),object:
             RequestLocation {
             override fun onResult(result: JSONObject?) {
                 if (result == null) {

@@ -46,9 +46,9 @@ object ToastDismissChecker {
             2000,
             100,
             TimeUnit.MILLISECONDS,
-            Schedulers.b()
+            Schedulers.io()
         )
-            .C { toast.view?.isShown==false }
+            .takeUntil { toast.view?.isShown==false }
             .subscribe(
                 {
                     logDebug("------> startCheck interval : $it")

@@ -17,8 +17,12 @@ abstract class NeoMiniApi {
      * Held weakly so that a pending call does not keep a finished Activity alive. Subclasses check
      * isActivityReleased before using it.
      */
-    var activityRef = WeakReference<Activity?>(null)
+    @get:JvmName("activityRef")
+    var activityRef = WeakReference<Activity>(null)
         private set
+    protected val mActivity get() = activityRef
+
+    fun getActivityRef() = activityRef
     /**
      * Read once per instance from NeoMiniApiConfig. It is empty when the class has no annotation.
      */
@@ -31,16 +35,19 @@ abstract class NeoMiniApi {
 
     protected fun isActivityReleased() = activityRef.get() == null
 
+    @get:JvmName("activityReleased")
+    protected val isActivityReleased get() = isActivityReleased()
+
     fun init(cmd: String, param: String, activity: Activity?): NeoMiniApi {
         logDebug("${javaClass} init")
         this.cmd = cmd
         this.param = param
-        this.activityRef = WeakReference(activity)
+        this.activityRef = WeakReference<Activity>(activity)
         onInit(this.cmd, this.param, this.activityRef)
         return this
     }
 
-    abstract fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity?>)
+    abstract fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity>)
 
     /**
      * Any exception from parsing or from onExecute becomes a failure Result. Its message is the
@@ -61,7 +68,7 @@ abstract class NeoMiniApi {
     @Throws(IllegalAccessException::class, InstantiationException::class, JSONException::class)
     abstract fun onExecute(obj: JSONObject?): Result
 
-    companion object
+    companion object;
 
     data class Result(private val success: Boolean, val message: String?) {
 
@@ -69,7 +76,13 @@ abstract class NeoMiniApi {
             get() = success
 
         companion object {
-            fun success(message: String?): Result = Result(true, message)
+            fun success(message: String? = ""): Result = Result(true, message)
+
+            fun successDefault(message: String? = ""): Result = Result(true, message)
+
+            fun successDefaultTrueDefault(message: String? = "true"): Result = Result(true, message)
+
+            fun failureDefault(message: String? = "false"): Result = Result(false, message)
 
             @JvmOverloads
             fun successDefaultTrue(message: String? = "true"): Result = Result(true, message)
@@ -80,7 +93,7 @@ abstract class NeoMiniApi {
             @JvmOverloads
             fun successDefaultTrueAlt(message: String? = "true"): Result = Result(true, message)
 
-            fun failure(message: String?): Result = Result(false, message)
+            fun failure(message: String? = ""): Result = Result(false, message)
         }
     }
 }

@@ -42,7 +42,7 @@ class DownloadStorageTask : StorageTask() {
         //保存路径
         val filePath = StorageUtils.getFilePath(fileName, permanent).absolutePath
 
-        val downloader = NeoDownloader.getInstance()
+        val downloader = NeoDownloader.create()
         val flowable = downloader.createFlowable(
             NeoDownloadParam.Builder().setUrl(url)
                 .setSaveFile(filePath)
@@ -51,10 +51,10 @@ class DownloadStorageTask : StorageTask() {
 
         // A second execute on the same instance cancels the earlier download.
         disposable?.dispose()
-        disposable = flowable.l(Schedulers.b())
-            .f(AndroidSchedulers.mainThread())
-            .d { logDebug("event : $it") }
-            .e { it.isFinished }
+        disposable = flowable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { logDebug("event : $it") }
+            .takeUntil { it.isFinished() }
             .subscribe({
                 // Success and failure send the same fields. An empty filePath marks failure.
                 if (it.isDone()) {

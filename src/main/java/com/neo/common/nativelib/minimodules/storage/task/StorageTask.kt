@@ -10,7 +10,7 @@ abstract class StorageTask {
     /**
      * Declared so that extensions can target StorageTask.Companion. It holds no members.
      */
-    companion object
+    companion object;
 
     /**
      * 执行任务

@@ -54,8 +54,8 @@ class StringStorageTask : StorageTask() {
         // A repeat execute on the same instance cancels the earlier pending save.
         disposable?.dispose()
         disposable = single
-            .l(Schedulers.b())
-            .h(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     NativeToTiny.sendToTiny(it)

@@ -14,22 +14,22 @@ import java.lang.ref.WeakReference
 
 @NeoMiniApiConfig("apiCheck")
 class ApiCheckApi : NeoMiniApi() {
-    override fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity?>) {}
+    override fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity>) {}
 
     override fun onExecute(obj: JSONObject?): Result {
         // A null obj or a missing "items" array leaves json and cmds null. Observable.fromIterable
         // then throws, and execute turns that into a failure.
         val json = obj?.getJSONArray("items")?.toJSONString()
         val cmds = Gson().fromJson<List<String>>(json, object : TypeToken<List<String>?>() {}.getType())
-        val allApi = NeoMiniApiRepo.getCommands()
+        val allApi = NeoMiniApiRepo.commands
         logDebug("all api   : $allApi")
         logDebug("check api : $cmds")
         // Requested commands that are not registered
         val result = Observable.fromIterable(cmds)
-            .j {
+            .filter {
                 !allApi.contains(it)
             }
-            .D().doOnError {
+            .toList().doOnError {
                 logError("cmd not found error : ${it.message}")
             }.onErrorReturn {
                 ArrayList()

@@ -17,7 +17,7 @@ import org.json.JSONException
 @NeoMiniApiConfig("callBack")
 class CallBackApi : NeoMiniApi() {
 
-    override fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity?>) {}
+    override fun onInit(cmd: String, param: String, activityRef: WeakReference<Activity>) {}
 
     @Throws(JSONException::class)
     override fun onExecute(obj: JSONObject?): Result {

@@ -33,7 +33,7 @@ class GetDeviceInfoApi : NeoMiniApi() {
         @JvmStatic
         fun reportDeviceInfo() {
             // Converted through its string form into a fastjson JSONObject for sendToTiny.
-            val jsonObject: JSONObject = JSON.parseObject(AndroidDeviceInfo.getDeviceInfo().toString())
+            val jsonObject: JSONObject = JSON.parseObject(AndroidDeviceInfo.buildDeviceInfo().toString())
             ">>> GetDeviceInfoApi : ${jsonObject.toJSONString()}".logDebug()
             NativeToTiny.sendToTiny(jsonObject)
         }

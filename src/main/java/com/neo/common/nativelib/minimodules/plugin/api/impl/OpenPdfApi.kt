@@ -35,7 +35,7 @@ class OpenPdfApi: NeoMiniApi() {
     private fun startPdfActivity(url: String, localPath: String) {
         // The application context has no task of its own, so FLAG_ACTIVITY_NEW_TASK is needed to
         // start from it.
-        val context = NeoCommonLibManager.getApplication().application()
+        val context = NeoCommonLibManager.application.application()
         val intent = Intent(context, PDFViewActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // Only non-empty values are added, so the viewer gets either url or localPath.

@@ -79,8 +79,8 @@ internal class ReadLocalFileApi : NeoMiniApi() {
         disposable =
             Single.create<JSONObject> {
                 readBase64(localPath, this, it)
-            }.l(
-                Schedulers.b()
+            }.subscribeOn(
+                Schedulers.io()
             ).subscribe({
                 NativeToTiny.sendToTiny(it)
             }) {

@@ -49,7 +49,7 @@ internal class RequestImageApi : NeoMiniApi() {
     private fun onHandleImage(imageId: String, imagePath: String) {
         disposable?.dispose()
         disposable = Single
-            .create<JSONObject> { specContext(this, imageId, it) }.l(Schedulers.a())
+            .create<JSONObject> { specContext(this, imageId, it) }.subscribeOn(Schedulers.computation())
             .subscribe({
                 NativeToTiny.sendToTiny(it)
             }, {

@@ -1,0 +1,8 @@
+// Stand-in for the mPaaS mini-program container (not served by any registry): only the members the app calls.
+package com.alipay.mobile.h5container.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+public interface H5Bridge {
+    void sendDataWarpToWeb(String action, JSONObject data, H5CallBack callBack);
+}

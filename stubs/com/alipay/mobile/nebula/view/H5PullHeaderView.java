@@ -1,0 +1,5 @@
+// Stand-in for the mPaaS mini-program container (not served by any registry): only the members the app calls.
+package com.alipay.mobile.nebula.view;
+
+public interface H5PullHeaderView {
+}
