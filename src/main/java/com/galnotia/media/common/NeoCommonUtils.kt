@@ -2,6 +2,7 @@ package com.galnotia.media.common
 
 import android.content.Context
 import android.widget.Toast
+import com.neo.common.nativelib.nativemodule.toastModule.ToastUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -75,8 +76,7 @@ object NeoCommonUtils {
         try {
             // show is looked up by reflection and called with a null receiver, so it must be
             // static. Any failure falls back to a long platform Toast.
-            Class.forName("com.neo.common.nativelib.nativemodule.toastModule.ToastUtil")
-                .getDeclaredMethod("show", Context::class.java, String::class.java)
+            ToastUtil::class.java.getDeclaredMethod("show", Context::class.java, String::class.java)
                 .invoke(null, context, content)
         } catch (e: Exception) {
             e.printStackTrace()
