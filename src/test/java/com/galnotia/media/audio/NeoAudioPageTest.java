@@ -1,0 +1,78 @@
+package com.galnotia.media.audio;
+
+import static com.galnotia.media.MediaTestSupport.miniProgramCommand;
+import static com.galnotia.media.MediaTestSupport.waitFor;
+import static com.galnotia.media.MediaTestSupport.wav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.galnotia.media.R;
+import com.galnotia.media.audio.page.NeoAudioActivity;
+import com.galnotia.media.audio.service.NeoAudioService;
+import com.mpaas.nebula.adapter.api.MiniProgramHost;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+/** The audio page, opened by the mini program's openAudio command, on a WAV file made here. */
+@RunWith(RobolectricTestRunner.class)
+public class NeoAudioPageTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    private final ByteArrayOutputStream pageMessages = new ByteArrayOutputStream();
+
+    @Test
+    public void playsSeeksAndLikes() throws Exception {
+        NeoAudioActivity activity = openAudio(wav(folder.newFile("talk.wav"), 60).toURI().toString());
+
+        TextView duration = activity.findViewById(R.id.audioDuration);
+        waitFor(() -> "01:00".contentEquals(duration.getText()));
+
+        activity.findViewById(R.id.audioForward).performClick();
+        waitFor(() -> "00:30".contentEquals(((TextView) activity.findViewById(R.id.audioCurrentProgress)).getText()));
+
+        activity.findViewById(R.id.buttonLike).performClick();
+        assertEquals("6 Likes", ((TextView) activity.findViewById(R.id.textLike)).getText().toString());
+        assertTrue(pageMessages.toString(), pageMessages.toString().contains("requestLike"));
+    }
+
+    @Test
+    public void missingFileShowsNotFound() throws Exception {
+        openAudio(new File(folder.getRoot(), "gone.wav").toURI().toString());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    private NeoAudioActivity openAudio(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        MiniProgramHost.get().setOutput(new PrintStream(pageMessages, true));
+        Intent intent = miniProgramCommand("{\"cmd\":\"openAudio\",\"param\":{\"audioURL\":\"" + url + "\","
+                + "\"title\":\"Morning talk\",\"descrip\":\"A talk\",\"likeNum\":5,\"isLike\":\"NO\","
+                + "\"likeLabel\":\"Like\",\"likesLabel\":\"Likes\",\"shareLabel\":\"Share\","
+                + "\"shareURL\":\"https://example.invalid/talk\"}}");
+        assertEquals(NeoAudioActivity.class.getName(), intent.getComponent().getClassName());
+
+        // Robolectric binds no service by itself: hand the browser the service's own binder.
+        NeoAudioService service = Robolectric.buildService(NeoAudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NeoAudioService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return Robolectric.buildActivity(NeoAudioActivity.class, intent).setup().get();
+    }
+}
