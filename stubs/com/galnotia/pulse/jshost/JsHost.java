@@ -168,7 +168,7 @@ public final class JsHost {
     BufferedReader reader = new BufferedReader(input);
     for (String line = reader.readLine(); line != null; line = reader.readLine()) {
       if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
-        out.print(call(line));
+        call(line);
       }
     }
   }
