@@ -41,6 +41,7 @@ public final class MiniProgramHost {
     private boolean initialized;
     private int sessionCount;
     private PrintStream out = System.out;
+    private java.util.function.Function<Intent, Activity> activityStarter;
 
     public static MiniProgramHost get() {
         return INSTANCE;
@@ -49,6 +50,22 @@ public final class MiniProgramHost {
     /** Where replies and messages to the pages are printed. */
     public void setOutput(PrintStream out) {
         this.out = out;
+    }
+
+    /**
+     * How the container's screen is started for a page (a run under Robolectric builds the activity
+     * here); without one the application starts it.
+     */
+    public void setActivityStarter(java.util.function.Function<Intent, Activity> starter) {
+        activityStarter = starter;
+    }
+
+    /** Closes every page (a run starts from no open mini program). */
+    public void reset() {
+        for (Page page : new ArrayList<>(pages)) {
+            page.exitPage();
+        }
+        pages.clear();
     }
 
     public void print(String line) {
@@ -94,7 +111,11 @@ public final class MiniProgramHost {
                 intent.putExtras(params);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            application.startActivity(intent);
+            if (activityStarter != null) {
+                activityStarter.apply(intent);
+            } else {
+                application.startActivity(intent);
+            }
         }
     }
 
