@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +29,9 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
    */
   private BaseReactActivityDelegate delegate;
 
+  /** Pending permission promises by request code. */
+  private final Map<Integer, Promise> promiseMap = new HashMap<>();
+
   public BaseReactActivity(){
     // Built in the constructor, before onCreate, with this activity as host, activity and back
     // handler.
@@ -33,7 +39,7 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
   }
 
   @Override
-  public void a(String[] permissions, int requestCode,PermissionListener listener) {
+  public void requestPermissions(String[] permissions, int requestCode,PermissionListener listener) {
     super.requestPermissions(permissions, requestCode);
   }
   /**
@@ -41,7 +47,7 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
    * into React.
    */
   @Override
-  public void o() {
+  public void invokeDefaultOnBackPressed() {
     super.onBackPressed();
   }
 
@@ -122,6 +128,11 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
     delegate.onWindowFocusChanged(hasFocus);
+  }
+
+  @Override
+  public Map<Integer, Promise> getPromiseMap() {
+    return promiseMap;
   }
 
   @Override

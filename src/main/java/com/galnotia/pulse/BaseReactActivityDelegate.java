@@ -47,7 +47,7 @@ public class BaseReactActivityDelegate {
   private boolean handleDevKeyDown(int keyCode, KeyEvent event) {
       if (
           host.getReactInstanceManager() != null
-              && host.getReactInstanceManager().G().getDevSupportEnabled()
+              && host.getReactInstanceManager().getDevSupportManager().getDevSupportEnabled()
               && keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
           event.startTracking();
           return true;
@@ -59,16 +59,16 @@ public class BaseReactActivityDelegate {
   private boolean handleDevKeyUp(int keyCode, KeyEvent event) {
       if (
           host.getReactInstanceManager() != null
-              && host.getReactInstanceManager().G().getDevSupportEnabled()
+              && host.getReactInstanceManager().getDevSupportManager().getDevSupportEnabled()
               && keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
-          host.getReactInstanceManager().s0();
+          host.getReactInstanceManager().showDevOptionsDialog();
           return true;
       }
       return false;
   }
 
   public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-      host.getReactInstanceManager().V(activity, requestCode, resultCode, data);
+      host.getReactInstanceManager().onActivityResult(activity, requestCode, resultCode, data);
   }
 
 
@@ -78,7 +78,7 @@ public class BaseReactActivityDelegate {
    */
   public boolean handleBackPressed() {
       if (host.getReactInstanceManager() != null) {
-          host.getReactInstanceManager().W();
+          host.getReactInstanceManager().onBackPressed();
           return false;
       }
       return true;
@@ -89,7 +89,7 @@ public class BaseReactActivityDelegate {
   public void onHostDestroy() {
       if (host.getReactInstanceManager() != null) {
           // The instance manager is released before the root view is unmounted.
-          host.getReactInstanceManager().Z(activity);
+          host.getReactInstanceManager().onHostDestroy(activity);
       }
 
       if (host.getReactRootView() != null) {
@@ -110,7 +110,7 @@ public class BaseReactActivityDelegate {
   public boolean onKeyUp(int keyCode, KeyEvent event) {
       // Menu is consumed only when an instance manager exists; otherwise the framework gets it.
       if (keyCode == KeyEvent.KEYCODE_MENU && host.getReactInstanceManager() != null) {
-          host.getReactInstanceManager().s0();
+          host.getReactInstanceManager().showDevOptionsDialog();
           return true;
       }
       return false;
@@ -118,13 +118,13 @@ public class BaseReactActivityDelegate {
 
 
   public void onNewIntent(Intent intent) {
-      host.getReactInstanceManager().f0(intent);
+      host.getReactInstanceManager().onNewIntent(intent);
   }
 
 
   public void onHostPause() {
       if (host.getReactInstanceManager() != null) {
-          host.getReactInstanceManager().b0(activity);
+          host.getReactInstanceManager().onHostPause(activity);
       }
   }
 
@@ -151,7 +151,7 @@ public class BaseReactActivityDelegate {
   public void onHostResume() {
       if (host.getReactInstanceManager() != null) {
           // React resumes before the queued permission result is delivered.
-          host.getReactInstanceManager().d0(activity, backButtonHandler);
+          host.getReactInstanceManager().onHostResume(activity, backButtonHandler);
       }
 
       if (pendingCallback != null) {
@@ -162,7 +162,7 @@ public class BaseReactActivityDelegate {
   }
 
   public void onWindowFocusChanged(boolean hasFocus) {
-      host.getReactInstanceManager().h0(hasFocus);
+      host.getReactInstanceManager().onWindowFocusChange(hasFocus);
   }
 
 

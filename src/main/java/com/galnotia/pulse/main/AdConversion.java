@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.galnotia.pulse.Constant;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.BufferedReader;
@@ -52,7 +53,7 @@ public class AdConversion {
                 userAgent.put("os", "Android").put("osVer", osVer).put("osBuild", osBuild).put("model", model).put("appVersion", appVersion).put("locale", Locale.getDefault().toString()).put("advId", advId);
                 Log.i(TAG, "Using user agent:" + userAgent);
 
-                String endpoint = "https://api.app-backend.example/api/v1_0_0/adconversion" + "?lat=" + lat;
+                String endpoint = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/adconversion" + "?lat=" + lat;
                 client = (HttpURLConnection) new URL(endpoint).openConnection();
                 client.setRequestMethod("GET");
                 client.setRequestProperty("Pulse-User-Agent", userAgent.toString());

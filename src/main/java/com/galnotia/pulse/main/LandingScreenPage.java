@@ -201,14 +201,14 @@ public class LandingScreenPage extends ReactActivity {
         } else {
             // With no React context yet, the event is sent from onReactContextInitialized instead
             // of being dropped.
-            reactInstanceManager.t(
+            reactInstanceManager.addReactInstanceEventListener(
                     new ReactInstanceEventListener() {
                         @Override
                         public void onReactContextInitialized(ReactContext reactContext) {
                             reactContext
                                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                     .emit(eventName, value);
-                            reactInstanceManager.p0(this);
+                            reactInstanceManager.removeReactInstanceEventListener(this);
                         }
                     });
         }
@@ -220,7 +220,7 @@ public class LandingScreenPage extends ReactActivity {
      * requests .../cms/m:lang_EN_http_core?namespace=PH.
      */
     private void loadLanguage(String language, boolean isLocalLanguage) throws JSONException {
-        String labeluRL = "https://api.app-backend.example/api/v1_0_0/cms/" + "m:lang_" + language + "_http_core" + "?namespace=" + countryCode;
+        String labeluRL = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language + "_http_core" + "?namespace=" + countryCode;
         HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labeluRL);
         // The loader is hidden before the texts are applied.
         progressLoader.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class LandingScreenPage extends ReactActivity {
             // Labels are fetched for each default entry, so if several are marked default the last
             // one's texts stay. If none is, the layout texts stay.
             if (isDefault) {
-                String labeluRL = "https://api.app-backend.example/api/v1_0_0/cms/" + "m:lang_" + language.toUpperCase() + "_http_core" + "?namespace=" + countryCode;
+                String labeluRL = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language.toUpperCase() + "_http_core" + "?namespace=" + countryCode;
                 HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labeluRL);
                 applyTexts(labelMap);
             }
@@ -333,12 +333,12 @@ public class LandingScreenPage extends ReactActivity {
     }
 
     private void showNotAvailableFragment(boolean isMetaCallFail) {
-        getSupportFragmentManager().l()
-                .c(
+        getSupportFragmentManager().beginTransaction()
+                .add(
                         R.id.main_layout,
                         PulseNotAvailableFragment.newInstance(isMetaCallFail),
                         "PulseNotAvailableFragment")
-                .i();
+                .commit();
     }
 
     private void highlightLanguage(boolean isLocalLanguage) {
@@ -460,7 +460,7 @@ public class LandingScreenPage extends ReactActivity {
      * runs before setupLanguages sets countryCode.
      */
     public String buildCmsUrl(String image) {
-        return "https://api.app-backend.example/api/v1_0_0/cms/" + image + "?namespace=" + getIntent().getStringExtra("countryCode");
+        return Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + image + "?namespace=" + getIntent().getStringExtra("countryCode");
     }
 
     public void loadImage(String url, ImageView imageView) {
@@ -469,7 +469,7 @@ public class LandingScreenPage extends ReactActivity {
             // the view keeps its current image.
             if (!isFinishing()) {
                 GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                        .b("Pulse-User-Agent", userAgentInfo.toString())
+                        .addHeader("Pulse-User-Agent", userAgentInfo.toString())
                         .build());
                 Glide.with(this).load(glideUrl).into(imageView);
             }

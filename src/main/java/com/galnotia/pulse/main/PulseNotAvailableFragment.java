@@ -31,7 +31,7 @@ public class PulseNotAvailableFragment extends Fragment {
 
     public String buildCmsUrl(String relativeUrl) {
 
-        return "https://api.cms.example/api/v1_0_0/cms/" + relativeUrl;
+        return Constant.cmsHost("https://api.cms.example") + "/api/v1_0_0/cms/" + relativeUrl;
     }
     public void loadImage(String url,ImageView imageView) {
         try {

@@ -87,22 +87,22 @@ public class RNSecurityModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * When the listener's callback fires and mAdbDetector.a() reports true, the app exits with
+     * When the listener's callback fires and mAdbDetector.isAdbEnabled() reports true, the app exits with
      * tip.
      */
     @ReactMethod
     public void initUSBDetector(final String tip) {
-        mAdbDetector.d(new OnAdbUsbListener() {
+        mAdbDetector.setOnAdbUsbListener(new OnAdbUsbListener() {
 
             @Override
-            public void a(@NonNull Context context) {
-                if (mAdbDetector.a()) {
+            public void onUsbConnected(@NonNull Context context) {
+                if (mAdbDetector.isAdbEnabled()) {
                     exitAppWithTip(tip);
                 }
             }
 
             @Override
-            public void b(@NonNull Context context) {
+            public void onUsbDisconnected(@NonNull Context context) {
             }
         });
     }
@@ -110,13 +110,13 @@ public class RNSecurityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isEmulator(Promise promise) {
         EmulatorDetector.with(getReactApplicationContext())
-                .u(false)
-                .v(true)
+                .setCheckTelephony(false)
+                .setDebug(true)
                 .detect(new PromiseEmulatorListener(promise));
     }
 
     @ReactMethod
     public void isUsbDebuggingMode(Promise promise) {
-        promise.resolve(mAdbDetector.a());
+        promise.resolve(mAdbDetector.isAdbEnabled());
     }
 }

@@ -28,7 +28,7 @@ import com.galnotia.pulse.MainActivity;
 import com.galnotia.pulse.R;
 import com.galnotia.pulse.nativemodule.Constants;
 
-import io.invertase.firebase.common.l_2;
+import io.invertase.firebase.common.SharedUtils;
 import io.invertase.firebase.messaging.ReactNativeFirebaseMessagingService;
 
 import java.util.List;
@@ -316,7 +316,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                     Log.e("onMessageReceived error", ex.getMessage() + "\n" + ex.toString());
                 }
             } else {
-                if (!l_2.a(getApplicationContext())) {
+                if (!SharedUtils.isAppInForeground(getApplicationContext())) {
                     if ("twilio".equals(remoteMessage.getData().get("platform")) && "startRingtone".equals(remoteMessage.getData().get("action"))) {
                         Intent intentStartRingtone = new Intent("fireRingtone");
                         intentStartRingtone.putExtra("action", "startRingtone");

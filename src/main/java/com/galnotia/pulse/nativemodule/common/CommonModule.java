@@ -31,7 +31,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Native bridge module exposed to JavaScript as "RNBaseCommonBridge". Every call enters through
+ * Native bridge module exposed to JavaScript as "RNPruBaseCommonBridge". Every call enters through
  * execute and is dispatched by methodType. Location and camera results arrive later on callbacks,
  * not in the calling method.
  */
@@ -190,13 +190,13 @@ public class CommonModule extends ReactContextBaseJavaModule implements Activity
    */
   private void promptForEnableLocationIfNeeded() {
     LocationRequest locationRequest = LocationRequest.create();
-    locationRequest.N0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-    locationRequest.K0(10 * 1000);
-    locationRequest.B0(5 * 1000);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(10 * 1000);
+    locationRequest.setFastestInterval(5 * 1000);
 
     LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder()
       .addLocationRequest(locationRequest);
-    settingsBuilder.c(true);
+    settingsBuilder.setAlwaysShow(true);
 
     SettingsClient settingsClient = LocationServices.getSettingsClient(getCurrentActivity());
     Task<LocationSettingsResponse> responseTask = settingsClient.checkLocationSettings(settingsBuilder.build());
@@ -320,6 +320,6 @@ public class CommonModule extends ReactContextBaseJavaModule implements Activity
   @Override
   @NonNull
   public String getName() {
-    return "RNBaseCommonBridge";
+    return "RNPruBaseCommonBridge";
   }
 }

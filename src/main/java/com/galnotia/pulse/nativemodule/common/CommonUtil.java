@@ -67,9 +67,9 @@ public class CommonUtil {
       for (int i = 0; i < numSubs; i++) {
         JSONObject json_simData = new JSONObject();
         int[] buff = submanager.getSubscriptionIds(i);
-        // Per-SIM details are read only while READ_PHONE_STATE is not granted
+        // Per-SIM details are read only while READ_PHONE_STATE is granted
         if (buff != null
-          && ContextCompat.checkSelfPermission(contextZ, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+          && ContextCompat.checkSelfPermission(contextZ, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
           try {
             TelephonyManager tmDual = tm.createForSubscriptionId(buff[0]);
             if (tmDual != null && tmDual.getSimCountryIso() != null) {

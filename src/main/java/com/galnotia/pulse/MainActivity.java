@@ -1,0 +1,65 @@
+package com.galnotia.pulse;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+
+/**
+ * The app's React Native screen. It also holds the incoming-call ringtone state shared by the push
+ * service, the lock screen and the notification receivers, and builds the call notification's
+ * Answer and Decline actions.
+ */
+public class MainActivity extends BaseReactActivity {
+
+    /** Call source of a push from the user's own doctor. */
+    public static String myDoc = "mydoc";
+    public static Uri defaultRingtoneUri;
+    public static Ringtone defaultRingtone;
+    public static boolean playingRingtone = false;
+
+    private ReactRootView reactRootView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        reactRootView = new ReactRootView(this);
+        setContentView(reactRootView);
+    }
+
+    @Override
+    public ReactInstanceManager getReactInstanceManager() {
+        return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
+    }
+
+    @Override
+    public ReactRootView getReactRootView() {
+        return reactRootView;
+    }
+
+    /** Answer: NotificationAcceptReceiver opens the call's deep link here. */
+    public static PendingIntent getActionIntent(int requestCode, Uri data, Context context) {
+        Intent intent = new Intent(context, NotificationAcceptReceiver.class).setData(data);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Decline: NotificationCancelReceiver stops the ringtone and clears the call notification. */
+    public static PendingIntent getRejectedActionIntent(int requestCode, Uri data, Context context) {
+        Intent intent = new Intent(context, NotificationCancelReceiver.class).setData(data);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Stops the call ringtone if one is playing. */
+    public static void stopRingtone() {
+        if (defaultRingtone != null && playingRingtone) {
+            defaultRingtone.stop();
+        }
+        playingRingtone = false;
+    }
+}
