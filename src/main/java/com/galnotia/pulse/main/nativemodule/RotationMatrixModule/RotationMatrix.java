@@ -1,0 +1,23 @@
+package com.galnotia.pulse.main.nativemodule.RotationMatrixModule;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+/**
+ * The app's "getRotationMatrix" native module, registered by main.MainApplication. Nothing in the app names a
+ * method of it, so it answers its name only.
+ */
+public class RotationMatrix extends ReactContextBaseJavaModule {
+
+    public RotationMatrix(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        return "getRotationMatrix";
+    }
+}
