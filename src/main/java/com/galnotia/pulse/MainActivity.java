@@ -3,6 +3,7 @@ package com.galnotia.pulse;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.Ringtone;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
 
 /**
  * The app's React Native screen. It also holds the incoming-call ringtone state shared by the push
@@ -31,6 +33,13 @@ public class MainActivity extends BaseReactActivity {
         super.onCreate(savedInstanceState);
         reactRootView = new ReactRootView(this);
         setContentView(reactRootView);
+    }
+
+    /** Hands picture-in-picture changes to the RNAndroidPip module, which tells JS. */
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        RNAndroidPipModule.onHostPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.galnotia.pulse;
+
+import android.app.Application;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptExecutor;
+import com.facebook.react.bridge.JavaScriptExecutorFactory;
+
+import java.util.List;
+
+/**
+ * Test helper until BaseMainApplication and main.MainApplication are in the build: a
+ * ReactApplication over this part's packages (AppModulesPackage), whose JS side is the JS-host
+ * stand-in, so no JS engine is made.
+ */
+public class AppTestApplication extends Application implements ReactApplication {
+  private final ReactNativeHost host = new ReactNativeHost(this) {
+    @Override
+    public boolean getUseDeveloperSupport() {
+      return false;
+    }
+
+    @Override
+    protected List<ReactPackage> getPackages() {
+      return AppModulesPackage.packages();
+    }
+
+    @Override
+    protected JavaScriptExecutorFactory getJavaScriptExecutorFactory() {
+      return new JavaScriptExecutorFactory() {
+        @Override
+        public JavaScriptExecutor create() {
+          throw new UnsupportedOperationException("no JS engine under Robolectric");
+        }
+
+        @Override
+        public void startSamplingProfiler() {
+        }
+
+        @Override
+        public void stopSamplingProfiler(String filename) {
+        }
+      };
+    }
+  };
+
+  /**
+   * Makes the JS-host stand-in's context the React context the app's ReactInstanceManager hands
+   * out, as if its JS had started.
+   */
+  public void attach(com.galnotia.pulse.jshost.JsHost jsHost) throws Exception {
+    java.lang.reflect.Field current =
+        com.facebook.react.ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+    current.setAccessible(true);
+    current.set(host.getReactInstanceManager(), jsHost.context());
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // No native libraries load on the JVM.
+    com.facebook.soloader.SoLoader.setInTestMode();
+  }
+
+  @Override
+  public ReactNativeHost getReactNativeHost() {
+    return host;
+  }
+}

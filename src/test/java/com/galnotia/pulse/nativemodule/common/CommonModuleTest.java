@@ -1,0 +1,78 @@
+package com.galnotia.pulse.nativemodule.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.facebook.react.bridge.PromiseImpl;
+import com.galnotia.pulse.AppTestApplication;
+import com.galnotia.pulse.MainActivity;
+import com.galnotia.pulse.jshost.JsHost;
+
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppTestApplication.class)
+public class CommonModuleTest {
+  private JsHost host;
+  private MainActivity activity;
+
+  @Before
+  public void start() throws Exception {
+    AppTestApplication app = (AppTestApplication) RuntimeEnvironment.getApplication();
+    host = JsHost.start(app, System.out);
+    host.setIdler(ShadowLooper::idleMainLooper);
+    app.attach(host);
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    host.setActivity(activity);
+  }
+
+  @Test
+  public void answersUnderItsRegisteredNameAndDispatchesByMethodType() {
+    String country = host.call("RNPruBaseCommonBridge.execute \"getCountryInformation\" {}");
+    assertTrue(country, country.contains("resolve: {") && country.contains("\"timeZone\":")
+        && country.contains("\"localeCountry\":\"" + Locale.getDefault().getCountry() + "\""));
+
+    String pdf = host.call("RNPruBaseCommonBridge.execute \"openPDFFromExternal\" {\"url\":\"file:///sdcard/report.pdf\"}");
+    assertTrue(pdf, pdf.contains("resolve: true"));
+    Intent viewer = shadowOf(activity).getNextStartedActivity();
+    assertEquals("application/pdf", viewer.getType());
+
+    String unknown = host.call("RNPruBaseCommonBridge.execute \"getPdf\" {}");
+    assertTrue(unknown, unknown.contains("reject: MethodTypeError"));
+  }
+
+  @Test
+  public void cameraImageComesBackThroughCameraNewActivity() {
+    StringBuilder result = new StringBuilder();
+    CommonModule module = (CommonModule) host.module("RNPruBaseCommonBridge");
+    module.execute("getImageFromCamera", null,
+        new PromiseImpl(args -> result.append("resolve ").append(args[0]), args -> result.append("reject")));
+
+    Intent toCamera = shadowOf(activity).getNextStartedActivityForResult().intent;
+    CameraNewActivity camera = Robolectric.buildActivity(CameraNewActivity.class, toCamera).setup().get();
+    Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+    shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+        new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+    assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+
+    shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, null);
+    assertEquals("resolve " + BitmapConstant.encodedPhoto, result.toString());
+    assertTrue(BitmapConstant.encodedPhoto.length() > 0);
+  }
+}
