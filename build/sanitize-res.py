@@ -8,7 +8,7 @@ import shutil
 import sys
 
 NEWER = re.compile(r'\s*<(item|attr) name="android:(lStar|dialogCornerRadius|fontVariationSettings|ttcIndex|'
-                   r'textFontWeight|fontProviderSystemFontFamily|windowLayoutInDisplayCutoutMode|'
+                   r'fontProviderSystemFontFamily|windowLayoutInDisplayCutoutMode|'
                    r'accessibilityPaneTitle|screenReaderFocusable|accessibilityHeading|'
                    r'outlineAmbientShadowColor|outlineSpotShadowColor|forceDarkAllowed|'
                    r'textLocale|lineHeight|firstBaselineToTopHeight|lastBaselineToBottomHeight|'
