@@ -128,7 +128,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
             // String concatenation turns a missing title or body into the text "null". A message
             // without a notification part throws here and nothing is shown.
             builder.setContentTitle("" + remoteMessage.getNotification().getTitle())
@@ -205,7 +205,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
 
         // This uses request code 0 and targets LockScreenActivity. The platform matches
         // PendingIntents while ignoring extras, so it can coincide with fullScreenPendingIntent.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Answer and Decline both use request code 1 and differ in their data URIs, which keeps
         // the two PendingIntents distinct.
@@ -231,7 +231,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
 
         // FLAG_ONE_SHOT means this intent can be fired only once.
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
-            fullScreenIntent, PendingIntent.FLAG_ONE_SHOT);
+            fullScreenIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // The builder names "fcm_call_channel" before the channel exists. The channel is created
         // below, and that must happen before notify on Android O and later.
