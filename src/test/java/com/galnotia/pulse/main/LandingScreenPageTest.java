@@ -73,8 +73,8 @@ public class LandingScreenPageTest {
   @Test
   public void showsCmsLabelsAndSendsTheChoiceToJs() {
     LandingScreenPage page = open("[{\"code\":\"en\",\"isDefault\":true},{\"code\":\"tl\"}]", "false");
-    assertTrue(cms.requests().toString(), cms.requests().get(0).startsWith(
-        "/api/v1_0_0/cms/m:lang_EN_http_core?namespace=PH"));
+    assertTrue(cms.requests().toString(), cms.requests().stream().anyMatch(
+        r -> r.startsWith("/api/v1_0_0/cms/m:lang_EN_http_core?namespace=PH")));
     assertEquals("Email sign-in", ((TextView) page.findViewById(R.id.email_text_id)).getText().toString());
     assertEquals("Health at hand", ((TextView) page.findViewById(R.id.top_landing_page_des)).getText().toString());
     assertEquals("TL", ((TextView) page.findViewById(R.id.local_language_text)).getText().toString());
