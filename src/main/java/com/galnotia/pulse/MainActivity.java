@@ -10,11 +10,12 @@ import android.os.Bundle;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
 
 /**
- * The app's React Native screen. It also holds the incoming-call ringtone state shared by the push
+ * The launcher: the app's React Native screen. It also holds the incoming-call ringtone state shared by the push
  * service, the lock screen and the notification receivers, and builds the call notification's
  * Answer and Decline actions.
  */
@@ -42,9 +43,11 @@ public class MainActivity extends BaseReactActivity {
         RNAndroidPipModule.onHostPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
     }
 
+    /** The host's instance manager once the application has made it at start, else null. */
     @Override
     public ReactInstanceManager getReactInstanceManager() {
-        return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
+        ReactNativeHost host = ((ReactApplication) getApplication()).getReactNativeHost();
+        return host.hasInstance() ? host.getReactInstanceManager() : null;
     }
 
     @Override
