@@ -77,10 +77,10 @@ object NeoCommonUtils {
             // show is looked up by reflection and called with a null receiver, so it must be
             // static. Any failure falls back to a long platform Toast.
             ToastUtil::class.java.getDeclaredMethod("show", Context::class.java, String::class.java)
-                .invoke(null, context, "Fail to play audio.")
+                .invoke(null, context, content)
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(context, "Fail to play audio.", Toast.LENGTH_LONG).show()
+            Toast.makeText(context, content, Toast.LENGTH_LONG).show()
         }
     }
 }
