@@ -11,7 +11,7 @@ import com.belvevia.sdk.core.BabylonCoreSDK;
 import com.belvevia.sdk.digitaltwin.UnityPlayerListener;
 import com.unity3d.player.UnityPlayer;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -664,7 +664,7 @@ public class CustomUnityPlayer extends UnityPlayer {
             }
         }
 
-        public static boolean isOrganSupported(@h_2 Organ organ) {
+        public static boolean isOrganSupported(@Nullable Organ organ) {
             return (organ != null && !unsupported.contains(organ));
         }
 
@@ -679,7 +679,7 @@ public class CustomUnityPlayer extends UnityPlayer {
             return value;
         }
 
-        @h_2
+        @Nullable
         public static Organ organFromId(String objectId) {
             for (Organ organ : (Collection<Organ>) map.values()) {
                 if (organ.name().equals(objectId)) {

@@ -64,8 +64,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.galnotia.pulse.library.babylon.chat.CustomSymptomOutput;
 import com.util.RNBabylonUtils;
 
-import h.d.a1.e_2;
-import h.d.u0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class BabylonChatModule {
     private SymptomSuggestionInputData symptomSuggestionInputData;
     private BabylonChatApi apiInstance;
     private ConversationManager conversationManager;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ReactContext context;
     /**
      * Starts at NO_INPUT and is overwritten by each chat status that has no general error.
@@ -114,7 +114,7 @@ public class BabylonChatModule {
     private void subscribeToChatStatus(ConversationManager conversationManager) {
         compositeDisposable.b(conversationManager
                 .getChatStatusObservable()
-                .subscribeWith(new e_2<ChatStatus>() {
+                .subscribeWith(new DisposableObserver<ChatStatus>() {
                     @Override
                     public void onNext(ChatStatus chatStatus) {
 
@@ -692,7 +692,7 @@ public class BabylonChatModule {
     private void initConversation(Promise promise) {
         try {
             apiInstance = BabylonChatSdk.getApiInstance();
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             promise.resolve("Chat Initialisation Successful");
 
         } catch (Exception e) {

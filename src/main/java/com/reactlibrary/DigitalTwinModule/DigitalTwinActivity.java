@@ -35,7 +35,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import h.d.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,8 +49,8 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
     ViewGroup customUnityPlayer;
     BabylonDigitalTwinApi babylonDigitalTwinApi;
     private Map<BodyPart, BodyPartConfig> digitalTwinBodyParts;
-    h.d.u0.b_2 compositeDisposable = new h.d.u0.b_2();
-    private c_2 layerSelectionDisposable;
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    private Disposable layerSelectionDisposable;
     Gender gender = Gender.Male.INSTANCE;
     DigitalTwinLayerType digitalTwinLayerType = DigitalTwinLayerType.Organs.INSTANCE;
     private Map<Integer, Promise> devicePermissionsResolver = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.belvevia.common.util;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class StringUtils {
 	 * @param texts Variable number of strings to join
 	 * @return joined string.
 	 */
-	public static String joinStringsWithDelimiter(@h_2 final String delimiter, @h_2 final String... texts) {
+	public static String joinStringsWithDelimiter(@Nullable final String delimiter, @Nullable final String... texts) {
 		if (texts == null) {
 			return EMPTY;
 		}
@@ -69,7 +69,7 @@ public final class StringUtils {
 	 * @param str The string to be capitalized.
 	 * @return The capitalized string
 	 */
-	public static String capitalize(@h_2 String str) {
+	public static String capitalize(@Nullable String str) {
 
 		if (str == null) {
 			return EMPTY;
@@ -117,7 +117,7 @@ public final class StringUtils {
 	 * @param text Character sequence
 	 * @return <code>true</code> if the character sequence passed in is null or has a length of zero.
 	 */
-	public static boolean isEmpty(@h_2 CharSequence text) {
+	public static boolean isEmpty(@Nullable CharSequence text) {
 		return text == null || text.length() == 0;
 	}
 
@@ -127,7 +127,7 @@ public final class StringUtils {
 	 * @param text Character sequence
 	 * @return <code>true</code> if the character sequence passed in has a length of zero or is null or has only spaces.
 	 */
-	public static boolean isBlank(@h_2 CharSequence text) {
+	public static boolean isBlank(@Nullable CharSequence text) {
 		return isEmpty(text) || isEmpty(text.toString().trim());
 	}
 
@@ -136,7 +136,7 @@ public final class StringUtils {
 	 * @param text Character sequence
 	 * @return <code>true</code> if the character sequence passed in has a length of greater than zero.
 	 */
-	public static boolean isNotEmpty(@h_2 CharSequence text) {
+	public static boolean isNotEmpty(@Nullable CharSequence text) {
 		return !isEmpty(text);
 	}
 
@@ -145,7 +145,7 @@ public final class StringUtils {
 	 * @param text Character sequence
 	 * @return <code>true</code> if the character sequence passed in is not blank.
 	 */
-	public static boolean isNotBlank(@h_2 CharSequence text) {
+	public static boolean isNotBlank(@Nullable CharSequence text) {
 		return !isBlank(text);
 	}
 
@@ -154,7 +154,7 @@ public final class StringUtils {
 	 * @param strings The strings to check
 	 * @return True if the supplied strings are all blank or null.
 	 */
-	public static boolean areAllEmpty(@h_2 String... strings) {
+	public static boolean areAllEmpty(@Nullable String... strings) {
 		if (strings != null) {
 			for (String string : strings) {
 				// Whitespace-only strings count as empty here, unlike isEmpty; a null array
@@ -183,7 +183,7 @@ public final class StringUtils {
 	 * Returns empty string if passed in string is null.
 	 * @return Empty string if passed in string is null.
 	 */
-	public static String nullToEmpty(@h_2 String string) {
+	public static String nullToEmpty(@Nullable String string) {
 		return string == null ? EMPTY : string;
 	}
 
@@ -208,7 +208,7 @@ public final class StringUtils {
 	 * Returns true if both strings are equal ignoring case, based on equalsIgnoreCase().
 	 * @return True if the strings are equal.
 	 */
-	public static boolean isEqualIgnoreCase(@h_2 String string1, @h_2 String string2) {
+	public static boolean isEqualIgnoreCase(@Nullable String string1, @Nullable String string2) {
 		return string1 == null ? string2 == null : string1.equalsIgnoreCase(string2);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvevia.domainmodule.promotion;
 import com.belvevia.domainmodule.subscriptions.model.PromoCodeInfo;
 import com.belvevia.domainmodule.subscriptions.model.Promotion;
 
-import h.d.k0;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PromoCodeGateway {
   @NotNull
-  k0<Promotion> applyPromoCode(@NotNull ApplyPromoCodeGatewayRequest applyPromoCodeGatewayRequest);
+  Single<Promotion> applyPromoCode(@NotNull ApplyPromoCodeGatewayRequest applyPromoCodeGatewayRequest);
 
   @NotNull
-  k0<PromoCodeInfo> getPromoCodeInfo(@NotNull GetPromoCodeInfoGatewayRequest getPromoCodeInfoGatewayRequest);
+  Single<PromoCodeInfo> getPromoCodeInfo(@NotNull GetPromoCodeInfoGatewayRequest getPromoCodeInfoGatewayRequest);
 }

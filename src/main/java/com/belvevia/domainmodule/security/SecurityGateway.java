@@ -1,25 +1,25 @@
 package com.belvevia.domainmodule.security;
 
-import h.d.k0;
+import io.reactivex.Single;
 
 /**
  * Each check yields a DexguardCheck, so callers decide how to act on each result.
  */
 public interface SecurityGateway {
 
-  k0<DexguardCheck> isApkTampered();
+  Single<DexguardCheck> isApkTampered();
 
-  k0<DexguardCheck> isAppDebuggable();
+  Single<DexguardCheck> isAppDebuggable();
 
-  k0<DexguardCheck> isAppRunningInEmulator();
+  Single<DexguardCheck> isAppRunningInEmulator();
 
-  k0<DexguardCheck> isAppSignedWithDebugKey();
+  Single<DexguardCheck> isAppSignedWithDebugKey();
 
-  k0<DexguardCheck> isAppSignedWithoutOriginalCertificate();
+  Single<DexguardCheck> isAppSignedWithoutOriginalCertificate();
 
-  k0<DexguardCheck> isApplicationHooked();
+  Single<DexguardCheck> isApplicationHooked();
 
-  k0<DexguardCheck> isDebuggerConnected();
+  Single<DexguardCheck> isDebuggerConnected();
 
-  k0<DexguardCheck> isPhoneRooted();
+  Single<DexguardCheck> isPhoneRooted();
 }

@@ -6,9 +6,9 @@ import com.belvevia.domainmodule.subscriptions.model.DowngradeSubscriptionGatewa
 import com.belvevia.domainmodule.subscriptions.model.Subscription;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 
-import h.d.b0;
-import h.d.c_2;
-import h.d.k0;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import java.util.List;
  */
 public interface SubscriptionsGateway {
 
-    b0<Subscription> findPatientSubscriptions(UserAccount userAccount, String accountId);
+    Observable<Subscription> findPatientSubscriptions(UserAccount userAccount, String accountId);
 
-    k0<List<DowngradeReason>> getDowngradeReasons();
+    Single<List<DowngradeReason>> getDowngradeReasons();
 
-    k0<Subscription> createSubscription(CreateSubscriptionGatewayRequest request);
+    Single<Subscription> createSubscription(CreateSubscriptionGatewayRequest request);
 
     /**
      * Unlike createSubscription, a downgrade returns no Subscription.
      */
-    c_2 downgradeSubscription(DowngradeSubscriptionGatewayRequest request);
+    Completable downgradeSubscription(DowngradeSubscriptionGatewayRequest request);
 }

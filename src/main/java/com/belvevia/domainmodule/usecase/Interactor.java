@@ -1,6 +1,6 @@
 package com.belvevia.domainmodule.usecase;
 
-import h.d.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,8 +13,8 @@ import org.jetbrains.annotations.NotNull;
 public interface Interactor<REQUEST extends Request, OUTPUT extends Output> {
 
     /**
-     * Both arguments must be non-null, and the returned c_2 must be non-null.
+     * Both arguments must be non-null, and the returned Disposable must be non-null.
      */
     @NotNull
-    c_2 execute(@NotNull REQUEST request, @NotNull OUTPUT output);
+    Disposable execute(@NotNull REQUEST request, @NotNull OUTPUT output);
 }

@@ -6,7 +6,7 @@ import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
 
-import javax.inject.a_2;
+import javax.inject.Inject;
 
 public class CurrencyFormatter {
 
@@ -14,7 +14,7 @@ public class CurrencyFormatter {
     private static final int DEFAULT_MAXIMUM_CURRENCY_FRACTION_DIGITS = 2;
     private static final String CURRENCY_ISO_CODE_RWANDA = "RWF";
 
-    @a_2
+    @Inject
     public CurrencyFormatter() {
     }
 

@@ -1,6 +1,6 @@
 package com.belvevia.domainmodule.util;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 public final class IntegerUtils {
     private IntegerUtils() {
@@ -17,7 +17,7 @@ public final class IntegerUtils {
      * @param max      Maximum allowed value in the range, given fallback is lesser than this
      * @return A valid Integer between min and max, or fallback
      */
-    public static Integer range(final int min, final int max, @h_2 final Integer fallback) {
+    public static Integer range(final int min, final int max, @Nullable final Integer fallback) {
         final Integer result;
 
         // The order of checks matters. A null fallback gives min even when min > max, and with min

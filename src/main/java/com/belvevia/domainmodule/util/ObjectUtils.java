@@ -1,6 +1,6 @@
 package com.belvevia.domainmodule.util;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -10,7 +10,7 @@ public final class ObjectUtils {
     private ObjectUtils() {
     }
 
-    public static <T> int compare(final @h_2 T c1, final @h_2 T c2,
+    public static <T> int compare(final @Nullable T c1, final @Nullable T c2,
                                   final Comparator<? super T> comparator) {
         // Identical references, including two nulls, return 0 without calling the comparator; a
         // single null is passed on, so the comparator must handle it.
@@ -23,7 +23,7 @@ public final class ObjectUtils {
     /**
      * Same as {@link java.util.Objects#deepEquals(Object, Object)}.
      */
-    public static boolean deepEquals(final @h_2 Object a, final @h_2 Object b) {
+    public static boolean deepEquals(final @Nullable Object a, final @Nullable Object b) {
         // Two nulls are equal, and one null never equals a non-null value.
         if (a == null || b == null) {
             return a == b;
@@ -51,7 +51,7 @@ public final class ObjectUtils {
         return a.equals(b);
     }
 
-    public static boolean equals(final @h_2 Object a, final @h_2 Object b) {
+    public static boolean equals(final @Nullable Object a, final @Nullable Object b) {
         // The result comes from a's equals, so an asymmetric equals can give different answers
         // when the arguments are swapped.
         return (a == null) ? (b == null) : a.equals(b);
@@ -61,7 +61,7 @@ public final class ObjectUtils {
      * Arguments are hashed as an array: hash() is 1, hash(x) is 31 + x.hashCode(), and a single
      * Object[] argument is spread rather than hashed as one object.
      */
-    public static int hash(final @h_2 Object... values) {
+    public static int hash(final @Nullable Object... values) {
         return Arrays.hashCode(values);
     }
 
@@ -71,7 +71,7 @@ public final class ObjectUtils {
      * @param o hashcode of this object will be returned
      * @return hashcode of the object given as argument
      */
-    public static int hashCode(final @h_2 Object o) {
+    public static int hashCode(final @Nullable Object o) {
         return o == null ? 0 : o.hashCode();
     }
 
@@ -84,7 +84,7 @@ public final class ObjectUtils {
      * @return result of object's <code>toString()</code> method if it is not
      * <code>null</code>, else literal string <code>"null"</code>.
      */
-    public static String toString(final @h_2 Object o) {
+    public static String toString(final @Nullable Object o) {
         return o == null ? "null" : o.toString();
     }
 
@@ -99,8 +99,8 @@ public final class ObjectUtils {
      * @return result of object's <code>toString()</code> method if it is not
      * <code>null</code>, else passed in default string.
      */
-    public static @h_2
-    String toString(final @h_2 Object o, @h_2 String nullDefaultVal) {
+    public static @Nullable
+    String toString(final @Nullable Object o, @Nullable String nullDefaultVal) {
         return o == null ? nullDefaultVal : o.toString();
     }
 }

@@ -2,7 +2,7 @@ package com.belvevia.gatewaymodule.settings;
 
 import android.content.SharedPreferences;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.util.Set;
 
@@ -59,7 +59,7 @@ public abstract class AbstractSharedPreferenceSettingsGateway {
     /**
      * defaultValue may be null, and null is returned when the key is absent.
      */
-    protected String getString(String key, @h_2 String defaultValue) {
+    protected String getString(String key, @Nullable String defaultValue) {
         return sharedPreferences.getString(key, defaultValue);
     }
 

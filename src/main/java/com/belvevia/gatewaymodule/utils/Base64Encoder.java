@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.belvevia.domainmodule.logging.BabyLog;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,7 +24,7 @@ public class Base64Encoder {
         this.log = log;
     }
 
-    @h_2
+    @Nullable
     private String readFileAsBase64(File file, String prefix) {
         StringBuilder base64Builder = new StringBuilder(prefix);
 
@@ -48,7 +48,7 @@ public class Base64Encoder {
         return null;
     }
 
-    @h_2
+    @Nullable
     public String getBase64FromImagePath(String imagePath) {
         // Files over 1 MiB are recompressed to JPEG in place first, so this reads the rewritten
         // file.

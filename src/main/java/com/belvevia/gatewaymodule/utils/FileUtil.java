@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.belvevia.domainmodule.logging.BabyLog;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public class FileUtil {
         }
     }
 
-    @h_2
+    @Nullable
     public File getFileFromImagePath(String imagePath) {
         File file = new File(imagePath);
         if (file.exists() && file.isFile()) {

@@ -14,7 +14,7 @@ object BabylonClinicalRecordsSdk {
      */
     private val clinicalRecordsSdkComponentLazy by lazy {
         DaggerClinicalRecordsSdkComponent.builder()
-            .coreSdkComponent(BabylonCoreSDK.coreSdkComponent)
+            .coreSdkComponent(BabylonCoreSDK.getCoreSdkComponent())
             .build()
     }
 

@@ -7,7 +7,7 @@ import com.belvevia.sdk.core.config.info.AppInfoImpl;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class BabylonCoreSDK {
 
-    @h_2
+    @Nullable
     private static CoreSdkComponent coreSdkComponent;
 
     private BabylonCoreSDK() {}

@@ -16,8 +16,8 @@ import com.belvevia.domainmodule.usecase.errors.OutputErrorDispatcher;
 import com.belvevia.domainmodule.useraccounts.gateway.UserAccountsGateway;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 
-import h.d.b0;
-import h.d.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -76,7 +76,7 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
      * observed on the main scheduler.
      */
     @Override
-    public c_2 execute(SdkLogoutOutput output) {
+    public Disposable execute(SdkLogoutOutput output) {
         // The patient id reported on success comes from the account read at the start, so it is
         // still at hand after cleanSessionData has run. A failure goes to outputErrorDispatcher
         // instead of onLogoutSuccess.
@@ -97,7 +97,7 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
     }
 
     // Only devices registered for fingerprint authentication need to be unregistered.
-    final b0<UserAccount> unregisterDevice(UserAccount userAccount) {
+    final Observable<UserAccount> unregisterDevice(UserAccount userAccount) {
         // The setting is read on every logout. When it is off, no request is sent and the account
         // passes straight to the next step.
         if (sdkSettingsGateway.isFingerprintAuthEnabled()) {
@@ -106,20 +106,20 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
                             userAccount.getPatientId(),
                             deviceIdProvider.get()
                     );
-            // The next step receives userAccount through b0.just, not whatever the unregister call
+            // The next step receives userAccount through Observable.just, not whatever the unregister call
             // returns.
             return sessionGateway.unregisterDevice(request)
                     .h()
-                    .a(b0.just(userAccount));
+                    .a(Observable.just(userAccount));
         } else {
-            return b0.just(userAccount);
+            return Observable.just(userAccount);
         }
     }
 
-    final b0<UserAccount> logUserOut(UserAccount userAccount) {
+    final Observable<UserAccount> logUserOut(UserAccount userAccount) {
         return sessionGateway.signOut(userAccount)
                 .a(
-                        b0.create(emitter -> {
+                        Observable.create(emitter -> {
                             // These two caches are cleared in a source placed after the signOut
                             // call in the chain, not before it.
                             featureSwitchesRepository.clearCacheNoRefresh();
@@ -133,15 +133,15 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
                 );
     }
 
-    final b0<UserAccount> clearSessionData(UserAccount userAccount) {
+    final Observable<UserAccount> clearSessionData(UserAccount userAccount) {
         // The original account is re-emitted so the patient and region steps still have it once
         // session data is gone.
         return userAccountsGateway.cleanSessionData()
-                .a(b0.just(userAccount));
+                .a(Observable.just(userAccount));
     }
 
-    final b0<UserAccount> clearPatientData(UserAccount userAccount) {
-        return b0.create(emitter -> {
+    final Observable<UserAccount> clearPatientData(UserAccount userAccount) {
+        return Observable.create(emitter -> {
             // PatientRepository and PatientsRepository are separate dependencies, and each is
             // cleared here.
             patientRepository.clearCacheNoRefresh();
@@ -151,16 +151,16 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
         });
     }
 
-    final b0<UserAccount> clearRegionData(UserAccount userAccount) {
-        return b0.create(emitter -> {
+    final Observable<UserAccount> clearRegionData(UserAccount userAccount) {
+        return Observable.create(emitter -> {
             getCurrentRegionRepository.clearCacheNoRefresh();
             emitter.onNext(userAccount);
             emitter.onComplete();
         });
     }
 
-    final b0<UserAccount> clearIdVerificationData(UserAccount userAccount) {
-        return b0.create(emitter -> {
+    final Observable<UserAccount> clearIdVerificationData(UserAccount userAccount) {
+        return Observable.create(emitter -> {
             idVerificationRepository.clearCacheNoRefresh();
             emitter.onNext(userAccount);
             emitter.onComplete();

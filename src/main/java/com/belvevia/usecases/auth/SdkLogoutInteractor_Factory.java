@@ -13,7 +13,7 @@ import com.belvevia.domainmodule.settings.gateway.SdkSettingsGateway;
 import com.belvevia.domainmodule.usecase.errors.OutputErrorDispatcher;
 import com.belvevia.domainmodule.useraccounts.gateway.UserAccountsGateway;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Builds SdkLogoutInteractor from javax.inject Providers, so no dependency is fetched until an
  * instance is actually requested.
  */
-public final class SdkLogoutInteractor_Factory implements e_2<SdkLogoutInteractor> {
+public final class SdkLogoutInteractor_Factory implements Factory<SdkLogoutInteractor> {
 
     private final Provider<UserAccountsGateway> userAccountsGatewayProvider;
     private final Provider<PatientRepository> patientRepositoryProvider;

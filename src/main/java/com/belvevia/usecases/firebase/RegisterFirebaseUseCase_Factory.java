@@ -3,11 +3,11 @@ package com.belvevia.usecases.firebase;
 import com.belvevia.domainmodule.job.FirebaseJobScheduler;
 import com.belvevia.domainmodule.settings.gateway.SdkSettingsGateway;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RegisterFirebaseUseCase_Factory implements e_2<RegisterFirebaseUseCase> {
+public final class RegisterFirebaseUseCase_Factory implements Factory<RegisterFirebaseUseCase> {
     private final Provider<FirebaseJobScheduler> firebaseJobSchedulerProvider;
     private final Provider<SdkSettingsGateway> settingsGatewayProvider;
 

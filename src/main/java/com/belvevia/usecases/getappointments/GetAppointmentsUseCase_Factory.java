@@ -2,11 +2,11 @@ package com.belvevia.usecases.getappointments;
 
 import com.belvevia.domainmodule.appointments.gateway.AppointmentsGateway;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetAppointmentsUseCase_Factory implements e_2<GetAppointmentsUseCase> {
+public final class GetAppointmentsUseCase_Factory implements Factory<GetAppointmentsUseCase> {
     private final Provider<AppointmentsGateway> appointmentsGatewayProvider;
 
     public GetAppointmentsUseCase_Factory(Provider<AppointmentsGateway> appointmentsGatewayProvider) {

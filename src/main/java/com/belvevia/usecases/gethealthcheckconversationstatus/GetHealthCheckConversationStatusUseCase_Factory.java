@@ -2,11 +2,11 @@ package com.belvevia.usecases.gethealthcheckconversationstatus;
 
 import com.belvevia.domainmodule.monitor.repository.HealthCheckStatusRepository;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetHealthCheckConversationStatusUseCase_Factory implements e_2<GetHealthCheckConversationStatusUseCase> {
+public final class GetHealthCheckConversationStatusUseCase_Factory implements Factory<GetHealthCheckConversationStatusUseCase> {
     private final Provider<HealthCheckStatusRepository> healthCheckStatusRepositoryProvider;
 
     public GetHealthCheckConversationStatusUseCase_Factory(Provider<HealthCheckStatusRepository> healthCheckStatusRepositoryProvider) {

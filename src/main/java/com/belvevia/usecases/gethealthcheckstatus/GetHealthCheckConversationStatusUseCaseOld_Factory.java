@@ -2,11 +2,11 @@ package com.belvevia.usecases.gethealthcheckstatus;
 
 import com.belvevia.domainmodule.monitor.repository.HealthCheckStatusRepositoryOld;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetHealthCheckConversationStatusUseCaseOld_Factory implements e_2<GetHealthCheckConversationStatusUseCaseOld> {
+public final class GetHealthCheckConversationStatusUseCaseOld_Factory implements Factory<GetHealthCheckConversationStatusUseCaseOld> {
     /**
      * Despite the name, this holds a provider of the Old repository type, which is what the Old
      * use case constructor takes.

@@ -4,11 +4,11 @@ import com.belvevia.domainmodule.featureswitches.repository.FeatureSwitchesRepos
 import com.belvevia.domainmodule.idverification.repository.IdVerificationRepository;
 import com.belvevia.usecases.getloggedinpatient.GetLoggedInPatientUseCase;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetIdentityVerificationStatusUseCase_Factory implements e_2<GetIdentityVerificationStatusUseCase> {
+public final class GetIdentityVerificationStatusUseCase_Factory implements Factory<GetIdentityVerificationStatusUseCase> {
     /**
      * The logged-in patient comes from another use case rather than from a repository.
      */

@@ -3,11 +3,11 @@ package com.belvevia.usecases.getloggedinpatient;
 import com.belvevia.domainmodule.patients.repository.PatientRepository;
 import com.belvevia.domainmodule.useraccounts.gateway.UserAccountsGateway;
 
-import d.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetLoggedInPatientUseCase_Factory implements e_2<GetLoggedInPatientUseCase> {
+public final class GetLoggedInPatientUseCase_Factory implements Factory<GetLoggedInPatientUseCase> {
     private final Provider<PatientRepository> patientRepositoryProvider;
     private final Provider<UserAccountsGateway> userAccountGatewayProvider;
 

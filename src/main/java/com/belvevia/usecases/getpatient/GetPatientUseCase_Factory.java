@@ -2,7 +2,7 @@ package com.belvevia.usecases.getpatient;
 
 import com.belvevia.domainmodule.patients.repository.PatientRepository;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

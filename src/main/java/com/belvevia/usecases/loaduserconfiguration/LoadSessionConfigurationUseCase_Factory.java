@@ -4,7 +4,7 @@ import com.belvevia.domainmodule.featureswitches.repository.FeatureSwitchesRepos
 import com.belvevia.domainmodule.session.repository.ConsumerNetworkConfigurationRepository;
 import com.belvevia.domainmodule.useraccounts.gateway.UserAccountsGateway;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.belvevia.usecases.loginwithbabylon;
 import com.belvevia.domainmodule.onboarding.gateway.OnboardingGateway;
 import com.belvevia.domainmodule.util.validator.EmailValidator;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.belvevia.usecases.register;
 import com.belvevia.domainmodule.util.validator.EmailValidator;
 import com.belvevia.domainmodule.util.validator.PasswordValidator;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

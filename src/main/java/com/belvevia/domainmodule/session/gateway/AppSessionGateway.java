@@ -1,6 +1,6 @@
 package com.belvevia.domainmodule.session.gateway;
 
-import h.d.c_2;
+import io.reactivex.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface AppSessionGateway {
    * Log the user out of the app.
    */
   @NotNull
-  c_2 logOut();
+  Completable logOut();
 }

@@ -4,7 +4,7 @@ import com.belvevia.domainmodule.patients.model.ConsumerNetwork;
 import com.belvevia.domainmodule.session.model.AddConsumerNetworkGatewayRequest;
 import com.belvevia.domainmodule.session.model.ConsumerNetworkConfiguration;
 
-import h.d.k0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ public interface ConsumerNetworkConfigurationGateway {
    * configuration for that identifier as a list.
    */
   @NotNull
-  k0<ConsumerNetworkConfiguration> getConsumerNetworkConfiguration(
+  Single<ConsumerNetworkConfiguration> getConsumerNetworkConfiguration(
     @NotNull String consumerIdentifier);
 
   @NotNull
-  k0<List<ConsumerNetworkConfiguration>> getConsumerNetworks(@NotNull String consumerIdentifier);
+  Single<List<ConsumerNetworkConfiguration>> getConsumerNetworks(@NotNull String consumerIdentifier);
 
   /**
    * Yields the added ConsumerNetwork, not its configuration.
    */
   @NotNull
-  k0<ConsumerNetwork> addConsumerNetwork(@NotNull AddConsumerNetworkGatewayRequest networkGatewayRequest);
+  Single<ConsumerNetwork> addConsumerNetwork(@NotNull AddConsumerNetworkGatewayRequest networkGatewayRequest);
 }

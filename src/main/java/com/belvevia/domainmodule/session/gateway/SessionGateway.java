@@ -8,8 +8,8 @@ import com.belvevia.domainmodule.session.model.RegisterDeviceForAuthenticationGa
 import com.belvevia.domainmodule.session.model.UnregisterDeviceForAuthenticationGatewayRequest;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 
-import h.d.c_2;
-import h.d.k0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,22 +17,22 @@ import org.jetbrains.annotations.NotNull;
  * Every argument and return value in this gateway is annotated NotNull.
  */
 public interface SessionGateway {
-  @NotNull k0<PatientWithClinicalRecords> logInClinicalRecords(
+  @NotNull Single<PatientWithClinicalRecords> logInClinicalRecords(
       @NotNull LogInClinicalRecordsNetworkRequest networkRequest);
 
-  @NotNull k0<String> getAuthenticationNonce(
+  @NotNull Single<String> getAuthenticationNonce(
       @NotNull GetAuthenticationNonceGatewayRequest networkRequest);
 
   /**
-   * Fingerprint login and the device calls yield c_2 rather than a patient.
+   * Fingerprint login and the device calls yield Completable rather than a patient.
    */
-  @NotNull c_2 logInClinicalRecordsWithFingerprint(
+  @NotNull Completable logInClinicalRecordsWithFingerprint(
       @NotNull LoginClinicalRecordsWithFingerprintNetworkRequest networkRequest);
 
-  @NotNull c_2 registerDevice(
+  @NotNull Completable registerDevice(
       @NotNull RegisterDeviceForAuthenticationGatewayRequest networkRequest);
 
-  @NotNull c_2 unregisterDevice(
+  @NotNull Completable unregisterDevice(
       @NotNull UnregisterDeviceForAuthenticationGatewayRequest gatewayRequest);
 
   /**
@@ -40,10 +40,10 @@ public interface SessionGateway {
    * logInClinicalRecords does.
    */
   @NotNull
-  k0<PatientWithClinicalRecords> createPassword(@NotNull String confirmationToken,
+  Single<PatientWithClinicalRecords> createPassword(@NotNull String confirmationToken,
       @NotNull String password);
 
-  @NotNull c_2 signOut(@NotNull UserAccount userAccount);
+  @NotNull Completable signOut(@NotNull UserAccount userAccount);
 
-  @NotNull c_2 renewKongToken();
+  @NotNull Completable renewKongToken();
 }

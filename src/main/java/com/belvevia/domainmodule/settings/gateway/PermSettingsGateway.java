@@ -1,12 +1,12 @@
 package com.belvevia.domainmodule.settings.gateway;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Manages permanent settings.
  */
 public interface PermSettingsGateway {
-  @h_2 String getDeviceId();
+  @Nullable String getDeviceId();
 
   void setDeviceId(String deviceId);
 
@@ -30,16 +30,16 @@ public interface PermSettingsGateway {
    */
   void setDebugConsumerIdentifier(String consumerIdentifier);
 
-  @h_2 String getDebugConsumerIdentifier();
+  @Nullable String getDebugConsumerIdentifier();
 
   void setDebugEnvironment(String selectedEnvironment);
 
-  @h_2 String getDebugEnvironment();
+  @Nullable String getDebugEnvironment();
 
   /**
    * Overrides are keyed by featureName, and the getter yields the value stored for that name.
    */
   void setNewFeaturesDebugOverride(String featureName, String featureValue);
 
-  @h_2 String getNewFeaturesDebugOverride(String featureName);
+  @Nullable String getNewFeaturesDebugOverride(String featureName);
 }

@@ -2,17 +2,17 @@ package com.belvevia.domainmodule.tracking.rating;
 
 import com.belvevia.domainmodule.util.IntegerUtils;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 public final class UserRating {
 
     private final UserRatingLocation location;
 
-    @h_2
+    @Nullable
     private final String comments;
     private final Integer rating;
 
-    @h_2
+    @Nullable
     private final String issue;
     private final UserRatingType type;
 
@@ -24,12 +24,12 @@ public final class UserRating {
         this.type = builder.type;
     }
 
-    @h_2
+    @Nullable
     public String getComments() {
         return comments;
     }
 
-    @h_2
+    @Nullable
     public String getIssue() {
         return issue;
     }
@@ -53,12 +53,12 @@ public final class UserRating {
         private static final int MAX_RATING = 5;
         private static final int MIN_RATING = 0;
 
-        @h_2
+        @Nullable
         private String comments;
 
         private Integer rating;
 
-        @h_2
+        @Nullable
         private String issue;
 
         private UserRatingLocation location = UserRatingLocation.DEFAULT;
@@ -89,19 +89,19 @@ public final class UserRating {
             return this;
         }
 
-        public Builder issue(@h_2 String issue) {
+        public Builder issue(@Nullable String issue) {
             this.issue = issue;
             return this;
         }
 
-        public Builder location(@h_2 UserRatingLocation location) {
+        public Builder location(@Nullable UserRatingLocation location) {
             // Null falls back to DEFAULT so getLocation never dereferences null. DEFAULT's own
             // string is null.
             this.location = location == null ? UserRatingLocation.DEFAULT : location;
             return this;
         }
 
-        public Builder type(@h_2 UserRatingType type) {
+        public Builder type(@Nullable UserRatingType type) {
             // Null falls back to DEFAULT so getType never dereferences null.
             this.type = type == null ? UserRatingType.DEFAULT : type;
             return this;

@@ -2,9 +2,9 @@ package com.belvevia.domainmodule.useraccounts.gateway;
 
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 
-import h.d.b0;
-import h.d.c_2;
-import h.d.k0;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Forwards every call unchanged to the wrapped gateway, so subclasses override only the calls they
@@ -23,27 +23,27 @@ public abstract class UserAccountsGatewayDecorator implements UserAccountsGatewa
     }
 
     @Override
-    public c_2 cleanSessionData() {
+    public Completable cleanSessionData() {
         return userAccountsGateway.cleanSessionData();
     }
 
     @Override
-    public k0<UserAccount> findById(String patientId) {
+    public Single<UserAccount> findById(String patientId) {
         return userAccountsGateway.findById(patientId);
     }
 
     @Override
-    public k0<UserAccount> findById(String patientId, boolean refreshClinicalToken) {
+    public Single<UserAccount> findById(String patientId, boolean refreshClinicalToken) {
         return userAccountsGateway.findById(patientId, refreshClinicalToken);
     }
 
     @Override
-    public b0<UserAccount> getFamilyAccounts(UserAccount loggedInUser) {
+    public Observable<UserAccount> getFamilyAccounts(UserAccount loggedInUser) {
         return userAccountsGateway.getFamilyAccounts(loggedInUser);
     }
 
     @Override
-    public k0<UserAccount> getLoggedInUser() {
+    public Single<UserAccount> getLoggedInUser() {
         return userAccountsGateway.getLoggedInUser();
     }
 
@@ -53,12 +53,12 @@ public abstract class UserAccountsGatewayDecorator implements UserAccountsGatewa
     }
 
     @Override
-    public c_2 startUserSession(String patientId, String wsse, String accessToken) {
+    public Completable startUserSession(String patientId, String wsse, String accessToken) {
         return userAccountsGateway.startUserSession(patientId, wsse, accessToken);
     }
 
     @Override
-    public c_2 update(UserAccount user) {
+    public Completable update(UserAccount user) {
         return userAccountsGateway.update(user);
     }
 }

@@ -1,11 +1,11 @@
 package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
-import h.d.x0.r
+import io.reactivex.functions.Predicate
 
 /**
  * Passes every RetryFailures action whatever the state; the state is checked separately.
  */
-internal object RetrySendMessageActionFilter : r<FlowAction<*, *>> {
+internal object RetrySendMessageActionFilter : Predicate<FlowAction<*, *>> {
     override fun test(it: FlowAction<*, *>): Boolean = it.action is ChatActions.RetryFailures
 }

@@ -2,9 +2,9 @@ package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
 import com.belvevia.sdk.chat.usecase.send.text.SendMessageRequest
-import h.d.x0.o_2
+import io.reactivex.functions.Function
 
-internal object RetrySendMessageRequestMapper : o_2<FlowAction<ChatState, ChatActions.RetryFailures>, SendMessageRequest> {
+internal object RetrySendMessageRequestMapper : Function<FlowAction<ChatState, ChatActions.RetryFailures>, SendMessageRequest> {
     /**
      * Requires a non-null pendingMessage; otherwise the !! throws NullPointerException and no
      * request is built.

@@ -1,11 +1,11 @@
 package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
-import h.d.x0.r
+import io.reactivex.functions.Predicate
 
 /**
  * Same as RetrySendMessageActionFilter: any RetryFailures action passes, whatever the state.
  */
-internal object RetryStartConversationActionFilter : r<FlowAction<*, *>> {
+internal object RetryStartConversationActionFilter : Predicate<FlowAction<*, *>> {
     override fun test(it: FlowAction<*, *>): Boolean = it.action is ChatActions.RetryFailures
 }

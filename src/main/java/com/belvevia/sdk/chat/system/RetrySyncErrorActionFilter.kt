@@ -1,11 +1,11 @@
 package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
-import h.d.x0.r
+import io.reactivex.functions.Predicate
 
 /**
  * Any RetryFailures action passes; the sync-error condition is checked by RetrySyncErrorFilter.
  */
-internal object RetrySyncErrorActionFilter : r<FlowAction<*, *>> {
+internal object RetrySyncErrorActionFilter : Predicate<FlowAction<*, *>> {
     override fun test(it: FlowAction<*, *>): Boolean = it.action is ChatActions.RetryFailures
 }

@@ -2,13 +2,13 @@ package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
 import com.belvevia.sdk.chat.chatapi.status.GeneralError
-import h.d.x0.r
+import io.reactivex.functions.Predicate
 
 /**
  * Keys on reducedError rather than a loading state; only SYNC_ERROR qualifies.
  */
 internal object RetrySyncErrorFilter :
-    r<FlowAction<ChatState, ChatActions.RetryFailures>> {
+    Predicate<FlowAction<ChatState, ChatActions.RetryFailures>> {
     override fun test(it: FlowAction<ChatState, ChatActions.RetryFailures>): Boolean =
         it.currentState.reducedError == GeneralError.SYNC_ERROR
 }

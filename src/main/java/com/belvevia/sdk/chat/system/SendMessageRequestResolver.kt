@@ -2,13 +2,13 @@ package com.belvevia.sdk.chat.system
 
 import com.belvevia.flow.FlowAction
 import com.belvevia.sdk.chat.usecase.send.text.SendMessageRequest
-import h.d.s
-import h.d.x0.o_2
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
 
 /**
  * Result is nullable: resolveSendMessageRequest may yield no request, so callers must handle null.
  */
-internal object SendMessageRequestResolver : o_2<FlowAction<ChatState, out ChatActions.Send>, s<SendMessageRequest>?> {
-    override fun apply(it: FlowAction<ChatState, out ChatActions.Send>): s<SendMessageRequest>? =
+internal object SendMessageRequestResolver : Function<FlowAction<ChatState, out ChatActions.Send>, Maybe<SendMessageRequest>?> {
+    override fun apply(it: FlowAction<ChatState, out ChatActions.Send>): Maybe<SendMessageRequest>? =
         resolveSendMessageRequest(it.currentState, it.action)
 }

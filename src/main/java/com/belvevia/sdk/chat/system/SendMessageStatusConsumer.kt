@@ -2,10 +2,10 @@ package com.belvevia.sdk.chat.system
 
 import com.belvevia.sdk.chat.entity.OutgoingMessage
 import com.belvevia.sdk.chat.usecase.send.text.SendMessageStatus
-import h.d.x0.g_2
+import io.reactivex.functions.Consumer
 
 // Drops the uploaded images once the message carrying them is ready.
-internal class SendMessageStatusConsumer(private val middleware: ChatMiddleware) : g_2<SendMessageStatus> {
+internal class SendMessageStatusConsumer(private val middleware: ChatMiddleware) : Consumer<SendMessageStatus> {
     /**
      * Other statuses and message kinds are ignored, so images are kept until a Ready TextAndFiles
      * status names them.

@@ -282,7 +282,7 @@ public interface CoreSdkComponent {
 
     OkHttpClient okHttpClient();
 
-    m.a_2 provideOkReplayInterceptor();
+    okreplay.OkReplayInterceptor provideOkReplayInterceptor();
 
     com.belvevia.gatewaymodule.patients.service.PatientsService patientsService();
 

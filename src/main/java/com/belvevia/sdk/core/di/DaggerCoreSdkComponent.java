@@ -572,7 +572,7 @@ public final class DaggerCoreSdkComponent implements CoreSdkComponent {
    * Cached; the same object is handed to utilsModule, to okHttpClientModule and returned by
    * provideOkReplayInterceptor().
    */
-  private Provider<m.a_2> okReplayInterceptorProvider;
+  private Provider<okreplay.OkReplayInterceptor> okReplayInterceptorProvider;
 
   private BaseOkHttpClientFactory utilsModule;
 
@@ -2096,7 +2096,7 @@ public final class DaggerCoreSdkComponent implements CoreSdkComponent {
    * The same cached instance that went into both the base client and the main client.
    */
   @Override
-  public final m.a_2 provideOkReplayInterceptor() {
+  public final okreplay.OkReplayInterceptor provideOkReplayInterceptor() {
     return okReplayInterceptorProvider.get();
   }
 

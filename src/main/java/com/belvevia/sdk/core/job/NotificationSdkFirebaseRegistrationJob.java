@@ -14,8 +14,8 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.support.PersistableBundleCompat;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import h.d.k0;
-import h.d.q0;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class NotificationSdkFirebaseRegistrationJob extends Job {
                 // turns any failure into 1, which reschedules.
                 return notificationsGateway.unregisterDevice(
                         patientId, token)
-                        .a(k0.c(Integer.valueOf(0)))
+                        .a(Single.c(Integer.valueOf(0)))
                         .d(status -> settingsGateway.setFirebaseKeyRegistered(false))
                         .j(error -> 1)
                         .h(this::toJobResult)
@@ -115,18 +115,18 @@ public class NotificationSdkFirebaseRegistrationJob extends Job {
     }
 
     // Statuses 0, 1 and 2 are passed on as they are; any other status registers the device first.
-    private q0<Integer> registerDeviceIfNeeded(String token, Integer status) {
+    private SingleSource<Integer> registerDeviceIfNeeded(String token, Integer status) {
         if (status == 2 || status == 0 || status == 1) {
-            return k0.c(status);
+            return Single.c(status);
         }
         // Sends one device entry tagged "android" with the current token. Success becomes 0 and
         // any error becomes 1.
         List<DevicesAttribute> devices = new ArrayList<>();
         devices.add(new DevicesAttribute(token, "android"));
         User user = new User(devices);
-        return k0.c(new DeviceRegistrationPayload(user))
+        return Single.c(new DeviceRegistrationPayload(user))
                 .b(notificationsGateway::registerDevice)
-                .a(k0.c(Integer.valueOf(0)))
+                .a(Single.c(Integer.valueOf(0)))
                 .j(error -> 1);
     }
 

@@ -22,9 +22,9 @@ import com.onfido.android.sdk.capture.ui.options.FlowStep;
 import com.onfido.android.sdk.capture.upload.Captures;
 import com.onfido.api.client.data.Applicant;
 
-import h.d.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import javax.inject.Inject;
 
@@ -64,18 +64,18 @@ public class IdentityVerificationDelegateActivity extends AppCompatActivity {
     @Inject
     EnvironmentConfig environmentConfig;
 
-    @h_2
+    @Nullable
     private Onfido onfido;
 
-    @h_2
-    private c_2 verificationSubscription;
+    @Nullable
+    private Disposable verificationSubscription;
 
     public static final String EXTRA_ID_VERIFICATION_USER_FIRST_NAME = "extra_id_verification_user_first_name";
 
     public static final String EXTRA_ID_VERIFICATION_USER_LAST_NAME = "extra_id_verification_user_last_name";
 
     @Override
-    protected void onCreate(@h_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.babylon_sdk_user_identity_verification_delegate_activity);
         // Injection must run before the fields are used: the interactor and log are needed a few

@@ -3,7 +3,7 @@ package com.belvevia.usecases.regions.getcurrentregion;
 import com.belvevia.domainmodule.regions.repository.GetCurrentRegionRepository;
 import com.belvevia.usecases.getloggedinpatient.GetLoggedInPatientUseCase;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

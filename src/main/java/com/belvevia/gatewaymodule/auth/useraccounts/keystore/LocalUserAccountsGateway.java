@@ -6,9 +6,9 @@ import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 import com.belvevia.domainmodule.useraccounts.model.exception.PatientNotLoggedInException;
 import com.belvevia.domainmodule.useraccounts.model.exception.UserAccountNotFoundException;
 
-import h.d.b0;
-import h.d.c_2;
-import h.d.k0;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -24,41 +24,41 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
     }
 
     @Override
-    public c_2 cleanSessionData() {
-        return c_2.g(accountStore::clear);
+    public Completable cleanSessionData() {
+        return Completable.g(accountStore::clear);
     }
 
     @Override
-    public k0<UserAccount> findById(String id) {
+    public Single<UserAccount> findById(String id) {
         // Only the logged-in account can match, compared by patient id. Any failure, including no
         // match or no login, becomes UserAccountNotFoundException with the original as cause.
         return getLoggedInUser().a(account -> account.getPatientId().equals(id)).q()
-                .i(throwable -> k0.a(new UserAccountNotFoundException("User account not found", throwable)));
+                .i(throwable -> Single.a(new UserAccountNotFoundException("User account not found", throwable)));
     }
 
     @Override
-    public k0<UserAccount> findById(String id, boolean bypassCache) {
+    public Single<UserAccount> findById(String id, boolean bypassCache) {
         // bypassCache is ignored; the result is the same as findById(id).
         return findById(id);
     }
 
     @Override
-    public b0<UserAccount> getFamilyAccounts(UserAccount account) {
+    public Observable<UserAccount> getFamilyAccounts(UserAccount account) {
         // No family accounts are returned, whatever account is passed.
-        return b0.empty();
+        return Observable.empty();
     }
 
     @Override
-    public k0<UserAccount> getLoggedInUser() {
+    public Single<UserAccount> getLoggedInUser() {
         // Takes the first account the store emits. Any error becomes PatientNotLoggedInException
         // and the cause is dropped.
         return accountStore.observeUserAccount().firstOrError()
-                .i(throwable -> k0.a(new PatientNotLoggedInException()));
+                .i(throwable -> Single.a(new PatientNotLoggedInException()));
     }
 
     @Override
     public boolean isUserLoggedInBlockingCall() {
-        k0<UserAccount> userAccountSingle = getLoggedInUser();
+        Single<UserAccount> userAccountSingle = getLoggedInUser();
         // Blocks the caller. Returns true when an account is found and false on any error, so it
         // never throws for a missing login.
         return userAccountSingle.h(account -> Boolean.TRUE)
@@ -67,7 +67,7 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
     }
 
     @Override
-    public c_2 startUserSession(String userId, String authToken, String refreshToken) {
+    public Completable startUserSession(String userId, String authToken, String refreshToken) {
         // The new account holds only the id and the two tokens.
         UserAccount userAccountModel = new UserAccount(userId);
         userAccountModel.setToken(TokenType.KONG, authToken);
@@ -76,7 +76,7 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
     }
 
     @Override
-    public c_2 update(UserAccount userAccountModel) {
+    public Completable update(UserAccount userAccountModel) {
         return accountStore.save(userAccountModel);
     }
 

@@ -3,7 +3,7 @@ package com.belvevia.gatewaymodule.patients.model.mapper;
 import com.belvevia.domainmodule.api.model.Mapper;
 import com.belvevia.domainmodule.patients.model.Gender;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 import javax.inject.Inject;
 
@@ -18,8 +18,8 @@ public class GenderToNetworkMapper implements Mapper<Gender, String> {
     }
 
     @Override
-    @h_2
-    public String map(@h_2 Gender gender) {
+    @Nullable
+    public String map(@Nullable Gender gender) {
         if (gender == null) {
             return null;
         } else if (gender == Gender.MALE) {

@@ -9,7 +9,7 @@ import com.belvevia.sdk.chat.chatapi.input.symptomsugestioninput.SymptomSuggesti
 import com.belvevia.sdk.chat.chatapi.input.textinput.TextInputBinder;
 import com.belvevia.sdk.chat.system.ChatState;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

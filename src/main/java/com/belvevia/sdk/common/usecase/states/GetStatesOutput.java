@@ -6,7 +6,7 @@ import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
 import java.util.List;
 
 import kotlin.Metadata;
-import kotlin.p2.j_2;
+import kotlin.jvm.JvmSuppressWildcards;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,6 +19,6 @@ import org.jetbrains.annotations.NotNull;
 )
 public abstract interface GetStatesOutput extends OutputWithNetworkError
 {
-    @j_2
+    @JvmSuppressWildcards
     public abstract void onStatesRetrieved(@NotNull final List<State> p0);
 }

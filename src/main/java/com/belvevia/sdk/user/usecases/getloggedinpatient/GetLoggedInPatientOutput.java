@@ -4,11 +4,11 @@ import com.belvevia.domainmodule.patients.model.Patient;
 import com.belvevia.domainmodule.usecase.OutputWithAuthenticationError;
 import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
 
-import kotlin.d0;
+import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 
-@d0(bv = {1, 0, 2}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u00012\u00020\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H&J\b\u0010\u0007\u001a\u00020\u0004H&\u00a8\u0006\b", d2 = {
+@Metadata(bv = {1, 0, 2}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u00012\u00020\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H&J\b\u0010\u0007\u001a\u00020\u0004H&\u00a8\u0006\b", d2 = {
         "Lcom/belvevia/sdk/user/usecases/getloggedinpatient/GetLoggedInPatientOutput;", "Lcom/belvevia/domainmodule/usecase/OutputWithNetworkError;", "Lcom/belvevia/domainmodule/usecase/OutputWithAuthenticationError;", "onGetLoggedInPatientSuccess", "", "patient", "Lcom/belvevia/domainmodule/patients/model/Patient;", "onPatientNotLoggedIn", "sdk-user_release"}, k = 1, mv = {1, 1, 11})
 public interface GetLoggedInPatientOutput extends OutputWithAuthenticationError, OutputWithNetworkError {
     void onGetLoggedInPatientSuccess(@NotNull Patient patient);

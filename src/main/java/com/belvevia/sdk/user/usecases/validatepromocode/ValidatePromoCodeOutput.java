@@ -3,7 +3,7 @@ package com.belvevia.sdk.user.usecases.validatepromocode;
 import com.belvevia.domainmodule.subscriptions.model.PromoCodeInfo;
 import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
 
-import i.a.h_2;
+import javax.annotation.Nullable;
 
 /**
  * Adds network errors only; unlike the other outputs here, it has no authentication-error
@@ -12,7 +12,7 @@ import i.a.h_2;
 public interface ValidatePromoCodeOutput extends OutputWithNetworkError {
     void onDateOfBirthRequiredError();
 
-    void onInvalidPromoCodeError(@h_2 String errorMessage);
+    void onInvalidPromoCodeError(@Nullable String errorMessage);
 
     void onSuccess(PromoCodeInfo promoCodeInfo);
 }

@@ -29,7 +29,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import h.d.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,11 +45,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public class AbstractMainActivity extends ReactFragmentActivity {
 
-    private c_2 layerSelectionDisposable;
+    private Disposable layerSelectionDisposable;
     BabylonDigitalTwinApi babylonDigitalTwinApi;
     private Map<BodyPart, BodyPartConfig> digitalTwinBodyParts;
     ViewGroup customUnityPlayer;
-    h.d.u0.b_2 compositeDisposable = new h.d.u0.b_2();
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Defaults used by every load until changeGender or a layer change replaces them.
      */

@@ -14,14 +14,14 @@ import com.facebook.react.bridge.ReadableMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import h.d.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Bridge for shared SDK settings. Calls are dispatched by name through execute().
  */
 public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
 
-    private b_2 compositeDisposable = new b_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public RNBabylonCommonModule(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -65,8 +65,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.util.RNBabylonUtils;
 
-import h.d.a1.e_2;
-import h.d.u0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     InputWidgetType inputWidgetType = InputWidgetType.NO_INPUT;
     private TextInputData textInputData;
     private TextInputSender textInputSender;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ConversationManager conversationManager;
     private SymptomSuggestionInputData symptomSuggestionInputData;
     private SymptomSuggestionInputSender symptomSuggestionInputSender;
@@ -515,7 +515,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     private void initConversation(Promise promise) {
         try {
             apiInstance = BabylonChatSdk.getApiInstance();
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             promise.resolve("Chat Initialisation Successful");
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -686,7 +686,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
             conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(
-                    new e_2<ChatStatus>() {
+                    new DisposableObserver<ChatStatus>() {
 
                         @Override
                         public void onNext(ChatStatus chatStatus) {

@@ -3,7 +3,7 @@ package com.belvevia.sdk.chat.chatapi.input.askclinicianinput;
 import com.belvevia.sdk.chat.system.ChatActions;
 import com.jakewharton.rxrelay2.PublishRelay;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

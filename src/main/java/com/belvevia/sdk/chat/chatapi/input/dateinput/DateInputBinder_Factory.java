@@ -2,7 +2,7 @@ package com.belvevia.sdk.chat.chatapi.input.dateinput;
 
 import com.belvevia.domainmodule.logging.BabyLog;
 
-import d.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

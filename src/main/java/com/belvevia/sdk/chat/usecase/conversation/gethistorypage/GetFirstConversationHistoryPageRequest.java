@@ -3,11 +3,11 @@ package com.belvevia.sdk.chat.usecase.conversation.gethistorypage;
 import com.belvevia.baltic.domain.datalayer.RepositoryCommand;
 import com.belvevia.domainmodule.base.UseCaseRequest;
 
-import kotlin.d0;
+import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 
-@d0(bv = {1, 0, 2}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c0\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002¨\u0006\u0003"}, d2 = {"Lcom/belvevia/sdk/chat/usecase/conversation/gethistorypage/GetFirstConversationHistoryPageRequest;", "Lcom/belvevia/domainmodule/base/UseCaseRequest;", "()V", "chat-domain"}, k = 1, mv = {1, 1, 11})
+@Metadata(bv = {1, 0, 2}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c0\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002¨\u0006\u0003"}, d2 = {"Lcom/belvevia/sdk/chat/usecase/conversation/gethistorypage/GetFirstConversationHistoryPageRequest;", "Lcom/belvevia/domainmodule/base/UseCaseRequest;", "()V", "chat-domain"}, k = 1, mv = {1, 1, 11})
 public final class GetFirstConversationHistoryPageRequest implements UseCaseRequest {
     public static final GetFirstConversationHistoryPageRequest INSTANCE = new GetFirstConversationHistoryPageRequest();
 

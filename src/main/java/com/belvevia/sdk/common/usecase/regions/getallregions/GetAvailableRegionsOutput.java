@@ -6,7 +6,7 @@ import com.belvevia.domainmodule.usecase.OutputWithNetworkError;
 import java.util.List;
 
 import kotlin.Metadata;
-import kotlin.p2.j_2;
+import kotlin.jvm.JvmSuppressWildcards;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,6 +18,6 @@ import org.jetbrains.annotations.NotNull;
         mv = {1, 1, 11}
 )
 public interface GetAvailableRegionsOutput extends OutputWithNetworkError {
-    @j_2
+    @JvmSuppressWildcards
     void onAvailableRegionsRetrieved(@NotNull List<Region> regions);
 }

@@ -44,8 +44,8 @@ class DevUkEnvironmentConfig : EnvironmentConfig {
     @Inject
     constructor(settingsGateway: SdkSettingsGateway) {
         this.settingsGateway = settingsGateway
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
         isLoggingEnabled = true
         name = decrypt(88, '\u22fa', 5).intern()
         aiServerUrl = settingsGateway.getAIEnvironmentOverride() ?: decrypt(93, '\u0000', 41).intern()

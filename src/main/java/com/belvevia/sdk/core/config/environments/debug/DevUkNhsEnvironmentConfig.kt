@@ -23,8 +23,8 @@ class DevUkNhsEnvironmentConfig @Inject constructor(
     override val s3SecretKey: String
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
         name = decrypt(88, '\u0000', 8).intern()
         aiServerUrl = settingsGateway.aiEnvironmentOverride
             ?: decrypt(96, '\udc38', 41).intern()

@@ -13,8 +13,8 @@ class PreprodNhsEnvironmentConfig @Inject constructor(
 ) : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val isLoggingEnabled = true

@@ -12,8 +12,8 @@ class PreprodSamsungEnvironmentConfig @Inject constructor(
 ) : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val name: String = decode(14, '\u0000', 96).intern()

@@ -13,8 +13,8 @@ class StagingUkNhsEnvironmentConfig @Inject constructor(
 
     init {
         // NOTE: Urls needs to be set up using the configuration below
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val name = decode(12, '\u10fe', 96).intern()

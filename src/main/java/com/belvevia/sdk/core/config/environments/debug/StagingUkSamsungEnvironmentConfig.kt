@@ -49,8 +49,8 @@ class StagingUkSamsungEnvironmentConfig @Inject constructor(
         decodeString(50, '\u8bba', 200).intern()
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     // Resolved once at construction; a settings override takes precedence over the default

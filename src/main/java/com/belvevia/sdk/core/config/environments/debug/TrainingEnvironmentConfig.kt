@@ -4,10 +4,10 @@ import com.belvevia.domainmodule.settings.gateway.SdkSettingsGateway
 import com.belvevia.sdk.core.EnvironmentConfig
 import com.belvevia.sdk.core.config.Urls
 import com.guardsquare.dexguard.annotation.EncryptStrings
-import javax.inject.a_2
+import javax.inject.Inject
 
 @EncryptStrings
-class TrainingEnvironmentConfig @a_2 constructor(gateway: SdkSettingsGateway) : EnvironmentConfig {
+class TrainingEnvironmentConfig @Inject constructor(gateway: SdkSettingsGateway) : EnvironmentConfig {
 
     private val settingsGateway: SdkSettingsGateway = gateway
 

@@ -12,8 +12,8 @@ class TrainingNhsEnvironmentConfig @Inject constructor(
 ) : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val aiServerUrl = gateway.getAIEnvironmentOverride() ?: decrypt(46, '\u57c4', 109).intern()

@@ -9,8 +9,8 @@ import javax.inject.Inject
 class BupaProductionConfig @Inject constructor() : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val name: String = decode(true, "", intArrayOf()).intern()

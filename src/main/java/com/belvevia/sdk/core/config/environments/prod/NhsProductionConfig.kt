@@ -9,8 +9,8 @@ import javax.inject.Inject
 internal class NhsProductionConfig @Inject constructor() : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val name: String = decrypt("").intern()

@@ -10,8 +10,8 @@ import javax.inject.Inject
 class SamsungProductionConfig @Inject constructor() : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val rubyServerUrl: String

@@ -10,8 +10,8 @@ import javax.inject.Inject
 internal class UkProductionConfig @Inject constructor() : EnvironmentConfig {
 
     init {
-        Urls.phpServerUrl = phpServerUrl
-        Urls.rubyServerUrl = rubyServerUrl
+        Urls.setPhpServerUrl(phpServerUrl)
+        Urls.setRubyServerUrl(rubyServerUrl)
     }
 
     override val isLoggingEnabled: Boolean = false
