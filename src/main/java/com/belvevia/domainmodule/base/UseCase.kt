@@ -1,0 +1,19 @@
+package com.belvevia.domainmodule.base
+
+import io.reactivex.ObservableTransformer
+
+/**
+ * A use case turns a stream of requests into a stream of statuses; callers apply it with compose.
+ */
+interface UseCase<R : UseCaseRequest, S : UseCaseStatus> : ObservableTransformer<R, S>
+
+/** Marks the input of a use case. */
+interface UseCaseRequest
+
+/** Marks a status emitted by a use case. */
+interface UseCaseStatus
+
+/** A status that carries the failure that produced it. */
+interface ErrorState {
+    val throwable: Throwable
+}

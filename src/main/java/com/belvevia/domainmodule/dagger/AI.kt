@@ -1,0 +1,7 @@
+package com.belvevia.domainmodule.dagger
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class AI
