@@ -43,7 +43,7 @@ public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
         SetLanguageRequest request = new SetLanguageRequest(language);
         // The value returned by setLanguage is handed to compositeDisposable so that
         // cleanCompositeDisposable can act on it later.
-        this.compositeDisposable.b(BabylonCommonSdk.getApiInstance().
+        this.compositeDisposable.add(BabylonCommonSdk.getApiInstance().
                 setLanguage(request, new SetLanguageOutput() {
                     @Override
                     public void onLanguageSet() {
@@ -60,7 +60,7 @@ public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
 
     public void cleanCompositeDisposable(Promise promise) {
         if (this.compositeDisposable != null) {
-            this.compositeDisposable.a();
+            this.compositeDisposable.clear();
             promise.resolve("Disposable clean successful");
         } else {
             promise.reject("disposableCleanError", "Disposable clean fail");
