@@ -26,7 +26,7 @@ class DevUkNhsEnvironmentConfig @Inject constructor(
         Urls.setPhpServerUrl(phpServerUrl)
         Urls.setRubyServerUrl(rubyServerUrl)
         name = decrypt(88, '\u0000', 8).intern()
-        aiServerUrl = settingsGateway.aiEnvironmentOverride
+        aiServerUrl = settingsGateway.getAIEnvironmentOverride()
             ?: decrypt(96, '\udc38', 41).intern()
         webAppUrl = decrypt(137, '\u4711', 39).intern()
         healthReportUrl = decrypt(176, '\u0000', 52).intern()

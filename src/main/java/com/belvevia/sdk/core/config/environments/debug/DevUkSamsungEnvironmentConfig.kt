@@ -26,7 +26,7 @@ class DevUkSamsungEnvironmentConfig @Inject constructor(
         get() = decrypt(37, '\u44eb', 36).intern()
 
     override val aiServerUrl: String =
-        settingsGateway.aiEnvironmentOverride ?: decrypt(100, '\u0000', 41).intern()
+        settingsGateway.getAIEnvironmentOverride() ?: decrypt(100, '\u0000', 41).intern()
 
     override val webAppUrl: String = decrypt(141, '\u64c8', 39).intern()
 

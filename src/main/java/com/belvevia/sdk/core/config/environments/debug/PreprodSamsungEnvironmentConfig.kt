@@ -18,7 +18,7 @@ class PreprodSamsungEnvironmentConfig @Inject constructor(
 
     override val name: String = decode(14, '\u0000', 96).intern()
     override val aiServerUrl: String =
-        settingsGateway.aiEnvironmentOverride ?: decode(45, '\ua9fc', 110).intern()
+        settingsGateway.getAIEnvironmentOverride() ?: decode(45, '\ua9fc', 110).intern()
     override val healthReportUrl: String = ""
     override val webAppUrl: String = decode(43, '\u1285', 155).intern()
     override val onfidoUrl: String = "https://api.onfido.com"

@@ -28,7 +28,7 @@ class StagingUkNhsEnvironmentConfig @Inject constructor(
     override val s3SecretKey = decode(40, '\u0000', 315).intern()
     override val googleSenderId = decode(12, '\u4ba6', 246).intern()
     override val webAppUrl = decode(43, '\u94c8', 153).intern()
-    override val aiServerUrl = settingsGateway.aiEnvironmentOverride ?: decode(45, '\u11b0', 108).intern()
+    override val aiServerUrl = settingsGateway.getAIEnvironmentOverride() ?: decode(45, '\u11b0', 108).intern()
     override val healthReportUrl = decode(50, '\ubea8', 196).intern()
     override val onfidoUrl = "https://api.onfido.com"
     override val onfidoKey =

@@ -20,43 +20,43 @@ class SamsungProductionConfig @Inject constructor() : EnvironmentConfig {
     override val phpServerUrl: String
         get() = decode(0, '\u0000', 32).intern()
 
-    override fun getName(): String = appName
+    override val name: String get() = appName
 
-    override fun getAiServerUrl(): String = aiServerUrl
+    override val aiServerUrl: String get() = aiServerUrlValue
 
-    override fun getWebAppUrl(): String = webAppUrl
+    override val webAppUrl: String get() = webAppUrlValue
 
-    override fun getOnfidoKey() = onfidoKey
+    override val onfidoKey: String get() = onfidoKeyValue
 
-    override fun getOnfidoUrl() = "https://api.onfido.com"
+    override val onfidoUrl: String get() = "https://api.onfido.com"
 
-    override fun getS3AccessKey() = s3AccessKey
+    override val s3AccessKey: String get() = s3AccessKeyValue
 
-    override fun getS3SecretKey() = s3SecretKey
+    override val s3SecretKey: String get() = s3SecretKeyValue
 
-    override fun getGoogleSenderId(): String = googleSenderId
+    override val googleSenderId: String get() = googleSenderIdValue
 
-    override fun getHealthReportUrl(): String = healthReportUrl
+    override val healthReportUrl: String get() = healthReportUrlValue
 
-    override fun isLoggingEnabled(): Boolean = loggingEnabled
+    override val isLoggingEnabled: Boolean get() = loggingEnabled
 
-    override fun isNonFatalReportingEnabled(): Boolean = nonFatalReportingEnabled
+    override val isNonFatalReportingEnabled: Boolean get() = nonFatalReportingEnabled
 
     private val appName = decode(63, '\u93A5', 10).intern()
 
-    private val aiServerUrl = decode(73, '\u6107', 36).intern()
+    private val aiServerUrlValue = decode(73, '\u6107', 36).intern()
 
-    private val webAppUrl = decode(109, '\u0000', 32).intern()
+    private val webAppUrlValue = decode(109, '\u0000', 32).intern()
 
-    private val healthReportUrl = decode(141, '\u0000', 48).intern()
+    private val healthReportUrlValue = decode(141, '\u0000', 48).intern()
 
-    private val googleSenderId = decode(189, '\u1FE5', 12).intern()
+    private val googleSenderIdValue = decode(189, '\u1FE5', 12).intern()
 
-    private val onfidoKey = decode(201, '\u0000', 37).intern()
+    private val onfidoKeyValue = decode(201, '\u0000', 37).intern()
 
-    private val s3AccessKey = decode(238, '\u0000', 20).intern()
+    private val s3AccessKeyValue = decode(238, '\u0000', 20).intern()
 
-    private val s3SecretKey = decode(258, '\u0000', 40).intern()
+    private val s3SecretKeyValue = decode(258, '\u0000', 40).intern()
 
     private var nonFatalReportingEnabled = false
 
