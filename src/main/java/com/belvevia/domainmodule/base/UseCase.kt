@@ -1,5 +1,6 @@
 package com.belvevia.domainmodule.base
 
+import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 
 /**
@@ -16,4 +17,14 @@ interface UseCaseStatus
 /** A status that carries the failure that produced it. */
 interface ErrorState {
     val throwable: Throwable
+}
+
+/**
+ * A use case that needs a logged-in user; subclasses write applyUseCase.
+ */
+abstract class AuthenticatedUseCase<R : UseCaseRequest, S : UseCaseStatus> : UseCase<R, S> {
+
+    override fun apply(upstream: Observable<R>): Observable<S> = applyUseCase(upstream)
+
+    abstract fun applyUseCase(upstream: Observable<R>): Observable<S>
 }

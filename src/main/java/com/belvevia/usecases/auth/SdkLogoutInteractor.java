@@ -82,7 +82,7 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
         // instead of onLogoutSuccess.
         return userAccountsGateway
                 .getLoggedInUser()
-                .d(this::unregisterDevice)
+                .flatMapObservable(this::unregisterDevice)
                 .flatMap(this::logUserOut)
                 .flatMap(this::clearSessionData)
                 .flatMap(this::clearPatientData)
@@ -109,8 +109,8 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
             // The next step receives userAccount through Observable.just, not whatever the unregister call
             // returns.
             return sessionGateway.unregisterDevice(request)
-                    .h()
-                    .a(Observable.just(userAccount));
+                    .onErrorComplete()
+                    .andThen(Observable.just(userAccount));
         } else {
             return Observable.just(userAccount);
         }
@@ -118,7 +118,7 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
 
     final Observable<UserAccount> logUserOut(UserAccount userAccount) {
         return sessionGateway.signOut(userAccount)
-                .a(
+                .andThen(
                         Observable.create(emitter -> {
                             // These two caches are cleared in a source placed after the signOut
                             // call in the chain, not before it.
@@ -137,7 +137,7 @@ public class SdkLogoutInteractor implements NoArgInteractor<SdkLogoutOutput> {
         // The original account is re-emitted so the patient and region steps still have it once
         // session data is gone.
         return userAccountsGateway.cleanSessionData()
-                .a(Observable.just(userAccount));
+                .andThen(Observable.just(userAccount));
     }
 
     final Observable<UserAccount> clearPatientData(UserAccount userAccount) {

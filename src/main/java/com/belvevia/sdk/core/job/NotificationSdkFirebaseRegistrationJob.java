@@ -82,30 +82,30 @@ public class NotificationSdkFirebaseRegistrationJob extends Job {
                 // FAILURE. A logged-in user whose key is already registered becomes 0, so
                 // registerDevice is not called again.
                 return userAccountsGateway.getLoggedInUser()
-                        .h(user -> -1)
-                        .b(Integer.valueOf(2))
-                        .h(status -> status == -1 && settingsGateway.getFirebaseKeyRegistered() ? 0 : status)
-                        .a(status -> registerDeviceIfNeeded(token, status))
-                        .d(status -> {
+                        .map(user -> -1)
+                        .onErrorReturnItem(Integer.valueOf(2))
+                        .map(status -> status == -1 && settingsGateway.getFirebaseKeyRegistered() ? 0 : status)
+                        .flatMap(status -> registerDeviceIfNeeded(token, status))
+                        .doOnSuccess(status -> {
                             // Only 0 records the key as registered. A 1 leaves the flag unset, so
                             // the rescheduled run tries again.
                             if (status == 0) {
                                 settingsGateway.setFirebaseKeyRegistered(true);
                             }
                         })
-                        .h(this::toJobResult)
-                        .d();
+                        .map(this::toJobResult)
+                        .blockingGet();
             } else if (TASK_TYPE_UNREGISTER.equals(taskType)) {
                 String patientId = params.getExtras().getString(EXTRA_PATIENT_ID, "");
                 // A completed unregister yields 0 and clears the registered flag. The error lambda
                 // turns any failure into 1, which reschedules.
                 return notificationsGateway.unregisterDevice(
                         patientId, token)
-                        .a(Single.c(Integer.valueOf(0)))
-                        .d(status -> settingsGateway.setFirebaseKeyRegistered(false))
-                        .j(error -> 1)
-                        .h(this::toJobResult)
-                        .d();
+                        .andThen(Single.just(Integer.valueOf(0)))
+                        .doOnSuccess(status -> settingsGateway.setFirebaseKeyRegistered(false))
+                        .onErrorReturn(error -> 1)
+                        .map(this::toJobResult)
+                        .blockingGet();
             }
         } else {
             // A null token ends with SUCCESS, so this request is not retried.
@@ -117,17 +117,17 @@ public class NotificationSdkFirebaseRegistrationJob extends Job {
     // Statuses 0, 1 and 2 are passed on as they are; any other status registers the device first.
     private SingleSource<Integer> registerDeviceIfNeeded(String token, Integer status) {
         if (status == 2 || status == 0 || status == 1) {
-            return Single.c(status);
+            return Single.just(status);
         }
         // Sends one device entry tagged "android" with the current token. Success becomes 0 and
         // any error becomes 1.
         List<DevicesAttribute> devices = new ArrayList<>();
         devices.add(new DevicesAttribute(token, "android"));
         User user = new User(devices);
-        return Single.c(new DeviceRegistrationPayload(user))
-                .b(notificationsGateway::registerDevice)
-                .a(Single.c(Integer.valueOf(0)))
-                .j(error -> 1);
+        return Single.just(new DeviceRegistrationPayload(user))
+                .flatMapCompletable(notificationsGateway::registerDevice)
+                .andThen(Single.just(Integer.valueOf(0)))
+                .onErrorReturn(error -> 1);
     }
 
     private static JobRequest buildJobRequest(PersistableBundleCompat bundle) {

@@ -25,15 +25,15 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
 
     @Override
     public Completable cleanSessionData() {
-        return Completable.g(accountStore::clear);
+        return Completable.fromAction(accountStore::clear);
     }
 
     @Override
     public Single<UserAccount> findById(String id) {
         // Only the logged-in account can match, compared by patient id. Any failure, including no
         // match or no login, becomes UserAccountNotFoundException with the original as cause.
-        return getLoggedInUser().a(account -> account.getPatientId().equals(id)).q()
-                .i(throwable -> Single.a(new UserAccountNotFoundException("User account not found", throwable)));
+        return getLoggedInUser().filter(account -> account.getPatientId().equals(id)).toSingle()
+                .onErrorResumeNext(throwable -> Single.error(new UserAccountNotFoundException("User account not found", throwable)));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
         // Takes the first account the store emits. Any error becomes PatientNotLoggedInException
         // and the cause is dropped.
         return accountStore.observeUserAccount().firstOrError()
-                .i(throwable -> Single.a(new PatientNotLoggedInException()));
+                .onErrorResumeNext(throwable -> Single.error(new PatientNotLoggedInException()));
     }
 
     @Override
@@ -61,9 +61,9 @@ public class LocalUserAccountsGateway implements UserAccountsGateway {
         Single<UserAccount> userAccountSingle = getLoggedInUser();
         // Blocks the caller. Returns true when an account is found and false on any error, so it
         // never throws for a missing login.
-        return userAccountSingle.h(account -> Boolean.TRUE)
-                .b(false)
-                .d();
+        return userAccountSingle.map(account -> Boolean.TRUE)
+                .onErrorReturnItem(false)
+                .blockingGet();
     }
 
     @Override

@@ -1,0 +1,3 @@
+package com.belvevia.domainmodule.patients.model.exception
+
+class SamePasswordException : RuntimeException()

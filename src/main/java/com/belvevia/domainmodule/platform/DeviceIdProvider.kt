@@ -1,0 +1,6 @@
+package com.belvevia.domainmodule.platform
+
+/** Gives the id this installation is known by. */
+interface DeviceIdProvider {
+    fun get(): String
+}
