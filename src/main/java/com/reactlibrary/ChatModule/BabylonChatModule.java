@@ -112,7 +112,7 @@ public class BabylonChatModule {
     private MultiOptionInputSender multiOptionSender;
 
     private void subscribeToChatStatus(ConversationManager conversationManager) {
-        compositeDisposable.b(conversationManager
+        compositeDisposable.add(conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(new DisposableObserver<ChatStatus>() {
                     @Override
@@ -139,7 +139,7 @@ public class BabylonChatModule {
                     @Override
                     public void onError(Throwable e) {
 
-                        q.a.b_2.b(e);
+                        timber.log.Timber.e(e);
                         WritableMap writableMap = Arguments.createMap();
                         // A stream error is forwarded as ChatError {error: message}.
                         // Throwable.getMessage() may be null.
@@ -151,7 +151,7 @@ public class BabylonChatModule {
                     @Override
                     public void onComplete() {
 
-                        q.a.b_2.b("Completed");
+                        timber.log.Timber.e("Completed");
                         // ChatCompletion is emitted once when the status stream ends.
                         WritableMap writableMap = Arguments.createMap();
                         writableMap.putString("message", "completed");
@@ -682,7 +682,7 @@ public class BabylonChatModule {
     public void undoMessage(ReadableMap userData) {
         Bundle conversation = Arguments.toBundle(userData);
         String messageId = conversation.getString("messageID");
-        compositeDisposable.b(conversationManager.undoMessage(messageId).l());
+        compositeDisposable.add(conversationManager.undoMessage(messageId).subscribe());
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class BabylonChatModule {
             case SYNC_ERROR:
             case MESSAGE_ERROR:
 
-                q.a.b_2.b(new Throwable(generalError.toString()));
+                timber.log.Timber.e(new Throwable(generalError.toString()));
                 writableMap = Arguments.createMap();
                 writableMap.putString("error", generalError.name());
                 sendEvent(context, "ChatError", writableMap);

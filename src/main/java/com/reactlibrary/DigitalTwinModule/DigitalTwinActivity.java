@@ -72,7 +72,7 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
             // Categories are fetched only after Unity reports startup, so the first load cannot
             // reach a player that is not ready.
             fetchOrganHealthCategories();
-            q.a.b_2.a("onUnityStartupComplete", new Object[0]);
+            timber.log.Timber.d("onUnityStartupComplete", new Object[0]);
             WritableMap params = Arguments.createMap();
             // Startup, organ taps and layer responses all share this event name. JavaScript tells
             // them apart by which keys the map holds.
@@ -84,7 +84,7 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
 
         @Override
         public void onOrganTapped(@NotNull CustomUnityPlayer.Organ organ) {
-            q.a.b_2.a("onOrganTapped", new Object[0]);
+            timber.log.Timber.d("onOrganTapped", new Object[0]);
             WritableMap params = Arguments.createMap();
             params.putString("healthCategoryName",organ.toString());
             // Unknown organ values send the text "Unsupported organ key passed." in place of an
@@ -95,64 +95,64 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
 
         @Override
         public void onLayersButtonTapped() {
-            q.a.b_2.a("onLayersButtonTapped", new Object[0]);
+            timber.log.Timber.d("onLayersButtonTapped", new Object[0]);
             babylonDigitalTwinApi.requestCurrentLayer();
         }
 
         @Override
         public void onEnterARMode() {
-            q.a.b_2.a("onEnterARMode", new Object[0]);
+            timber.log.Timber.d("onEnterARMode", new Object[0]);
 
         }
 
         @Override
         public void onExitARMode() {
-            q.a.b_2.a("onExitARMode", new Object[0]);
+            timber.log.Timber.d("onExitARMode", new Object[0]);
         }
 
         @Override
         public void onZoomTutorialComplete() {
-            q.a.b_2.a("onZoomTutorialComplete", new Object[0]);
+            timber.log.Timber.d("onZoomTutorialComplete", new Object[0]);
         }
 
         @Override
         public void onSelectionTutorialComplete() {
-            q.a.b_2.a("onSelectionTutorialComplete", new Object[0]);
+            timber.log.Timber.d("onSelectionTutorialComplete", new Object[0]);
         }
 
         @Override
         public void onUnityCloseRequest() {
-            q.a.b_2.a("onUnityCloseRequest", new Object[0]);
+            timber.log.Timber.d("onUnityCloseRequest", new Object[0]);
         }
 
         @Override
         public void onRequestPerformanceDataResponse(CustomUnityPlayer.PerformanceData performanceData) {
-            q.a.b_2.a("onRequestPerformanceDataResponse", new Object[0]);
+            timber.log.Timber.d("onRequestPerformanceDataResponse", new Object[0]);
         }
 
         @Override
         public void onAssetRequest(@NotNull String assetPath) {
-            q.a.b_2.a("onAssetRequest", new Object[0]);
+            timber.log.Timber.d("onAssetRequest", new Object[0]);
         }
 
         @Override
         public void onRequestSetAvatarVisibilityResponse(boolean isVisible) {
-            q.a.b_2.a("onRequestSetAvatarVisibilityResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSetAvatarVisibilityResponse", new Object[0]);
         }
 
         @Override
         public void onAvatarZoomedOut() {
-            q.a.b_2.a("onAvatarZoomedOut", new Object[0]);
+            timber.log.Timber.d("onAvatarZoomedOut", new Object[0]);
         }
 
         @Override
         public void onRequestSelectedOrganResponse(@NotNull CustomUnityPlayer.Organ organ) {
-            q.a.b_2.a("onRequestSelectedOrganResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSelectedOrganResponse", new Object[0]);
         }
 
         @Override
         public void onRequestSelectedLayerResponse(@NotNull CustomUnityPlayer.LayerType layerType) {
-            q.a.b_2.a("onRequestSelectedLayerResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSelectedLayerResponse", new Object[0]);
 
             // Any layer without its own case falls back to Organs. Java matches cases regardless
             // of where default sits, so muscular_deep is still matched below it.
@@ -209,13 +209,13 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
         final GetHealthCategoriesRequest request = new GetHealthCategoriesRequest.Builder()
                 .setTypes(Collections.singletonList(HealthCategoryType.ORGAN))
                 .build();
-        compositeDisposable.b(
+        compositeDisposable.add(
                 BabylonHealthCheckSdk.getApiInstance().getHealthCategories(
                         request,
                         new GetHealthCategoriesOutput() {
                             @Override
                             public void onHealthCategoriesFetched(@NotNull final List<HealthCategory> healthCategories) {
-                                q.a.b_2.c("Health categories fetched %s", healthCategories);
+                                timber.log.Timber.i("Health categories fetched %s", healthCategories);
                                 // An empty list still yields a non-null, empty map, so the load
                                 // below goes ahead.
                                 digitalTwinBodyParts = mapHealthCategoriesToBodyParts(healthCategories);
@@ -241,7 +241,7 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
 
                             @Override
                             public void onUnknownError(final Throwable e) {
-                                q.a.b_2.b(e, "unknown error");
+                                timber.log.Timber.e(e, "unknown error");
                                 WritableMap params = Arguments.createMap();
                                 params.putString("UnknownError", "Unknown error");
                                 sendEvent(Objects.requireNonNull(getReactInstanceManager().getCurrentReactContext()), "ChatError", params);
@@ -419,7 +419,7 @@ public class DigitalTwinActivity extends ReactFragmentActivity {
     protected void onDestroy() {
         // Disposes pending subscriptions before super.onDestroy, so no callback runs against a
         // destroyed activity.
-        compositeDisposable.a();
+        compositeDisposable.clear();
         if (layerSelectionDisposable != null) {
             layerSelectionDisposable.dispose();
             layerSelectionDisposable = null;

@@ -63,34 +63,34 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
         @Override
         public void onAssetRequest(@NotNull String s) {
-            q.a.b_2.a("onAssetRequest");
+            timber.log.Timber.d("onAssetRequest");
         }
 
         @Override
         public void onAvatarZoomedOut() {
-            q.a.b_2.a("onAvatarZoomedOut");
+            timber.log.Timber.d("onAvatarZoomedOut");
         }
 
         @Override
         public void onEnterARMode() {
-            q.a.b_2.a("onEnterARMode");
+            timber.log.Timber.d("onEnterARMode");
         }
 
         @Override
         public void onExitARMode() {
-            q.a.b_2.a("onExitARMode");
+            timber.log.Timber.d("onExitARMode");
         }
 
         // The layer answer arrives later through onRequestSelectedLayerResponse.
         @Override
         public void onLayersButtonTapped() {
-            q.a.b_2.a("onLayersButtonTapped");
+            timber.log.Timber.d("onLayersButtonTapped");
           babylonDigitalTwinApi.requestCurrentLayer();
         }
 
         @Override
         public void onOrganTapped(@NotNull CustomUnityPlayer.Organ organKey) {
-            q.a.b_2.a("onOrganTapped");
+            timber.log.Timber.d("onOrganTapped");
             WritableMap params = Arguments.createMap();
             params.putString("healthCategoryName",  organKey.toString());
             params.putString("healthCategoryID",  healthCategoryIdFromOrganKey(organKey));
@@ -101,12 +101,12 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
         @Override
         public void onRequestPerformanceDataResponse(CustomUnityPlayer.PerformanceData performanceData) {
-            q.a.b_2.a("onRequestPerformanceDataResponse");
+            timber.log.Timber.d("onRequestPerformanceDataResponse");
         }
 
         @Override
         public void onRequestSelectedLayerResponse(@NotNull CustomUnityPlayer.LayerType layerType) {
-            q.a.b_2.a("onRequestSelectedLayerResponse");
+            timber.log.Timber.d("onRequestSelectedLayerResponse");
             // Any layer other than the four listed, including organs, is stored as Organs. The
             // value is only recorded here and is used on the next load.
             switch (layerType) {
@@ -135,22 +135,22 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
         @Override
         public void onRequestSelectedOrganResponse(@NotNull CustomUnityPlayer.Organ organ) {
-            q.a.b_2.a("onRequestSelectedOrganResponse");
+            timber.log.Timber.d("onRequestSelectedOrganResponse");
         }
 
         @Override
         public void onRequestSetAvatarVisibilityResponse(boolean b) {
-            q.a.b_2.a("onRequestSetAvatarVisibilityResponse");
+            timber.log.Timber.d("onRequestSetAvatarVisibilityResponse");
         }
 
         @Override
         public void onSelectionTutorialComplete() {
-            q.a.b_2.a("onSelectionTutorialComplete");
+            timber.log.Timber.d("onSelectionTutorialComplete");
         }
 
         @Override
         public void onUnityCloseRequest() {
-            q.a.b_2.a("onUnityCloseRequest");
+            timber.log.Timber.d("onUnityCloseRequest");
         }
 
         @Override
@@ -158,7 +158,7 @@ public class AbstractMainActivity extends ReactFragmentActivity {
             // The fetch starts only once Unity is ready, so its success path can load the twin
             // into a running player.
             fetchOrganHealthCategories();
-            q.a.b_2.a("onUnityStartupComplete");
+            timber.log.Timber.d("onUnityStartupComplete");
             WritableMap params = Arguments.createMap();
             params.putBoolean("unityStartupComplete", true);
             sendEvent(Objects.requireNonNull(getReactInstanceManager().getCurrentReactContext()), "DigitalTwinCategoryKey", params);
@@ -166,7 +166,7 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
         @Override
         public void onZoomTutorialComplete() {
-            q.a.b_2.a("onZoomTutorialComplete");
+            timber.log.Timber.d("onZoomTutorialComplete");
         }
     };
 
@@ -179,7 +179,7 @@ public class AbstractMainActivity extends ReactFragmentActivity {
                 .setTypes(Collections.singletonList(HealthCategoryType.ORGAN))
                 .build();
 
-        compositeDisposable.b(BabylonHealthCheckSdk.getApiInstance().getHealthCategories(request, new GetHealthCategoriesOutput() {
+        compositeDisposable.add(BabylonHealthCheckSdk.getApiInstance().getHealthCategories(request, new GetHealthCategoriesOutput() {
             @Override
             public void onAuthenticationError() {
                 WritableMap params = Arguments.createMap();
@@ -189,7 +189,7 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
             @Override
             public void onHealthCategoriesFetched(@NotNull List<HealthCategory> list) {
-                q.a.b_2.c("Health categories fetched %s", list);
+                timber.log.Timber.i("Health categories fetched %s", list);
 
                 // This is the only place digitalTwinBodyParts is set, so loadDigitalTwin does
                 // nothing until one fetch has succeeded.
@@ -207,7 +207,7 @@ public class AbstractMainActivity extends ReactFragmentActivity {
 
             @Override
             public void onUnknownError(Throwable throwable) {
-                q.a.b_2.b(throwable, "unknown error");
+                timber.log.Timber.e(throwable, "unknown error");
                 WritableMap params = Arguments.createMap();
                 params.putString("UnknownError", "Unknown error");
                 sendEvent(Objects.requireNonNull(getReactInstanceManager().getCurrentReactContext()), "ChatError", params);

@@ -500,7 +500,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
                 break;
             case SYNC_ERROR:
             case MESSAGE_ERROR:
-                q.a.b_2.b(new Throwable(generalError.toString()));
+                timber.log.Timber.e(new Throwable(generalError.toString()));
                 writableMap = Arguments.createMap();
                 writableMap.putString("error", generalError.name());
                 sendEvent(getReactApplicationContext(), "ChatError", writableMap);
@@ -682,7 +682,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
      * and completion goes to ChatCompletion.
      */
     private void subscribeToChatStatus(ConversationManager conversationManager) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(
@@ -709,7 +709,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onError(Throwable e) {
-                            q.a.b_2.b(e);
+                            timber.log.Timber.e(e);
                             WritableMap writableMap = Arguments.createMap();
                             writableMap.putString("error", e.getMessage());
                             sendEvent(getReactApplicationContext(), "ChatError", writableMap);
@@ -717,7 +717,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onComplete() {
-                            q.a.b_2.b("Completed");
+                            timber.log.Timber.e("Completed");
                             WritableMap writableMap = Arguments.createMap();
                             writableMap.putString("message", "completed");
                             sendEvent(getReactApplicationContext(), "ChatCompletion", writableMap);
@@ -1071,7 +1071,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     public void undoMessage(ReadableMap readableMap) {
         Bundle bundle = Arguments.toBundle(readableMap);
         String messageID = bundle.getString("messageID");
-        compositeDisposable.b(conversationManager.undoMessage(messageID).l());
+        compositeDisposable.add(conversationManager.undoMessage(messageID).subscribe());
     }
 
 
