@@ -9,7 +9,7 @@ import com.quadevel.madura.core.chat.protocols.ChatServiceProtocol
 /**
  * Contract for initializing Madura, creating its chat and call services and logging out of them.
  */
-internal interface MaduraCoreProtocol {
+interface MaduraCoreProtocol {
     fun init(config: MaduraConfig)
 
     /**

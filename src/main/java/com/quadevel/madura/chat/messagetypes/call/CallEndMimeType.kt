@@ -63,13 +63,10 @@ class CallEndMimeType : MimeTypeProtocol {
     return payload
   }
 
-  override fun getMimeType(): String {
-    return CALL_END_MIME_TYPE
-  }
+  override var mimeType: String
+        get() = CALL_END_MIME_TYPE
+        set(value) {}
 
-  override fun setMimeType(value: String) {
-    // The mime type is fixed; setting it has no effect
-  }
 
   /**
    * opt getters do not throw on missing keys: strings come back empty and the durations come back

@@ -68,12 +68,10 @@ class CallStartMimeType : MimeTypeProtocol{
         return payload
     }
 
-    override fun getMimeType(): String {
-        return CALL_START_MIME_TYPE
-    }
+    override var mimeType: String
+        get() = CALL_START_MIME_TYPE
+        set(value) {}
 
-    override fun setMimeType(value: String) {
-    }
 
     override fun parsePayload(content: JSONObject): CallPayload {
         val payload = CallPayload()
@@ -94,12 +92,41 @@ class CallStartMimeType : MimeTypeProtocol{
     }
 
     /**
-     * A function here, unlike the property on CallEndMimeType, so callers use getMimeType()
+     * A property, as on CallEndMimeType, so callers read mimeType
      * without an instance.
      */
     companion object {
-        fun getMimeType(): String {
-            return CALL_START_MIME_TYPE
-        }
+        val mimeType: String get() = CALL_START_MIME_TYPE
     }
 }
+
+val KEY_CONSULTATION_ID = "consultation_id"
+
+val KEY_CONVERSATION_ID = "conversation_id"
+
+val KEY_CALL_INIT_USER = "call_init_user"
+
+val KEY_AV_ROOM_ID = "av_room_id"
+
+val KEY_CALL_TYPE = "call_type"
+
+val KEY_REQUEST_TIME = "request_time"
+
+val KEY_CALL_INIT_USER_NAME = "call_init_user_name"
+
+/**
+ * Expected values for KEY_CALL_TYPE.
+ */
+val CALL_TYPE_VOICE = "voice"
+val CALL_TYPE_VIDEO = "video"
+
+val KEY_CALL_DURATION = "call_duration"
+val KEY_DISCONNECT_REASON = "disconnect_reason"
+val KEY_FIRST_RESPONSE_DURATION = "first_response_duration"
+val KEY_IS_SECURE_CALL = "is_secure_call"
+
+/**
+ * Identifies call-start messages, alongside the KEY_ fields listed above.
+ */
+val CALL_START_MIME_TYPE = "application/hd.consultation.call_start"
+val CALL_END_MIME_TYPE = "application/hd.consultation.call_end"

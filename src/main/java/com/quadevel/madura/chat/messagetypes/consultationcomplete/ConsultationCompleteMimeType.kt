@@ -64,7 +64,7 @@ open class ConsultationCompleteMimeType : MimeTypeProtocol {
 
     companion object {
 
-        fun getMimeType(): String = MIME_TYPE
+        val mimeType: String get() = MIME_TYPE
 
         fun getCompleteTime(timestamp: Long): String {
             // 24-hour time with a dot, in the device time zone, e.g. "14.05". Locale.US keeps the
@@ -74,3 +74,11 @@ open class ConsultationCompleteMimeType : MimeTypeProtocol {
         }
     }
 }
+
+val MIME_TYPE: String = "application/hd.consulation.complete"
+/**
+ * KEY_CONSULTATION_ID is also declared in the doctornotes package; the package name keeps the two
+ * top-level constants apart.
+ */
+val KEY_COMPLETE_TIME: String = "complete_time"
+val KEY_CONSULTATION_ID: String = "consultation_id"

@@ -31,9 +31,9 @@ open class UnknownMimeType : MimeTypeProtocol {
     companion object {
 
         /**
-         * The return type is nullable, so callers must handle String?.
+         * Read without an instance, as the lookup map needs.
          */
-        fun getMimeType(): String? = UNKNOWN_MIME_TYPE
+        val mimeType: String get() = UNKNOWN_MIME_TYPE
     }
 
 }

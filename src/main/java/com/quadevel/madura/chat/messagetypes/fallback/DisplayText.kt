@@ -2,6 +2,7 @@ package com.quadevel.madura.chat.messagetypes.fallback
 
 import android.text.TextUtils
 import java.util.Locale
+import com.google.gson.annotations.SerializedName
 
 fun DisplayText.getDisplayText(): String? {
     val locale = Locale.getDefault()
@@ -13,3 +14,11 @@ fun DisplayText.getDisplayText(): String? {
         this.default
     }
 }
+
+/**
+ * Gson leaves either field null when its key is missing from the JSON.
+ */
+data class DisplayText(
+        @SerializedName("default") val default: String?,
+        @SerializedName("id") val id: String?
+)

@@ -7,6 +7,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
+val MIME_TYPE = "application/hd.consultation.follow_up"
+
 open class FollowUpMimeType : MimeTypeProtocol {
 
     override fun composeIOSPayload(customMimeType: MimeTypePayload, context: Context?): JSONObject {
@@ -23,13 +25,10 @@ open class FollowUpMimeType : MimeTypeProtocol {
             get() = MIME_TYPE
     }
 
-    override fun getMimeType(): String {
-        return MIME_TYPE
-    }
+    override var mimeType: String
+        get() = MIME_TYPE
+        set(value) {}
 
-    override fun setMimeType(value: String) {
-
-    }
 
     /**
      * Required keys use get* and throw, so parsing stops at the first missing one. Fields read

@@ -48,12 +48,8 @@ open class PrescriptionMimeType: MimeTypeProtocol {
         return JSONObject()
     }
 
-    /**
-     * The value is ignored, so getMimeType always reports the fixed prescription type.
-     */
-    override fun setMimeType(value: String) {}
 
-    override fun getMimeType(): String {
-        return PrescriptionMimeType.mimeType
-    }
+    override var mimeType: String
+        get() = PrescriptionMimeType.mimeType
+        set(value) {}
 }

@@ -17,11 +17,10 @@ internal const val KEY_SPECIALTY_ID = "id"
 internal const val KEY_SPECIALTY_SLUG = "slug"
 open class DoctorReferralMimeType : MimeTypeProtocol {
 
-    override fun setMimeType(value: String) {}
 
-    override fun getMimeType(): String {
-        return DoctorReferralMimeType.mimeType
-    }
+    override var mimeType: String
+        get() = DoctorReferralMimeType.mimeType
+        set(value) {}
 
     companion object INSTANCE {
         val mimeType: String

@@ -16,11 +16,10 @@ open class GenericSystemMessageMimeType:MimeTypeProtocol {
             get() = MIME_TYPE
     }
 
-    override fun setMimeType(value: String) {}
 
-    override fun getMimeType(): String {
-        return MIME_TYPE
-    }
+    override var mimeType: String
+        get() = MIME_TYPE
+        set(value) {}
 
     override fun parsePayload(jsonObject: JSONObject): MimeTypePayload {
         // This default instance, with empty ids and null elsewhere, is returned if Gson rejects

@@ -11,6 +11,11 @@ import org.json.JSONObject
 
 import timber.log.Timber
 
+val MIME_TYPE = "application/hd.consultation.welcome"
+val KEY_TITLE = "title"
+val KEY_MESSAGE = "message"
+val KEY_RICH_MESSAGE = "rich_message"
+
 class WelcomeMimeType : MimeTypeProtocol {
     /**
      * Nothing is written out here: the outgoing payload is always an empty object.
@@ -25,7 +30,7 @@ class WelcomeMimeType : MimeTypeProtocol {
             welcomePayload.setTitle(jsonObject.optString(KEY_TITLE))
             welcomePayload.setMessage(jsonObject.optString(KEY_MESSAGE))
             welcomePayload.setRichMessage(jsonObject.optString(KEY_RICH_MESSAGE))
-            Timber.a("Welcome Info:-> title:->${welcomePayload.getTitle()} msg:-> ${welcomePayload.getMessage()} richMsg:-> ${welcomePayload.getRichMessage()}")
+            Timber.d("Welcome Info:-> title:->${welcomePayload.getTitle()} msg:-> ${welcomePayload.getMessage()} richMsg:-> ${welcomePayload.getRichMessage()}")
             // optString gives an empty string for a missing or null key, so any absent field falls
             // back to a default below.
             if (TextUtils.isEmpty(welcomePayload.getTitle())) {
@@ -53,15 +58,10 @@ class WelcomeMimeType : MimeTypeProtocol {
         return JSONObject()
     }
 
-    override fun getMimeType(): String {
-        return MIME_TYPE
-    }
+    override var mimeType: String
+        get() = MIME_TYPE
+        set(value) {}
 
-    /**
-     * The mime type is fixed, so the value is ignored.
-     */
-    override fun setMimeType(value: String) {
-    }
 
     companion object INSTANCE {
         val mimeType: String

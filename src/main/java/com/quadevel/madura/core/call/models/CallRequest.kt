@@ -2,7 +2,7 @@ package com.quadevel.madura.core.call.models
 
 import android.os.Bundle
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CallRequest(

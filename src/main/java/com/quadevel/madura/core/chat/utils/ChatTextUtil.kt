@@ -60,7 +60,7 @@ internal object ChatTextUtil {
                 // later copied as plain text.
                 chatRoomMember?.let {
                     val mentionNameWithAt = SpannableString(
-                        "@" + chatRoomMember.user.getName(),
+                        "@" + chatRoomMember.user.name,
                     )
                     mentionNameWithAt.setSpan(
                         object : ClickableSpan() {
