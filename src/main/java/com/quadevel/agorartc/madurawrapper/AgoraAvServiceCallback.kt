@@ -88,7 +88,7 @@ internal class AgoraAvServiceCallback(
      * null.
      */
     override fun onAudioVolumeIndication(
-        audioVolumeInfo: Array<out AudioVolumeIndicator>?,
+        audioVolumeInfo: Array<AudioVolumeIndicator>?,
         totalVolume: Int
     ) {
         callEventListener.onAudioVolumeIndication(audioVolumeInfo, totalVolume)

@@ -574,7 +574,7 @@ public class AGService extends Service implements Handler.Callback {
             if (mWorkerThread == null) {
                 throw new IllegalStateException(" Agora is not initialized yet");
             }
-            Timber.a("registerCallback");
+            Timber.d("registerCallback");
             mWorkerThread.eventHandler().addEventHandler(serviceCallback);
         }
 
@@ -583,7 +583,7 @@ public class AGService extends Service implements Handler.Callback {
             if (mWorkerThread == null) {
                 throw new IllegalStateException(" Agora is not initialized yet");
             }
-            Timber.a("unregisterCallback");
+            Timber.d("unregisterCallback");
             mWorkerThread.eventHandler().removeEventHandler(
                     serviceCallback);
         }
@@ -606,7 +606,7 @@ public class AGService extends Service implements Handler.Callback {
             // For video calls, the user's own mute setting is saved before local video is muted,
             // so onUiForeground restores that setting instead of always unmuting.
             if (isInActiveCall()) {
-                Timber.a(" onUiBackground ");
+                Timber.d(" onUiBackground ");
                 CallType callType = getCallType();
                 if (callType == CallType.VIDEO) {
                     mWorkerThread
@@ -627,7 +627,7 @@ public class AGService extends Service implements Handler.Callback {
         @Override
         public void onUiForeground() {
             if (isInActiveCall()) {
-                Timber.a( " onUiForeground");
+                Timber.d( " onUiForeground");
                 cancelOnGoingCallNotification();
                 CallType callType = getCallType();
                 if (callType == CallType.VIDEO) {
@@ -691,13 +691,13 @@ public class AGService extends Service implements Handler.Callback {
         handler = new Handler(this);
         uiHandler = new Handler();
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
 
         stopReconnectingTone();
         stopConnectingTone();

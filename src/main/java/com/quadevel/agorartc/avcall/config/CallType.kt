@@ -1,0 +1,6 @@
+package com.quadevel.agorartc.avcall.config
+
+enum class CallType {
+    AUDIO,
+    VIDEO
+}
