@@ -35,7 +35,7 @@ internal object MaduraModuleProtocolImpl : MaduraProtocol {
     private fun ensureConfig(): Boolean = maduraConfig != null
 
     override fun createCallService(context: Context): CallServiceProtocol {
-        Timber.a(" createCallService")
+        Timber.d(" createCallService")
         val config = maduraConfig ?: throw IllegalStateException("Madura config must be initialised")
 
         // Each call builds a new AgoraCallServiceProtocol and replaces the previous one without
@@ -49,7 +49,7 @@ internal object MaduraModuleProtocolImpl : MaduraProtocol {
         application: Application,
         delegate: ChatRoomDelegate?
     ): ChatServiceProtocol {
-        Timber.a(" createChatService")
+        Timber.d(" createChatService")
         val config = maduraConfig ?: throw IllegalStateException("Madura config must be initialised")
 
         val qChatServiceProtocol = QChatServiceProtocol
@@ -62,12 +62,12 @@ internal object MaduraModuleProtocolImpl : MaduraProtocol {
     }
 
     override fun init(config: MaduraConfig) {
-        Timber.a(" Initialising MaduraModuleProtocolImpl ")
+        Timber.d(" Initialising MaduraModuleProtocolImpl ")
         this.maduraConfig = config
     }
 
     override fun logout(serviceTypes: List<ServiceType>) {
-        Timber.a(" logout")
+        Timber.d(" logout")
         // Only CHAT and CALL act. Any other type is ignored, and a repeated type runs logout
         // again.
         serviceTypes.forEach {
@@ -81,12 +81,12 @@ internal object MaduraModuleProtocolImpl : MaduraProtocol {
     }
 
     override fun onFCMTokenRefresh(token: String) {
-        Timber.a(" onFCMTokenRefresh")
+        Timber.d(" onFCMTokenRefresh")
         chatService.registerForUserNotification(token)
     }
 
     override fun refreshUserAccessToken(accessToken: String) {
-        Timber.a(" refreshUserAccessToken")
+        Timber.d(" refreshUserAccessToken")
     }
 
 }

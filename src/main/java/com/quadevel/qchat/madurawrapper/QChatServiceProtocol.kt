@@ -41,14 +41,11 @@ object QChatServiceProtocol : ChatServiceProtocol {
     val instance: ChatServiceProtocol?
         get() = this
 
-    override val chatConfig: ChatServiceConfig
-        get() = chatServiceConfig
+    override fun getChatConfig(): ChatServiceConfig = chatServiceConfig
 
-    override val chatAccount: ChatAccount?
-        get() = qChatModule.getChatAccount()
+    override fun getChatAccount(): ChatAccount? = qChatModule.getChatAccount()
 
-    override val chatRoomDelegate: ChatRoomDelegate
-        get() = chatDelegate
+    override fun getChatRoomDelegate(): ChatRoomDelegate = chatDelegate
 
     override fun init(
         application: Application,
@@ -109,12 +106,12 @@ object QChatServiceProtocol : ChatServiceProtocol {
                             PeldavikCacheManager.getInstance().lastChatActivity
                         Timber.d(
                             " on notification lastChatActivity status %b lastChatActivity rooomId %s ",
-                            lastChatActivity.a,
-                            lastChatActivity.b
+                            lastChatActivity.first,
+                            lastChatActivity.second
                         )
-                        // Throws if lastChatActivity.a or comment is null. setLastChatActivity
+                        // Throws if lastChatActivity.first or comment is null. setLastChatActivity
                         // writes the cached state read here.
-                        if (!lastChatActivity.a!! || lastChatActivity.b != comment!!.u()) {
+                        if (!lastChatActivity.first!! || lastChatActivity.second != comment!!.u()) {
                             qChatModule.updateUnreadCount(comment)
                             qChatModule.getRoomDetail(
                                 comment!!.u().toString(),

@@ -8,7 +8,7 @@ interface QChatAuthenticationProtocol {
     /**
      * The listener is typed on a nullable PeldavikAccount.
      */
-    fun init(authListener: QChatAuthListener<PeldavikAccount?>)
+    fun init(authListener: QChatAuthListener<PeldavikAccount>)
 
     fun login(delegate: QChatLoginDelegateProtocol)
 

@@ -37,35 +37,35 @@ interface QChatModuleProtocol {
     fun getChatMessages(
         roomId: Long,
         count: Int,
-        callback: Callback<androidx.core.util.Pair<ChatRoom, MutableList<ChatMessage>?>>
+        callback: Callback<Pair<ChatRoom, List<ChatMessage>>>
     )
     fun getInitChatRoomData(
         roomId: Long,
         callback: Callback<Pair<ChatRoom, List<ChatMessage>>>
     )
-    fun listenChatRoomEvent(chatRooms: MutableList<ChatRoom>?)
-    fun unListenChatRoomEvent(chatRooms: MutableList<ChatRoom>?)
+    fun listenChatRoomEvent(chatRooms: List<ChatRoom>?)
+    fun unListenChatRoomEvent(chatRooms: List<ChatRoom>?)
     fun updateUnreadCount(peldavikComment: PeldavikComment?)
     fun clearRoomUnreadCount(room: ChatRoom)
     fun listenUserStatus(userId:String)
     fun unListenUserStatus(userId:String)
     fun setUserTyping(roomId: Long , typing: Boolean)
-    fun loadUntilMessage(roomId:Long, chatMessage: ChatMessage, callback: Callback<MutableList<ChatMessage>>)
+    fun loadUntilMessage(roomId:Long, chatMessage: ChatMessage, callback: Callback<List<ChatMessage>>)
     /**
      * Returns a Boolean directly and also reports through the callback, so callers should handle
      * both.
      */
     fun sendMessage(chatMessage: ChatMessage, callback: Callback<ChatMessage>): Boolean
     fun sendCustomEvent(eventData: ChatRoomCustomEvent, roomId: String):Boolean
-    fun getChatMessagesAfter(roomId:Long, messageId: Long, callback: Callback<MutableList<ChatMessage>>)
-    fun getChatMessagesOlderThan(chatMessage: ChatMessage, countOfMessages: Int, callback: Callback<MutableList<ChatMessage>>)
+    fun getChatMessagesAfter(roomId:Long, messageId: Long, callback: Callback<List<ChatMessage>>)
+    fun getChatMessagesOlderThan(chatMessage: ChatMessage, countOfMessages: Int, callback: Callback<List<ChatMessage>>)
     fun listenCustomRoomEvent(roomId: Long)
     fun unListenCustomRoomEvent(roomId: Long)
     /**
      * The callback may deliver null rather than a list, which callers must handle separately from
      * an empty list.
      */
-    fun getRoomsDetail(roomIds: ArrayList<String>, callback: Callback<List<ChatRoom>?>)
+    fun getRoomsDetail(roomIds: ArrayList<String>, callback: Callback<List<ChatRoom>>)
 
     //File support
     fun downloadFile(chatMessage: ChatMessage, callback: Callback<File>)

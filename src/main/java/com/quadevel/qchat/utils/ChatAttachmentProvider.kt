@@ -2,8 +2,8 @@ package com.quadevel.qchat.utils
 
 import com.quadevel.madura.core.chat.data.models.ChatMessage
 import com.quadevel.madura.core.chat.protocols.ChatServiceProtocol
-import com.quadevel.madura.core.chat.utils.getAttachmentName
-import com.quadevel.madura.core.chat.utils.getAttachmentUri
+import com.quadevel.madura.core.chat.utils.attachmentName
+import com.quadevel.madura.core.chat.utils.attachmentUri
 import com.quadevel.madura.core.chat.utils.setDownloading
 import com.quadevel.madura.core.chat.utils.setProgressVal
 import com.peldavik.sdk.chat.core.PeldavikCore
@@ -24,15 +24,15 @@ internal object ChatAttachmentProvider {
         // the flag does not stay set after the download ends.
         chatMessage.setDownloading(true)
         PeldavikApi.getInstance().downloadFile(
-            getAttachmentUri(chatMessage).toString(),
-            getAttachmentName(chatMessage),
+            chatMessage.attachmentUri.toString(),
+            chatMessage.attachmentName,
             object : PeldavikApi.ProgressListener {
                 override fun onProgress(progress: Long) {
                     // Progress arrives as a Long and is narrowed to Int for the message.
                     chatMessage.setProgressVal(progress.toInt())
                 }
             },
-        ).i(
+        ).doOnNext(
             object : Action1<File?> {
                 // Records the file's absolute path under this message's room id and message id.
                 override fun call(file: File?) {
@@ -45,11 +45,11 @@ internal object ChatAttachmentProvider {
                         )
                 }
             },
-        ).K(
-            Schedulers.c(),
-        ).x(
-            AndroidSchedulers.b(),
-        ).J(
+        ).subscribeOn(
+            Schedulers.io(),
+        ).observeOn(
+            AndroidSchedulers.mainThread(),
+        ).subscribe(
             object : Action1<File?> {
                 override fun call(file: File?) {
                     chatMessage.setDownloading(false)
@@ -61,7 +61,7 @@ internal object ChatAttachmentProvider {
                 // to the callback.
                 override fun call(throwable: Throwable?) {
                     chatMessage.setDownloading(false)
-                    Timber.c(throwable)
+                    Timber.e(throwable)
                     callback.onError(throwable!!)
                 }
             },

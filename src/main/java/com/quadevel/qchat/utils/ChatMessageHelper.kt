@@ -389,13 +389,13 @@ object ChatMessageHelper {
                 // Each missing piece is logged separately. This also runs for every non-reply
                 // comment, where t() is usually null.
                 if (peldavikComment.t() == null) {
-                    Timber.b("peldavikComment.replyTo is null")
+                    Timber.e("peldavikComment.replyTo is null")
                 }
                 if (peldavikComment.t()?.v() == null) {
-                    Timber.b("peldavikComment.replyTo.sender is null")
+                    Timber.e("peldavikComment.replyTo.sender is null")
                 }
                 if (peldavikComment.t()?.x() == null) {
-                    Timber.b("peldavikComment.replyTo.senderEmail is null")
+                    Timber.e("peldavikComment.replyTo.senderEmail is null")
                 }
             }
             chatMessage.previousMessageId = peldavikComment.m()

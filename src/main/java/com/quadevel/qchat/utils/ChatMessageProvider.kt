@@ -34,7 +34,7 @@ object ChatMessageProvider {
         roomId: Long,
         count: Int
     ): Observable<List<PeldavikComment>> {
-        return PeldavikCore.u().p(roomId, count).K(Schedulers.c())
+        return PeldavikCore.u().p(roomId, count).subscribeOn(Schedulers.io())
     }
 
     internal fun getCommentsFromNetwork(
@@ -42,9 +42,9 @@ object ChatMessageProvider {
         lastCommentId: Long
     ): Observable<List<PeldavikComment>> {
         return PeldavikApi.getInstance().getComments(roomId, lastCommentId)
-            .i { it.e0(roomId) }
-            .Q(commentComparator)
-            .K(Schedulers.c())
+            .doOnNext { it.e0(roomId) }
+            .toSortedList(commentComparator)
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -123,12 +123,12 @@ object ChatMessageProvider {
         callback: ChatServiceProtocol.Callback<Pair<ChatRoom, List<ChatMessage>>>
     ) {
         ChatRoomProvider.getInitChatRoomDataObservable(roomId, callback)
-            .n { pair ->
+            .flatMap { pair ->
                 val peldavikChatRoom = pair.first
                 peldavikChatRoom?.let {
-                    Observable.v(
-                        Observable.r(pair),
-                        getCommentsFromLocal(roomId, count).t { comments ->
+                    Observable.concat(
+                        Observable.just(pair),
+                        getCommentsFromLocal(roomId, count).map { comments ->
                             Pair(
                                 peldavikChatRoom,
                                 comments
@@ -137,10 +137,10 @@ object ChatMessageProvider {
                     )
                 }
             }
-            .m { pair -> pair != null }
-            .K(Schedulers.d())
-            .x(AndroidSchedulers.b())
-            .J({ pair ->
+            .filter { pair -> pair != null }
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ pair ->
                 val chatRoom = ChatRoomHelper.toChatRoom(pair.first!!)
                 // Comments the helper cannot convert are left out, so the list can be shorter than
                 // the input.
@@ -153,7 +153,7 @@ object ChatMessageProvider {
                 val result: Pair<ChatRoom, List<ChatMessage>> = Pair(chatRoom, messages)
                 callback.call(result)
             }, {
-                Timber.c(it)
+                Timber.e(it)
                 callback.onError(it)
             })
     }
@@ -164,18 +164,18 @@ object ChatMessageProvider {
         callback: ChatServiceProtocol.Callback<List<ChatMessage>>
     ) {
         try {
-            Timber.a("Getting chat messages after $messageId")
+            Timber.d("Getting chat messages after $messageId")
             // Only exceptions thrown while this chain is built and subscribed reach the catch
             // below.
             PeldavikApi.getInstance().getCommentsAfter(roomId, messageId)
-                .i { it -> it.e0(roomId) }
-                .Q(commentComparator)
-                .i { it -> Collections.reverse(it) }
-                .h { Timber.c(it) }
-                .K(Schedulers.c())
-                .x(AndroidSchedulers.b())
-                .I { comments ->
-                    Timber.a("Returning chat messages after $messageId to view")
+                .doOnNext { it -> it.e0(roomId) }
+                .toSortedList(commentComparator)
+                .doOnNext { it -> Collections.reverse(it) }
+                .doOnError { Timber.e(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { comments ->
+                    Timber.d("Returning chat messages after $messageId to view")
                     val chatMessages = mutableListOf<ChatMessage>()
                     comments.forEach {
                         ChatMessageHelper.toChatMessage(it)?.let {
@@ -185,7 +185,7 @@ object ChatMessageProvider {
                     callback.call(chatMessages)
                 }
         } catch (throwable: Throwable) {
-            Timber.c(throwable)
+            Timber.e(throwable)
             callback.onError(throwable)
         }
     }
@@ -195,17 +195,17 @@ object ChatMessageProvider {
         countOfMessages: Int,
         callback: ChatServiceProtocol.Callback<List<ChatMessage>>
     ) {
-        Timber.a("Getting chat messages older than ${chatMessage.id}")
+        Timber.d("Getting chat messages older than ${chatMessage.id}")
         val peldavikComment = ChatMessageHelper.toPeldavikComment(chatMessage)
-        Timber.a("Getting chat messages from db older than {${chatMessage.id}}")
+        Timber.d("Getting chat messages from db older than {${chatMessage.id}}")
         // When the reference's q() is -1 every stored comment is kept. Otherwise only those with a
         // strictly smaller q() are kept.
         PeldavikCore.u().b(peldavikComment, chatMessage.roomId, countOfMessages)
-            .n { Observable.o(it) }
-            .m { it -> if (peldavikComment.q() != -1L) it.q() < peldavikComment.q() else true }
-            .Q(commentComparator)
-            .t { comments ->
-                Timber.a("Got chat messages from db older than {${chatMessage.id}} of size ${comments.size}")
+            .flatMap { Observable.from(it) }
+            .filter { it -> if (peldavikComment.q() != -1L) it.q() < peldavikComment.q() else true }
+            .toSortedList(commentComparator)
+            .map { comments ->
+                Timber.d("Got chat messages from db older than {${chatMessage.id}} of size ${comments.size}")
                 // The list is already sorted, so this keeps the first countOfMessages in
                 // z()-descending order. For example, 25 comments with a count of 20 give the top
                 // 20.
@@ -215,15 +215,15 @@ object ChatMessageProvider {
                     comments
                 }
             }
-            .i { it -> updateRepliedSender(it, chatMessage.roomId) }
-            .n { comments ->
+            .doOnNext { it -> updateRepliedSender(it, chatMessage.roomId) }
+            .flatMap { comments ->
                 if (isValidOlderComments(comments, peldavikComment)) {
-                    Timber.a("Got valid chat messages from db older than {${chatMessage.id}}")
-                    Observable.o(comments).Q(commentComparator)
+                    Timber.d("Got valid chat messages from db older than {${chatMessage.id}}")
+                    Observable.from(comments).toSortedList(commentComparator)
                 } else {
-                    Timber.a("Got invalid chat messages from db older than ${chatMessage.id}, fetching from network")
-                    getCommentsFromNetwork(chatMessage.roomId, peldavikComment.q()).t {
-                        Timber.a("Got chat messages from network older than ${chatMessage.id}")
+                    Timber.d("Got invalid chat messages from db older than ${chatMessage.id}, fetching from network")
+                    getCommentsFromNetwork(chatMessage.roomId, peldavikComment.q()).map {
+                        Timber.d("Got chat messages from network older than ${chatMessage.id}")
                         // Keep the local comments whose state is at most 1 next to the network ones
                         comments.forEach { comment ->
                             if (comment.y() <= 1) {
@@ -234,10 +234,10 @@ object ChatMessageProvider {
                     }
                 }
             }
-            .K(Schedulers.c())
-            .x(AndroidSchedulers.b())
-            .J({ comments ->
-                Timber.a("Returning chat messages older than ${chatMessage.id} to view")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ comments ->
+                Timber.d("Returning chat messages older than ${chatMessage.id} to view")
                 val chatMessages = mutableListOf<ChatMessage>()
                 comments.forEach {
                     ChatMessageHelper.toChatMessage(it)?.let {
@@ -246,7 +246,7 @@ object ChatMessageProvider {
                 }
                 callback.call(chatMessages)
             }, {
-                Timber.c(it)
+                Timber.e(it)
                 callback.onError(it)
             })
     }
@@ -256,22 +256,22 @@ object ChatMessageProvider {
         chatMessage: ChatMessage,
         callback: ChatServiceProtocol.Callback<List<ChatMessage>>
     ) {
-        Timber.a("Getting chat messages until ${chatMessage.id}")
+        Timber.d("Getting chat messages until ${chatMessage.id}")
         val peldavikComment = ChatMessageHelper.toPeldavikComment(chatMessage)
         PeldavikCore.u().c(peldavikComment, roomId)
-            .t { comments -> if (comments.contains(peldavikComment)) comments else emptyList<PeldavikComment>() }
-            .i { comments ->
+            .map { comments -> if (comments.contains(peldavikComment)) comments else emptyList<PeldavikComment>() }
+            .doOnNext { comments ->
                 if (comments.isEmpty()) {
                     callback.onError(IllegalStateException("Chat message not found"))
                 }
             }
-            .n { Observable.o(it) }
-            .Q(commentComparator)
-            .n { comments -> Observable.r(comments) }
-            .K(Schedulers.d())
-            .x(AndroidSchedulers.b())
-            .I { comments ->
-                Timber.a("Returning chat messages until ${chatMessage.id} to view")
+            .flatMap { Observable.from(it) }
+            .toSortedList(commentComparator)
+            .flatMap { comments -> Observable.just(comments) }
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { comments ->
+                Timber.d("Returning chat messages until ${chatMessage.id} to view")
                 val chatMessages = mutableListOf<ChatMessage>()
                 comments.forEach {
                     ChatMessageHelper.toChatMessage(it)?.let {

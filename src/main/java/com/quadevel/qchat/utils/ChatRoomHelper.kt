@@ -33,7 +33,7 @@ internal object ChatRoomHelper {
         return chatRoomMembers
     }
 
-    private fun getPeldavikChatRoomMember(member: MutableList<ChatRoomMember>): MutableList<PeldavikRoomMember> {
+    private fun getPeldavikChatRoomMember(member: List<ChatRoomMember>): MutableList<PeldavikRoomMember> {
         val peldavikRoomMembers = mutableListOf<PeldavikRoomMember>()
         member.forEach {
             // Each member gets its own new PeldavikRoomMember, so no instance is shared between
@@ -63,7 +63,7 @@ internal object ChatRoomHelper {
         return ChatRoom(
             id = peldavikChatRoom.d(),
             name = peldavikChatRoom.h(),
-            uniqueId = peldavikChatRoom.b(),
+            avatarImageUrl = peldavikChatRoom.b(),
             lastMessage = lastMessageChat,
             options = peldavikChatRoom.i(),
             chatRoomMembers = getChatRoomMember(peldavikChatRoom.f()),

@@ -36,17 +36,17 @@ object ChatRoomProvider {
         onError: Callback<Throwable>
     ) {
         try {
-            Timber.a(" getChatRoom roomId %s ", roomId)
+            Timber.d(" getChatRoom roomId %s ", roomId)
             // A non-numeric roomId makes toLong() throw NumberFormatException, a RuntimeException,
             // which the catch below handles.
             val observable = PeldavikApi.getInstance().getChatRoom(roomId.toLong())
-                .i { peldavikChatRoom ->
+                .doOnNext { peldavikChatRoom ->
                     PeldavikCore.u().n(peldavikChatRoom)
-                }.K(Schedulers.c())
-                .x(AndroidSchedulers.b())
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             PeldavikRxExecutor.a(observable, object : PeldavikRxExecutor.Listener<PeldavikChatRoom> {
                 override fun onSuccess(peldavikChatRoom: PeldavikChatRoom?) {
-                    Timber.a(" fetchFromNetwork getChatRoom onSuccess roomId %s ", roomId)
+                    Timber.d(" fetchFromNetwork getChatRoom onSuccess roomId %s ", roomId)
                     // A null room from the server becomes an error, so onSuccess only ever
                     // receives a non-null room.
                     peldavikChatRoom?.let {
@@ -58,13 +58,13 @@ object ChatRoomProvider {
                 }
 
                 override fun onError(throwable: Throwable) {
-                    Timber.a("Exception occurred: ",throwable)
+                    Timber.d("Exception occurred: ",throwable)
                     onError.call(throwable)
                 }
 
             })
         } catch (e: RuntimeException) {
-            Timber.b("Exception occurred: %s", e.localizedMessage)
+            Timber.e("Exception occurred: %s", e.localizedMessage)
         }
     }
 
@@ -77,11 +77,11 @@ object ChatRoomProvider {
         }
         try {
             PeldavikRxExecutor.a(PeldavikApi.getInstance().getChatRooms(ids, ArrayList(), true)
-                .i { peldavikChatRoomList ->
+                .doOnNext { peldavikChatRoomList ->
                     peldavikChatRoomList.forEach{ PeldavikCore.u().n(it) }
                 }
-                .K(Schedulers.c())
-                .x(AndroidSchedulers.b()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
                 object : PeldavikRxExecutor.Listener<List<PeldavikChatRoom?>> {
                     override fun onSuccess(peldavikChatRoomList: List<PeldavikChatRoom?>) {
                         val chatRooms = ArrayList<ChatRoom>()
@@ -92,12 +92,12 @@ object ChatRoomProvider {
                     }
 
                     override fun onError(throwable: Throwable) {
-                        Timber.b("Exception occurred: %s", throwable.localizedMessage)
+                        Timber.e("Exception occurred: %s", throwable.localizedMessage)
                         callback.onError(throwable)
                     }
                 })
         } catch (e: RuntimeException) {
-            Timber.b("Exception occurred: %s", e.localizedMessage)
+            Timber.e("Exception occurred: %s", e.localizedMessage)
             callback.onError(e)
         }
     }
@@ -106,40 +106,40 @@ object ChatRoomProvider {
         roomId: Long,
         callback: ChatServiceProtocol.Callback<Pair<ChatRoom, List<ChatMessage>>>
     ) {
-        Timber.a("Getting init room data for $roomId")
+        Timber.d("Getting init room data for $roomId")
         val observable = PeldavikApi.getInstance().getChatRoomComments(roomId)
-            .i {
+            .doOnNext {
                 // Comments are ordered by z(), largest first, before they are stored and passed
                 // on.
-                Collections.sort(it.b) { o1, o2 -> o2.z().compareTo(o1.z()) }
-                PeldavikCore.u().n(it.a)
-                it.b?.forEach {
+                Collections.sort(it.second) { o1, o2 -> o2.z().compareTo(o1.z()) }
+                PeldavikCore.u().n(it.first)
+                it.second?.forEach {
                     PeldavikCore.u().e(it)
                 }
             }
-            .K(Schedulers.c())
-            .x(AndroidSchedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         PeldavikRxExecutor.a(
             observable,
             object : PeldavikRxExecutor.Listener<Pair<PeldavikChatRoom, List<PeldavikComment>>> {
                 override fun onSuccess(result: Pair<PeldavikChatRoom, List<PeldavikComment>>) {
-                    Timber.a("Got init room data for $roomId, message size " + result.b?.size)
+                    Timber.d("Got init room data for $roomId, message size " + result.second?.size)
                     // The result must carry a room; a null one throws here instead of reaching
                     // onError.
-                    val chatRoom = ChatRoomHelper.toChatRoom(result.a!!)
+                    val chatRoom = ChatRoomHelper.toChatRoom(result.first!!)
                     val chatMessages = ArrayList<ChatMessage>()
-                    result.b?.forEach {
+                    result.second?.forEach {
                         val chatMessage = ChatMessageHelper.toChatMessage(it)
                         // Comments the helper cannot convert are skipped, so the list can be
-                        // shorter than result.b.
+                        // shorter than result.second.
                         chatMessage?.let { chatMessages.add(it) }
                     }
-                    val pair = Pair.a(chatRoom, chatMessages)
+                    val pair: Pair<ChatRoom, List<ChatMessage>> = Pair.create(chatRoom, chatMessages)
                     callback.call(pair)
                 }
 
                 override fun onError(throwable: Throwable) {
-                    Timber.c(throwable)
+                    Timber.e(throwable)
                     callback.onError(throwable)
                 }
             })
@@ -153,25 +153,25 @@ object ChatRoomProvider {
         roomId: Long,
         callback: ChatServiceProtocol.Callback<Pair<ChatRoom, List<ChatMessage>>>
     ): Observable<Pair<PeldavikChatRoom, List<PeldavikComment>>> {
-        Timber.a("Getting init room data for $roomId")
+        Timber.d("Getting init room data for $roomId")
         return PeldavikApi.getInstance().getChatRoomComments(roomId)
-                .h { throwable ->
+                .doOnError { throwable ->
                     PeldavikErrorLogger.d(throwable)
                     throwable.printStackTrace()
                     PeldavikAndroidUtil.d {
                         callback.onError(throwable)
                     }
                 }
-                .i {
+                .doOnNext {
                     // Same ordering as getInitChatRoomData: z() descending.
-                    Collections.sort(it.b) { o1, o2 -> o2.z().compareTo(o1.z()) }
-                    PeldavikCore.u().n(it.a)
+                    Collections.sort(it.second) { o1, o2 -> o2.z().compareTo(o1.z()) }
+                    PeldavikCore.u().n(it.first)
                 }
-                .i {
-                    it.b?.forEach { PeldavikCore.u().e(it) }
+                .doOnNext {
+                    it.second?.forEach { PeldavikCore.u().e(it) }
                 }
-                .K(Schedulers.c())
-                .A { null }
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn { null }
     }
 
     fun getChatRoom(
@@ -189,12 +189,12 @@ object ChatRoomProvider {
             return
         }
 
-        Timber.a(" getChatRoom roomId %s fetchCache %s ", roomId, fetchCache)
+        Timber.d(" getChatRoom roomId %s fetchCache %s ", roomId, fetchCache)
 
         if (fetchCache) {
             // A non-numeric roomId throws NumberFormatException here, outside any try.
             val savedPeldavikRoom: PeldavikChatRoom? = PeldavikCore.u().a(roomId.toLong())
-            Timber.b("savedPeldavikRoom: %s", savedPeldavikRoom)
+            Timber.e("savedPeldavikRoom: %s", savedPeldavikRoom)
             if (savedPeldavikRoom != null) {
                 onSuccess.call(savedPeldavikRoom)
             } else {

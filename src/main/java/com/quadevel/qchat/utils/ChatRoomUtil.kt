@@ -14,7 +14,7 @@ object ChatRoomUtil {
         // so onError only ever carries a failure from the API.
         if (roomIds?.isEmpty() == false) {
             PeldavikRxExecutor.a(PeldavikApi.getInstance().getChatRooms(roomIds, ArrayList(), false)
-                .t { it }, object: PeldavikRxExecutor.Listener<List<PeldavikChatRoom>> {
+                .map { it }, object: PeldavikRxExecutor.Listener<List<PeldavikChatRoom>> {
                     override fun onSuccess(chatRooms: List<PeldavikChatRoom>) {
                         onSuccess.call(chatRooms)
                     }

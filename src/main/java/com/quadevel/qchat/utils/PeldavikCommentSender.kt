@@ -35,7 +35,7 @@ object PeldavikCommentSender {
     }
 
     private fun sendImage(data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
-        Timber.a("Uploading image message: ${data.chatContent}")
+        Timber.d("Uploading image message: ${data.chatContent}")
         val peldavikComment = ChatMessageHelper.toPeldavikAttachmentComment(data)
 
         try {
@@ -44,7 +44,7 @@ object PeldavikCommentSender {
                     val progressInt = progress.toInt()
                     peldavikComment.Z(progressInt)
                     data.setProgressVal(progressInt)
-                    Timber.a("Uploaded $progress of image message: $peldavikComment")
+                    Timber.d("Uploaded $progress of image message: $peldavikComment")
                 }
             }
             // FILE messages share this upload path. Any content that is not ChatImageContent is
@@ -57,33 +57,33 @@ object PeldavikCommentSender {
                 File(filePathHalo)
             }
             PeldavikApi.getInstance().uploadFile(file, progressListener)
-                    .j { PeldavikCore.u().e(peldavikComment) }
-                    .n { uri ->
+                    .doOnSubscribe { PeldavikCore.u().e(peldavikComment) }
+                    .flatMap { uri ->
                         peldavikComment.n0(uri.toString())
-                        Timber.a("Sending image message: $peldavikComment")
+                        Timber.d("Sending image message: $peldavikComment")
                         PeldavikApi.getInstance().postComment(peldavikComment)
                     }
-                    .i { sent ->
-                        Timber.a("Sent image message: $sent")
+                    .doOnNext { sent ->
+                        Timber.d("Sent image message: $sent")
                         PeldavikCore.u().h(sent.u(), sent.q(), file.absolutePath)
                         peldavikComment.R(false)
                         commentSuccess(sent)
                     }
-                    .h { throwable ->
+                    .doOnError { throwable ->
                         commentFail(throwable, peldavikComment)
                     }
-                    .K(Schedulers.c())
-                    .x(AndroidSchedulers.b())
-                    .J({ sent ->
-                        Timber.a("Updating view for sent image message: $sent")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ sent ->
+                        Timber.d("Updating view for sent image message: $sent")
                         callback.call(ChatMessageHelper.toChatMessage(sent, data))
                     }, { throwable ->
-                        Timber.c(throwable)
+                        Timber.e(throwable)
                         callback.onError(throwable)
                     })
         } catch (e: NullPointerException) {
-            Timber.a("Error Uploading image message: ${data.chatContent}")
-            Timber.c(e)
+            Timber.d("Error Uploading image message: ${data.chatContent}")
+            Timber.e(e)
             callback.onError(e)
         }
     }
@@ -110,6 +110,7 @@ object PeldavikCommentSender {
                 sendReplyMessage(data, callback)
                 return true
             }
+            else -> {}
         }
         return false
     }
@@ -119,26 +120,26 @@ object PeldavikCommentSender {
      * them.
      */
     private fun sendComment(peldavikComment: PeldavikComment, data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
-        Timber.a("Sending text message: ${data.chatContent.message}")
+        Timber.d("Sending text message: ${data.chatContent.message}")
         PeldavikApi.getInstance().postComment(peldavikComment)
-                .j { PeldavikCore.u().e(peldavikComment) }
-                .i {
+                .doOnSubscribe { PeldavikCore.u().e(peldavikComment) }
+                .doOnNext {
                     updateStateOnPeldavik(it)
                 }
-                .h { throwable ->
-                    Timber.a("Failed sending text message: ${data.chatContent.message}")
-                    Timber.c(throwable)
+                .doOnError { throwable ->
+                    Timber.d("Failed sending text message: ${data.chatContent.message}")
+                    Timber.e(throwable)
                     commentFail(throwable, peldavikComment)
                     callback.call(ChatMessageHelper.toChatMessage(peldavikComment, data))
                 }
-                .K(Schedulers.c())
-                .x(AndroidSchedulers.b())
-                .J({
-                    Timber.a("Sent text message: ${data.chatContent.message}")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    Timber.d("Sent text message: ${data.chatContent.message}")
                     callback.call(ChatMessageHelper.toChatMessage(it, data))
                 }, {
-                    Timber.a("Failed sending text message: ${data.chatContent.message}")
-                    Timber.c(it)
+                    Timber.d("Failed sending text message: ${data.chatContent.message}")
+                    Timber.e(it)
                     callback.onError(it)
                 })
     }
@@ -172,7 +173,7 @@ object PeldavikCommentSender {
         if (mustFailed(throwable, peldavikComment)) {
             peldavikComment.R(false)
             state = -1
-            EventBus.c().l(ChatMessageFailedEvent(peldavikComment.u(), peldavikComment.q()))
+            EventBus.getDefault().post(ChatMessageFailedEvent(peldavikComment.u(), peldavikComment.q()))
         }
 
         val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())

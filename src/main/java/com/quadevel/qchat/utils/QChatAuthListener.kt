@@ -3,7 +3,7 @@ package com.quadevel.qchat.utils
 /**
  * Contravariant in T, so a listener for a supertype of the account type fits.
  */
-internal interface QChatAuthListener<in T> {
+interface QChatAuthListener<in T> {
     fun onAuthenticated(account: T)
 
     fun onAuthenticationError(throwable: Throwable)

@@ -37,7 +37,7 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
 
     private fun setIdentityTokenToPeldavik(identityToken: String?) {
         identityToken?.let {
-            PeldavikRxExecutor.a(PeldavikCore.X(it).F(3),
+            PeldavikRxExecutor.a(PeldavikCore.X(it).retry(3),
                 object : PeldavikRxExecutor.Listener<PeldavikAccount> {
                     override fun onSuccess(peldavikAccount: PeldavikAccount) {
                         authListener?.onAuthenticated(peldavikAccount)

@@ -57,7 +57,7 @@ interface ChatServiceProtocol {
     /**
      * Used to listen to room events
      */
-    fun listenChatRoomEvent(chatRooms: List<ChatRoom?>?)
+    fun listenChatRoomEvent(chatRooms: List<ChatRoom>?)
 
     /**
      * Listens to custom events of the given room
@@ -72,7 +72,7 @@ interface ChatServiceProtocol {
     /**
      * Like listenChatRoomEvent, accepts a null list and null entries.
      */
-    fun unListenChatRoomEvent(chatRooms: List<ChatRoom?>?)
+    fun unListenChatRoomEvent(chatRooms: List<ChatRoom>?)
 
     fun setLastChatActivity(isRealTimeEnabled: Boolean, roomId: Long)
 
@@ -90,7 +90,7 @@ interface ChatServiceProtocol {
     /**
      * Unlike the other message-list callbacks, this list may contain null entries.
      */
-    fun loadUntilMessage(roomId: Long, chatMessage: ChatMessage, callback: Callback<List<ChatMessage?>>)
+    fun loadUntilMessage(roomId: Long, chatMessage: ChatMessage, callback: Callback<List<ChatMessage>>)
 
     fun clearRoomUnreadCount(chatRoom: ChatRoom)
 

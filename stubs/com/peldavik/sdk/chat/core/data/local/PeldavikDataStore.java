@@ -1,0 +1,110 @@
+// Stand-in for the Peldavik chat SDK (not served by any registry): its local store of rooms, comments and
+// downloaded files, with the members the project's code calls (the SDK's own short names).
+package com.peldavik.sdk.chat.core.data.local;
+
+import com.peldavik.sdk.chat.core.data.model.PeldavikChatRoom;
+import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+
+public class PeldavikDataStore {
+
+    private final Map<Long, PeldavikChatRoom> rooms = new HashMap<>();
+    private final Map<String, PeldavikComment> comments = new LinkedHashMap<>();
+    private final Map<Long, String> localPaths = new HashMap<>();
+
+    /** The room, or null. */
+    public synchronized PeldavikChatRoom a(long roomId) {
+        return rooms.get(roomId);
+    }
+
+    /** Upserts a room. */
+    public synchronized void n(PeldavikChatRoom room) {
+        if (room != null) rooms.put(room.d(), room);
+    }
+
+    /** Upserts a comment (by its unique id) and keeps it as its room's last comment when it is the newest. */
+    public synchronized void e(PeldavikComment comment) {
+        if (comment == null) return;
+        comments.put(comment.B(), comment);
+        PeldavikChatRoom room = rooms.get(comment.u());
+        if (room != null && (room.e() == null || !room.e().z().after(comment.z()))) {
+            room.s(comment);
+        }
+    }
+
+    public synchronized boolean o(PeldavikComment comment) {
+        return comment != null && comments.containsKey(comment.B());
+    }
+
+    public synchronized PeldavikComment l(String uniqueId) {
+        return comments.get(uniqueId);
+    }
+
+    public synchronized void deleteComment(PeldavikComment comment) {
+        comments.remove(comment.B());
+    }
+
+    public synchronized void h(long roomId, long commentId, String path) {
+        localPaths.put(commentId, path);
+    }
+
+    public synchronized File getLocalPath(long commentId) {
+        String path = localPaths.get(commentId);
+        return path == null || !new File(path).exists() ? null : new File(path);
+    }
+
+    /** The newest count comments of the room, newest first. */
+    public Observable<List<PeldavikComment>> p(long roomId, int count) {
+        return Observable.fromCallable(() -> {
+            List<PeldavikComment> list = newestFirst(roomId);
+            return new ArrayList<>(list.subList(0, Math.min(count, list.size())));
+        });
+    }
+
+    /** Up to count comments of the room older than the given one, newest first. */
+    public Observable<List<PeldavikComment>> b(PeldavikComment comment, long roomId, int count) {
+        return Observable.fromCallable(() -> {
+            List<PeldavikComment> result = new ArrayList<>();
+            for (PeldavikComment c : newestFirst(roomId)) {
+                if (result.size() < count && c.z().before(comment.z()) && !c.equals(comment)) result.add(c);
+            }
+            return result;
+        });
+    }
+
+    /** The comments of the room from the newest down to the given one, newest first. */
+    public Observable<List<PeldavikComment>> c(PeldavikComment comment, long roomId) {
+        return Observable.fromCallable(() -> {
+            List<PeldavikComment> result = new ArrayList<>();
+            for (PeldavikComment c : newestFirst(roomId)) {
+                result.add(c);
+                if (c.equals(comment)) break;
+            }
+            return result;
+        });
+    }
+
+    private synchronized List<PeldavikComment> newestFirst(long roomId) {
+        List<PeldavikComment> list = new ArrayList<>();
+        for (PeldavikComment c : comments.values()) {
+            if (c.u() == roomId) list.add(c);
+        }
+        Collections.sort(list, (x, y) -> y.z().compareTo(x.z()));
+        return list;
+    }
+
+    public synchronized void clear() {
+        rooms.clear();
+        comments.clear();
+        localPaths.clear();
+    }
+}
