@@ -8,17 +8,18 @@ class CallActionExecutor : ActionExecutorProtocol {
     /**
      * CLOSE_ROOM returns true; every other action returns a new plain Any, never null.
      */
-    override fun execute(actionType: ActionType, bundle: Bundle?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : Any> execute(actionType: ActionType, bundle: Bundle?): T? {
         if (actionType == ActionType.CLOSE_ROOM) {
-            return true
+            return true as T
         }
-        return Any()
+        return Any() as T
     }
 
-    override fun executeAsync(
+    override fun <T : Any, E : Any> executeAsync(
         type: ActionType,
         bundle: Bundle?,
-        callback: ActionExecutorProtocol.Callback
+        callback: ActionExecutorProtocol.Callback<T, E>
     ) {
         when (type) {
             ActionType.SEND_HEART_BEAT -> {
