@@ -1,3 +1,4 @@
+@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
 package com.lannodex
 
 import android.content.Intent
@@ -44,7 +45,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
     var currentNode: Node? = null
 
     init {
-        RequestInterceptorRegistry.a().c(NeoRequestInterceptor(), identityInterceptor)
+        RequestInterceptorRegistry.getInstance().register(NeoRequestInterceptor(), identityInterceptor)
     }
 
     private fun finishIdpActivity() {
@@ -191,7 +192,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
                         handleException(p0)
                     }
 
-                    override fun h(p0: Node?) {
+                    override fun onCallbackReceived(p0: Node?) {
                         handleCallbackReceived(p0!!)
                     }
                 })
@@ -226,7 +227,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
 
         val cbResult = Arguments.createMap()
         // On success, "indexArray" is an empty string instead of a map.
-        cbResult.putString("accessToken", result.d().value)
+        cbResult.putString("accessToken", result.sessionToken.value)
         cbResult.putString("indexArray", "")
         cbResult.putString("email", "")
         reactNativeCallback!!.invoke(cbResult)
@@ -243,14 +244,14 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
         // For an ApiException the code is its HTTP status as a string. Every other exception gets
         // "-1". With a null exception, all text fields are empty strings.
         val errMsg = if (e is ApiException) {
-            ForgeRockErrorResponse.createErrorResponse(
+            ForgeRockErrorResponse.errorJson(
                 code = e.statusCode.toString(),
                 message = e.message ?: "",
                 description = e.message ?: "",
                 detail = e.message ?: "",
             )
         } else {
-            ForgeRockErrorResponse.createErrorResponse(
+            ForgeRockErrorResponse.errorJson(
                 code = "-1",
                 message = e?.message ?: "",
                 description = e?.message ?: "",
@@ -260,7 +261,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
 
         val errMsgJson = JSONObject()
         // Sent to React Native as {"error": {...}}.
-        errMsgJson.put("error", errMsg)
+        errMsgJson.put("error", JSONObject(errMsg))
         reactNativeCallback?.invoke(ForgeRockUtils.toWritableMap(errMsgJson))
         clearReactNativeCallback()
         clearNode()
@@ -289,7 +290,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
         logInfo("====== authenticateWithTree : $tree")
         try {
             updateReactNativeCallback(cb)
-            FRSession.c(context, tree, object : NodeListener<FRSession?> {
+            FRSession.authenticate(context, tree, object : NodeListener<FRSession?> {
                 override fun onSuccess(p0: FRSession?) {
                     handleSuccess(p0!!)
                 }
@@ -298,7 +299,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
                     handleException(p0)
                 }
 
-                override fun h(p0: Node?) {
+                override fun onCallbackReceived(p0: Node?) {
                     handleCallbackReceived(p0!!)
                 }
             })
@@ -324,7 +325,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
                     handleException(p0)
                 }
 
-                override fun h(p0: Node?) {
+                override fun onCallbackReceived(p0: Node?) {
                     handleCallbackReceived(p0!!)
                 }
             })
@@ -342,7 +343,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
             return
         }
 
-        val authenticateState = BiometricManager.h(context).a()
+        val authenticateState = BiometricManager.from(context).canAuthenticate()
         if (authenticateState == 0) {
             if (BiometricDetectUtils.isKeyInvalidated()) {
                 promise.reject(1103.toString(), "")
@@ -384,7 +385,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
     fun getUserInfo(promise: Promise) {
         logInfo("====== getUserInfo")
         ForgeRockManager.getUserInfo({ userInfo ->
-            promise.resolve(ForgeRockUtils.toWritableMap(userInfo.b()))
+            promise.resolve(ForgeRockUtils.toWritableMap(userInfo.raw))
         }, { e -> promise.reject("error", e?.message ?: "", e) }, { e ->
             promise.reject("error", e?.message ?: "", e)
         })

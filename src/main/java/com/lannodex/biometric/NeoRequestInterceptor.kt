@@ -12,24 +12,24 @@ import org.forgerock.android.auth.Request
  */
 class NeoRequestInterceptor : FRRequestInterceptor<Action> {
 
-    override fun a(request: Request, tag: Action?): Request {
-        val stage = tag?.a()
+    override fun intercept(request: Request, tag: Action?): Request {
+        val stage = tag?.type
         // Only the two authentication stages are changed. Every other request is returned as is.
         if ("START_AUTHENTICATE" == stage || "AUTHENTICATE" == stage) {
-            val baseUrl = Uri.parse(request.e().toString())
+            val baseUrl = Uri.parse(request.url().toString())
             // ForceAuth=true is appended as a query parameter to force a full authentication.
-            val builder = request.c().c(
+            val builder = request.newBuilder().url(
                 baseUrl.buildUpon().appendQueryParameter(
                     "ForceAuth",
                     "true"
                 ).toString()
             )
-            val authorizationPayloadValue = ForgeRockModule.getAuthorizationPayload()
+            val authorizationPayloadValue = ForgeRockModule.getToken()
             // A null or empty payload adds no Authorization value.
             if (!TextUtils.isEmpty(authorizationPayloadValue)) {
-                builder.a("Authorization", authorizationPayloadValue)
+                builder.addHeader("Authorization", authorizationPayloadValue)
             }
-            return builder.b()
+            return builder.build()
         }
         return request
     }

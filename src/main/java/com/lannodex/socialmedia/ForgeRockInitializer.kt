@@ -63,7 +63,7 @@ class ForgeRockInitializer : Initializer<Any> {
      * Exact class match: subclasses do not count, and a null sdkClass matches nothing.
      */
     fun isLaunchActivity(activity: Activity): Boolean {
-        val sdkClass: Class<out Activity?>? = LannoDexSDKManager.sdkClass
+        val sdkClass: Class<*>? = LannoDexSDKManager.getSdkClass()
         val activityClass: Class<out Activity?> = activity.javaClass
         return sdkClass == activityClass
     }

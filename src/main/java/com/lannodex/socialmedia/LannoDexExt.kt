@@ -47,17 +47,17 @@ fun Exception.toErrorResponse():String {
     // exceptions get code "-1" and their message in all three text fields. A null message becomes
     // "".
     return when (this) {
-        is ApiException -> ForgeRockErrorResponse.createErrorResponse(
-            errorCode = "${statusCode}",
-            errorMessage = message ?: "",
-            errorDetail = "google sign in canceled by user",
-            likelyCause = message ?: ""
+        is ApiException -> ForgeRockErrorResponse.errorJson(
+            code = "${statusCode}",
+            message = message ?: "",
+            detail = "google sign in canceled by user",
+            description = message ?: ""
         )
-        else -> ForgeRockErrorResponse.createErrorResponse(
-            errorCode = "-1",
-            errorMessage = message ?: "",
-            errorDetail = message ?: "",
-            likelyCause = message ?: ""
+        else -> ForgeRockErrorResponse.errorJson(
+            code = "-1",
+            message = message ?: "",
+            detail = message ?: "",
+            description = message ?: ""
         )
     }
 }
@@ -122,3 +122,22 @@ fun String.logDebug(tag: String = "Neo-ForgeRock", message: String = this) {
 fun String.logError(tag: String = "Neo-ForgeRock", message: String = this) {
     logMessage(tag,Logger.Level.ERROR, message)
 }
+
+/**
+ * The error JSON a failed sign-in is rejected with.
+ */
+fun transformLoginMessageJson(e: Exception): String = e.toErrorResponse()
+
+/**
+ * Plain forms of the logging helpers above.
+ */
+fun logMessage(message: String) = message.logMessage()
+
+fun logInfo(message: String) = message.logMessage(level = Logger.Level.INFO)
+
+@JvmName("logInfoOf")
+fun String.logInfo() = logInfo(this)
+
+fun String.logD() = logDebug()
+
+fun logError(message: String) = message.logError()

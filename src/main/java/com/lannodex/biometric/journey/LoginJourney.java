@@ -29,7 +29,7 @@ public class LoginJourney extends RegisterLoginJourney {
      * with a bare Throwable.
      */
     private void resolveToken(FRSession session, Promise promise) {
-        Token token = session.d();
+        Token token = session.getSessionToken();
         String accessToken = token != null ? token.getValue() : null;
         if (TextUtils.isEmpty(accessToken)) {
             rejectWithError(promise, null);

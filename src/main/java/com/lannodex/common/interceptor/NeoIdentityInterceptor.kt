@@ -12,7 +12,7 @@ import org.forgerock.android.auth.Request
  * config headers.
  */
 class NeoIdentityInterceptor : FRRequestInterceptor<Action?> {
-    private var configData = ForgeRockConfigData.defaultConfig()
+    private var configData = ForgeRockConfigData.createDefault()
     private var identityInterceptList: List<FRIdentityInterceptData> = ArrayList<FRIdentityInterceptData>();
 
     /**
@@ -38,21 +38,21 @@ class NeoIdentityInterceptor : FRRequestInterceptor<Action?> {
             return request
         }
 
-        val builder = request.c()
-            .c(Uri.parse(url).buildUpon().toString())
+        val builder = request.newBuilder()
+            .url(Uri.parse(url).buildUpon().toString())
 
-        builder.a("Ocp-Apim-Subscription-Key", configData.subscriptionKey)
+        builder.addHeader("Ocp-Apim-Subscription-Key", configData.subscriptionKey)
         if (configData.headers.isNotEmpty()) {
             for (entry in configData.headers.entries.iterator()) {
-                builder.a(entry.key, entry.value)
+                builder.addHeader(entry.key, entry.value)
             }
         }
 
-        val newRequest = builder.b()
+        val newRequest = builder.build()
 
         logInfo("buildNewRequest url : ${newRequest.url()}" )
         // Only "****" or an empty string is logged, never the key itself.
-        logInfo("buildNewRequest key : ${if (newRequest.b("Ocp-Apim-Subscription-Key").isNullOrEmpty()) "" else "****"}")
+        logInfo("buildNewRequest key : ${if (newRequest.header("Ocp-Apim-Subscription-Key").isNullOrEmpty()) "" else "****"}")
 
         return newRequest
     }
@@ -102,7 +102,7 @@ class NeoIdentityInterceptor : FRRequestInterceptor<Action?> {
     }
 
     fun reset() {
-        configData = ForgeRockConfigData.defaultConfig()
+        configData = ForgeRockConfigData.createDefault()
         identityInterceptList = ArrayList()
     }
 

@@ -48,11 +48,11 @@ object FRNodeNextHandlerFactory {
             when {
                 // Checked before the select-auth-type message, so if both texts were equal the
                 // signed-up branch would win.
-                signedUpMessage(callback).equals(message, ignoreCase = true) -> {
+                callback.signedUpMessage().equals(message, ignoreCase = true) -> {
                     logMessage("====== createFRSpecialNodeHandler TextOutputCallback Signed Up Successfully")
                     SignedUpNodeNextHandler()
                 }
-                selectAuthTypeMessage(callback).equals(message, ignoreCase = true) -> {
+                callback.selectAuthTypeMessage().equals(message, ignoreCase = true) -> {
                     logMessage("====== createFRSpecialNodeHandler TextOutputCallback Select AuthType")
                     null
                 }

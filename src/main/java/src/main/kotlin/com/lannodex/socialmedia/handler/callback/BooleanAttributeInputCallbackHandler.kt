@@ -17,7 +17,7 @@ class BooleanAttributeInputCallbackHandler :
     /**
      * Values are sent as typed entries, so checked stays a Boolean on the RN side.
      */
-    override fun writeToMap(
+    override fun populateMap(
         map: WritableMap,
         callback: BooleanAttributeInputCallback,
     ) {
@@ -37,7 +37,7 @@ class BooleanAttributeInputCallbackHandler :
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: BooleanAttributeInputCallback,
         cnt: Int,
         requestArray: ReadableArray,

@@ -15,7 +15,7 @@ import org.forgerock.android.auth.callback.ChoiceCallback
  */
 class ChoiceCallbackHandler : FRCallbackHandler<ChoiceCallback>(FRCallbackType.ChoiceCallback) {
 
-    override fun writeToMap(map: WritableMap, callback: ChoiceCallback) {
+    override fun populateMap(map: WritableMap, callback: ChoiceCallback) {
         map.putString("prompt", callback.prompt)
         map.putString("type", callback.type)
         // The choices keep their order, so an index sent back from the RN side refers to this
@@ -33,7 +33,7 @@ class ChoiceCallbackHandler : FRCallbackHandler<ChoiceCallback>(FRCallbackType.C
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: ChoiceCallback,
         cnt: Int,
         requestArray: ReadableArray,

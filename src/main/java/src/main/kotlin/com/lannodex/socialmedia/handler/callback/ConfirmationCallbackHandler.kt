@@ -14,7 +14,7 @@ import org.forgerock.android.auth.callback.ConfirmationCallback
  */
 class ConfirmationCallbackHandler :
     FRCallbackHandler<ConfirmationCallback>(FRCallbackType.ConfirmationCallback) {
-    override fun writeToMap(
+    override fun populateMap(
         map: WritableMap,
         callback: ConfirmationCallback,
     ) {
@@ -34,7 +34,7 @@ class ConfirmationCallbackHandler :
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: ConfirmationCallback,
         cnt: Int,
         requestArray: ReadableArray,

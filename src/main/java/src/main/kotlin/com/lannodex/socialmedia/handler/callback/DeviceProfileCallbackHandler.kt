@@ -14,7 +14,7 @@ import org.forgerock.android.auth.callback.DeviceProfileCallback
  */
 class DeviceProfileCallbackHandler : FRCallbackHandler<DeviceProfileCallback>(FRCallbackType.DeviceProfileCallback) {
 
-    override fun writeToMap(map: WritableMap, callback: DeviceProfileCallback) {
+    override fun populateMap(map: WritableMap, callback: DeviceProfileCallback) {
         map.putString("type", callback.type)
         // These keys are written with null values rather than being left out.
         map.putString("prompt", null)
@@ -31,7 +31,7 @@ class DeviceProfileCallbackHandler : FRCallbackHandler<DeviceProfileCallback>(FR
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: DeviceProfileCallback,
         cnt: Int,
         requestArray: ReadableArray,

@@ -16,14 +16,14 @@ class IdPCallbackHandler : FRCallbackHandler<IdPCallback>(FRCallbackType.IdPCall
     /**
      * Only the type is sent; no prompt or other fields are written.
      */
-    override fun writeToMap(map: WritableMap, callback: IdPCallback) {
+    override fun populateMap(map: WritableMap, callback: IdPCallback) {
         map.putString("type", callback.type)
     }
 
     /**
      * The callback is left unchanged and the answer map is not read.
      */
-    override fun handleNext(
+    override fun processNext(
         callback: IdPCallback,
         cnt: Int,
         requestArray: ReadableArray,

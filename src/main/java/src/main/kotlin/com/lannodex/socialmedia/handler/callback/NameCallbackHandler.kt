@@ -15,7 +15,7 @@ import org.forgerock.android.auth.callback.NameCallback
  */
 class NameCallbackHandler : FRCallbackHandler<NameCallback>(FRCallbackType.NameCallback) {
 
-    override fun writeToMap(map: WritableMap, callback: NameCallback) {
+    override fun populateMap(map: WritableMap, callback: NameCallback) {
         map.putString("prompt", callback.prompt)
         map.putString("type", callback.type)
     }
@@ -30,7 +30,7 @@ class NameCallbackHandler : FRCallbackHandler<NameCallback>(FRCallbackType.NameC
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: NameCallback,
         cnt: Int,
         requestArray: ReadableArray,

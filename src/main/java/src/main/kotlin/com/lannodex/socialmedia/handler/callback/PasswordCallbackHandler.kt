@@ -16,7 +16,7 @@ class PasswordCallbackHandler : FRCallbackHandler<PasswordCallback>(FRCallbackTy
     /**
      * Only the prompt and type are sent; no value goes back to the RN side.
      */
-    override fun writeToMap(map: WritableMap, callback: PasswordCallback) {
+    override fun populateMap(map: WritableMap, callback: PasswordCallback) {
         map.putString("prompt", callback.prompt)
         map.putString("type", callback.type)
     }
@@ -31,7 +31,7 @@ class PasswordCallbackHandler : FRCallbackHandler<PasswordCallback>(FRCallbackTy
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: PasswordCallback,
         cnt: Int,
         requestArray: ReadableArray,

@@ -15,7 +15,7 @@ import org.forgerock.android.auth.callback.SelectIdPCallback
  * SelectIdPCallback的处理器
  */
 class SelectIdPCallbackHandler : FRCallbackHandler<SelectIdPCallback>(FRCallbackType.SelectIdPCallback) {
-    override fun writeToMap(map: WritableMap, callback: SelectIdPCallback) {
+    override fun populateMap(map: WritableMap, callback: SelectIdPCallback) {
         // Drops any provider whose name starts with "IOS", ignoring case. For example, "iosX" and
         // "IOSY" are removed and "google" is kept.
         val providerStrList = callback.providers.map { it.provider }.filter { !it.startsWith("IOS", true) }
@@ -37,7 +37,7 @@ class SelectIdPCallbackHandler : FRCallbackHandler<SelectIdPCallback>(FRCallback
      * @param currentNode 当前节点
      * @param context ReactApplicationContext
      */
-    override fun handleNext(
+    override fun processNext(
         callback: SelectIdPCallback,
         cnt: Int,
         requestArray: ReadableArray,

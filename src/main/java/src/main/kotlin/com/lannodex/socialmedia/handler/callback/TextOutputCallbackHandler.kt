@@ -18,7 +18,7 @@ class TextOutputCallbackHandler : FRCallbackHandler<TextOutputCallback>(FRCallba
      * 将TextOutputCallback的属性添加到WritableMap中
      * @param map 需要回调回RN侧的数据
      */
-    override fun writeToMap(
+    override fun populateMap(
         map: WritableMap,
         callback: TextOutputCallback,
     ) {
@@ -30,7 +30,7 @@ class TextOutputCallbackHandler : FRCallbackHandler<TextOutputCallback>(FRCallba
     /**
      * This callback takes no input, so the answer map is ignored and DONE is always returned.
      */
-    override fun handleNext(callback: TextOutputCallback, cnt: Int, requestArray: ReadableArray, identifier: String, map: HashMap<String, Any>, currentNode: Node, context: ReactApplicationContext): HandleNextResult {
+    override fun processNext(callback: TextOutputCallback, cnt: Int, requestArray: ReadableArray, identifier: String, map: HashMap<String, Any>, currentNode: Node, context: ReactApplicationContext): HandleNextResult {
         logMessage("====== TextOutputCallbackHandler onHandleNext")
         return HandleNextResult.DONE
     }
