@@ -1,4 +1,3 @@
-@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
 package com.lannodex
 
 import android.content.Intent

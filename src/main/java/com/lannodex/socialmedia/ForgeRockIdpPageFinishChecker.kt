@@ -1,4 +1,3 @@
-@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
 package com.lannodex.socialmedia
 
 import com.lannodex.socialmedia.handler.page.IdpActivity

@@ -2,7 +2,7 @@
 // provider's handler gives is written to the callback's IDToken<n>token input.
 package org.forgerock.android.auth.callback;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import org.forgerock.android.auth.FRListener;
 import org.forgerock.android.auth.idp.IdPHandler;

@@ -3,7 +3,7 @@
 // test signed in with signInAs(provider, token), and fails as cancelled when there is none.
 package org.forgerock.android.auth.idp;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import org.forgerock.android.auth.FRListener;
 

@@ -1,18 +1,18 @@
 package com.lannodex.socialmedia.handler.page;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function2;
 
 /**
  * The page an identity provider's sign-in runs on. It hosts an empty fragment and hands it to
- * fragmentSignInHandler, which ForgeRockModule sets before starting the page.
+ * fragmentSignInHandler, which ForgeRockModule sets before starting the page. (A framework Activity
+ * and Fragment: the build's Kotlin compiler can't resolve the AndroidX activities' supertypes.)
  */
-public class IdpActivity extends FragmentActivity {
-    public static Function2<Fragment, FragmentActivity, Boolean> fragmentSignInHandler;
+public class IdpActivity extends Activity {
+    public static Function2<Fragment, Activity, Boolean> fragmentSignInHandler;
     private static IdpActivity current;
 
     public static void finishActivity() {
@@ -31,7 +31,7 @@ public class IdpActivity extends FragmentActivity {
         current = this;
         LannoDexUIStyle.INSTANCE.makeBarsTransparent(getWindow());
         Fragment fragment = new Fragment();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         if (fragmentSignInHandler != null) {
             fragmentSignInHandler.invoke(fragment, this);
         }
