@@ -34,11 +34,11 @@ internal class DataAggregator(
     override fun take(): JSONObject? {
         Log.getLogger().debug("Retrieving buffer data...")
         val featuresData = jsonFactory.createJson()
-        for (feature: Feature in featureService.getFeatures()) {
+        for (feature: Feature in featureService.features) {
             try {
                 val data = feature.collect()
                 if (data != null) {
-                    val group = feature.getGroup()
+                    val group = feature.group
                     if ("static_fields" == group) {
                         appendStaticGroup(featuresData)
                     }
@@ -51,7 +51,7 @@ internal class DataAggregator(
                 // collected.
                 Log.getLogger()
                     .error(
-                        "An error has occurred while collecting " + feature.getName() + ". Feature data was not collected",
+                        "An error has occurred while collecting " + feature.name + ". Feature data was not collected",
                         e
                     )
             }

@@ -6,7 +6,7 @@ import java.util.LinkedList
 /**
  * A maxSize of 0 means no limit; a positive value caps the entry count.
  */
-internal class JsonBuffer(private var maxSize: Int = 0) {
+class JsonBuffer(private var maxSize: Int = 0) {
 
     private val internalList: LinkedList<Any> = LinkedList()
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * buffer may be null, but appendDataToBuffer and collect dereference it with !!, so they throw
  * unless a buffer was supplied.
  */
-abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer?, protected var builder: FeatureDataBuilder) :
+abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer? = null, protected var builder: FeatureDataBuilder) :
     FeatureFlow {
     /**
      * Atomic so an enable or disable on one thread is visible to collectors on other threads;
@@ -46,8 +46,10 @@ abstract class Feature(val scope: Scope, protected var buffer: JsonBuffer?, prot
         }
     }
 
-    val isEnabled: Boolean
+    var isEnabled: Boolean
         get() = enabledState.get()
+        @JvmName("setEnabledState")
+        set(value) = setEnabled(value)
 
     fun getKey(key: String): String {
         // Config keys are the feature name plus a suffix, e.g. name "Touch" with "BufferSize"

@@ -7,7 +7,7 @@ import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
-class WupMessageBuilder(private val compressor: Compressor, private val jsonFactory: JsonFactory,
+internal class WupMessageBuilder(private val compressor: Compressor, private val jsonFactory: JsonFactory,
                         private val wupServerSessionState: WupServerSessionState) {
     /**
      * csid, sts and std are always copied, but the sid only when addSidParameter is true.
@@ -77,7 +77,7 @@ class WupMessageBuilder(private val compressor: Compressor, private val jsonFact
         // The sid is left unset here, while csid, sts and std are still copied from the session
         // state. Property overriding is also turned off.
         val message = build(configKey, null, false)
-        message.setShouldOverrideProperties(false)
+        message.shouldOverrideProperties = false
 
         return message
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Collects application life cycle event data
  */
-internal class ApplicationEventsCollector(private val eventBusService: EventBusService,
+class ApplicationEventsCollector(private val eventBusService: EventBusService,
                                           private val utils: Utils,
                                           builder: FeatureDataBuilder,
                                           buffer: JsonBuffer) : EventFeature(buffer, builder) {

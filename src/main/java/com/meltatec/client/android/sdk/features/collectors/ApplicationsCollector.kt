@@ -31,9 +31,9 @@ internal class ApplicationsCollector(
     private fun getPermissions(packageInfo: PackageInfo): List<String> {
         val list = mutableListOf<String>()
         if (hasPermissions(packageInfo)) {
-            for (i in packageInfo.requestedPermissions.indices) {
+            for (i in packageInfo.requestedPermissions!!.indices) {
                 if (isPermissionGranted(packageInfo, i)) {
-                    list.add(packageInfo.requestedPermissions[i])
+                    list.add(packageInfo.requestedPermissions!![i])
                 }
             }
         }
@@ -59,7 +59,7 @@ internal class ApplicationsCollector(
     }
 
     private fun isSystemApplication(packageInfo: PackageInfo) =
-        packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+        packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
 
     override fun collect(): JSONArray? {
         if (!isEnabled) {
@@ -75,7 +75,7 @@ internal class ApplicationsCollector(
                 if (!isSystemApplication(info) && info.versionName != null) {
                     applications.add(
                         builder.buildApplication(
-                            packageManager.getApplicationLabel(info.applicationInfo).toString(),
+                            packageManager.getApplicationLabel(info.applicationInfo!!).toString(),
                             info.packageName,
                             getPermissions(info)
                         )

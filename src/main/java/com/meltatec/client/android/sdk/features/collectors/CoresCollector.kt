@@ -10,7 +10,7 @@ import org.json.JSONArray
 internal class CoresCollector(
         private val hardwareService: HardwareService,
         builder: FeatureDataBuilder)
-    : Feature(Feature.Scope.SESSION, builder) {
+    : Feature(Feature.Scope.SESSION, null, builder) {
 
     override val name: String
         get() = "cores"

@@ -17,7 +17,7 @@ internal class DisplayCollector(
         builder: FeatureDataBuilder,
         private val utils: Utils,
         private val metricsFactory: DisplayMetricsFactory)
-    : Feature(Feature.Scope.SESSION, builder) {
+    : Feature(Feature.Scope.SESSION, null, builder) {
 
     override val name: String
         get() = "display"

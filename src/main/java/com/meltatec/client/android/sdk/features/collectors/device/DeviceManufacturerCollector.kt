@@ -13,7 +13,7 @@ class DeviceManufacturerCollector(
 ) : Feature(Feature.Scope.SESSION, null, builder) {
 
     override fun collect(): JSONArray? {
-        if (!isEnabled()) {
+        if (!isEnabled) {
             return null
         }
 

@@ -17,7 +17,7 @@ class DeviceModelCollector(
      * or failed.
      */
     override fun collect(): JSONArray? {
-        if (!isEnabled()) {
+        if (!isEnabled) {
             return null
         }
 

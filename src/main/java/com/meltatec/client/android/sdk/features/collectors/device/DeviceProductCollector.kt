@@ -17,7 +17,7 @@ class DeviceProductCollector(
      * enabled again.
      */
     override fun collect(): JSONArray? {
-        if (!isEnabled()) {
+        if (!isEnabled) {
             return null
         }
 

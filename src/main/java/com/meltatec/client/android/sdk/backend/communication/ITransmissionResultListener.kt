@@ -1,0 +1,3 @@
+package com.meltatec.client.android.sdk.backend.communication
+
+interface ITransmissionResultListener

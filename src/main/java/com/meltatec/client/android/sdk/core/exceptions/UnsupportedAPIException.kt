@@ -1,0 +1,3 @@
+package com.meltatec.client.android.sdk.core.exceptions
+
+class UnsupportedAPIException(message: String) : Exception(message)
