@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
-import my.com.elnefen.SSMobileWalletCore.qr.QRCodeException;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.QRObject;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
@@ -105,12 +105,12 @@ public class MerchantQRCodec {
 			} else if (qr.getTip().equals(TIP_FIXED_VALUE)) {
 				if (StringFormatUtil.isEmptyString(qr.getTipFixed()))
 					throw new QRCodeException("TIP when set as 02, Tip's fixed field cannot be empty!");
-				sb.append(encodeField(QRCodeField.TIP_FIXED, qr.getTip()));
+				sb.append(encodeField(QRCodeField.TIP_INDICATOR, qr.getTip())).append(encodeField(QRCodeField.TIP_FIXED, qr.getTipFixed()));
 			} else if (qr.getTip().equals(TIP_PERCENTAGE_VALUE)) {
 				if (StringFormatUtil.isEmptyString(qr.getTipPercentage()))
 					throw new QRCodeException("TIP when set as 03, Tip percentage field cannot be empty!");
 
-				sb.append(encodeField(QRCodeField.TIP_PERCENTAGE, qr.getTip()));
+				sb.append(encodeField(QRCodeField.TIP_INDICATOR, qr.getTip())).append(encodeField(QRCodeField.TIP_PERCENTAGE, qr.getTipPercentage()));
 			}
 		}
 
@@ -164,7 +164,7 @@ public class MerchantQRCodec {
 
 		// The checksum covers everything up to and including the CRC tag and length
 		sb.append(CRC_TAG_ID);
-		sb.append(String.format("%4s", Crc16Util.computeCrc16(sb.toString()).replace(' ', '0')));
+		sb.append(String.format("%4s", Crc16Util.computeCrc16(sb.toString())).replace(' ', '0'));
 		return sb.toString();
 	}
 
@@ -393,7 +393,7 @@ public class MerchantQRCodec {
 				// matching how generation computes it.
 				String checkString = qrString.substring(0, (qrString.length() - 4));
 
-				if (!crcContent.equals(String.format("%4s", Crc16Util.computeCrc16(checkString).replace(' ', '0'))))
+				if (!crcContent.equals(String.format("%4s", Crc16Util.computeCrc16(checkString)).replace(' ', '0')))
 					throw new QRCodeException(String.format("CRC checksum not match !"));
 				else
 					isValidCRC = true;

@@ -2,7 +2,7 @@ package my.com.elnefen.SSMobileWalletCore.merchantqr;
 
 import my.com.elnefen.SSMobileUtilEngine.codec.HexUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
-import my.com.elnefen.SSMobileWalletCore.qr.QRCodeException;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
 
 /**
  * Static checks used by MerchantQRCodec. Each one throws QRCodeException on failure.

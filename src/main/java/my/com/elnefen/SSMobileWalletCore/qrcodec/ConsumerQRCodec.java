@@ -1,11 +1,11 @@
 package my.com.elnefen.SSMobileWalletCore.qrcodec;
 
-import my.com.elnefen.SSMobileWalletCore.qrcodec.merchantqr.QRCodeEngine;
+import my.com.elnefen.SSMobileWalletCore.merchantqr.QRCodeEngine;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDTO;
 
 /**
  * Static facade with no checks of its own: null and empty input handling and every QRCodeException
- * come from the QRCodeEngine singleton in qrcodec.merchantqr.
+ * come from the QRCodeEngine singleton in merchantqr.
  */
 public final class ConsumerQRCodec
 {

@@ -19,7 +19,7 @@ public final class MerchantQRCodec
     public final static String encode(MerchantQRDTO merchantQR) throws QRCodeException
     {
         // encode maps to generate, and decode maps to parse.
-        return my.com.elnefen.SSMobileWalletCore.qrcodec.merchantqr.MerchantQRCodec.getInstance().generate(merchantQR);
+        return my.com.elnefen.SSMobileWalletCore.merchantqr.MerchantQRCodec.getInstance().generate(merchantQR);
     }
 
 
@@ -33,6 +33,6 @@ public final class MerchantQRCodec
     //--------------------------------------------------------------------------------------------------------------------------
     public final static MerchantQRDTO decode(String merchantQRCode) throws QRCodeException
     {
-        return my.com.elnefen.SSMobileWalletCore.qrcodec.merchantqr.MerchantQRCodec.getInstance().parse(merchantQRCode);
+        return my.com.elnefen.SSMobileWalletCore.merchantqr.MerchantQRCodec.getInstance().parse(merchantQRCode);
     }
 }
