@@ -3,35 +3,75 @@ package com.galnotia.pulse;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.Ringtone;
 import android.net.Uri;
+import android.os.Bundle;
 
-import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactRootView;
+import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
 
 /**
- * The launcher: the React Native screen. Its statics hold the state that the push service shares
- * across messages (the ringing call, the caller source that is the user's own doctor).
+ * The launcher: the app's React Native screen. It also holds the incoming-call ringtone state shared by the push
+ * service, the lock screen and the notification receivers, and builds the call notification's
+ * Answer and Decline actions.
  */
-public class MainActivity extends ReactActivity {
-  public static String myDoc;
-  public static boolean playingRingtone;
-  public static Uri defaultRingtoneUri;
-  public static Ringtone defaultRingtone;
+public class MainActivity extends BaseReactActivity {
 
-  /** Opens this screen with the call's answer link. */
-  public static PendingIntent getActionIntent(int requestCode, Uri data, Context context) {
-    return open(requestCode, data, context);
-  }
+    /** Call source of a push from the user's own doctor. */
+    public static String myDoc = "mydoc";
+    public static Uri defaultRingtoneUri;
+    public static Ringtone defaultRingtone;
+    public static boolean playingRingtone = false;
 
-  /** Opens this screen with the call's decline link. */
-  public static PendingIntent getRejectedActionIntent(int requestCode, Uri data, Context context) {
-    return open(requestCode, data, context);
-  }
+    private ReactRootView reactRootView;
 
-  private static PendingIntent open(int requestCode, Uri data, Context context) {
-    Intent intent = new Intent(Intent.ACTION_VIEW, data, context, MainActivity.class);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    return PendingIntent.getActivity(context, requestCode, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        reactRootView = new ReactRootView(this);
+        setContentView(reactRootView);
+    }
+
+    /** Hands picture-in-picture changes to the RNAndroidPip module, which tells JS. */
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        RNAndroidPipModule.onHostPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+    }
+
+    /** The host's instance manager once the application has made it at start, else null. */
+    @Override
+    public ReactInstanceManager getReactInstanceManager() {
+        ReactNativeHost host = ((ReactApplication) getApplication()).getReactNativeHost();
+        return host.hasInstance() ? host.getReactInstanceManager() : null;
+    }
+
+    @Override
+    public ReactRootView getReactRootView() {
+        return reactRootView;
+    }
+
+    /** Answer: NotificationAcceptReceiver opens the call's deep link here. */
+    public static PendingIntent getActionIntent(int requestCode, Uri data, Context context) {
+        Intent intent = new Intent(context, NotificationAcceptReceiver.class).setData(data);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Decline: NotificationCancelReceiver stops the ringtone and clears the call notification. */
+    public static PendingIntent getRejectedActionIntent(int requestCode, Uri data, Context context) {
+        Intent intent = new Intent(context, NotificationCancelReceiver.class).setData(data);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Stops the call ringtone if one is playing. */
+    public static void stopRingtone() {
+        if (defaultRingtone != null && playingRingtone) {
+            defaultRingtone.stop();
+        }
+        playingRingtone = false;
+    }
 }

@@ -64,8 +64,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.galnotia.pulse.library.babylon.chat.CustomSymptomOutput;
 import com.util.RNBabylonUtils;
 
-import h.d.a1.e_2;
-import h.d.u0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class BabylonChatModule {
     private SymptomSuggestionInputData symptomSuggestionInputData;
     private BabylonChatApi apiInstance;
     private ConversationManager conversationManager;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ReactContext context;
     /**
      * Starts at NO_INPUT and is overwritten by each chat status that has no general error.
@@ -112,9 +112,9 @@ public class BabylonChatModule {
     private MultiOptionInputSender multiOptionSender;
 
     private void subscribeToChatStatus(ConversationManager conversationManager) {
-        compositeDisposable.b(conversationManager
+        compositeDisposable.add(conversationManager
                 .getChatStatusObservable()
-                .subscribeWith(new e_2<ChatStatus>() {
+                .subscribeWith(new DisposableObserver<ChatStatus>() {
                     @Override
                     public void onNext(ChatStatus chatStatus) {
 
@@ -139,7 +139,7 @@ public class BabylonChatModule {
                     @Override
                     public void onError(Throwable e) {
 
-                        q.a.b_2.b(e);
+                        timber.log.Timber.e(e);
                         WritableMap writableMap = Arguments.createMap();
                         // A stream error is forwarded as ChatError {error: message}.
                         // Throwable.getMessage() may be null.
@@ -151,7 +151,7 @@ public class BabylonChatModule {
                     @Override
                     public void onComplete() {
 
-                        q.a.b_2.b("Completed");
+                        timber.log.Timber.e("Completed");
                         // ChatCompletion is emitted once when the status stream ends.
                         WritableMap writableMap = Arguments.createMap();
                         writableMap.putString("message", "completed");
@@ -682,7 +682,7 @@ public class BabylonChatModule {
     public void undoMessage(ReadableMap userData) {
         Bundle conversation = Arguments.toBundle(userData);
         String messageId = conversation.getString("messageID");
-        compositeDisposable.b(conversationManager.undoMessage(messageId).l());
+        compositeDisposable.add(conversationManager.undoMessage(messageId).subscribe());
     }
 
     /**
@@ -692,7 +692,7 @@ public class BabylonChatModule {
     private void initConversation(Promise promise) {
         try {
             apiInstance = BabylonChatSdk.getApiInstance();
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             promise.resolve("Chat Initialisation Successful");
 
         } catch (Exception e) {
@@ -1164,7 +1164,7 @@ public class BabylonChatModule {
             case SYNC_ERROR:
             case MESSAGE_ERROR:
 
-                q.a.b_2.b(new Throwable(generalError.toString()));
+                timber.log.Timber.e(new Throwable(generalError.toString()));
                 writableMap = Arguments.createMap();
                 writableMap.putString("error", generalError.name());
                 sendEvent(context, "ChatError", writableMap);
