@@ -14,11 +14,14 @@ for aar in "$out"/aar/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     (cd "$dir" && jar xf "$aar")
+    [ -d "$dir/res" ] && python3 "$base/build/sanitize-res.py" "$dir/res"
+    touch "$dir/.done"
+  fi
+  if [ ! -f "$out/classes/.aar-$name" ]; then
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && (cd "$out/classes" && jar xf "$j" && rm -rf META-INF/*.SF META-INF/*.RSA META-INF/*.DSA)
     done
-    [ -d "$dir/res" ] && python3 "$base/build/sanitize-res.py" "$dir/res"
-    touch "$dir/.done"
+    touch "$out/classes/.aar-$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
