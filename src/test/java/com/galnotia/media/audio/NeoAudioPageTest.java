@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.galnotia.media.audio.page.NeoAudioActivity;
 import com.galnotia.media.audio.service.NeoAudioService;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import com.galnotia.media.ShadowMediaSessionLink;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +42,8 @@ import java.io.PrintStream;
 
 /** The audio page, opened by the mini program's openAudio command, on a WAV file made here. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
+        ShadowMediaSessionLink.Controls.class})
 public class NeoAudioPageTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
@@ -52,12 +62,26 @@ public class NeoAudioPageTest {
         activity.findViewById(R.id.buttonLike).performClick();
         assertEquals("6 Likes", ((TextView) activity.findViewById(R.id.textLike)).getText().toString());
         assertTrue(pageMessages.toString(), pageMessages.toString().contains("requestLike"));
+
+        Notification playing = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Morning talk", playing.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
     public void missingFileShowsNotFound() throws Exception {
         openAudio(new File(folder.getRoot(), "gone.wav").toURI().toString());
         waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    private ActivityController<NeoAudioActivity> page;
+    private ServiceController<NeoAudioService> service;
+
+    /** Closing the page and the service drops the shared connection, as leaving the screen does. */
+    @After
+    public void close() {
+        page.destroy();
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private NeoAudioActivity openAudio(String url) {
@@ -70,9 +94,10 @@ public class NeoAudioPageTest {
         assertEquals(NeoAudioActivity.class.getName(), intent.getComponent().getClassName());
 
         // Robolectric binds no service by itself: hand the browser the service's own binder.
-        NeoAudioService service = Robolectric.buildService(NeoAudioService.class).create().get();
+        service = Robolectric.buildService(NeoAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NeoAudioService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        return Robolectric.buildActivity(NeoAudioActivity.class, intent).setup().get();
+                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        page = Robolectric.buildActivity(NeoAudioActivity.class, intent).setup();
+        return page.get();
     }
 }
