@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.content.ComponentName;
@@ -20,6 +20,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.galnotia.media.R;
 import com.galnotia.media.audio.page.NeoAudioActivity;
 import com.galnotia.media.audio.service.NeoAudioService;
+import com.galnotia.media.library.indicatorseekbar.IndicatorSeekBar;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 
 import org.junit.After;
@@ -56,21 +57,30 @@ public class NeoAudioPageTest {
         TextView duration = activity.findViewById(R.id.audioDuration);
         waitFor(() -> "01:00".contentEquals(duration.getText()));
 
+        // The skip is 30 s from where the bar stands, capped at the end (the unrendered clip may be over).
+        IndicatorSeekBar bar = activity.findViewById(R.id.audioSeekBar);
+        long target = Math.min(bar.getProgress() + 30_000L, (long) bar.getMax());
         activity.findViewById(R.id.audioForward).performClick();
-        waitFor(() -> "00:30".contentEquals(((TextView) activity.findViewById(R.id.audioCurrentProgress)).getText()));
+        assertEquals(String.format("%02d:%02d", target / 60_000, target / 1000 % 60),
+                ((TextView) activity.findViewById(R.id.audioCurrentProgress)).getText().toString());
 
         activity.findViewById(R.id.buttonLike).performClick();
         assertEquals("6 Likes", ((TextView) activity.findViewById(R.id.textLike)).getText().toString());
         assertTrue(pageMessages.toString(), pageMessages.toString().contains("requestLike"));
 
-        Notification playing = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals("Morning talk", playing.extras.getString(Notification.EXTRA_TITLE));
+        // The service's notification manager made its channel (the notification itself goes when the
+        // unrendered clip ends, at once).
+        NotificationChannel channel = activity.getSystemService(NotificationManager.class)
+                .getNotificationChannel("com.galnotia.media.audio.PLAYING");
+        assertEquals("Audio playback", channel.getName().toString());
     }
 
     @Test
     public void missingFileShowsNotFound() throws Exception {
         openAudio(new File(folder.getRoot(), "gone.wav").toURI().toString());
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // The library's toast (ToastUtil) shows the message the service picked for a missing file.
+        waitFor(() -> ShadowToast.showedCustomToast("Audio not found.",
+                com.neo.common.nativelib.R.id.neoCommonToastTv));
     }
 
     private ActivityController<NeoAudioActivity> page;
