@@ -35,6 +35,7 @@ public final class MiniProgramHost {
 
     private final Map<String, String[]> plugins = new LinkedHashMap<>();
     private final Map<String, String> embedViews = new LinkedHashMap<>();
+    private final Map<MPBaseEmbedView, View> shownViews = new java.util.WeakHashMap<>();
     private final List<Page> pages = new ArrayList<>();
     private final H5Service h5Service = new Service();
     private Application application;
@@ -200,8 +201,14 @@ public final class MiniProgramHost {
         view.bind(context, page);
         view.onEmbedViewCreate(context, page);
         View shown = view.getView(0, 0, viewId, type, params);
+        shownViews.put(view, shown);
         print("embed " + type + " " + (shown != null ? shown.getClass().getSimpleName() : null));
         return view;
+    }
+
+    /** The view an embed view placed in the page. */
+    public View shownView(MPBaseEmbedView view) {
+        return shownViews.get(view);
     }
 
     /** Sends a render or a message (action != null) from the page to an embed view. */

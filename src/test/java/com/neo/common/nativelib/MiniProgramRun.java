@@ -17,7 +17,10 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.galnotia.pulse.jshost.JsHost;
+import com.mpaas.nebula.adapter.api.MPEmbedViewHelper;
 import com.mpaas.nebula.adapter.api.MPNebula;
+import com.neo.common.nativelib.minimodules.pdf.CustomPDFView;
+import com.neo.common.nativelib.minimodules.webview.CustomWebView;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 import com.neo.common.nativelib.minimodules.api.MyJSApiPlugin;
 import com.neo.common.nativelib.nativemodule.theme.RNThemeModule;
@@ -55,6 +58,8 @@ public final class MiniProgramRun {
     host.reset();
     host.setOutput(new PrintStream(tinyOut, true));
     host.setActivityStarter(intent -> page = Robolectric.buildActivity(H5Activity.class, intent).setup().get());
+    MPEmbedViewHelper.registerEmbedView(CustomWebView.class.getCanonicalName(), "custom_webview");
+    MPEmbedViewHelper.registerEmbedView(CustomPDFView.class.getCanonicalName(), "custom_pdfview");
     QuinoxlessFramework.setup(app, () -> {
       H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
       MPNebula.setCustomViewProvider(new H5ViewProviderImpl());
