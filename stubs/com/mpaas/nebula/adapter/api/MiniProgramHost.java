@@ -61,12 +61,14 @@ public final class MiniProgramHost {
         activityStarter = starter;
     }
 
-    /** Closes every page (a run starts from no open mini program). */
+    /** Closes every page and forgets the registrations (a run starts from an empty container). */
     public void reset() {
         for (Page page : new ArrayList<>(pages)) {
             page.exitPage();
         }
         pages.clear();
+        plugins.clear();
+        embedViews.clear();
     }
 
     public void print(String line) {

@@ -22,6 +22,7 @@ import com.mpaas.nebula.adapter.api.MPNebula;
 import com.neo.common.nativelib.minimodules.pdf.CustomPDFView;
 import com.neo.common.nativelib.minimodules.webview.CustomWebView;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
+import com.neo.common.nativelib.manager.NeoCommonLibManager;
 import com.neo.common.nativelib.minimodules.api.MyJSApiPlugin;
 import com.neo.common.nativelib.nativemodule.theme.RNThemeModule;
 import com.neo.common.nativelib.nativemodule.tinyModule.TinyProgramModule;
@@ -51,20 +52,40 @@ public final class MiniProgramRun {
   public H5Activity page;
 
   public MiniProgramRun() {
+    this(true);
+  }
+
+  /**
+   * appSetup: the container set up as main.MainApplication.startAttachBaseContext does (the old bridge);
+   * else as the library's own NeoCommonLibManager.initMiniProgram does (the newer bridge).
+   */
+  public MiniProgramRun(boolean appSetup) {
     FakeAndroidKeyStore.install();
     // The platform starts the manifest's providers with the app: androidx.startup runs the library's initializer.
+    // (androidx.startup keeps what it ran in a static; each test is a new app start.)
+    try {
+      java.lang.reflect.Field instance = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     Robolectric.setupContentProvider(InitializationProvider.class, "com.galnotia.pulse.androidx-startup");
     MiniProgramHost host = MiniProgramHost.get();
     host.reset();
     host.setOutput(new PrintStream(tinyOut, true));
     host.setActivityStarter(intent -> page = Robolectric.buildActivity(H5Activity.class, intent).setup().get());
-    MPEmbedViewHelper.registerEmbedView(CustomWebView.class.getCanonicalName(), "custom_webview");
-    MPEmbedViewHelper.registerEmbedView(CustomPDFView.class.getCanonicalName(), "custom_pdfview");
-    QuinoxlessFramework.setup(app, () -> {
-      H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
-      MPNebula.setCustomViewProvider(new H5ViewProviderImpl());
-      MPNebula.registerH5Plugin(MyJSApiPlugin.class.getName(), "", "page", new String[]{"tinyToNative"});
-    });
+    if (appSetup) {
+      MPEmbedViewHelper.registerEmbedView(CustomWebView.class.getCanonicalName(), "custom_webview");
+      MPEmbedViewHelper.registerEmbedView(CustomPDFView.class.getCanonicalName(), "custom_pdfview");
+      QuinoxlessFramework.setup(app, () -> {
+        H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
+        MPNebula.setCustomViewProvider(new H5ViewProviderImpl());
+        MPNebula.registerH5Plugin(MyJSApiPlugin.class.getName(), "", "page", new String[]{"tinyToNative"});
+      });
+    } else {
+      NeoCommonLibManager.initMiniProgram(app);
+    }
     QuinoxlessFramework.init();
     js = new JsHost(new ReactApplicationContext(app), Collections.singletonList(new LibraryPackage()),
         new PrintStream(new ByteArrayOutputStream()));

@@ -31,7 +31,10 @@ public class LibraryModulesTest {
 
   @Test
   public void miniProgramShowsTalksAndCloses() {
-    run.js.call("MiniProgram.show \"77700001\" \"pages/index\" \"a=1\"");
+    String opening = run.js.call("MiniProgram.show \"77700001\" \"pages/index\" \"a=1\"");
+    // The library's lifecycle callbacks tell RN a mini program opened.
+    assertTrue(opening, opening.contains("event: miniOpenCloseAction") && opening.contains("open_mp")
+        && opening.contains("\"miniProgramId\":\"77700001\""));
     assertTrue(run.tinyOut.toString().contains("startApp 77700001"));
     H5Activity opened = run.page;
     assertEquals("pages/index", opened.getIntent().getStringExtra("page"));
