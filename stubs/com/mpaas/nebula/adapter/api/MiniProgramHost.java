@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.android.phone.mobilecommon.multimedia.api.APMToolService;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Bridge;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
@@ -24,6 +26,7 @@ import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.view.MPBaseEmbedView;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,6 +84,16 @@ public final class MiniProgramHost {
 
     public void setApplication(Application application) {
         this.application = application;
+        H5Utils.setProvider(APMToolService.class.getName(), (APMToolService) this::imagePath);
+    }
+
+    /**
+     * The container's image store: an image a page holds is kept as the file named by its id in the
+     * container's image folder; an unknown id has no path.
+     */
+    private String imagePath(String imageId) {
+        File file = new File(new File(application.getCacheDir(), "apm"), imageId);
+        return imageId != null && !imageId.isEmpty() && file.isFile() ? "file://" + file.getAbsolutePath() : null;
     }
 
     public boolean isInitialized() {
