@@ -75,7 +75,8 @@ class PDFInternalView(
         } catch (e: SecurityException) {
             listener?.onPasswordRequired(path)
             listener?.onError(PASSWORD_ERROR)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // Anything that stops the file from being rendered (a broken file, no renderer) is reported.
             listener?.onError(e.message ?: e.toString())
         }
     }
