@@ -34,6 +34,23 @@ while IFS= read -r line; do
 done < "$base/build/excluded-sources.txt"
 rsync -a --delete --delete-excluded "${excl[@]}" "$base/src/main/java/" "$out/src-included/"
 
+# 2b. (part rnpackages, issue 3) The React Native packages' android sources and res from node_modules, as
+# build/rn-sources.txt lists them: "src DIR [EXCLUDE...]" is copied into target/rn-src (a source root of the
+# pom), "srcto DIR PATH" is copied into target/rn-src/PATH (a folder of sources without the package folders), "res DIR
+# PACKAGE" goes to aapt, which makes PACKAGE.R from it, "r PACKAGE" only makes PACKAGE.R.
+rm -rf "$out/rn-src"; mkdir -p "$out/rn-src"
+if [ -f "$base/build/rn-sources.txt" ] && [ -d "$base/node_modules" ]; then
+  while read -r kind dir rest; do
+    case "$kind" in
+      src) ex=(); for x in $rest; do ex+=(--exclude="$x"); done
+           rsync -a "${ex[@]}" "$base/node_modules/$dir/" "$out/rn-src/" ;;
+      res) res_args+=(-S "$base/node_modules/$dir"); packages+=("$rest") ;;
+      srcto) mkdir -p "$out/rn-src/$rest"; rsync -a "$base/node_modules/$dir/" "$out/rn-src/$rest/" ;;
+      r) packages+=("$dir") ;;
+    esac
+  done < <(sed 's/#.*//' "$base/build/rn-sources.txt" | grep -v '^[[:space:]]*$')
+fi
+
 # 3. R for the app's packages (build/r-packages.txt) and the AARs', and the resource APK.
 while IFS= read -r line; do
   line=${line%%#*}; line=$(echo "$line" | xargs)
