@@ -65,8 +65,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.util.RNBabylonUtils;
 
-import h.d.a1.e_2;
-import h.d.u0.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     InputWidgetType inputWidgetType = InputWidgetType.NO_INPUT;
     private TextInputData textInputData;
     private TextInputSender textInputSender;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private ConversationManager conversationManager;
     private SymptomSuggestionInputData symptomSuggestionInputData;
     private SymptomSuggestionInputSender symptomSuggestionInputSender;
@@ -500,7 +500,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
                 break;
             case SYNC_ERROR:
             case MESSAGE_ERROR:
-                q.a.b_2.b(new Throwable(generalError.toString()));
+                timber.log.Timber.e(new Throwable(generalError.toString()));
                 writableMap = Arguments.createMap();
                 writableMap.putString("error", generalError.name());
                 sendEvent(getReactApplicationContext(), "ChatError", writableMap);
@@ -515,7 +515,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     private void initConversation(Promise promise) {
         try {
             apiInstance = BabylonChatSdk.getApiInstance();
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeDisposable();
             promise.resolve("Chat Initialisation Successful");
         } catch (Exception e) {
             Log.getStackTraceString(e);
@@ -682,11 +682,11 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
      * and completion goes to ChatCompletion.
      */
     private void subscribeToChatStatus(ConversationManager conversationManager) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(
-                    new e_2<ChatStatus>() {
+                    new DisposableObserver<ChatStatus>() {
 
                         @Override
                         public void onNext(ChatStatus chatStatus) {
@@ -709,7 +709,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onError(Throwable e) {
-                            q.a.b_2.b(e);
+                            timber.log.Timber.e(e);
                             WritableMap writableMap = Arguments.createMap();
                             writableMap.putString("error", e.getMessage());
                             sendEvent(getReactApplicationContext(), "ChatError", writableMap);
@@ -717,7 +717,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
 
                         @Override
                         public void onComplete() {
-                            q.a.b_2.b("Completed");
+                            timber.log.Timber.e("Completed");
                             WritableMap writableMap = Arguments.createMap();
                             writableMap.putString("message", "completed");
                             sendEvent(getReactApplicationContext(), "ChatCompletion", writableMap);
@@ -1071,7 +1071,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     public void undoMessage(ReadableMap readableMap) {
         Bundle bundle = Arguments.toBundle(readableMap);
         String messageID = bundle.getString("messageID");
-        compositeDisposable.b(conversationManager.undoMessage(messageID).l());
+        compositeDisposable.add(conversationManager.undoMessage(messageID).subscribe());
     }
 
 
