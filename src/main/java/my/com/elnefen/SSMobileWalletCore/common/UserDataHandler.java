@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.common.config.SessionManager;
 import my.com.elnefen.SSMobileWalletCore.exception.KeystoreException;
 import my.com.elnefen.SSMobileWalletCore.exception.PasswordRequiredException;
-import my.com.elnefen.SSMobileWalletCore.security.key.CoreKeyHandler;
+import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
 import my.com.elnefen.SSMobileWalletCore.service.dao.AccountFeatureSupportedDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletCore.request.runner.CoreServiceRunner;
+import my.com.elnefen.SSMobileWalletCore.simulation.CoreServiceRunner;
 
 /**
  * The ServiceRequests class, playing as a service center for SS Mobile Wallet Core. This is a

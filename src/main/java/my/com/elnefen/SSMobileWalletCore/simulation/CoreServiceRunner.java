@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreEnums.ServiceEndpoint;
-import my.com.elnefen.SSMobileWalletCore.engine.ServiceCallback;
-import my.com.elnefen.SSMobileWalletCore.engine.ServiceResponseMapper;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 
 import org.junit.Assert;
 

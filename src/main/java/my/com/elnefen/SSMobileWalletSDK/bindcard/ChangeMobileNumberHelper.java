@@ -16,9 +16,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Login
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
-import my.com.elnefen.SSMobileWalletSDK.module.account.service.ChangeMobileNumberHandler;
-import my.com.elnefen.SSMobileWalletSDK.module.account.service.ServiceHandler.ServiceCallback;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ChangeMobileNumberHandler;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.manager.AccountManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkApiType;

@@ -3,8 +3,8 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import android.content.Context;
 
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.data.key.CoreKeyHandler;
-import my.com.elnefen.SSMobileWalletSDK.account.service.manager.AccountManager;
+import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;

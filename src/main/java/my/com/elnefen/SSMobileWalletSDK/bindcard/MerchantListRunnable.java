@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
-import my.com.elnefen.SSMobileWalletSDK.account.module.service.TransactionHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.TransactionHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;

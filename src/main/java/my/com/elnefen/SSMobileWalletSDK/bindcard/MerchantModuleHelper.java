@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;

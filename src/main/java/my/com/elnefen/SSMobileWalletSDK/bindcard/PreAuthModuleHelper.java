@@ -21,9 +21,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Chann
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.PreAuthMethodType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.module.transaction.service.PreAuthFlow;
-import my.com.elnefen.SSMobileWalletSDK.module.transaction.service.ServiceHandler.ServiceCallback;
-import my.com.elnefen.SSMobileWalletSDK.core.session.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.PreAuthFlow;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.core.session.PreAuthResultListener;
 import my.com.elnefen.SSMobileWalletSDK.core.session.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;

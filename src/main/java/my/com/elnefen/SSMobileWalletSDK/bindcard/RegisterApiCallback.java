@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.manager.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 

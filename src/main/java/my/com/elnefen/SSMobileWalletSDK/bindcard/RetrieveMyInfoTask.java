@@ -2,7 +2,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import android.app.Activity;
 
-import my.com.elnefen.SSMobileWalletSDK.account.service.manager.AccountManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkMyInfoListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
 

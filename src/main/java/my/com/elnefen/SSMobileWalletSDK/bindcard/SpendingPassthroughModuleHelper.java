@@ -21,7 +21,7 @@ import my.com.elnefen.SSMobileWalletSDK.module.internal.service.ServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.module.internal.service.SpendingPassthroughService;
 import my.com.elnefen.SSMobileWalletSDK.manager.internal.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.manager.internal.CardEntryCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.manager.internal.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;

@@ -2,7 +2,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.module.core.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 
 /**
  * Routes service callbacks back to the task's listener through the helper, so the result and the

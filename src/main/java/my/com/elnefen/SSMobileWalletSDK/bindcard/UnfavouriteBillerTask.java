@@ -5,7 +5,7 @@ import android.app.Activity;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
-import my.com.elnefen.SSMobileWalletSDK.module.core.service.UnfavouriteBillerAction;
+import my.com.elnefen.SSMobileWalletSDK.account.service.UnfavouriteBillerAction;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;

@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ProfileUpdateService;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
 import my.com.elnefen.SSMobileWalletSDK.manager.common.BiometricCaptureListener;
 import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;

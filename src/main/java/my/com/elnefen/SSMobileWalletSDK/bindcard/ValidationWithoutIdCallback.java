@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ProfileUpdateService;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
 import my.com.elnefen.SSMobileWalletSDK.manager.common.EkycCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;

@@ -1,7 +1,7 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ProfileUpdateService;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**

@@ -5,7 +5,7 @@ import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.security.keys.CoreKeyHandler;
+import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
 import my.com.elnefen.SSMobileWalletCore.errors.KeystoreException;
 import my.com.elnefen.SSMobileWalletCore.errors.PasswordRequiredException;
 

@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.common.session.SessionManager;
+import my.com.elnefen.SSMobileWalletCore.common.config.SessionManager;
 import my.com.elnefen.SSMobileWalletCore.request.RequestMapper;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;

@@ -19,7 +19,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WalletCardModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.runtime.manager.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.runtime.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;

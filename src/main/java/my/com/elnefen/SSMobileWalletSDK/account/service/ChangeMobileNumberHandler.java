@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.ChangeMobileNumberModelDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.LoginModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.account.service.cdcvm.CdcvmModuleHelper;
+import my.com.elnefen.SSMobileWalletSDK.bindcard.CdcvmModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;

@@ -10,9 +10,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Login
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.OtpType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.connector.ServiceCallback;
-import my.com.elnefen.SSMobileWalletCore.connector.ServiceRequests;
-import my.com.elnefen.SSMobileWalletCore.connector.ServiceResponseMapper;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.OtpDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.OtpModelDAO;

@@ -11,9 +11,9 @@ import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.alert.AlertDialogCallback;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.alert.AlertDialogManager;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.alert.AlertDialogType;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;
 
 /**
  * Base for the service handlers. It holds the context, the last error and the flags that steer

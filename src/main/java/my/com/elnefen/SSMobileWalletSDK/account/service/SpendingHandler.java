@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.SpendingDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.SpendingModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;

@@ -19,7 +19,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.TopUpDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.TopUpModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.business.manager.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.business.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;

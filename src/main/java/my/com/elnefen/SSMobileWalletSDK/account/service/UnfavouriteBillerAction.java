@@ -9,8 +9,8 @@ import java.util.List;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
-import my.com.elnefen.SSMobileWalletCore.requests.ServiceRequests;
-import my.com.elnefen.SSMobileWalletCore.requests.ServiceResponseMapper;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentInputFieldDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.SpendingDetailDAO;

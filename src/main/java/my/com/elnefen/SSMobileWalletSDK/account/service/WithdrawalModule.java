@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletCore.requests.ServiceRequests;
-import my.com.elnefen.SSMobileWalletCore.requests.ServiceResponseMapper;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WithdrawalDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WithdrawalModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.util.shared.LocationErrorHandler;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.util.shared.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;

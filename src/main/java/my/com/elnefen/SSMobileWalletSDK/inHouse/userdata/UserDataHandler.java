@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletSdkUserDataHandler
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.common.config.SessionManager;
 import my.com.elnefen.SSMobileWalletCore.exception.KeystoreException;
-import my.com.elnefen.SSMobileWalletCore.security.key.CoreKeyHandler;
+import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
 import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;

@@ -29,7 +29,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.common.AndroidDeviceUtil;
 import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
-import my.com.elnefen.SSMobileWalletCore.common.runtime.CoreRuntime;
+import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 
 /**

@@ -1,0 +1,17 @@
+package my.com.elnefen.SSMobileWalletCore.service.dao;
+
+/**
+ * BiometricIdentificationDAO: a data object of the SDK's server messages (serialised with Gson).
+ */
+public class BiometricIdentificationDAO implements java.io.Serializable {
+
+    private String biometricValue;
+
+    public String getBiometricValue() {
+        return biometricValue;
+    }
+
+    public void setBiometricValue(String biometricValue) {
+        this.biometricValue = biometricValue;
+    }
+}

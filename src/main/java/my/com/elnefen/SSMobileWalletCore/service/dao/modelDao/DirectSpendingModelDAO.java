@@ -1,0 +1,29 @@
+package my.com.elnefen.SSMobileWalletCore.service.dao.modelDao;
+
+import my.com.elnefen.SSMobileServiceEngine.dao.BaseModelDAO;
+
+/**
+ * DirectSpendingModelDAO: a data object of the SDK's server messages (serialised with Gson).
+ */
+public class DirectSpendingModelDAO extends BaseModelDAO {
+
+    private String transactionRequestId;
+
+    private boolean asyncCheck;
+
+    public String getTransactionRequestId() {
+        return transactionRequestId;
+    }
+
+    public void setTransactionRequestId(String transactionRequestId) {
+        this.transactionRequestId = transactionRequestId;
+    }
+
+    public boolean getAsyncCheck() {
+        return asyncCheck;
+    }
+
+    public void setAsyncCheck(boolean asyncCheck) {
+        this.asyncCheck = asyncCheck;
+    }
+}

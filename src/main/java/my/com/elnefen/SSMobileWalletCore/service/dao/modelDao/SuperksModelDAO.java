@@ -1,0 +1,9 @@
+package my.com.elnefen.SSMobileWalletCore.service.dao.modelDao;
+
+import my.com.elnefen.SSMobileServiceEngine.dao.BaseModelDAO;
+
+/**
+ * SuperksModelDAO: a data object of the SDK's server messages (serialised with Gson).
+ */
+public class SuperksModelDAO extends BaseModelDAO {
+}

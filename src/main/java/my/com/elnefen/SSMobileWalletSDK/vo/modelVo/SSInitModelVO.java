@@ -1,0 +1,17 @@
+package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
+
+/**
+ * SSInitModelVO: a value object handed between the SDK and the app.
+ */
+public class SSInitModelVO extends SSResponseVO {
+
+    private String walletId;
+
+    public String getWalletId() {
+        return walletId;
+    }
+
+    public void setWalletId(String walletId) {
+        this.walletId = walletId;
+    }
+}

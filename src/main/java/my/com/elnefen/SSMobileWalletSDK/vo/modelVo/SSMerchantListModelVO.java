@@ -1,0 +1,62 @@
+package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
+
+import java.util.List;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantCategoryVO;
+
+/**
+ * SSMerchantListModelVO: a value object handed between the SDK and the app.
+ */
+public class SSMerchantListModelVO extends SSResponseVO {
+
+    private List<SSMerchantCategoryVO> supportedMerchantCategoryList;
+
+    private String itemsPerPage;
+
+    private String pagingNo;
+
+    private boolean loadMoreAvailable;
+
+    private String searchString;
+
+    private String walletId;
+
+    public List<SSMerchantCategoryVO> getSupportedMerchantCategoryList() {
+        return supportedMerchantCategoryList;
+    }
+
+    public void setSupportedMerchantCategoryList(List<SSMerchantCategoryVO> supportedMerchantCategoryList) {
+        this.supportedMerchantCategoryList = supportedMerchantCategoryList;
+    }
+
+    public String getItemsPerPage() {
+        return itemsPerPage;
+    }
+
+    public void setItemsPerPage(String itemsPerPage) {
+        this.itemsPerPage = itemsPerPage;
+    }
+
+    public String getPagingNo() {
+        return pagingNo;
+    }
+
+    public void setPagingNo(String pagingNo) {
+        this.pagingNo = pagingNo;
+    }
+
+    public boolean getLoadMoreAvailable() {
+        return loadMoreAvailable;
+    }
+
+    public void setLoadMoreAvailable(boolean loadMoreAvailable) {
+        this.loadMoreAvailable = loadMoreAvailable;
+    }
+
+    public String getSearchString() {
+        return searchString;
+    }
+
+    public String getWalletId() {
+        return walletId;
+    }
+}

@@ -1,0 +1,19 @@
+package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
+
+/**
+ * SSSuperksModelVO: a value object handed between the SDK and the app.
+ */
+public class SSSuperksModelVO extends SSResponseVO {
+
+    private String walletId;
+
+    private String superksId;
+
+    public String getWalletId() {
+        return walletId;
+    }
+
+    public String getSuperksId() {
+        return superksId;
+    }
+}

@@ -1,0 +1,47 @@
+package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
+
+/**
+ * SSTransactionHistoryModelVO: a value object handed between the SDK and the app.
+ */
+public class SSTransactionHistoryModelVO extends SSResponseVO {
+
+    private int itemsPerPage;
+
+    private String walletId;
+
+    private int pagingNo;
+
+    private String searchWalletCardId;
+
+    public int getItemsPerPage() {
+        return itemsPerPage;
+    }
+
+    public void setItemsPerPage(int itemsPerPage) {
+        this.itemsPerPage = itemsPerPage;
+    }
+
+    public String getWalletId() {
+        return walletId;
+    }
+
+    public void setWalletId(String walletId) {
+        this.walletId = walletId;
+    }
+
+    public int getPagingNo() {
+        return pagingNo;
+    }
+
+    public void setPagingNo(int pagingNo) {
+        this.pagingNo = pagingNo;
+    }
+
+    public String getSearchWalletCardId() {
+        return searchWalletCardId;
+    }
+
+    public void setSearchWalletCardId(String searchWalletCardId) {
+        this.searchWalletCardId = searchWalletCardId;
+    }
+}

@@ -1,0 +1,71 @@
+package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
+
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWithdrawalDetailVO;
+
+/**
+ * SSWithdrawalModelVO: a value object handed between the SDK and the app.
+ */
+public class SSWithdrawalModelVO extends SSResponseVO {
+
+    private SSWalletCardVO selectedWalletCard;
+
+    private SSWithdrawalDetailVO withdrawalDetail;
+
+    private SSStatusVO status;
+
+    private String walletId;
+
+    private String transactionRequestId;
+
+    private String transactionId;
+
+    public SSWalletCardVO getSelectedWalletCard() {
+        return selectedWalletCard;
+    }
+
+    public void setSelectedWalletCard(SSWalletCardVO selectedWalletCard) {
+        this.selectedWalletCard = selectedWalletCard;
+    }
+
+    public SSWithdrawalDetailVO getWithdrawalDetail() {
+        return withdrawalDetail;
+    }
+
+    public void setWithdrawalDetail(SSWithdrawalDetailVO withdrawalDetail) {
+        this.withdrawalDetail = withdrawalDetail;
+    }
+
+    public SSStatusVO getStatus() {
+        return status;
+    }
+
+    public void setStatus(SSStatusVO status) {
+        this.status = status;
+    }
+
+    public String getWalletId() {
+        return walletId;
+    }
+
+    public void setWalletId(String walletId) {
+        this.walletId = walletId;
+    }
+
+    public String getTransactionRequestId() {
+        return transactionRequestId;
+    }
+
+    public void setTransactionRequestId(String transactionRequestId) {
+        this.transactionRequestId = transactionRequestId;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+}
