@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import my.com.elnefen.SSMobileWalletSDK.SSMobileWalletSdk;
@@ -21,9 +21,9 @@ public class PWSdkCdcvmListener extends PWSdkListenerAbstract implements SSWalle
     private final static Gson gson2 = new Gson();
     private final String requestPath2;
     private final Promise promise2;
-    private final PulseWalletEnumType$FasspayMethod method2;
+    private final FasspayMethod method2;
 
-    public PWSdkCdcvmListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method) {
+    public PWSdkCdcvmListener(String requestPath, Promise promise, FasspayMethod method) {
         super(requestPath, promise, method, gson2);
         this.requestPath2 = requestPath;
         this.promise2 = promise;
@@ -43,7 +43,7 @@ public class PWSdkCdcvmListener extends PWSdkListenerAbstract implements SSWalle
     public String onSubmitRequest(String payload, String requestPath) {
         // Always tagged REQUEST_OTP, whatever method2 is; the requestPath argument is ignored in
         // favour of the constructor's path.
-        HttpRequestUtil requestUtil = new HttpRequestUtil(PulseWalletEnumType$FasspayMethod.REQUEST_OTP.toString());
+        HttpRequestUtil requestUtil = new HttpRequestUtil(FasspayMethod.REQUEST_OTP.toString());
         String requestBody = requestUtil.buildRequestBody(payload);
         Log.d("PulseWallet", format("Inside onSubmitRequest for = %s with requestBody = %s class = %s", method2, requestBody, getSimpleClassName()));
         return requestUtil.sendRequest(requestPath2, requestBody);

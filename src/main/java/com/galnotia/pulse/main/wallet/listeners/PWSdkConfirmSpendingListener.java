@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import java.util.HashMap;
@@ -28,11 +28,11 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
     private final Promise promise3;
     private final String walletId;
     private final String amount;
-    private final PulseWalletEnumType$FasspayMethod method3;
+    private final FasspayMethod method3;
     private final String merchantName;
 
 
-    public PWSdkConfirmSpendingListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method, String walletId, String amount, String merchantName) {
+    public PWSdkConfirmSpendingListener(String requestPath, Promise promise, FasspayMethod method, String walletId, String amount, String merchantName) {
         super(requestPath, promise, method, gson3);
         this.promise3 = promise;
         this.walletId = walletId;

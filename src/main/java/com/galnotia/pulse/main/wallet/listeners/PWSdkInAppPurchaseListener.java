@@ -2,7 +2,7 @@ package com.galnotia.pulse.main.wallet.listeners;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import java.util.HashMap;
@@ -21,12 +21,12 @@ public class PWSdkInAppPurchaseListener extends PWSdkListenerAbstract {
     private final String orderRef;
     private final String txRef;
     private final String serviceCode;
-    private final PulseWalletEnumType$FasspayMethod method4;
+    private final FasspayMethod method4;
 
 
     public PWSdkInAppPurchaseListener(String requestPath, Promise promise, String transactionRef,
                                       String orderRef, String txRef, String serviceCode,
-                                      PulseWalletEnumType$FasspayMethod method) {
+                                      FasspayMethod method) {
 
         super(requestPath, promise, method, gson4);
         this.requestPath3 = requestPath;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 
 import java.util.Objects;
 
@@ -21,9 +21,9 @@ public class PWSdkListener extends PWSdkListenerAbstract {
 
     private final String requestPath4;
     private final Promise promise5;
-    private final PulseWalletEnumType$FasspayMethod method5;
+    private final FasspayMethod method5;
 
-    public PWSdkListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method) {
+    public PWSdkListener(String requestPath, Promise promise, FasspayMethod method) {
         super(requestPath, promise, method, gson5);
 
         this.requestPath4 = requestPath;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -21,11 +21,11 @@ public abstract class PWSdkListenerAbstract implements SSWalletSdkListener {
 
     private final String requestPath;
     private final Promise promise;
-    private final PulseWalletEnumType$FasspayMethod method;
+    private final FasspayMethod method;
     private final Gson gson;
     private final HttpRequestUtil requestUtil;
 
-    protected PWSdkListenerAbstract(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method, Gson gson) {
+    protected PWSdkListenerAbstract(String requestPath, Promise promise, FasspayMethod method, Gson gson) {
         this.requestPath = requestPath;
         this.promise = promise;
         this.method = method;

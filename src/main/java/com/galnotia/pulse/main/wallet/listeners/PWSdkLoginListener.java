@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkLoginListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
@@ -20,9 +20,9 @@ public class PWSdkLoginListener extends PWSdkListenerAbstract implements SSWalle
 
     private final String requestPath5;
     private final Promise promise6;
-    private final PulseWalletEnumType$FasspayMethod method6;
+    private final FasspayMethod method6;
 
-    public PWSdkLoginListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method) {
+    public PWSdkLoginListener(String requestPath, Promise promise, FasspayMethod method) {
         super(requestPath, promise, method, gson6);
 
         this.requestPath5 = requestPath;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
@@ -22,9 +22,9 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWall
 
     private final String requestPath6;
     private final Promise promise7;
-    private final PulseWalletEnumType$FasspayMethod method7;
+    private final FasspayMethod method7;
 
-    public PWSdkMyInfoListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method) {
+    public PWSdkMyInfoListener(String requestPath, Promise promise, FasspayMethod method) {
         super(requestPath, promise, method, gson7);
 
         this.requestPath6 = requestPath;
@@ -51,9 +51,9 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWall
 
     @Override
     public String onSubmitRetrieveMyInfo(String payload, String requestPath) {
-        System.out.println("FASSPAYMETHOD_RETRIEVEMYINFO : " + PulseWalletEnumType$FasspayMethod.RETRIEVE_MY_INFO.toString());
+        System.out.println("FASSPAYMETHOD_RETRIEVEMYINFO : " + FasspayMethod.RETRIEVE_MY_INFO.toString());
         // A fresh HttpRequestUtil per retrieval, independent of the one built in the base class.
-        HttpRequestUtil requestUtil = new HttpRequestUtil(PulseWalletEnumType$FasspayMethod.RETRIEVE_MY_INFO.toString());
+        HttpRequestUtil requestUtil = new HttpRequestUtil(FasspayMethod.RETRIEVE_MY_INFO.toString());
         String requestBody = requestUtil.buildRequestBody(payload);
         Log.d("PulseWallet", format("Inside onSubmitRetrieveMyInfo requestBody = %s", requestBody));
         Log.d("PulseWallet", format("Inside onSubmitRetrieveMyInfo payload = %s", payload));

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.google.gson.Gson;
-import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType$FasspayMethod;
+import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod;
 import com.galnotia.pulse.main.wallet.util.HttpRequestUtil;
 
 import java.util.HashMap;
@@ -30,9 +30,9 @@ public class PWSdkRegistrationContinueListener implements SSWalletSdkRegistratio
     private final SSUserProfileVO profile;
     private final String requestPath;
     private final Promise promise;
-    private final PulseWalletEnumType$FasspayMethod method;
+    private final FasspayMethod method;
 
-    public PWSdkRegistrationContinueListener(String requestPath, Promise promise, PulseWalletEnumType$FasspayMethod method, SSUserProfileVO profile) {
+    public PWSdkRegistrationContinueListener(String requestPath, Promise promise, FasspayMethod method, SSUserProfileVO profile) {
         this.requestPath = requestPath;
         this.promise = promise;
         this.method = method;

@@ -37,7 +37,7 @@ public class HttpRequestUtil {
    */
   public HttpRequestUtil(final String key) {
     this.restClient = OkHttpClientWrapper.getInstance();
-    this.gson = new GsonBuilder().f().create();
+    this.gson = new GsonBuilder().disableHtmlEscaping().create();
     this.endpointStore = EndpointStore.getInstance();
     this.sessionStore = SessionStore.getInstance();
     this.appSettings = AppSettings.getInstance();
@@ -71,7 +71,7 @@ public class HttpRequestUtil {
     Map<String, Object> requestBody = new HashMap<>();
     Map<String, Object> body = new HashMap<>();
     body.put("method", this.endpoint.method);
-    body.put("payload", gson.k(payload, type));
+    body.put("payload", gson.fromJson(payload, type));
     requestBody.put("body", body);
 
     return gson.toJson(requestBody);
@@ -85,7 +85,7 @@ public class HttpRequestUtil {
     Map<String, Object> requestBody = new HashMap<>();
     Map<String, Object> body = new HashMap<>();
     body.put("method", this.endpoint.method);
-    body.put("payload", gson.k(payload, type));
+    body.put("payload", gson.fromJson(payload, type));
     if (attributes != null) {
       body.put("attributes", attributes);
     }

@@ -41,13 +41,13 @@ public class OkHttpClientWrapper implements RestClient {
   private Request buildRequest(final HttpRequest request) {
     return new Request.Builder()
         .url(request.getUrl())
-        .g("Authorization", "Bearer "+ sessionStore.get("token"))
+        .header("Authorization", "Bearer "+ sessionStore.get("token"))
         .method(request.getMethod().name(), buildRequestBody(request))
         .build();
   }
 
   private RequestBody buildRequestBody(final HttpRequest request) {
-    return RequestBody.create(MediaType.g("application/json"), request.getBody());
+    return RequestBody.create(MediaType.parse("application/json"), request.getBody());
   }
 
   /**
@@ -68,17 +68,17 @@ public class OkHttpClientWrapper implements RestClient {
     try {
       // Uses the platform's default certificate and hostname verification
       final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-      builder.f(30, TimeUnit.SECONDS);
-      builder.s0(30, TimeUnit.SECONDS);
-      builder.T(30, TimeUnit.SECONDS);
+      builder.connectTimeout(30, TimeUnit.SECONDS);
+      builder.readTimeout(30, TimeUnit.SECONDS);
+      builder.writeTimeout(30, TimeUnit.SECONDS);
 
       // This is the only allowed spec: TLS 1.2 with the three listed suites. Plain http URLs and
       // servers lacking these suites fail to connect.
       List<ConnectionSpec> connectionSpecs = Collections.singletonList(
-          new ConnectionSpec.Builder(ConnectionSpec.i).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(
-              CipherSuite.a1,
-              CipherSuite.e1,
-              CipherSuite.l0
+          new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).cipherSuites(
+              CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+              CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+              CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256
           ).build()
       );
       builder.connectionSpecs(connectionSpecs);
