@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.appointments.gateway
+
+/** The patient's appointments on the servers. */
+interface AppointmentsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.appointments.referral.gateway
+
+/** Referrals made after appointments. */
+interface ReferralGateway

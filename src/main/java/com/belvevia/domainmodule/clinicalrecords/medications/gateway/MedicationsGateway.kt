@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.clinicalrecords.medications.gateway
+
+/** The patient's recorded medications. */
+interface MedicationsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.clinicalrecords.prescriptions.gateway
+
+/** The patient's prescriptions. */
+interface PrescriptionsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.doctors.gateway
+
+/** Clinicians the patient can book. */
+interface DoctorsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.familyaccounts.gateway
+
+/** Family members joined to the patient's account. */
+interface FamilyAccountsGateway

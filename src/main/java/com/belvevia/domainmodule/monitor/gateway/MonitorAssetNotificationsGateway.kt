@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.monitor.gateway
+
+/** Notifications about health-monitor assets. */
+interface MonitorAssetNotificationsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.monitor.gateway
+
+/** Health-monitor readings. */
+interface MonitorGateway

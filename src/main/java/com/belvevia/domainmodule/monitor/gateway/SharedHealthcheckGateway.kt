@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.monitor.gateway
+
+/** Health checks shared with the patient. */
+interface SharedHealthcheckGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.monitor.repository
+
+/** Cached health-check categories. */
+interface HealthCheckCategoriesRepository

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.patients.gateway
+
+/** Patient records on the servers. */
+interface PatientsGateway

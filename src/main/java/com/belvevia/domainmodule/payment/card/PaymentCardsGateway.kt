@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.payment.card
+
+/** The patient's payment cards. */
+interface PaymentCardsGateway

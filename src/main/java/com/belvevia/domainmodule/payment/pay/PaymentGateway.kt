@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.payment.pay
+
+/** Payments for services. */
+interface PaymentGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.payment.plan.gateway
+
+/** Payment plans offered for appointments. */
+interface PaymentPlansGateway

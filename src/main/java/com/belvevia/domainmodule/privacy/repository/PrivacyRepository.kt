@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.privacy.repository
+
+/** Cached privacy notices. */
+interface PrivacyRepository

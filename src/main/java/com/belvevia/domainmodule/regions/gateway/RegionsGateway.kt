@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.regions.gateway
+
+/** The regions the service runs in. */
+interface RegionsGateway

@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.regions.repository
+
+/** Cached list of regions. */
+interface GetAllRegionsRepository

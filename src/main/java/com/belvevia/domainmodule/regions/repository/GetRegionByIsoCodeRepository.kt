@@ -1,0 +1,4 @@
+package com.belvevia.domainmodule.regions.repository
+
+/** Cached regions by ISO code. */
+interface GetRegionByIsoCodeRepository
