@@ -1,5 +1,7 @@
 package com.belvevia.domainmodule.base
 
+import com.belvevia.baltic.domain.datalayer.CacheableRequest
+import com.belvevia.baltic.domain.datalayer.RepositoryCommand
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 
@@ -8,8 +10,14 @@ import io.reactivex.ObservableTransformer
  */
 interface UseCase<R : UseCaseRequest, S : UseCaseStatus> : ObservableTransformer<R, S>
 
-/** Marks the input of a use case. */
-interface UseCaseRequest
+/**
+ * The input of a use case. Its repository command says whether cached data may answer it; by
+ * default it may.
+ */
+interface UseCaseRequest : CacheableRequest {
+    override val repositoryCommand: RepositoryCommand
+        get() = RepositoryCommand.GetCached
+}
 
 /** Marks a status emitted by a use case. */
 interface UseCaseStatus

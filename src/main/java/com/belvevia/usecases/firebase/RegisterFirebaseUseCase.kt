@@ -16,7 +16,7 @@ class RegisterFirebaseUseCase @Inject constructor(
         // value is ignored.
         return upstream
             .switchMap {
-                Observable.just(RegisterFirebaseRequest)
+                Observable.just(RegisterFirebaseRequest.INSTANCE)
                     // synchronous mapping to a single status
                     .map {
                         scheduleRegistrationJob()

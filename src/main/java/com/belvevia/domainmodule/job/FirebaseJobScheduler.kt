@@ -1,0 +1,6 @@
+package com.belvevia.domainmodule.job
+
+/** Schedules the job that registers this device's push token with the servers. */
+interface FirebaseJobScheduler {
+    fun scheduleFirebaseRegistrationJob()
+}
