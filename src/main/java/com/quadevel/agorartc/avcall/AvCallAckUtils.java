@@ -117,14 +117,14 @@ public class AvCallAckUtils {
             if (avCallAckDataList != null) {
                 for (AVCallAckData data : avCallAckDataList) {
                     if (data.getKey().equals(avCallAckData.getKey())) {
-                        avCallAckData.update(avCallAckData);
+                        data.update(avCallAckData);
                         isExisting = true;
                         break;
                     }
                 }
 
                 if (!isExisting)
-                    avCallAckData.update(avCallAckData);
+                    avCallAckDataList.add(avCallAckData);
             } else {
                 // With nothing stored yet, the list starts with just this entry.
                 avCallAckDataList = new ArrayList<>(1);

@@ -118,7 +118,7 @@ public class AvCallDisconnectReportingService extends JobIntentService {
         Log.d("AvCallDisconnectRptSrv", "Retries: " + retries);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so the
         // scheduled intent carries the new retry count.
-        PendingIntent pendingIntent = PendingIntent.getService(this,0, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this,0, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         for (AVCallAckData avCallAckData :avCallAckDataList) {
             // Connectivity is checked again for each entry. Losing it ends the loop and defers to
