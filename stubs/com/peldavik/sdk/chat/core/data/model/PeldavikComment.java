@@ -125,7 +125,15 @@ public class PeldavikComment {
     public void g0(String senderName) { this.senderName = senderName; }
     public void e0(long roomId) { this.roomId = roomId; }
     public void j0(int state) { this.state = state; }
-    public void n0(String message) { this.message = message; }
+    /** Sets the uploaded file's address: the message becomes "[file] url [/file]". */
+    public void n0(String url) {
+        this.message = "[file] " + url + " [/file]";
+        try {
+            payload = new JSONObject(payload).put("url", url).toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
     public void R(boolean downloading) { this.downloading = downloading; }
     public void Z(int progress) { this.progress = progress; }
     public void c0(PeldavikComment replyTo) { this.replyTo = replyTo; }

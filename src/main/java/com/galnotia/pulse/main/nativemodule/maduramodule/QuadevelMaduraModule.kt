@@ -169,7 +169,7 @@ class QuadevelMaduraModule(reactContext: ReactApplicationContext) : ReactContext
             }
         }, object : ChatAuthStateListener {
             override fun onAuthenticated() {
-                promise.resolve(accountJson())
+                promise.resolve(toWritable(accountJson()))
             }
 
             override fun onAuthenticationError(throwable: Throwable) {
@@ -192,7 +192,7 @@ class QuadevelMaduraModule(reactContext: ReactApplicationContext) : ReactContext
     @ReactMethod
     fun getChatAccount(promise: Promise) {
         val chat = chatService(promise) ?: return
-        promise.resolve(if (chat.isLoggedIn()) accountJson() else null)
+        promise.resolve(if (chat.isLoggedIn()) toWritable(accountJson()) else null)
     }
 
     // --- chat: messages ---
