@@ -56,7 +56,7 @@ public class WupServer {
         server.start();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, JSONException {
         WupServer server = new WupServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090,
                 new JSONObject(args.length > 1 ? args[1] : "{}"), 5000);
         System.out.println("WUP server at " + server.url());

@@ -191,6 +191,9 @@ object MeltaTecClient {
             worker.execute {
                 flush()
                 sessionState.csid = csid
+                // The server starts a session for the new customer session id.
+                queue.offer(queue.createMessage(wupMessageBuilder.buildStartNewSessionMessage(null), null, true))
+                flush()
             }
         }
 
