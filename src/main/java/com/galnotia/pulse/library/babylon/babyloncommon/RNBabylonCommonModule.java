@@ -14,14 +14,14 @@ import com.facebook.react.bridge.ReadableMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import h.d.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Bridge for shared SDK settings. Calls are dispatched by name through execute().
  */
 public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
 
-    private b_2 compositeDisposable = new b_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public RNBabylonCommonModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -43,7 +43,7 @@ public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
         SetLanguageRequest request = new SetLanguageRequest(language);
         // The value returned by setLanguage is handed to compositeDisposable so that
         // cleanCompositeDisposable can act on it later.
-        this.compositeDisposable.b(BabylonCommonSdk.getApiInstance().
+        this.compositeDisposable.add(BabylonCommonSdk.getApiInstance().
                 setLanguage(request, new SetLanguageOutput() {
                     @Override
                     public void onLanguageSet() {
@@ -60,7 +60,7 @@ public class RNBabylonCommonModule extends ReactContextBaseJavaModule {
 
     public void cleanCompositeDisposable(Promise promise) {
         if (this.compositeDisposable != null) {
-            this.compositeDisposable.a();
+            this.compositeDisposable.clear();
             promise.resolve("Disposable clean successful");
         } else {
             promise.reject("disposableCleanError", "Disposable clean fail");
