@@ -1,0 +1,20 @@
+// Stand-in for AirMapMarkerManager of the npm package react-native-maps, which is not compiled into this build: it needs Google Maps, a map renderer and service.
+// It answers under the JS name the package gives it and does no work of its own.
+package com.airbnb.android.react.maps;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+public class AirMapMarkerManager extends SimpleViewManager<View> {
+  @Override
+  public String getName() {
+    return "AIRMapMarker";
+  }
+
+  @Override
+  protected View createViewInstance(ThemedReactContext reactContext) {
+    return new View(reactContext);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for FBActivityEventListener of the npm package react-native-fbsdk-next, which is not compiled into this build: a sign-in and social service (Facebook), not rebuilt.
+// It answers under the JS name the package gives it and does no work of its own.
+package com.facebook.reactnative.androidsdk;
+
+public class FBActivityEventListener {
+}
