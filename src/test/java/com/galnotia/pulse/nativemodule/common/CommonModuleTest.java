@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppTestApplication.class)
@@ -54,6 +59,20 @@ public class CommonModuleTest {
 
     String unknown = host.call("RNPruBaseCommonBridge.execute \"getPdf\" {}");
     assertTrue(unknown, unknown.contains("reject: MethodTypeError"));
+  }
+
+  @Test
+  public void vpnLocationAndInstantAppChecks() {
+    assertTrue(host.call("RNPruBaseCommonBridge.execute \"isVPNConnected\" {}").contains("resolve: false"));
+    ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+    shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+    assertTrue(host.call("RNPruBaseCommonBridge.execute \"isVPNConnected\" {}").contains("resolve: true"));
+
+    shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    assertTrue(host.call("RNPruBaseCommonBridge.execute \"requestLocationFromGPS\" {}").contains("resolve: already-enabled"));
+    assertTrue(host.call("RNPruBaseCommonBridge.execute \"isInstantApp\" {}").contains("resolve: false"));
   }
 
   @Test
