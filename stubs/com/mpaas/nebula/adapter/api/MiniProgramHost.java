@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.android.phone.mobilecommon.multimedia.api.APMToolService;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Bridge;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
@@ -24,6 +26,7 @@ import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.view.MPBaseEmbedView;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,6 +38,7 @@ public final class MiniProgramHost {
 
     private final Map<String, String[]> plugins = new LinkedHashMap<>();
     private final Map<String, String> embedViews = new LinkedHashMap<>();
+    private final Map<MPBaseEmbedView, View> shownViews = new java.util.WeakHashMap<>();
     private final List<Page> pages = new ArrayList<>();
     private final H5Service h5Service = new Service();
     private Application application;
@@ -60,12 +64,14 @@ public final class MiniProgramHost {
         activityStarter = starter;
     }
 
-    /** Closes every page (a run starts from no open mini program). */
+    /** Closes every page and forgets the registrations (a run starts from an empty container). */
     public void reset() {
         for (Page page : new ArrayList<>(pages)) {
             page.exitPage();
         }
         pages.clear();
+        plugins.clear();
+        embedViews.clear();
     }
 
     public void print(String line) {
@@ -78,6 +84,16 @@ public final class MiniProgramHost {
 
     public void setApplication(Application application) {
         this.application = application;
+        H5Utils.setProvider(APMToolService.class.getName(), (APMToolService) this::imagePath);
+    }
+
+    /**
+     * The container's image store: an image a page holds is kept as the file named by its id in the
+     * container's image folder; an unknown id has no path.
+     */
+    private String imagePath(String imageId) {
+        File file = new File(new File(application.getCacheDir(), "apm"), imageId);
+        return imageId != null && !imageId.isEmpty() && file.isFile() ? "file://" + file.getAbsolutePath() : null;
     }
 
     public boolean isInitialized() {
@@ -200,8 +216,14 @@ public final class MiniProgramHost {
         view.bind(context, page);
         view.onEmbedViewCreate(context, page);
         View shown = view.getView(0, 0, viewId, type, params);
+        shownViews.put(view, shown);
         print("embed " + type + " " + (shown != null ? shown.getClass().getSimpleName() : null));
         return view;
+    }
+
+    /** The view an embed view placed in the page. */
+    public View shownView(MPBaseEmbedView view) {
+        return shownViews.get(view);
     }
 
     /** Sends a render or a message (action != null) from the page to an embed view. */

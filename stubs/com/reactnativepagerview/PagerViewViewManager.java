@@ -1,0 +1,20 @@
+// Stand-in for PagerViewViewManager of the npm package react-native-pager-view, which is not compiled into this build: its Kotlin sources do not compile in this Maven build (the Kotlin compiler run by Maven cannot resolve the nested classes of the AndroidX and React Native classes they extend).
+// It answers under the JS name the package gives it and does no work of its own.
+package com.reactnativepagerview;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+public class PagerViewViewManager extends SimpleViewManager<View> {
+  @Override
+  public String getName() {
+    return "RNCViewPager";
+  }
+
+  @Override
+  protected View createViewInstance(ThemedReactContext reactContext) {
+    return new View(reactContext);
+  }
+}
