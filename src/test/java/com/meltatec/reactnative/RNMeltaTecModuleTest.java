@@ -1,7 +1,6 @@
 package com.meltatec.reactnative;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.facebook.react.bridge.Promise;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.ViewManager;
+import com.galnotia.pulse.jshost.JsHost;
 import com.meltatec.client.android.sdk.contract.LogLevel;
 import com.meltatec.client.android.sdk.core.logging.Log;
 import com.meltatec.client.android.sdk.features.ConfigKeys;
@@ -28,40 +29,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The device-data module's jobs, called as JS calls them, against the WUP server stand-in on localhost
- * (stubs/com/meltatec/server). The old MainApplication builds the module with new RNMeltaTecModule(context);
- * main.MainApplication is not in the build yet, so the test does the same.
+ * The device-data module's jobs, called through the JS-host stand-in, against the WUP server stand-in on
+ * localhost (stubs/com/meltatec/server). main.MainApplication is not in the build yet: the package
+ * builds the module with new RNMeltaTecModule(context), as the old MainApplication does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RNMeltaTecModuleTest {
     private WupServer server;
-    private ReactApplicationContext context;
-    private RNMeltaTecModule module;
+    private JsHost host;
     private ActivityController<Activity> activity;
 
-    /** What JS receives from the promise. */
-    static class Received implements Promise {
-        Object value;
-        String code;
-        String message;
-        boolean settled;
+    /** The module as the old MainApplication's package makes it. */
+    static class MeltaTecPackage implements ReactPackage {
+        @Override
+        public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+            return Collections.singletonList(new RNMeltaTecModule(context));
+        }
 
-        @Override public void resolve(Object value) { this.value = value; settled = true; }
-        @Override public void reject(String code, String message) { reject(code, message, null, null); }
-        @Override public void reject(String code, Throwable e) { reject(code, null, e, null); }
-        @Override public void reject(String code, String message, Throwable e) { reject(code, message, e, null); }
-        @Override public void reject(Throwable e) { reject(null, null, e, null); }
-        @Override public void reject(Throwable e, WritableMap userInfo) { reject(null, null, e, userInfo); }
-        @Override public void reject(String code, WritableMap userInfo) { reject(code, null, null, userInfo); }
-        @Override public void reject(String code, Throwable e, WritableMap userInfo) { reject(code, null, e, userInfo); }
-        @Override public void reject(String code, String message, WritableMap userInfo) { reject(code, message, null, userInfo); }
-        @Override public void reject(String message) { reject(null, message, null, null); }
-        @Override public void reject(String code, String message, Throwable e, WritableMap userInfo) { this.code = code; this.message = message; settled = true; }
+        @Override
+        public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+            return Collections.emptyList();
+        }
     }
 
     @Before
@@ -71,36 +67,26 @@ public class RNMeltaTecModuleTest {
             configuration.put(key.name(), true);
         }
         server = new WupServer(0, configuration, 100);
-        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        module = new RNMeltaTecModule(context);
+        host = new JsHost(new ReactApplicationContext(RuntimeEnvironment.getApplication()),
+                Collections.singletonList(new MeltaTecPackage()), System.out);
+        host.setIdler(ShadowLooper::idleMainLooper);
         activity = Robolectric.buildActivity(Activity.class).setup();
-        context.onHostResume(activity.get());
+        host.setActivity(activity.get());
     }
 
     @After
     public void tearDown() {
-        call(module::stop);
+        host.call("RNMeltaTec.stop");
         server.stop();
     }
 
-    private interface Call {
-        void run(Promise promise);
-    }
-
-    private Received call(Call call) {
-        Received received = new Received();
-        call.run(received);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(received.settled);
-        return received;
-    }
-
-    private Received start(String customerId, String csid) {
-        return call(p -> module.start(server.url(), customerId, csid, false, false, p));
+    private String start(String customerId, String csid) {
+        return host.call("RNMeltaTec.start " + JSONObject.quote(server.url()) + " " + JSONObject.quote(customerId)
+                + " " + JSONObject.quote(csid) + " false false");
     }
 
     private String state() {
-        return (String) call(module::getState).value;
+        return host.call("RNMeltaTec.getState");
     }
 
     /** Waits for a message of the session that matches. */
@@ -135,59 +121,58 @@ public class RNMeltaTecModuleTest {
 
     @Test
     public void startRejectsEmptyUrlAndMissingActivity() {
-        assertEquals("invalid_argument", call(p -> module.start("", "cid", "csid", false, false, p)).code);
-        context.onHostPause();
-        context.onHostDestroy();
-        assertEquals("invalid_state", start("cid", "csid").code);
+        assertTrue(host.call("RNMeltaTec.start \"\" \"cid\" \"csid\" false false").contains("reject: invalid_argument"));
+        host.context().onHostPause();
+        host.context().onHostDestroy();
+        assertTrue(start("cid", "csid").contains("reject: invalid_state"));
     }
 
     @Test
     public void startSendsStaticFieldsAndEventsToWupUrl() throws Exception {
-        Received started = start("cid-1", "csid-start");
-        assertEquals(started.code + started.message, "{'result':'ok'}", started.value);
+        assertTrue(start("cid-1", "csid-start").contains("{'result':'ok'}"));
         JSONObject first = awaitMessage("csid-start", m -> hasData(m, "static_fields"));
         assertEquals("android", first.getString("ds"));
         assertEquals("android", staticField(first, "device_source"));
         assertEquals(android.os.Build.MODEL, staticField(first, "device_model"));
         assertEquals("0", staticField(first, "requestId"));
         assertTrue(hasData(first, "screen_orientation"));
-        assertEquals("{'result':'2'}", state());
+        assertTrue(state().contains("{'result':'2'}"));
 
         // Leaving the app records a background event and pauses the SDK.
         activity.pause().stop();
         JSONObject events = awaitMessage("csid-start", m -> hasData(m, "application_events"));
         assertEquals(1, events.getJSONObject("data").getJSONArray("application_events").getJSONArray(0).getInt(3));
-        assertEquals("{'result':'3'}", state());
+        assertTrue(state().contains("{'result':'3'}"));
     }
 
     @Test
     public void startRefusedByServerIsFaulted() throws Exception {
-        assertEquals("{'result':'ok'}", start("", "csid-refused").value);
-        for (int i = 0; i < 100 && "{'result':'1'}".equals(state()); i++) {
+        assertTrue(start("", "csid-refused").contains("{'result':'ok'}"));
+        for (int i = 0; i < 100 && state().contains("{'result':'1'}"); i++) {
             Thread.sleep(50);
         }
-        assertEquals("{'result':'4'}", state());
+        assertTrue(state().contains("{'result':'4'}"));
     }
 
     @Test
     public void pauseResumeStop() throws Exception {
-        assertEquals("sdk_error", call(module::pause).code);
+        assertTrue(host.call("RNMeltaTec.pause").contains("reject: sdk_error"));
         start("cid-1", "csid-lifecycle");
         awaitMessage("csid-lifecycle", m -> hasData(m, "static_fields"));
-        call(module::pause);
-        assertEquals("{'result':'3'}", state());
-        call(module::resume);
-        assertEquals("{'result':'2'}", state());
-        call(module::stop);
-        assertEquals("{'result':'0'}", state());
+        host.call("RNMeltaTec.pause");
+        assertTrue(state().contains("{'result':'3'}"));
+        host.call("RNMeltaTec.resume");
+        assertTrue(state().contains("{'result':'2'}"));
+        host.call("RNMeltaTec.stop");
+        assertTrue(state().contains("{'result':'0'}"));
     }
 
     @Test
     public void changeContextNamesLaterMessages() throws Exception {
-        assertEquals("invalid_argument", call(p -> module.changeContext("", p)).code);
+        assertTrue(host.call("RNMeltaTec.changeContext \"\"").contains("reject: invalid_argument"));
         start("cid-1", "csid-context");
         awaitMessage("csid-context", m -> hasData(m, "static_fields"));
-        call(p -> module.changeContext("checkout", p));
+        host.call("RNMeltaTec.changeContext \"checkout\"");
         JSONObject message = awaitMessage("csid-context", m -> hasData(m, "contextChange"));
         assertEquals("checkout", message.getString("context_name"));
         JSONArray change = message.getJSONObject("data").getJSONArray("contextChange").getJSONArray(0);
@@ -196,10 +181,10 @@ public class RNMeltaTecModuleTest {
 
     @Test
     public void updateCustomerSessionIdStartsNewServerSession() throws Exception {
-        assertEquals("invalid_argument", call(p -> module.updateCustomerSessionID("", p)).code);
+        assertTrue(host.call("RNMeltaTec.updateCustomerSessionID \"\"").contains("reject: invalid_argument"));
         start("cid-1", "csid-first");
         JSONObject first = awaitMessage("csid-first", m -> hasData(m, "static_fields"));
-        call(p -> module.updateCustomerSessionID("csid-second", p));
+        host.call("RNMeltaTec.updateCustomerSessionID \"csid-second\"");
         // The new session gets the static fields again.
         JSONObject second = awaitMessage("csid-second", m -> hasData(m, "static_fields"));
         assertEquals(staticField(first, "os"), staticField(second, "os"));
@@ -208,9 +193,9 @@ public class RNMeltaTecModuleTest {
 
     @Test
     public void setLogLevel() {
-        call(p -> module.setLogLevel(1, p));
+        host.call("RNMeltaTec.setLogLevel 1");
         assertEquals(LogLevel.DEBUG, Log.getLogger().getLevel());
-        call(p -> module.setLogLevel(42, p));
+        host.call("RNMeltaTec.setLogLevel 42");
         assertEquals(LogLevel.ERROR, Log.getLogger().getLevel());
     }
 }
