@@ -62,8 +62,8 @@ public class Log {
             return;
         }
         String text = throwable == null ? message : message + ": " + throwable;
-        android.util.Log.println(messageLevel == LogLevel.VERBOSE ? android.util.Log.VERBOSE
-                : Math.min(android.util.Log.ASSERT, messageLevel.ordinal() + 2), TAG, text);
+        // VERBOSE..FATAL map onto android.util.Log's VERBOSE (2)..ASSERT (7).
+        android.util.Log.println(android.util.Log.VERBOSE + messageLevel.ordinal(), TAG, text);
         buffer.add(new JSONArray().put(System.currentTimeMillis()).put(messageLevel.name()).put(text));
     }
 }
