@@ -109,9 +109,7 @@ import com.galnotia.pulse.main.nativemodule.locationModule.LocationModule;
 import com.galnotia.pulse.main.nativemodule.maduramodule.QuadevelMaduraModule;
 import com.galnotia.pulse.main.nativemodule.maduramodule.VideoCallViewManager;
 import com.galnotia.pulse.main.nativemodule.prucommonmodule.RNPruCommonModule;
-import com.galnotia.pulse.main.twilioLive.TwilioLivePackage;
 import com.galnotia.pulse.main.wallet.ConfigurationModule;
-import com.galnotia.pulse.main.wallet.FasspayModule;
 import com.galnotia.pulse.nativemodule.NotificationModule.NotificationModules;
 import com.galnotia.pulse.nativemodule.common.CommonModule;
 import com.galnotia.pulse.nativemodule.devicePermission.DevicePermissionModule;
@@ -394,8 +392,6 @@ public class MainApplication  {
                 return new AirMapModule(reactContext);
               case "RNPermissionsModule":
                 return new RNPermissionsModule(reactContext);
-              case "FasspayNative":
-                return new FasspayModule(reactContext);
               case "ConfigurationModule":
                 return new ConfigurationModule(reactContext);
               case "RNAudioRecorderPlayer":
@@ -855,17 +851,6 @@ public class MainApplication  {
                               false // isTurboModule
                       ));
               moduleInfos.put(
-                      "FasspayNative",
-                      new ReactModuleInfo(
-                              "FasspayNative",
-                              "com.galnotia.pulse.wallet.FasspayModule",
-                              false, // canOverrideExistingModule
-                              false, // needsEagerInit
-                              true, // hasConstants
-                              false, // isCxxModule
-                              false // isTurboModule
-                      ));
-              moduleInfos.put(
                       "ConfigurationModule",
                       new ReactModuleInfo(
                               "ConfigurationModule",
@@ -1309,8 +1294,6 @@ public class MainApplication  {
         new RNSharedPreferencesReactPackage(),
 
         new ImagePickerPackage(),
-        /* Twilio Live package */
-        new TwilioLivePackage(),
         /* @react-native-community/picker */
         new RNCPickerPackage(),
 
