@@ -37,8 +37,8 @@ import java.util.function.Predicate;
 
 /**
  * The device-data module's jobs, called through the JS-host stand-in, against the WUP server stand-in on
- * localhost (stubs/com/meltatec/server). main.MainApplication is not in the build yet: the package
- * builds the module with new RNMeltaTecModule(context), as the old MainApplication does.
+ * localhost (stubs/com/meltatec/server). The package builds the module as main.MainApplication's
+ * getModule("RNMeltaTec") does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,7 +47,7 @@ public class RNMeltaTecModuleTest {
     private JsHost host;
     private ActivityController<Activity> activity;
 
-    /** The module as the old MainApplication's package makes it. */
+    /** The module as main.MainApplication's package makes it. */
     static class MeltaTecPackage implements ReactPackage {
         @Override
         public List<NativeModule> createNativeModules(ReactApplicationContext context) {

@@ -93,6 +93,7 @@ import com.neo.common.nativelib.nativemodule.theme.RNThemeModule;
 import com.neo.common.nativelib.nativemodule.tinyModule.TinyProgramModule;
 import com.neo.common.nativelib.nativemodule.toastModule.ToastModule;
 import com.lannodex.LannoDexPackage;
+import com.meltatec.reactnative.RNMeltaTecModule;
 import com.oblador.vectoricons.VectorIconsModule;
 import com.ocetnik.timer.BackgroundTimerModule;
 import com.opentokreactnative.OTPackage;
@@ -422,6 +423,8 @@ public class MainApplication  {
                 return new RNCardViewModule(reactContext);
               case "ReactNativeExceptionHandler":
                 return new ReactNativeExceptionHandlerModule(reactContext);
+              case "RNMeltaTec":
+                return new RNMeltaTecModule(reactContext);
               default:
                 throw new IllegalArgumentException("Could not find module " + name);
             }
@@ -440,6 +443,17 @@ public class MainApplication  {
               // are exported. It is not a C++ module and goes through the classic bridge, not the
               // TurboModule system. Copy this block when adding a module, and add a matching case
               // in getModule.
+              moduleInfos.put(
+                      "RNMeltaTec",
+                      new ReactModuleInfo(
+                              "RNMeltaTec",
+                              "com.meltatec.reactnative.RNMeltaTecModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
               moduleInfos.put(
                       "RNDeviceInfo",
                       new ReactModuleInfo(
