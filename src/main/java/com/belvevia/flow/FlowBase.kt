@@ -16,7 +16,7 @@ fun <STATE : Any> Observable<FlowAction<STATE, *>>.buildFlow(
 
 @Suppress("UPPER_BOUND_VIOLATED")
 fun <STATE : Any> Observable<FlowAction<STATE, *>>.buildFlow(
-  actionFlows: Array<(Observable<FlowAction<out STATE, *>>) -> Observable<out Any>>,
+  actionFlows: Array<(Observable<FlowAction<STATE, *>>) -> Observable<out Any>>,
   initialViewState: STATE,
   reducer: (STATE, Any) -> STATE
 ): Observable<STATE> {

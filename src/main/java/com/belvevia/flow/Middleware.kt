@@ -7,7 +7,7 @@ Middleware is responsible for turning a stream of Actions into a stream of mutat
  */
 abstract class Middleware<STATE : Any> {
 
-    private inline fun <reified ACTION> Observable<FlowAction<STATE, *>>.ofActionType(): Observable<FlowAction<STATE, ACTION>> {
+    private inline fun <reified ACTION : Any> Observable<FlowAction<STATE, *>>.ofActionType(): Observable<FlowAction<STATE, ACTION>> {
         @Suppress("UNCHECKED_CAST")
         return this.filter { it.action is ACTION }
                 .cast(FlowAction::class.java) as Observable<FlowAction<STATE, ACTION>>

@@ -241,8 +241,8 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
-            .filter { it.state.conversationLoadingState is LoadingState.Error }
-            .map { it.state.startConversationStrategy }
+            .filter { it.currentState.conversationLoadingState is LoadingState.Error }
+            .map { it.currentState.startConversationStrategy }
             .compose(startConversationUseCase)
     }
 
@@ -253,8 +253,8 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
-            .filter { it.state.undoLoadingState is LoadingState.Error }
-            .map { it.state.startConversationStrategy }
+            .filter { it.currentState.undoLoadingState is LoadingState.Error }
+            .map { it.currentState.startConversationStrategy }
             .compose(startConversationUseCase)
     }
 
@@ -277,8 +277,8 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
-            .filter { it.state.sendMessageLoadingState is LoadingState.Error }
-            .map { it.state.message }
+            .filter { it.currentState.sendMessageLoadingState is LoadingState.Error }
+            .map { it.currentState.message }
             .compose(sendMessageUseCase)
     }
 
