@@ -1,0 +1,20 @@
+// Stand-in for TwilioVideoPreviewManager of the npm package react-native-twilio-video-webrtc, which is not compiled into this build: it needs Twilio Video 6 and Google's WebRTC, which the registry does not serve.
+// It answers under the JS name the package gives it and does no work of its own.
+package com.twiliorn.library;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+public class TwilioVideoPreviewManager extends SimpleViewManager<View> {
+  @Override
+  public String getName() {
+    return "RNTwilioVideoPreview";
+  }
+
+  @Override
+  protected View createViewInstance(ThemedReactContext reactContext) {
+    return new View(reactContext);
+  }
+}
