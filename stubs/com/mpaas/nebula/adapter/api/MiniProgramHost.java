@@ -64,12 +64,17 @@ public final class MiniProgramHost {
         activityStarter = starter;
     }
 
-    /** Closes every page and forgets the registrations (a run starts from an empty container). */
-    public void reset() {
+    /** Closes every page. */
+    public void closePages() {
         for (Page page : new ArrayList<>(pages)) {
             page.exitPage();
         }
         pages.clear();
+    }
+
+    /** Closes every page and forgets the registrations (an empty container). */
+    public void reset() {
+        closePages();
         plugins.clear();
         embedViews.clear();
     }

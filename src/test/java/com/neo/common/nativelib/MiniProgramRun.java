@@ -7,26 +7,11 @@ import androidx.startup.InitializationProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
-import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
-import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
-import com.neo.common.nativelib.minimodules.impl.H5ViewProviderImpl;
-import com.neo.common.nativelib.minimodules.pdf.H5NebulaFileProviderImpl;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.galnotia.pulse.jshost.JsHost;
-import com.mpaas.nebula.adapter.api.MPEmbedViewHelper;
 import com.mpaas.nebula.adapter.api.MPNebula;
-import com.neo.common.nativelib.minimodules.pdf.CustomPDFView;
-import com.neo.common.nativelib.minimodules.webview.CustomWebView;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 import com.neo.common.nativelib.manager.NeoCommonLibManager;
-import com.neo.common.nativelib.minimodules.api.MyJSApiPlugin;
-import com.neo.common.nativelib.nativemodule.theme.RNThemeModule;
-import com.neo.common.nativelib.nativemodule.tinyModule.TinyProgramModule;
-import com.neo.common.nativelib.nativemodule.toastModule.ToastModule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,16 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 /**
- * A run from the start: the app (BaseMainApplication) has started under Robolectric; the JS-host
- * stand-in holds the library's RN modules, built the way main.MainApplication builds them (it is not in
- * the build yet); MyJSApiPlugin is registered the way main.MainApplication.startAttachBaseContext does,
- * and a mini program page is open in the container's screen. "tiny {cmd, param}" lines reach the
- * plugins through the container stand-in.
+ * A run from the start: the app (BaseMainApplication) has started under Robolectric, and with it
+ * main.MainApplication.startAttachBaseContext set up the container stand-in (MyJSApiPlugin, embed
+ * views, view provider); the JS-host stand-in holds the app's own package list; a mini program page is
+ * open in the container's screen. "tiny {cmd, param}" lines reach the plugins through the container.
  */
 public final class MiniProgramRun {
   public final Application app = RuntimeEnvironment.getApplication();
@@ -72,23 +53,20 @@ public final class MiniProgramRun {
     }
     Robolectric.setupContentProvider(InitializationProvider.class, "com.galnotia.pulse.androidx-startup");
     MiniProgramHost host = MiniProgramHost.get();
-    host.reset();
+    host.closePages();
     host.setOutput(new PrintStream(tinyOut, true));
     host.setActivityStarter(intent -> page = Robolectric.buildActivity(H5Activity.class, intent).setup().get());
-    if (appSetup) {
-      MPEmbedViewHelper.registerEmbedView(CustomWebView.class.getCanonicalName(), "custom_webview");
-      MPEmbedViewHelper.registerEmbedView(CustomPDFView.class.getCanonicalName(), "custom_pdfview");
-      QuinoxlessFramework.setup(app, () -> {
-        H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
-        MPNebula.setCustomViewProvider(new H5ViewProviderImpl());
-        MPNebula.registerH5Plugin(MyJSApiPlugin.class.getName(), "", "page", new String[]{"tinyToNative"});
-      });
-    } else {
+    if (!appSetup) {
+      // Only the library's own setup: the newer bridge alone answers.
+      host.reset();
       NeoCommonLibManager.initMiniProgram(app);
     }
     QuinoxlessFramework.init();
-    js = new JsHost(new ReactApplicationContext(app), Collections.singletonList(new LibraryPackage()),
-        new PrintStream(new ByteArrayOutputStream()));
+    try {
+      js = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
     js.setIdler(ShadowLooper::idleMainLooper);
     js.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
     // The RN side stores the app's info (theme) before any mini program opens.
@@ -125,22 +103,5 @@ public final class MiniProgramRun {
       }
     }
     return sb.toString();
-  }
-
-  /** The library's modules as main.MainApplication's package creates them. */
-  static final class LibraryPackage implements ReactPackage {
-    @Override
-    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-      return Arrays.asList(
-          new ToastModule(reactContext),
-          new RNThemeModule(reactContext),
-          new TinyProgramModule(reactContext),
-          new com.neo.common.nativelib.nativemodule.deviceinfomodule.RNDeviceInfoModule(reactContext));
-    }
-
-    @Override
-    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-      return Collections.emptyList();
-    }
   }
 }
