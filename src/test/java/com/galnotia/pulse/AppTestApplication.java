@@ -11,9 +11,9 @@ import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import java.util.List;
 
 /**
- * Test helper until BaseMainApplication and main.MainApplication are in the build: a
- * ReactApplication over this part's packages (AppModulesPackage), whose JS side is the JS-host
- * stand-in, so no JS engine is made.
+ * Test helper: a ReactApplication over the app's own package list (main.MainApplication.getPackages,
+ * as BaseMainApplication's host uses it), whose JS side is the JS-host stand-in, so no JS engine
+ * is made (BaseMainApplication's Hermes host cannot make its instance manager on the JVM).
  */
 public class AppTestApplication extends Application implements ReactApplication {
   private final ReactNativeHost host = new ReactNativeHost(this) {
@@ -24,7 +24,7 @@ public class AppTestApplication extends Application implements ReactApplication 
 
     @Override
     protected List<ReactPackage> getPackages() {
-      return AppModulesPackage.packages();
+      return com.galnotia.pulse.main.MainApplication.getPackages();
     }
 
     @Override
