@@ -217,9 +217,12 @@ public final class JsHost {
     String methodName = head.substring(dot + 1);
     List<Object> json = parseArgs(rest);
     Method target = null;
-    for (Method m : module.getClass().getMethods()) {
-      if (m.getName().equals(methodName) && m.isAnnotationPresent(ReactMethod.class)) {
-        target = m;
+    for (Class<?> c = module.getClass(); c != null && target == null; c = c.getSuperclass()) {
+      for (Method m : c.getDeclaredMethods()) {
+        if (m.getName().equals(methodName) && m.isAnnotationPresent(ReactMethod.class)) {
+          target = m;
+          target.setAccessible(true);
+        }
       }
     }
     if (target == null) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.mpaas.nebula.adapter.api.MiniProgramHost;
+
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -18,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (./start): the app starts under Robolectric from its manifest, its launcher
  * activity opens, and the JS-host stand-in lists the modules, then runs the input lines (the file
- * named by -Dinput, else standard input).
+ * named by -Dinput, else standard input); {@code tiny {json}} lines go to the mini-program
+ * container stand-in as a tinyToNative event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCommand {
@@ -28,6 +32,9 @@ public class StartCommand {
     System.out.println("started: " + app.getClass().getName());
     JsHost host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
+    MiniProgramHost.get().setActivityStarter(
+        intent -> Robolectric.buildActivity(H5Activity.class, intent).setup().get());
+    host.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch != null) {
       Class<? extends Activity> type =
