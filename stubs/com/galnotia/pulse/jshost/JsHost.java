@@ -19,6 +19,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
@@ -36,6 +37,7 @@ import java.io.Reader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,7 +294,7 @@ public final class JsHost {
   }
 
   static JavaOnlyMap toMap(JSONObject json) {
-    JavaOnlyMap map = new JavaOnlyMap();
+    JavaOnlyMap map = new JsMap();
     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
       String key = keys.next();
       Object value = json.opt(key);
@@ -307,7 +309,7 @@ public final class JsHost {
   }
 
   static JavaOnlyArray toArray(JSONArray json) {
-    JavaOnlyArray array = new JavaOnlyArray();
+    JavaOnlyArray array = new JsArray();
     for (int i = 0; i < json.length(); i++) {
       Object value = json.opt(i);
       if (value instanceof JSONObject) array.pushMap(toMap((JSONObject) value));
@@ -329,9 +331,51 @@ public final class JsHost {
     }
   }
 
+  /** Maps and arrays as React Native's bridge gives them to Java: nested HashMaps and ArrayLists. */
   private static Object plain(Object value) {
-    if (value instanceof ReadableMap) return ((ReadableMap) value).toHashMap();
-    if (value instanceof ReadableArray) return ((ReadableArray) value).toArrayList();
+    if (value instanceof ReadableMap) {
+      ReadableMap readable = (ReadableMap) value;
+      HashMap<String, Object> map = new HashMap<>();
+      for (ReadableMapKeySetIterator keys = readable.keySetIterator(); keys.hasNextKey(); ) {
+        String key = keys.nextKey();
+        switch (readable.getType(key)) {
+          case Map: map.put(key, plain(readable.getMap(key))); break;
+          case Array: map.put(key, plain(readable.getArray(key))); break;
+          case Number: map.put(key, readable.getDouble(key)); break;
+          case Boolean: map.put(key, readable.getBoolean(key)); break;
+          case String: map.put(key, readable.getString(key)); break;
+          default: map.put(key, null);
+        }
+      }
+      return map;
+    }
+    if (value instanceof ReadableArray) {
+      ReadableArray readable = (ReadableArray) value;
+      ArrayList<Object> list = new ArrayList<>();
+      for (int i = 0; i < readable.size(); i++) {
+        switch (readable.getType(i)) {
+          case Map: list.add(plain(readable.getMap(i))); break;
+          case Array: list.add(plain(readable.getArray(i))); break;
+          case Number: list.add(readable.getDouble(i)); break;
+          case Boolean: list.add(readable.getBoolean(i)); break;
+          case String: list.add(readable.getString(i)); break;
+          default: list.add(null);
+        }
+      }
+      return list;
+    }
+    if (value instanceof Map) {
+      HashMap<String, Object> map = new HashMap<>();
+      for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+        map.put(String.valueOf(e.getKey()), plain(e.getValue()));
+      }
+      return map;
+    }
+    if (value instanceof List) {
+      ArrayList<Object> list = new ArrayList<>();
+      for (Object o : (List<?>) value) list.add(plain(o));
+      return list;
+    }
     if (value instanceof Bundle) return Bundle.class.cast(value).toString();
     if (value instanceof Object[]) {
       List<Object> list = new ArrayList<>();
@@ -339,6 +383,24 @@ public final class JsHost {
       return list;
     }
     return value;
+  }
+
+  /** A map from JS: toHashMap gives nested HashMaps and ArrayLists, as the native bridge's does. */
+  private static final class JsMap extends JavaOnlyMap {
+    @Override
+    @SuppressWarnings("unchecked")
+    public HashMap<String, Object> toHashMap() {
+      return (HashMap<String, Object>) plain(this);
+    }
+  }
+
+  /** An array from JS: toArrayList gives nested HashMaps and ArrayLists, as the native bridge's does. */
+  private static final class JsArray extends JavaOnlyArray {
+    @Override
+    @SuppressWarnings("unchecked")
+    public ArrayList<Object> toArrayList() {
+      return (ArrayList<Object>) plain(this);
+    }
   }
 
   /** Where module output goes while a line runs (events sent from other threads included). */
