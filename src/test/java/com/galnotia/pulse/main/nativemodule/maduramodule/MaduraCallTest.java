@@ -3,6 +3,7 @@ package com.galnotia.pulse.main.nativemodule.maduramodule;
 import static com.galnotia.pulse.main.nativemodule.maduramodule.RecordingPromise.call;
 import static com.galnotia.pulse.main.nativemodule.maduramodule.RecordingPromise.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,12 +15,14 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.quadevel.agorartc.R;
 import com.quadevel.agorartc.avcall.AvCallAckUtils;
+import com.quadevel.agorartc.avcall.AvCallDisconnectReportingService;
 import com.quadevel.agorartc.avcall.agora.model.AVCallAckData;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Before;
@@ -101,6 +104,15 @@ public class MaduraCallTest {
         assertEquals("HUNG_UP", onlyAck().getDisconnectReason());
         assertEquals("consultation-7", onlyAck().getGroupId());
         assertEquals(1, callState());
+
+        // The reporting service the call's end started closes the room through the executor.
+        Intent report = new Intent(app, AvCallDisconnectReportingService.class);
+        AvCallDisconnectReportingService reporter =
+                Robolectric.buildService(AvCallDisconnectReportingService.class, report).create().get();
+        Method onHandleWork = AvCallDisconnectReportingService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(reporter, report);
+        assertNull(AvCallAckUtils.getInstance().getAvCallAckDataList());
     }
 
     @Test
