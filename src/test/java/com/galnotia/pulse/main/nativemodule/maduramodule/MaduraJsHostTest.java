@@ -7,15 +7,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.galnotia.pulse.jshost.JsHost;
 import com.peldavik.sdk.chat.core.data.remote.PeldavikServer;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -24,29 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * QuadevelMadura and VideoCallView through the JS-host stand-in, with a package list built the way
- * main.MainApplication registers them (it is not in the build yet).
+ * QuadevelMadura and VideoCallView from the app's start (BaseMainApplication and the package list of
+ * main.MainApplication) through the JS-host stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MaduraJsHostTest {
-
-    private static final class MaduraPackage implements ReactPackage {
-        @Override
-        public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-            return Collections.singletonList(new QuadevelMaduraModule(reactContext));
-        }
-
-        @Override
-        @SuppressWarnings("rawtypes")
-        public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-            return Collections.singletonList(new VideoCallViewManager());
-        }
-    }
 
     @Test
     public void initLogsInOverJsAndReadsTheRoom() throws Exception {
@@ -58,8 +38,7 @@ public class MaduraJsHostTest {
         long roomId = PeldavikServer.getInstance().createRoom("Consultation",
                 new JSONObject().put("consultation_id", "c-9"), "patient-1", "doctor-9");
 
-        JsHost host = new JsHost(new ReactApplicationContext(app),
-                Collections.singletonList(new MaduraPackage()), System.out);
+        JsHost host = JsHost.start(app, System.out);
         host.setIdler(ShadowLooper::idleMainLooper);
         assertTrue(host.moduleNames().containsAll(List.of("QuadevelMadura", "VideoCallView")));
 
