@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The allow-list: an application whose package and signing certificate it does not know gets no
- * environment. (A plain Application: BaseMainApplication is not in the build yet.)
+ * environment. The app starts from the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigMappingTest {
 
     @Test
