@@ -50,8 +50,8 @@ import java.util.Map;
 
 /**
  * The auth module's jobs, called as JS calls them: ForgeRockModule from LannoDexPackage's module list,
- * with the ForgeRock SDK stand-in and its journey server (stubs/org/forgerock). The app's Application is
- * not in the build yet, so the plain Application runs; the manifest's initializer still starts.
+ * with the ForgeRock SDK stand-in and its journey server (stubs/org/forgerock), over the plain
+ * Application; the manifest's androidx-startup initializers run as at the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ForgeRockModuleTest.ShadowArguments.class)
