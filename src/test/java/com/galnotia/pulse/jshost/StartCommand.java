@@ -34,7 +34,10 @@ public class StartCommand {
     host.setIdler(ShadowLooper::idleMainLooper);
     MiniProgramHost.get().setActivityStarter(
         intent -> Robolectric.buildActivity(H5Activity.class, intent).setup().get());
-    host.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
+    host.on("tiny", (rest, out) -> {
+      MiniProgramHost.get().setOutput(out);
+      MiniProgramHost.get().send(rest);
+    });
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch != null) {
       Class<? extends Activity> type =
