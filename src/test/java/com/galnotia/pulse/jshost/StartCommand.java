@@ -29,6 +29,8 @@ public class StartCommand {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // The device's key store, which encrypted preferences need, is not on the JVM.
+    com.neo.common.nativelib.FakeAndroidKeyStore.install();
     System.out.println("started: " + app.getClass().getName());
     JsHost host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
