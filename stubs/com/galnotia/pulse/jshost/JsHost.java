@@ -64,6 +64,8 @@ public final class JsHost {
   private final List<ReactPackage> packages;
   private final PrintStream out;
   private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+  private final Map<ReactPackage, List<NativeModule>> createdModules = new HashMap<>();
+  private final Map<ReactPackage, List<ViewManager>> createdManagers = new HashMap<>();
   private final Map<String, LineHandler> handlers = new LinkedHashMap<>();
   private Runnable idler = () -> { };
   private volatile boolean settled;
@@ -113,7 +115,7 @@ public final class JsHost {
           names.add(info.name());
         }
       } else {
-        for (NativeModule module : pkg.createNativeModules(context)) {
+        for (NativeModule module : nativeModules(pkg)) {
           names.add(module.getName());
         }
       }
@@ -138,7 +140,7 @@ public final class JsHost {
           found = turbo.getModule(name, context);
         }
       } else {
-        for (NativeModule module : pkg.createNativeModules(context)) {
+        for (NativeModule module : nativeModules(pkg)) {
           if (module.getName().equals(name)) {
             found = module;
           }
@@ -160,9 +162,17 @@ public final class JsHost {
     throw new IllegalArgumentException("No module registered under " + name);
   }
 
+  /** A package's modules, created once as the bridge creates them. */
+  private List<NativeModule> nativeModules(ReactPackage pkg) {
+    return createdModules.computeIfAbsent(pkg, p -> p.createNativeModules(context));
+  }
+
+  /** A package's view managers, created once. */
   private List<ViewManager> viewManagers(ReactPackage pkg) {
-    List<ViewManager> managers = pkg.createViewManagers(context);
-    return managers == null ? new ArrayList<>() : managers;
+    return createdManagers.computeIfAbsent(pkg, p -> {
+      List<ViewManager> managers = p.createViewManagers(context);
+      return managers == null ? new ArrayList<>() : managers;
+    });
   }
 
   /** Runs every line of the input; the output goes to this host's stream. */
