@@ -215,4 +215,37 @@ public class MaduraChatTest {
         assertEquals("video", payload.getString("callType"));
         assertEquals("HUNG_UP", payload.getString("disconnectReason"));
     }
+
+    @Test
+    public void composesTheCallStartMessageFromTheAppsStrings() throws Exception {
+        login("patient-1", true);
+        JavaOnlyMap video = JavaOnlyMap.of("consultationId", "c-1", "conversationId", String.valueOf(roomId),
+                "avRoomId", "av-7", "callType", "video", "userId", "patient-1", "userName", "Pat");
+        RecordingPromise sending = call(p -> module.sendSystemMessage("callStart", (double) roomId, video, p));
+        assertEquals(sending.errorMessage, null, sending.errorCode);
+        JavaOnlyMap sent = (JavaOnlyMap) sending.value;
+        assertEquals("Started a video call", sent.getString("text"));
+        assertEquals("application/hd.consultation.call_start", sent.getString("mimeType"));
+        JavaOnlyMap payload = (JavaOnlyMap) call(p -> module.parseMessage(sent.getDouble("id"), p)).value;
+        assertEquals("av-7", payload.getString("avRoomId"));
+        assertEquals("patient-1", payload.getString("userId"));
+        video.putString("callType", "VIDEO");
+        JavaOnlyMap audio = (JavaOnlyMap) call(p -> module.sendSystemMessage("callStart", (double) roomId, video, p)).value;
+        assertEquals("Started an audio call", audio.getString("text"));
+    }
+
+    @Test
+    public void composesTheConsultationCompleteMessageAndRefusesAnUnknownKind() throws Exception {
+        login("patient-1", true);
+        JavaOnlyMap data = JavaOnlyMap.of("consultationId", "c-1", "message", "Thank you");
+        RecordingPromise sending = call(p -> module.sendSystemMessage("consultationComplete", (double) roomId, data, p));
+        assertEquals(sending.errorMessage, null, sending.errorCode);
+        JavaOnlyMap sent = (JavaOnlyMap) sending.value;
+        assertEquals("application/hd.consulation.complete", sent.getString("mimeType"));
+        JavaOnlyMap payload = (JavaOnlyMap) call(p -> module.parseMessage(sent.getDouble("id"), p)).value;
+        assertEquals("ConsultationPayload", payload.getString("kind"));
+        assertEquals("c-1", payload.getString("consultationId"));
+        assertEquals("E_MADURA_SEND",
+                call(p -> module.sendSystemMessage("consultationDone", (double) roomId, data, p)).errorCode);
+    }
 }
