@@ -9,6 +9,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
 import com.galnotia.pulse.BaseMainApplication;
 import com.galnotia.pulse.jshost.JsHost;
+import com.mpaas.nebula.adapter.api.MiniProgramHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app's package list, reached from the start through the JS-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,11 @@ public class MainApplicationTest {
   @Test
   public void hostListsTheNamesOfTheModuleInfoProviderAndThePackages() throws Exception {
     List<String> names = startHost().moduleNames();
+    // start ran each step (SoLoader, Expo's dispatcher, Crashlytics, Analytics, the mini-program init): a
+    // failing step is caught and logged under the class's tag.
+    assertTrue(ShadowLog.getLogsForTag("MainApplication").toString(),
+        ShadowLog.getLogsForTag("MainApplication").isEmpty());
+    assertTrue(MiniProgramHost.get().isInitialized());
     // Module-info provider of the anonymous TurboReactPackage: npm modules, the app's own, the library's.
     // The packages' modules and view managers: npm sources, stand-ins, the app's own and the auth module.
     for (String name : Arrays.asList("RNDeviceInfo", "RNCNetInfo", "RNC_AsyncSQLiteDBStorage", "ConfigurationModule",
