@@ -110,6 +110,7 @@ import com.galnotia.pulse.main.nativemodule.locationModule.LocationModule;
 import com.galnotia.pulse.main.nativemodule.maduramodule.QuadevelMaduraModule;
 import com.galnotia.pulse.main.nativemodule.maduramodule.VideoCallViewManager;
 import com.galnotia.pulse.main.nativemodule.prucommonmodule.RNPruCommonModule;
+import com.galnotia.pulse.main.twilioLive.TwilioLivePackage;
 import com.galnotia.pulse.main.wallet.ConfigurationModule;
 import com.galnotia.pulse.nativemodule.NotificationModule.NotificationModules;
 import com.galnotia.pulse.nativemodule.common.CommonModule;
@@ -1308,6 +1309,8 @@ public class MainApplication  {
         new RNSharedPreferencesReactPackage(),
 
         new ImagePickerPackage(),
+        /* Twilio Live package */
+        new TwilioLivePackage(),
         /* @react-native-community/picker */
         new RNCPickerPackage(),
 

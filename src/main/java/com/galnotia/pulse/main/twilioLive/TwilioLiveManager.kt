@@ -11,7 +11,7 @@ import com.facebook.react.uimanager.annotations.ReactProp
 
 /**
  * Acts as both the view manager and the native module for commands. Every command goes to whatever
- * TwilioLiveView.getInstance() returns, and is silently dropped when that is null.
+ * TwilioLiveView.instance holds, and is silently dropped when that is null.
  */
 class TwilioLiveManager(reactContext: ReactApplicationContext) : SimpleViewManager<TwilioLiveView>() {
 
@@ -38,117 +38,117 @@ class TwilioLiveManager(reactContext: ReactApplicationContext) : SimpleViewManag
   @ReactMethod
   fun onPlayerAction(readableMap: ReadableMap) {
     // No view instance means no action and no error back to JavaScript.
-    TwilioLiveView.getInstance()?.onPlayerAction(readableMap)
+    TwilioLiveView.instance?.onPlayerAction(readableMap)
   }
 
   @ReactMethod
   fun joinEvent(isHost: String, username: String, token: String, key: String,userEmail: String,name: String,eventName: String, viewerOrSpeaker: String, userId: String = "" ) {
-    TwilioLiveView.getInstance()?.joinEvent(isHost, username, token, key, userEmail, name,eventName , viewerOrSpeaker,userId)
+    TwilioLiveView.instance?.joinEvent(isHost, username, token, key, userEmail, name,eventName , viewerOrSpeaker,userId)
   }
 
 
   @ReactMethod
   fun createEvent(isHost: String, username: String,token: String,name: String,userEmail: String,eventName: String, viewerOrSpeaker: String, videoEnabled: Boolean,audioEnabled: Boolean, userId: String = "") {
-    TwilioLiveView.getInstance()?.createEvent(isHost, username,token,name,userEmail,eventName,viewerOrSpeaker, videoEnabled,audioEnabled,userId)
+    TwilioLiveView.instance?.createEvent(isHost, username,token,name,userEmail,eventName,viewerOrSpeaker, videoEnabled,audioEnabled,userId)
   }
 
   @ReactMethod
   fun enableDisableVideo(videoEnabled: Boolean, audioEnabled: Boolean, userId: String) {
-    TwilioLiveView.getInstance()?.enableDisableVideo(videoEnabled, audioEnabled, userId)
+    TwilioLiveView.instance?.enableDisableVideo(videoEnabled, audioEnabled, userId)
   }
 
   @ReactMethod
   fun switchCamera() {
-    TwilioLiveView.getInstance()?.switchCamera()
+    TwilioLiveView.instance?.switchCamera()
   }
 
   @ReactMethod
   fun muteUnMuteAudio(audioEnabled: Boolean, videoEnabled: Boolean, userId: String) {
-    TwilioLiveView.getInstance()?.muteUnMuteAudio(audioEnabled, videoEnabled, userId)
+    TwilioLiveView.instance?.muteUnMuteAudio(audioEnabled, videoEnabled, userId)
   }
 
   @ReactMethod
   fun sendEmoji(userId: String, emojiName: String) {
-    TwilioLiveView.getInstance()?.sendEmoji(userId, emojiName)
+    TwilioLiveView.instance?.sendEmoji(userId, emojiName)
   }
 
 
   @ReactMethod
   fun sendParticipantInfo(userId: String, shouldEnable: ReadableArray) {
-    TwilioLiveView.getInstance()?.sendParticipantInfo(userId, shouldEnable)
+    TwilioLiveView.instance?.sendParticipantInfo(userId, shouldEnable)
   }
 
   @ReactMethod
   fun sendOldMessageList(userId: String, messageList: ReadableArray) {
-    TwilioLiveView.getInstance()?.sendOldMessageList(userId, messageList)
+    TwilioLiveView.instance?.sendOldMessageList(userId, messageList)
   }
 
 
   @ReactMethod
   fun raiseHand(userEmail: String, name: String, raiseRequest: Boolean, userId: String = "") {
-    TwilioLiveView.getInstance()?.raiseHand( userEmail,name, raiseRequest, userId)
+    TwilioLiveView.instance?.raiseHand( userEmail,name, raiseRequest, userId)
   }
 
 
   @ReactMethod
   fun approveMessage(userId: String, isApproved: String,time: String) {
-    TwilioLiveView.getInstance()?.approveMessage(userId, isApproved, time)
+    TwilioLiveView.instance?.approveMessage(userId, isApproved, time)
   }
 
   @ReactMethod
   fun sendMessage(userId: String, name: String,text: String, isApproved: String,time: String, type: String, receiverUserId: String) {
-    TwilioLiveView.getInstance()?.sendMessage(userId, name, text,isApproved,time, type, receiverUserId)
+    TwilioLiveView.instance?.sendMessage(userId, name, text,isApproved,time, type, receiverUserId)
   }
 
   @ReactMethod
   fun muteAudioVideo(userId: String, type: String, shouldEnable: Boolean, isHostDisabled: Boolean) {
-    TwilioLiveView.getInstance()?.muteAudioVideo(userId, type, shouldEnable, isHostDisabled)
+    TwilioLiveView.instance?.muteAudioVideo(userId, type, shouldEnable, isHostDisabled)
   }
 
   @ReactMethod
   fun handleModerator(userId: String, isModerator: Boolean) {
-    TwilioLiveView.getInstance()?.handleModerator(userId, isModerator)
+    TwilioLiveView.instance?.handleModerator(userId, isModerator)
   }
 
 
   @ReactMethod
   fun removeParticipant(userId: String) {
-    TwilioLiveView.getInstance()?.removeParticipant(userId)
+    TwilioLiveView.instance?.removeParticipant(userId)
   }
 
   @ReactMethod
   fun participantRejectRequest(userId: String) {
-    TwilioLiveView.getInstance()?.participantRejectRequest(userId)
+    TwilioLiveView.instance?.participantRejectRequest(userId)
   }
 
   @ReactMethod
   fun hostRejectRequest(userId: String) {
-    TwilioLiveView.getInstance()?.hostRejectRequest(userId)
+    TwilioLiveView.instance?.hostRejectRequest(userId)
   }
 
   @ReactMethod
   fun stopEvent(eventName: String,isSpeakerOrHost: String) {
-    TwilioLiveView.getInstance()?.stopEvent(eventName, isSpeakerOrHost)
+    TwilioLiveView.instance?.stopEvent(eventName, isSpeakerOrHost)
   }
 
   @ReactMethod
   fun sendMeetingEndMessage() {
-    TwilioLiveView.getInstance()?.sendMeetingEndRequest()
+    TwilioLiveView.instance?.sendMeetingEndRequest()
   }
 
   @ReactMethod
   fun inviteModerator(userId: String, shouldInvite: Boolean, isInviteAccepted: Boolean, isAPIFailed: Boolean) {
-    TwilioLiveView.getInstance()?.inviteModerator(userId, shouldInvite, isInviteAccepted, isAPIFailed)
+    TwilioLiveView.instance?.inviteModerator(userId, shouldInvite, isInviteAccepted, isAPIFailed)
   }
 
   @ReactMethod
   fun inviteToSpeak(userId: String, userName: String) {
-    TwilioLiveView.getInstance()?.inviteToSpeak(userId, userName)
+    TwilioLiveView.instance?.inviteToSpeak(userId, userName)
   }
 
   @ReactMethod
   fun toggleSpeakerAudioFromHost(userId: String) {
-    TwilioLiveView.getInstance()?.toggleSpeakerAudioFromHost(userId)
+    TwilioLiveView.instance?.toggleSpeakerAudioFromHost(userId)
   }
 
 

@@ -22,12 +22,14 @@ import com.twilio.live.player.PlayerListener
 import com.twilio.live.player.PlayerState
 import com.twilio.live.player.PlayerView
 import com.twilio.sync.EventContext
+import com.twilio.sync.Metadata
 import com.twilio.sync.SyncClient
 import com.twilio.sync.SyncDocument
 import com.twilio.sync.SyncDocumentObserver
 import com.twilio.sync.SyncList
 import com.twilio.sync.SyncListObserver
 import com.twilio.sync.SyncListPaginator
+import com.twilio.sync.SyncOptions
 import com.twilio.video.EncodingParameters
 import com.twilio.video.H264Codec
 import com.twilio.video.LocalAudioTrack
@@ -445,7 +447,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
                     // user last chose. It is not forced on.
                     localVideoTrack =
                         createLocalVideoTrack(
-                            context,
+                            myContext,
                             videoEnabledFlag,
                             cameraCapturerCompat
                         )
@@ -732,10 +734,10 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         Handler(Looper.getMainLooper()).postDelayed({
             onTokenReady(isHost, this, token, user_identity)
         }, 1000)
-        com.twilio.sync.b_2.a(
+        SyncClient.create(
             myContext,
             token,
-            com.twilio.sync.c_2.b()
+            SyncClient.Properties.defaultProperties()
         ) { client ->
             onSyncClientAssigned(
                 this,
@@ -767,9 +769,9 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         // The list is found by its unique name eventName, so every device in the same event reads
         // and writes the same list.
         syncClient!!.openList(
-            com.twilio.sync.h_2.a()
+            SyncOptions.create()
                 .withUniqueName(eventName).withTtl(3600),
-            object : SyncListObserver {
+            object : SyncListObserver() {
                 override fun onItemAdded(
                     context: EventContext?,
                     itemSnapshot: SyncList.Item
@@ -803,9 +805,9 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         audioEnabled: Boolean
     ) {
         syncClient!!.openDocument(
-            com.twilio.sync.h_2.a()
+            SyncOptions.create()
                 .withUniqueName(eventName).withTtl(3600),
-            object : SyncDocumentObserver {
+            object : SyncDocumentObserver() {
                 override fun onUpdated(
                     context: EventContext,
                     data: JSONObject,
@@ -987,7 +989,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             }
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1131,7 +1133,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
 
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1169,7 +1171,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
 
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1208,7 +1210,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             put("userId", userEmail)
             put("name", userName)
         }
-        Timber.a("Board: Saving board $serialised")
+        Timber.d("Board: Saving board $serialised")
         return serialised
     }
 
@@ -1227,7 +1229,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
                     put("key", key)
                     put("userId", userId)
                 },
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1250,7 +1252,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             }
             syncList!!.addItem(
                 rawData,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1268,7 +1270,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             }
             syncList!!.addItem(
                 rawData,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1280,7 +1282,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             put("key", key)
             put("userId", userEmail)
         }
-        Timber.a("Board: Saving board $serialised")
+        Timber.d("Board: Saving board $serialised")
         return serialised
     }
 
@@ -1289,7 +1291,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             put("key", key)
             put("userId", userEmail)
         }
-        Timber.a("Board: Saving board $serialised")
+        Timber.d("Board: Saving board $serialised")
         return serialised
     }
 
@@ -1317,7 +1319,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         try {
             syncList!!.addItem(
                 approvemessageData(userId, isApproved, time),
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1346,7 +1348,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             put("videoEnabled", videoEnabled)
             put("audioEnabled", audioEnabled)
         }
-        Timber.a("Board: Saving board $serialised")
+        Timber.d("Board: Saving board $serialised")
         return serialised
     }
 
@@ -1369,7 +1371,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
 
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1392,7 +1394,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         try {
             syncList!!.addItem(
                 syncParticipantInfo(key, userId, shouldEnable),
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1416,7 +1418,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
 
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1436,7 +1438,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         try {
             syncList!!.addItem(
                 sendMeetingEnd(key),
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")
@@ -1453,7 +1455,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
                     put("name", "Jordan")
                     put("userId", "")
                 },
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
         }
@@ -1467,7 +1469,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             }
             syncList!!.addItem(
                 serialiseMap,
-                com.twilio.sync.f_2.a(600)
+                Metadata.withTtl(600)
             ) { }
         } catch (e: JSONException) {
             Timber.d(e, "Board: Cannot serialize board")

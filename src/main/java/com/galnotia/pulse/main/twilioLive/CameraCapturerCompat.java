@@ -1,0 +1,109 @@
+package com.galnotia.pulse.main.twilioLive;
+
+import android.content.Context;
+
+import com.twilio.video.Camera2Capturer;
+import com.twilio.video.VideoCapturer;
+
+import tvi.webrtc.Camera2Enumerator;
+import tvi.webrtc.CapturerObserver;
+import tvi.webrtc.SurfaceTextureHelper;
+
+/**
+ * The camera the live view's video track captures from: the front or the back camera, switched
+ * between while capturing. Without a camera of the asked-for side the other one is used.
+ */
+public class CameraCapturerCompat implements VideoCapturer {
+    public enum Source {
+        FRONT_CAMERA,
+        BACK_CAMERA
+    }
+
+    private final Context context;
+    private final Camera2Capturer capturer;
+    private Source source;
+    private String frontCameraId;
+    private String backCameraId;
+
+    public CameraCapturerCompat(Context context, Source source) {
+        this.context = context;
+        readCameraIds();
+        this.source = cameraId(source) != null ? source : other(source);
+        this.capturer = new Camera2Capturer(context, cameraId(this.source));
+    }
+
+    public Source getCameraSource() {
+        return source;
+    }
+
+    /** Moves capture to the camera on the other side, when the device has one. */
+    public void switchSource() {
+        Source next = other(source);
+        if (cameraId(next) != null) {
+            source = next;
+            capturer.switchCamera(cameraId(next));
+        }
+    }
+
+    /**
+     * Reads the device's cameras again and keeps the capturer on the camera of the current side.
+     */
+    public void refreshSource() {
+        readCameraIds();
+        String id = cameraId(source);
+        if (id != null && !id.equals(capturer.getCameraId())) {
+            capturer.switchCamera(id);
+        }
+    }
+
+    private void readCameraIds() {
+        Camera2Enumerator enumerator = new Camera2Enumerator(context);
+        frontCameraId = null;
+        backCameraId = null;
+        for (String name : enumerator.getDeviceNames()) {
+            if (frontCameraId == null && enumerator.isFrontFacing(name)) {
+                frontCameraId = name;
+            } else if (backCameraId == null && enumerator.isBackFacing(name)) {
+                backCameraId = name;
+            }
+        }
+    }
+
+    private String cameraId(Source side) {
+        return side == Source.FRONT_CAMERA ? frontCameraId : backCameraId;
+    }
+
+    private static Source other(Source side) {
+        return side == Source.FRONT_CAMERA ? Source.BACK_CAMERA : Source.FRONT_CAMERA;
+    }
+
+    @Override
+    public void initialize(SurfaceTextureHelper helper, Context context, CapturerObserver observer) {
+        capturer.initialize(helper, context, observer);
+    }
+
+    @Override
+    public void startCapture(int width, int height, int framerate) {
+        capturer.startCapture(width, height, framerate);
+    }
+
+    @Override
+    public void stopCapture() throws InterruptedException {
+        capturer.stopCapture();
+    }
+
+    @Override
+    public void changeCaptureFormat(int width, int height, int framerate) {
+        capturer.changeCaptureFormat(width, height, framerate);
+    }
+
+    @Override
+    public void dispose() {
+        capturer.dispose();
+    }
+
+    @Override
+    public boolean isScreencast() {
+        return capturer.isScreencast();
+    }
+}

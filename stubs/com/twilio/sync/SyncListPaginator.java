@@ -1,0 +1,30 @@
+// Stand-in for the list paginator of the Twilio Sync Android SDK (not served by any registry).
+package com.twilio.sync;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of list items. */
+public final class SyncListPaginator {
+    private final ArrayList<SyncList.Item> items;
+    private final int pageSize;
+    private final boolean hasNextPage;
+
+    SyncListPaginator(List<SyncList.Item> items, int pageSize, boolean hasNextPage) {
+        this.items = new ArrayList<>(items);
+        this.pageSize = pageSize;
+        this.hasNextPage = hasNextPage;
+    }
+
+    public ArrayList<SyncList.Item> getItems() {
+        return items;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public boolean hasNextPage() {
+        return hasNextPage;
+    }
+}

@@ -1,0 +1,190 @@
+// Stand-in for the Twilio Sync service (the server side of the Sync Android SDK, which no registry
+// serves). It runs in this process: the lists and documents that every client opens by unique name
+// live here, items with their time to live, and each change is reported to the observers of the
+// object. Callbacks arrive on the main thread, as the SDK delivers them.
+package com.twilio.sync;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class SyncService {
+    /** Error code given when an item's value is missing. */
+    public static final int INVALID_DATA = 54006;
+
+    private static final SyncService INSTANCE = new SyncService();
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<String, ListData> lists = new HashMap<>();
+    private final Map<String, DocumentData> documents = new HashMap<>();
+    private int anonymous;
+
+    private SyncService() {
+    }
+
+    public static SyncService get() {
+        return INSTANCE;
+    }
+
+    /** Forgets every list and document (a fresh service, for a new run). */
+    public synchronized void reset() {
+        lists.clear();
+        documents.clear();
+    }
+
+    void connect(Context context, String token, SyncClient.Properties properties, SuccessListener<SyncClient> listener) {
+        if (context == null) {
+            throw new IllegalStateException("Context cannot be null in SyncClient constructor");
+        } else if (token == null) {
+            throw new IllegalStateException("Token cannot be null in SyncClient constructor");
+        } else if (properties == null) {
+            throw new IllegalStateException("Properties cannot be null in SyncClient constructor");
+        } else if (listener == null) {
+            throw new IllegalStateException("Listener cannot be null in SyncClient constructor");
+        }
+        Client client = new Client();
+        main.post(() -> listener.onSuccess(client));
+    }
+
+    synchronized void addItem(ListData list, Client from, JSONObject value, Metadata metadata, SuccessListener<SyncList.Item> listener) {
+        if (value == null) {
+            ErrorInfo error = new ErrorInfo(INVALID_DATA, "Item data must be a JSON object");
+            main.post(() -> listener.onError(error));
+            return;
+        }
+        expire(list);
+        long ttl = metadata == null ? 0 : metadata.getTtl();
+        long expiresAt = ttl > 0 ? SystemClock.elapsedRealtime() + ttl * 1000 : Long.MAX_VALUE;
+        SyncList.Item item;
+        try {
+            item = new SyncList.Item(list.nextIndex++, new JSONObject(value.toString()), expiresAt);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        list.items.add(item);
+        main.post(() -> listener.onSuccess(item));
+        for (Map.Entry<SyncListObserver, Client> observer : new ArrayList<>(list.observers.entrySet())) {
+            EventContext context = new EventContext(observer.getValue() == from);
+            main.post(() -> observer.getKey().onItemAdded(context, item));
+        }
+    }
+
+    synchronized void queryItems(ListData list, int pageSize, SuccessListener<SyncListPaginator> listener) {
+        expire(list);
+        List<SyncList.Item> page = new ArrayList<>();
+        for (SyncList.Item item : list.items) {
+            if (page.size() == pageSize) {
+                break;
+            }
+            page.add(item);
+        }
+        SyncListPaginator paginator = new SyncListPaginator(page, pageSize, list.items.size() > page.size());
+        main.post(() -> listener.onSuccess(paginator));
+    }
+
+    /** Drops the items whose time to live is over, reporting each removal to the observers. */
+    private void expire(ListData list) {
+        long now = SystemClock.elapsedRealtime();
+        for (Iterator<SyncList.Item> it = list.items.iterator(); it.hasNext(); ) {
+            SyncList.Item item = it.next();
+            if (item.expiresAt <= now) {
+                it.remove();
+                for (Map.Entry<SyncListObserver, Client> observer : new ArrayList<>(list.observers.entrySet())) {
+                    main.post(() -> observer.getKey().onItemRemoved(new EventContext(false), item.getIndex(), item.getData()));
+                }
+            }
+        }
+    }
+
+    private synchronized ListData list(SyncOptions options) {
+        String name = options.getUniqueName() != null ? options.getUniqueName() : "ES" + (++anonymous);
+        return lists.computeIfAbsent(name, ListData::new);
+    }
+
+    private synchronized DocumentData document(SyncOptions options) {
+        String name = options.getUniqueName() != null ? options.getUniqueName() : "ET" + (++anonymous);
+        return documents.computeIfAbsent(name, DocumentData::new);
+    }
+
+    static final class ListData {
+        final String uniqueName;
+        final List<SyncList.Item> items = new ArrayList<>();
+        final Map<SyncListObserver, Client> observers = new java.util.LinkedHashMap<>();
+        long nextIndex;
+
+        ListData(String uniqueName) {
+            this.uniqueName = uniqueName;
+        }
+    }
+
+    static final class DocumentData {
+        final String uniqueName;
+        JSONObject value = new JSONObject();
+        final Map<SyncDocumentObserver, Client> observers = new java.util.LinkedHashMap<>();
+
+        DocumentData(String uniqueName) {
+            this.uniqueName = uniqueName;
+        }
+    }
+
+    /** One client's connection: CONNECTING then CONNECTED once its listener is set. */
+    final class Client implements SyncClient {
+        private SyncClientListener listener;
+
+        @Override
+        public void setListener(SyncClientListener listener) {
+            this.listener = listener;
+            main.post(() -> state(ConnectionState.CONNECTING));
+            main.post(() -> state(ConnectionState.CONNECTED));
+        }
+
+        private void state(ConnectionState state) {
+            if (listener != null) {
+                listener.onConnectionStateChanged(state);
+            }
+        }
+
+        @Override
+        public void openList(SyncOptions options, SyncListObserver observer, SuccessListener<SyncList> listener) {
+            ListData data = list(options);
+            SyncList list = new SyncList(data, this);
+            synchronized (SyncService.this) {
+                if (observer != null) {
+                    data.observers.put(observer, this);
+                }
+            }
+            main.post(() -> {
+                if (observer != null) {
+                    observer.onOpened(list);
+                }
+                listener.onSuccess(list);
+            });
+        }
+
+        @Override
+        public void openDocument(SyncOptions options, SyncDocumentObserver observer, SuccessListener<SyncDocument> listener) {
+            DocumentData data = document(options);
+            SyncDocument document = new SyncDocument(data);
+            synchronized (SyncService.this) {
+                if (observer != null) {
+                    data.observers.put(observer, this);
+                }
+            }
+            main.post(() -> {
+                if (observer != null) {
+                    observer.onOpened(document);
+                }
+                listener.onSuccess(document);
+            });
+        }
+    }
+}
