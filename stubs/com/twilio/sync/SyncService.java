@@ -23,7 +23,7 @@ public final class SyncService {
 
     private static final SyncService INSTANCE = new SyncService();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Poster main = runnable -> new Handler(Looper.getMainLooper()).post(runnable);
     private final Map<String, ListData> lists = new HashMap<>();
     private final Map<String, DocumentData> documents = new HashMap<>();
     private int anonymous;
@@ -113,6 +113,10 @@ public final class SyncService {
     private synchronized DocumentData document(SyncOptions options) {
         String name = options.getUniqueName() != null ? options.getUniqueName() : "ET" + (++anonymous);
         return documents.computeIfAbsent(name, DocumentData::new);
+    }
+
+    private interface Poster {
+        void post(Runnable runnable);
     }
 
     static final class ListData {

@@ -3,15 +3,19 @@ package com.galnotia.pulse.main.twilioLive;
 import android.content.Context;
 
 import com.twilio.video.Camera2Capturer;
+import com.twilio.video.CameraCapturer;
 import com.twilio.video.VideoCapturer;
 
+import tvi.webrtc.Camera1Enumerator;
 import tvi.webrtc.Camera2Enumerator;
+import tvi.webrtc.CameraEnumerator;
 import tvi.webrtc.CapturerObserver;
 import tvi.webrtc.SurfaceTextureHelper;
 
 /**
  * The camera the live view's video track captures from: the front or the back camera, switched
- * between while capturing. Without a camera of the asked-for side the other one is used.
+ * between while capturing. Without a camera of the asked-for side the other one is used. Devices
+ * whose cameras support Camera2 capture through it, the others through the older camera API.
  */
 public class CameraCapturerCompat implements VideoCapturer {
     public enum Source {
@@ -20,16 +24,28 @@ public class CameraCapturerCompat implements VideoCapturer {
     }
 
     private final Context context;
-    private final Camera2Capturer capturer;
+    private final boolean camera2;
+    private final Camera2Capturer camera2Capturer;
+    private final CameraCapturer camera1Capturer;
+    private final VideoCapturer capturer;
     private Source source;
     private String frontCameraId;
     private String backCameraId;
 
     public CameraCapturerCompat(Context context, Source source) {
         this.context = context;
+        this.camera2 = Camera2Capturer.isSupported(context);
         readCameraIds();
         this.source = cameraId(source) != null ? source : other(source);
-        this.capturer = new Camera2Capturer(context, cameraId(this.source));
+        if (camera2) {
+            camera2Capturer = new Camera2Capturer(context, cameraId(this.source));
+            camera1Capturer = null;
+            capturer = camera2Capturer;
+        } else {
+            camera1Capturer = new CameraCapturer(context, cameraId(this.source));
+            camera2Capturer = null;
+            capturer = camera1Capturer;
+        }
     }
 
     public Source getCameraSource() {
@@ -41,7 +57,7 @@ public class CameraCapturerCompat implements VideoCapturer {
         Source next = other(source);
         if (cameraId(next) != null) {
             source = next;
-            capturer.switchCamera(cameraId(next));
+            switchCamera(cameraId(next));
         }
     }
 
@@ -51,13 +67,22 @@ public class CameraCapturerCompat implements VideoCapturer {
     public void refreshSource() {
         readCameraIds();
         String id = cameraId(source);
-        if (id != null && !id.equals(capturer.getCameraId())) {
-            capturer.switchCamera(id);
+        String current = camera2 ? camera2Capturer.getCameraId() : camera1Capturer.getCameraId();
+        if (id != null && !id.equals(current)) {
+            switchCamera(id);
+        }
+    }
+
+    private void switchCamera(String id) {
+        if (camera2) {
+            camera2Capturer.switchCamera(id);
+        } else {
+            camera1Capturer.switchCamera(id);
         }
     }
 
     private void readCameraIds() {
-        Camera2Enumerator enumerator = new Camera2Enumerator(context);
+        CameraEnumerator enumerator = camera2 ? new Camera2Enumerator(context) : new Camera1Enumerator();
         frontCameraId = null;
         backCameraId = null;
         for (String name : enumerator.getDeviceNames()) {
