@@ -11,10 +11,6 @@ public final class SyncDocument {
         this.data = data;
     }
 
-    public String getUniqueName() {
-        return data.uniqueName;
-    }
-
     /** A copy of the document's current value. */
     public JSONObject getData() {
         try {

@@ -17,10 +17,6 @@ public final class SyncList {
         this.client = client;
     }
 
-    public String getUniqueName() {
-        return data.uniqueName;
-    }
-
     /**
      * Appends the value; every observer of the list gets onItemAdded and the listener gets the
      * stored item. A null value is refused (onError), nothing is stored.

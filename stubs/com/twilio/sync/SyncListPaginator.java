@@ -8,12 +8,10 @@ import java.util.List;
 public final class SyncListPaginator {
     private final ArrayList<SyncList.Item> items;
     private final int pageSize;
-    private final boolean hasNextPage;
 
-    SyncListPaginator(List<SyncList.Item> items, int pageSize, boolean hasNextPage) {
+    SyncListPaginator(List<SyncList.Item> items, int pageSize) {
         this.items = new ArrayList<>(items);
         this.pageSize = pageSize;
-        this.hasNextPage = hasNextPage;
     }
 
     public ArrayList<SyncList.Item> getItems() {
@@ -22,9 +20,5 @@ public final class SyncListPaginator {
 
     public int getPageSize() {
         return pageSize;
-    }
-
-    public boolean hasNextPage() {
-        return hasNextPage;
     }
 }

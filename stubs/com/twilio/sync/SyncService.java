@@ -87,7 +87,7 @@ public final class SyncService {
             }
             page.add(item);
         }
-        SyncListPaginator paginator = new SyncListPaginator(page, pageSize, list.items.size() > page.size());
+        SyncListPaginator paginator = new SyncListPaginator(page, pageSize);
         main.post(() -> listener.onSuccess(paginator));
     }
 

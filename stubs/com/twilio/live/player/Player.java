@@ -52,15 +52,6 @@ public class Player {
         return state;
     }
 
-    /** The streamer the grant names, or null when the token held no valid grant. */
-    public String getStreamerSid() {
-        return grant == null ? null : grant.getPlayerStreamerSid();
-    }
-
-    public PlayerView getPlayerView() {
-        return playerView;
-    }
-
     public void setPlayerView(PlayerView playerView) {
         this.playerView = playerView;
     }
