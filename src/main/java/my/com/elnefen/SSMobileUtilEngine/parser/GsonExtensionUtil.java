@@ -23,8 +23,8 @@ public final class GsonExtensionUtil
     {
         GsonBuilder builder = new GsonBuilder();
 
-        builder.b(new DeserializationExclusionStrategy());
-        builder.a(new SerializationExclusionStrategy());
+        builder.addDeserializationExclusionStrategy(new DeserializationExclusionStrategy());
+        builder.addSerializationExclusionStrategy(new SerializationExclusionStrategy());
 
         Gson extendedGson = builder.create();
 
@@ -38,8 +38,8 @@ public final class GsonExtensionUtil
     {
         GsonBuilder builder = new GsonBuilder();
 
-        builder.b(new SerializationExclusionStrategy());
-        builder.a(new DeserializationExclusionStrategy());
+        builder.addDeserializationExclusionStrategy(new SerializationExclusionStrategy());
+        builder.addSerializationExclusionStrategy(new DeserializationExclusionStrategy());
 
         Gson extendedGson = builder.create();
 
@@ -63,7 +63,7 @@ public final class GsonExtensionUtil
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObj = jsonParser.parse(jsonData).getAsJsonObject();
 
-            Gson gson = new GsonBuilder().h().e().create();
+            Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
             String tempJsonData = gson.toJson(jsonObj);
 

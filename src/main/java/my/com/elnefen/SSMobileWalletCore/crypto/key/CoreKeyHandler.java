@@ -237,7 +237,7 @@ public class CoreKeyHandler {
 
                     // (Keystore attempt to init if key invalid)
                     if (!StorageUtil.Keystore.isValid()) {
-                        if (StorageUtil.Keystore.create(CoreRuntime.getContext())) {
+                        if (!StorageUtil.Keystore.create(CoreRuntime.getContext())) {
                             throw new KeystoreException();
                         }
                     }
