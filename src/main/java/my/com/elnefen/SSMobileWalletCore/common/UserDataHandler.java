@@ -1975,7 +1975,7 @@ public class UserDataHandler {
      */
     public boolean isWalletIdMatchRegistered(String walletId) {
         try {
-            if (!StringFormatUtil.isEmptyString(getWalletId()) && walletId.equalsIgnoreCase(getWalletId()) && !StringFormatUtil.isEmptyString(SessionManager.getInstance().getToken())) {
+            if (!StringFormatUtil.isEmptyString(getWalletId()) && walletId.equalsIgnoreCase(getWalletId()) && !StringFormatUtil.isEmptyString(SessionManager.getInstance2().getToken())) {
                 return true;
             }
         } catch (SSError sse) {

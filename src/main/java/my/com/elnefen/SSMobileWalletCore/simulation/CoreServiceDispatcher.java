@@ -172,7 +172,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 	        // Any endpoint without a case lands here and fails with code 9994. A new
 	        // ServiceEndpoint value needs its own case above.
 	        default:
-                CoreRuntime.getLogger().error("prepareService ==== ServiceType not implemented!");
+                CoreRuntime.getCoreLogger().error("prepareService ==== ServiceType not implemented!");
                 throw new SSError("SSMobileWalletCore", SSErrorType.SSErrorTypeApplication, "9994", null, null, null, null);
         } //switch
     }
@@ -591,7 +591,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             // The begin-process time is sent only alongside an id. Without an id the request goes
             // out with neither field.
             if (topupModelDAO.getTransactionRequestId() != null) {
-                topupModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getTopUpBeginProcess());
+                topupModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isTopUpBeginProcess());
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
@@ -892,7 +892,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(bindCardModelDAO);
         try {
             if (bindCardModelDAO.getTransactionRequestId() != null) {
-                bindCardModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getBindCardBeginProcess());
+                bindCardModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isBindCardBeginProcess());
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
@@ -1173,7 +1173,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(preAuthModelDAO);
         try {
             if (preAuthModelDAO.getTransactionRequestId() != null) {
-                preAuthModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getPreAuthBeginProcess());
+                preAuthModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isPreauthBeginProcess());
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
@@ -1196,9 +1196,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * returns true. It returns true after a successful check and throws on failure.
      */
     private boolean doTopUpCheckStatusInBackground(TaskRequest taskRequest) throws SSError {
-        CoreRuntime.getLogger().debug("doTopUpCheckStatusInBackground");
+        CoreRuntime.getCoreLogger().debug("doTopUpCheckStatusInBackground");
         if (!StringFormatUtil.isEmptyString(this.getTopUpTransactionRequestID())) {
-            CoreRuntime.getLogger().debug("doTopUpCheckStatusInBackground ==== TransactionRequestID FOUND!");
+            CoreRuntime.getCoreLogger().debug("doTopUpCheckStatusInBackground ==== TransactionRequestID FOUND!");
             TopUpModelDAO topUpModelDAO = new TopUpModelDAO();
             topUpModelDAO.setTransactionRequestId(this.getTopUpTransactionRequestID());
             // The model is built here, not taken from the caller's payload, and is flagged as an
@@ -1208,7 +1208,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             MessageDAO requestMessageDAO = new MessageDAO();
             requestMessageDAO.setRequestModel(topUpModelDAO);
             try {
-                topUpModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getTopUpBeginProcess());
+                topUpModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isTopUpBeginProcess());
 
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
                 // The endpoint is fixed because taskRequest belongs to the card list call. Its own
@@ -1218,10 +1218,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 // The stored id is cleared only after a response. On error it is kept, so the next
                 // card list refresh tries again.
                 this.removeTopUpTransactionRequestID();
-                CoreRuntime.getLogger().debug("doTopUpCheckStatusInBackground ==== DONE!");
+                CoreRuntime.getCoreLogger().debug("doTopUpCheckStatusInBackground ==== DONE!");
             }
             catch(SSError ssError) {
-                CoreRuntime.getLogger().error("doTopUpCheckStatusInBackground ==== ERROR!");
+                CoreRuntime.getCoreLogger().error("doTopUpCheckStatusInBackground ==== ERROR!");
                 throw ssError;
             }
         }
@@ -1233,9 +1233,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * true when no id is stored, and it throws on failure with the id left in place.
      */
     private boolean doDirectSpendingCheckStatusInBackground(TaskRequest taskRequest) throws SSError {
-        CoreRuntime.getLogger().debug("doDirectSpendingCheckStatusInBackground");
+        CoreRuntime.getCoreLogger().debug("doDirectSpendingCheckStatusInBackground");
         if (!StringFormatUtil.isEmptyString(this.getSpendingTransactionRequestID())) {
-            CoreRuntime.getLogger().debug("doDirectSpendingCheckStatusInBackground ==== TransactionRequestID FOUND!");
+            CoreRuntime.getCoreLogger().debug("doDirectSpendingCheckStatusInBackground ==== TransactionRequestID FOUND!");
             DirectSpendingModelDAO directSpendingModelDAO = new DirectSpendingModelDAO();
             directSpendingModelDAO.setTransactionRequestId(this.getSpendingTransactionRequestID());
             directSpendingModelDAO.setAsyncCheck(true);
@@ -1253,11 +1253,11 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
                 DirectSpendingModelDAO responseModel = (DirectSpendingModelDAO) resultMessageDAO.getResponseModel();
                 this.removeSpendingTransactionRequestID();
-                CoreRuntime.getLogger().debug("doDirectSpendingCheckStatusInBackground ==== DONE!");
+                CoreRuntime.getCoreLogger().debug("doDirectSpendingCheckStatusInBackground ==== DONE!");
 
             }
             catch(SSError ssError) {
-                CoreRuntime.getLogger().error("doDirectSpendingCheckStatusInBackground ==== ERROR!");
+                CoreRuntime.getCoreLogger().error("doDirectSpendingCheckStatusInBackground ==== ERROR!");
                 throw ssError;
             }
         }
@@ -1269,9 +1269,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * when no id is stored, and it throws on failure with the id left in place.
      */
     private boolean doPreAuthCheckStatusInBackground(TaskRequest taskRequest) throws SSError {
-        CoreRuntime.getLogger().debug("doPreAuthCheckStatusInBackground");
+        CoreRuntime.getCoreLogger().debug("doPreAuthCheckStatusInBackground");
         if (!StringFormatUtil.isEmptyString(this.getPreAuthTransactionRequestID())) {
-            CoreRuntime.getLogger().debug("doPreAuthCheckStatusInBackground ==== TransactionRequestID FOUND!");
+            CoreRuntime.getCoreLogger().debug("doPreAuthCheckStatusInBackground ==== TransactionRequestID FOUND!");
             PreAuthModelDAO preAuthModelDAO = new PreAuthModelDAO();
             preAuthModelDAO.setTransactionRequestId(this.getPreAuthTransactionRequestID());
             preAuthModelDAO.setAsyncCheck(true);
@@ -1279,7 +1279,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             MessageDAO requestMessageDAO = new MessageDAO();
             requestMessageDAO.setRequestModel(preAuthModelDAO);
             try {
-                preAuthModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getPreAuthBeginProcess());
+                preAuthModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isPreauthBeginProcess());
 
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
                 MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(
@@ -1289,10 +1289,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
                 PreAuthModelDAO responseModel = (PreAuthModelDAO) resultMessageDAO.getResponseModel();
                 this.removePreAuthTransactionRequestID();
-                CoreRuntime.getLogger().debug("doPreAuthCheckStatusInBackground ==== DONE!");
+                CoreRuntime.getCoreLogger().debug("doPreAuthCheckStatusInBackground ==== DONE!");
             }
             catch(SSError ssError) {
-                CoreRuntime.getLogger().error("doPreAuthCheckStatusInBackground ==== ERROR!");
+                CoreRuntime.getCoreLogger().error("doPreAuthCheckStatusInBackground ==== ERROR!");
                 throw ssError;
             }
         }
@@ -1304,7 +1304,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * not a push was needed, and throws if the push fails.
      */
     private boolean doUpdateCdcvmInBackground(TaskRequest taskRequest) throws SSError {
-        CoreRuntime.getLogger().debug("== doUpdateCdcvmInBackground check ==");
+        CoreRuntime.getCoreLogger().debug("== doUpdateCdcvmInBackground check ==");
         // The sync runs only when all three conditions hold. The wallet must have the e-commerce
         // feature, CDCVM must be enabled, and nothing may be pending. A session read error counts
         // as disabled for the enabled check and as pending for the pending check, so errors always
@@ -1312,7 +1312,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         if ((UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeEcommerce)) &&
             (this.isCdcvmEnabled()) &&
             !this.isCdcvmPending()) {
-            CoreRuntime.getLogger().debug("== doUpdateCdcvmInBackground start ==");
+            CoreRuntime.getCoreLogger().debug("== doUpdateCdcvmInBackground start ==");
             LoginModelDAO loginModelDAO = new LoginModelDAO();
             // The value read from getWalletId2 is encrypted with encryptNonEmpty before sending,
             // just as run_updateCdcvm does with the caller's pin hash.
@@ -1334,10 +1334,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 SessionManager.getInstance2().setCdcvmSynced(true);
                 SessionManager.getInstance2().setCdcvmPending(false);
                 SessionManager.getInstance2().setCdcvmPrompted(false);
-                CoreRuntime.getLogger().debug("doUpdateCdcvmInBackground ==== DONE!");
+                CoreRuntime.getCoreLogger().debug("doUpdateCdcvmInBackground ==== DONE!");
             }
             catch(SSError ssError) {
-                CoreRuntime.getLogger().error("doUpdateCdcvmInBackground ==== ERROR!");
+                CoreRuntime.getCoreLogger().error("doUpdateCdcvmInBackground ==== ERROR!");
                 throw ssError;
             }
         }
@@ -1348,9 +1348,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
     private void addTopUpTransactionRequestID(String transactionRequestID) {
         // This stores the id for later status checks. An SSError from the session is swallowed, so
         // callers never fail because of bookkeeping.
-        CoreRuntime.getLogger().debug("==== addTopUpTransactionRequestID :: %s ====", transactionRequestID);
+        CoreRuntime.getCoreLogger().debug("==== addTopUpTransactionRequestID :: %s ====", transactionRequestID);
         try {
-            SessionManager.getInstance2().setTopUpTransactionRequestId(transactionRequestID);
+            SessionManager.getInstance2().setTopUpRequestId(transactionRequestID);
         }
         catch(SSError ssError) {
             // Silent
@@ -1358,9 +1358,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
     }
 
     private void addPreAuthTransactionRequestID(String transactionRequestID) {
-        CoreRuntime.getLogger().debug("==== addPreAuthTransactionRequestID :: %s ====", transactionRequestID);
+        CoreRuntime.getCoreLogger().debug("==== addPreAuthTransactionRequestID :: %s ====", transactionRequestID);
         try {
-            SessionManager.getInstance2().setPreAuthTransactionRequestId(transactionRequestID);
+            SessionManager.getInstance2().setPreauthRequestId(transactionRequestID);
         }
         catch(SSError ssError) {
             // Silent
@@ -1372,10 +1372,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * the session throws on the first setter, the second is not applied.
      */
     private void removeTopUpTransactionRequestID() {
-        CoreRuntime.getLogger().debug("==== removeTopUpTransactionRequestID ====");
+        CoreRuntime.getCoreLogger().debug("==== removeTopUpTransactionRequestID ====");
         try {
-            SessionManager.getInstance2().setTopUpTransactionRequestId(null);
-            SessionManager.getInstance2().setTopUpInProgress(false);
+            SessionManager.getInstance2().setTopUpRequestId(null);
+            SessionManager.getInstance2().setTopUpBeginProcess(false);
         }
         catch(SSError ssError) {
             // Silent
@@ -1384,7 +1384,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getTopUpTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getTopUpTransactionRequestId();
+            String transactionRequestId = SessionManager.getInstance2().getTopUpRequestId();
             return transactionRequestId;
         }
         catch(SSError ssError) {
@@ -1396,7 +1396,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getBindCardTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getBindCardTransactionRequestId();
+            String transactionRequestId = SessionManager.getInstance2().getBindCardRequestId();
             return transactionRequestId;
         }
         catch(SSError ssError) {
@@ -1408,7 +1408,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getPreAuthTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getPreAuthTransactionRequestId();
+            String transactionRequestId = SessionManager.getInstance2().getPreauthRequestId();
             return transactionRequestId;
         }
         catch(SSError ssError) {
@@ -1422,10 +1422,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * This clears the pre-auth id and the in-progress flag together. Errors are swallowed.
      */
     private void removePreAuthTransactionRequestID() {
-        CoreRuntime.getLogger().debug("==== removePreAuthTransactionRequestID ====");
+        CoreRuntime.getCoreLogger().debug("==== removePreAuthTransactionRequestID ====");
         try {
-            SessionManager.getInstance2().setPreAuthTransactionRequestId(null);
-            SessionManager.getInstance2().setPreAuthInProgress(false);
+            SessionManager.getInstance2().setPreauthRequestId(null);
+            SessionManager.getInstance2().setPreauthBeginProcess(false);
         }
         catch(SSError ssError) {
             // Silent
@@ -1437,9 +1437,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * silent.
      */
     private void addMyInforansactionRequestID(String transactionRequestID) {
-        CoreRuntime.getLogger().debug("==== addMyInforansactionRequestID :: %s ====", transactionRequestID);
+        CoreRuntime.getCoreLogger().debug("==== addMyInforansactionRequestID :: %s ====", transactionRequestID);
         try {
-            SessionManager.getInstance2().setMyInfoTransactionRequestId(transactionRequestID);
+            SessionManager.getInstance2().setMyInfoRequestId(transactionRequestID);
         }
         catch(SSError ssError) {
             // Silent
@@ -1450,10 +1450,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * This clears the MyInfo id and the in-progress flag after retrieval. Errors are swallowed.
      */
     private void removeMyInfoTransactionRequestID() {
-        CoreRuntime.getLogger().debug("==== removeMyInfoTransactionRequestID :: %s ====");
+        CoreRuntime.getCoreLogger().debug("==== removeMyInfoTransactionRequestID :: %s ====");
         try {
-            SessionManager.getInstance2().setMyInfoTransactionRequestId(null);
-            SessionManager.getInstance2().setMyInfoInProgress(false);
+            SessionManager.getInstance2().setMyInfoRequestId(null);
+            SessionManager.getInstance2().setMyInfoBeginProcess(false);
 
         }
         catch(SSError ssError) {
@@ -1462,9 +1462,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
     }
 
     private void addSpendingTransactionRequestID(String transactionRequestID) {
-        CoreRuntime.getLogger().debug("==== addSpendingTransactionRequestID :: %s ====", transactionRequestID);
+        CoreRuntime.getCoreLogger().debug("==== addSpendingTransactionRequestID :: %s ====", transactionRequestID);
         try {
-            SessionManager.getInstance2().setSpendingTransactionRequestId(transactionRequestID);
+            SessionManager.getInstance2().setSpendingRequestId(transactionRequestID);
         }
         catch(SSError ssError) {
             // Silent
@@ -1475,10 +1475,10 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
      * This clears the spending id and the in-progress flag together. Errors are swallowed.
      */
     private void removeSpendingTransactionRequestID() {
-        CoreRuntime.getLogger().debug("==== removeSpendingTransactionRequestID ====");
+        CoreRuntime.getCoreLogger().debug("==== removeSpendingTransactionRequestID ====");
         try {
-            SessionManager.getInstance2().setSpendingTransactionRequestId(null);
-            SessionManager.getInstance2().setSpendingInProgress(false);
+            SessionManager.getInstance2().setSpendingRequestId(null);
+            SessionManager.getInstance2().setSpendingBeginProcess(false);
         }
         catch(SSError ssError) {
             // Silent
@@ -1487,7 +1487,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getSpendingTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getSpendingTransactionRequestId();
+            String transactionRequestId = SessionManager.getInstance2().getSpendingRequestId();
             return transactionRequestId;
         }
         catch(SSError ssError) {
@@ -1499,7 +1499,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private boolean isCdcvmEnabled() {
         try {
-            return SessionManager.getInstance2().isCdcvmEnabled();
+            return SessionManager.getInstance2().hasCdcvm();
         }
         catch(SSError ssError) {
             // An SSError is treated as disabled, so the background CDCVM sync is skipped.

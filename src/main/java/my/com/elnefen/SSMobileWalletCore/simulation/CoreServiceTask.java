@@ -567,11 +567,11 @@ public abstract class CoreServiceTask {
 				SessionManager.getInstance2().setUserProfile(userSessionCreatedDataDAO.getUserProfile());
 				SessionManager.getInstance2().setWithdrawalBankList(userSessionCreatedDataDAO.getWithdrawalBankList());
 				SessionManager.getInstance2().setTopUpMethodList(userSessionCreatedDataDAO.getTopUpMethodList());
-				SessionManager.getInstance2().setParameterList(userSessionCreatedDataDAO.getParameterList());
+				SessionManager.getInstance2().applyParameters(userSessionCreatedDataDAO.getParameterList());
 				SessionManager.getInstance2().setBillPaymentList(userSessionCreatedDataDAO.getBillPaymentList());
-				SessionManager.getInstance2().setSupplementaryProfileList(userSessionCreatedDataDAO.getSupplementaryProfileList());
-				SessionManager.getInstance2().setPreAuthMethodList(userSessionCreatedDataDAO.getPreAuthMethodList());
-				SessionManager.getInstance2().setUserCertificate(userSessionCreatedDataDAO.getUserCertificate());
+				SessionManager.getInstance2().setSupplementaryWalletCardList(userSessionCreatedDataDAO.getSupplementaryProfileList());
+				SessionManager.getInstance2().setPreauthMethodList(userSessionCreatedDataDAO.getPreAuthMethodList());
+				SessionManager.getInstance2().setUserCert(userSessionCreatedDataDAO.getUserCertificate());
 				SessionManager.getInstance2().setUserSessionDataStored(true);
 
 			} catch (SSError ssError) {

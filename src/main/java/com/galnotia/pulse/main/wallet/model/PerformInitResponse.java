@@ -5,8 +5,10 @@ import org.apache.commons.lang3.builder.ToStringStyle;
 
 public class PerformInitResponse {
 
+  private PerformInitBody body;
+
   public PerformInitBody getBody() {
-    return null;
+    return body;
   }
 
   @Override

@@ -6,8 +6,8 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
-import my.com.elnefen.SSMobileWalletCore.errors.KeystoreException;
-import my.com.elnefen.SSMobileWalletCore.errors.PasswordRequiredException;
+import my.com.elnefen.SSMobileWalletCore.exception.KeystoreException;
+import my.com.elnefen.SSMobileWalletCore.exception.PasswordRequiredException;
 
 import org.junit.Assert;
 
@@ -22,6 +22,11 @@ public class SessionManager extends UserDataHandler {
     private String session = null;
 
     private byte[] sessionKey = null;
+    // Session flags kept in memory only
+    private boolean userSessionDataStored = false;
+    private boolean cdcvmPending = false;
+    private boolean cdcvmPrompted = false;
+    private boolean directSpendingBeginProcess = false;
 
     private static SessionManager instance2;
 
@@ -402,5 +407,36 @@ public class SessionManager extends UserDataHandler {
         } catch (SSError ssError) {
             // ignore
         }
+    }
+
+    /** Set once a refresh init stored the user-session data it returned. */
+    public void setUserSessionDataStored(boolean userSessionDataStored) {
+        this.userSessionDataStored = userSessionDataStored;
+    }
+
+    /** A request that failed with "2002" is repeated only when the session's user data was stored. */
+    public boolean isSessionRecoverable() {
+        return this.userSessionDataStored;
+    }
+
+    /** The session id, sent beside each payload. */
+    public String getPayloadSetting() throws SSError {
+        return getSession();
+    }
+
+    public boolean isCdcvmPending() throws SSError {
+        return this.cdcvmPending;
+    }
+
+    public void setCdcvmPending(boolean cdcvmPending) {
+        this.cdcvmPending = cdcvmPending;
+    }
+
+    public void setCdcvmPrompted(boolean cdcvmPrompted) {
+        this.cdcvmPrompted = cdcvmPrompted;
+    }
+
+    public boolean getDirectSpendingBeginProcess() {
+        return this.directSpendingBeginProcess;
     }
 }

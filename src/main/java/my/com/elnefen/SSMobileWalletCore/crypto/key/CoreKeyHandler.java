@@ -136,7 +136,7 @@ public class CoreKeyHandler {
         try {
             String udidStr = SessionManager.getInstance().getUdid();
             String userId = SessionManager.getInstance().getWalletId();
-            String token = SessionManager.getInstance().getToken();
+            String token = SessionManager.getInstance2().getToken();
 
             if (StringFormatUtil.isEmptyString(udidStr) || StringFormatUtil.isEmptyString(userId) || StringFormatUtil.isEmptyString(token)) {
                 return null;

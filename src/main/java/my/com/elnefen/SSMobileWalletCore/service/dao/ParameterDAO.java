@@ -5,11 +5,11 @@ package my.com.elnefen.SSMobileWalletCore.service.dao;
  */
 public class ParameterDAO implements java.io.Serializable {
 
-    private String paramId;
+    private int paramId;
 
     private String paramValue;
 
-    public String getParamId() {
+    public int getParamId() {
         return paramId;
     }
 

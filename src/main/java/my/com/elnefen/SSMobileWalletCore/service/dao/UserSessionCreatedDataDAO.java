@@ -1,16 +1,13 @@
 package my.com.elnefen.SSMobileWalletCore.service.dao;
 
 import java.util.List;
-import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserCertificateVO;
-import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
-import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO;
 
 /**
  * UserSessionCreatedDataDAO: a data object of the SDK's server messages (serialised with Gson).
  */
 public class UserSessionCreatedDataDAO implements java.io.Serializable {
 
-    private SSUserProfileVO userProfile;
+    private UserProfileDAO userProfile;
 
     private List<ParameterDAO> withdrawalBankList;
 
@@ -18,15 +15,15 @@ public class UserSessionCreatedDataDAO implements java.io.Serializable {
 
     private List<ParameterDAO> parameterList;
 
-    private List<SSBillPaymentDetailVO> billPaymentList;
+    private List<BillPaymentDetailDAO> billPaymentList;
 
     private List<UserProfileDAO> supplementaryProfileList;
 
     private List<ParameterDAO> preAuthMethodList;
 
-    private SSUserCertificateVO userCertificate;
+    private UserCertificateDAO userCertificate;
 
-    public SSUserProfileVO getUserProfile() {
+    public UserProfileDAO getUserProfile() {
         return userProfile;
     }
 
@@ -42,7 +39,7 @@ public class UserSessionCreatedDataDAO implements java.io.Serializable {
         return parameterList;
     }
 
-    public List<SSBillPaymentDetailVO> getBillPaymentList() {
+    public List<BillPaymentDetailDAO> getBillPaymentList() {
         return billPaymentList;
     }
 
@@ -54,7 +51,7 @@ public class UserSessionCreatedDataDAO implements java.io.Serializable {
         return preAuthMethodList;
     }
 
-    public SSUserCertificateVO getUserCertificate() {
+    public UserCertificateDAO getUserCertificate() {
         return userCertificate;
     }
 }

@@ -10,6 +10,13 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
  */
 public class BindCardModelDAO extends BaseModelDAO {
 
+    private boolean transactionBeginProcess;
+
+    public void setTransactionBeginProcess(boolean transactionBeginProcess) {
+        this.transactionBeginProcess = transactionBeginProcess;
+    }
+
+
     private BindCardDetailDAO bindCardDetail;
 
     private WalletCardDAO selectedWalletCard;

@@ -7,6 +7,13 @@ import my.com.elnefen.SSMobileServiceEngine.dao.BaseModelDAO;
  */
 public class DirectSpendingModelDAO extends BaseModelDAO {
 
+    private boolean transactionBeginProcess;
+
+    public void setTransactionBeginProcess(boolean transactionBeginProcess) {
+        this.transactionBeginProcess = transactionBeginProcess;
+    }
+
+
     private String transactionRequestId;
 
     private boolean asyncCheck;

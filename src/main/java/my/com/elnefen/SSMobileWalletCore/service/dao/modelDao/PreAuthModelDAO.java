@@ -10,6 +10,13 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
  */
 public class PreAuthModelDAO extends BaseModelDAO {
 
+    private boolean transactionBeginProcess;
+
+    public void setTransactionBeginProcess(boolean transactionBeginProcess) {
+        this.transactionBeginProcess = transactionBeginProcess;
+    }
+
+
     private PreAuthDetailDAO preAuthDetail;
 
     private WalletCardDAO selectedWalletCard;

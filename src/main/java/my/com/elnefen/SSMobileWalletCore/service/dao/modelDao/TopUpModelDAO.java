@@ -10,6 +10,13 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
  */
 public class TopUpModelDAO extends BaseModelDAO {
 
+    private boolean transactionBeginProcess;
+
+    public void setTransactionBeginProcess(boolean transactionBeginProcess) {
+        this.transactionBeginProcess = transactionBeginProcess;
+    }
+
+
     private TopUpDetailDAO topUpDetail;
 
     private WalletCardDAO selectedWalletCard;
