@@ -1,0 +1,109 @@
+// Stand-in for the health SDK's AI server, the part that the chat, health-check and health-records
+// features call (the real server belongs to the SDK's maker and can't be had). It listens on
+// localhost only and keeps JSON documents by path: PUT or POST stores the body under the path, GET
+// returns what is stored (404 when nothing is), DELETE removes it. It holds no medical logic: a
+// triage report or a health category is served only after it was stored.
+package com.belvevia.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HealthFeaturesServer implements Closeable {
+
+    private final HttpServer server;
+    private final Map<String, String> documents = new ConcurrentHashMap<>();
+
+    private HealthFeaturesServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public static HealthFeaturesServer start() throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HealthFeaturesServer featuresServer = new HealthFeaturesServer(httpServer);
+        httpServer.createContext("/", featuresServer::handle);
+        httpServer.start();
+        return featuresServer;
+    }
+
+    /** The base URL that the SDK's Retrofit is given ("http://127.0.0.1:port/"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Stores a document, as a PUT of it to the path would. */
+    public void put(String path, String json) {
+        documents.put(normalise(path), json);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = normalise(exchange.getRequestURI().getPath());
+        String method = exchange.getRequestMethod();
+        switch (method) {
+            case "GET":
+                String document = documents.get(path);
+                if (document == null) {
+                    respond(exchange, 404, "{\"error\":\"not found\",\"path\":\"" + path + "\"}");
+                } else {
+                    respond(exchange, 200, document);
+                }
+                break;
+            case "PUT":
+            case "POST":
+                String body = readBody(exchange.getRequestBody());
+                documents.put(path, body);
+                respond(exchange, 200, body.isEmpty() ? "{}" : body);
+                break;
+            case "DELETE":
+                respond(exchange, documents.remove(path) == null ? 404 : 204, null);
+                break;
+            default:
+                respond(exchange, 405, null);
+        }
+    }
+
+    private static String normalise(String path) {
+        String trimmed = path.startsWith("/") ? path.substring(1) : path;
+        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
+        if (body == null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
