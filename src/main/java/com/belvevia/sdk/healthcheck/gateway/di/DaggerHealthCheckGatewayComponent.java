@@ -16,6 +16,7 @@ import com.belvevia.sdk.healthcheck.gateway.HealthCheckGatewayImpl;
 import com.belvevia.sdk.healthcheck.gateway.HealthCheckRemoteSource;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -56,8 +57,8 @@ public final class DaggerHealthCheckGatewayComponent implements HealthCheckGatew
         this.healthCheckRemoteSource = remoteSource;
         // The remote source is cast to a raw Provider to fit the module factory's parameter. Each
         // repository is created at most once per component.
-        this.categoriesRepositoryProvider = DoubleCheck.provider(HealthCheckCategoriesRepositoryModule.create((Provider) remoteSource));
-        this.categoryRepositoryProvider = DoubleCheck.provider(HealthCheckCategoryRepositoryModule.create((Provider) this.healthCheckRemoteSource));
+        this.categoriesRepositoryProvider = DoubleCheck.provider(HealthCheckCategoriesRepositoryModule.create(InstanceFactory.create(remoteSource)));
+        this.categoryRepositoryProvider = DoubleCheck.provider(HealthCheckCategoryRepositoryModule.create(InstanceFactory.create(this.healthCheckRemoteSource)));
     }
 
     public static Builder builder() {

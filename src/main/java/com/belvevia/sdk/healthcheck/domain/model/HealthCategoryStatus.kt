@@ -1,0 +1,3 @@
+package com.belvevia.sdk.healthcheck.domain.model
+
+enum class HealthCategoryStatus { UNKNOWN, HEALTHY, AVERAGE, UNHEALTHY }
