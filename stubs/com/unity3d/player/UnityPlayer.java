@@ -1,8 +1,9 @@
 // Stand-in for Unity's player view (com.unity3d.player, shipped inside a Unity export, not served
 // by a registry). The engine and its 3D scene are not rebuilt: this is a plain view that keeps the
-// messages sent to the engine, so the project's code around it can run.
+// messages sent to the engine and whether it runs, so the project's code around it can run.
 package com.unity3d.player;
 
+import android.app.Activity;
 import android.content.ContextWrapper;
 import android.widget.FrameLayout;
 
@@ -13,6 +14,12 @@ import java.util.List;
 public class UnityPlayer extends FrameLayout {
 
     private static final List<String> sentMessages = Collections.synchronizedList(new ArrayList<>());
+
+    /** The activity the engine draws in. */
+    protected Activity currentActivity;
+
+    private boolean running = true;
+    private boolean windowFocused;
 
     public UnityPlayer(ContextWrapper contextWrapper) {
         super(contextWrapper);
@@ -26,6 +33,31 @@ public class UnityPlayer extends FrameLayout {
     /** The messages sent to the engine so far, oldest first. */
     public static List<String> sentMessages() {
         return new ArrayList<>(sentMessages);
+    }
+
+    /** Pauses the engine (its scene stops updating). */
+    public void pause() {
+        running = false;
+    }
+
+    /** Runs the engine again after pause(). */
+    public void resume() {
+        running = true;
+    }
+
+    /** Whether the engine runs (not paused). */
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** Tells the engine whether its window has the focus. */
+    public void windowFocusChanged(boolean hasFocus) {
+        windowFocused = hasFocus;
+    }
+
+    /** Whether the engine's window has the focus. */
+    public boolean hasWindowFocusForEngine() {
+        return windowFocused;
     }
 
     /** Stops the engine. */

@@ -130,13 +130,13 @@ public class HealthCheckApiTest {
                         GetInitialHealthCheckFlowsInteractorFactory.create(() -> gateway, () -> schedulers, () -> dispatcher)),
                 new NoLog(), rxApi, dispatcher, schedulers);
 
-        server.put(CATEGORIES, "[" + category("HEART", "ORGAN", "UNHEALTHY", "AVAILABLE",
+        server.put(CATEGORIES, "[" + category("HEART", "ORGAN", "CRITICAL", "AVAILABLE",
                 ",\"healthMetrics\":{\"diseaseRisk\":{\"items\":["
                         + "{\"name\":\"Heart disease\",\"conditionId\":\"c-heart\",\"value\":12.0,\"ranges\":["
                         + "{\"min\":0.0,\"max\":10.0,\"status\":\"LOW\"},{\"min\":10.0,\"status\":\"HIGH\"}]},"
                         + "{\"name\":\"Stroke\",\"value\":2.0,\"ranges\":[{\"min\":0.0,\"max\":10.0,\"status\":\"LOW\"}]}]}}")
-                + "," + category("LUNGS", "ORGAN", "HEALTHY", "MISSING", "")
-                + "," + category("MOOD", "MENTAL_HEALTH", "HEALTHY", "AVAILABLE", "") + "]");
+                + "," + category("LUNGS", "ORGAN", "OK", "MISSING", "")
+                + "," + category("MOOD", "MENTAL_HEALTH", "OK", "AVAILABLE", "") + "]");
     }
 
     @After
@@ -162,7 +162,7 @@ public class HealthCheckApiTest {
         api.getHealthCategories(new GetHealthCategoriesRequest.Builder()
                 .setCategories(Collections.singletonList(HealthCategoryId.MOOD)).build(), new CategoriesOutput(received));
         assertEquals(1, received.size());
-        assertEquals(HealthCategoryStatus.HEALTHY, received.get(0).getStatus());
+        assertEquals(HealthCategoryStatus.OK, received.get(0).getStatus());
         assertTrue(dispatched.isEmpty());
     }
 
@@ -176,8 +176,8 @@ public class HealthCheckApiTest {
             @Override public void onUnknownError(@NotNull Throwable t) { }
         });
         HealthSummary summary = received[0];
-        assertEquals(Integer.valueOf(2), summary.getScore().get(HealthCategoryStatus.HEALTHY));
-        assertEquals(Integer.valueOf(1), summary.getOrgansHealth().getSummary().get(HealthCategoryStatus.UNHEALTHY));
+        assertEquals(Integer.valueOf(2), summary.getScore().get(HealthCategoryStatus.OK));
+        assertEquals(Integer.valueOf(1), summary.getOrgansHealth().getSummary().get(HealthCategoryStatus.CRITICAL));
         assertTrue(summary.getOrgansHealth().getIncompleteAssessment());
         assertEquals(2, summary.getDiseaseRisks().getNumberOfDiseaseRisks());
         assertEquals(Integer.valueOf(1), summary.getDiseaseRisks().getSummary().get(RangeStatus.HIGH));

@@ -1,5 +1,9 @@
 package com.belvevia.sdk.digitaltwin.di;
 
+import com.belvevia.sdk.digitaltwin.BabylonDigitalTwinApi;
+import com.belvevia.sdk.digitaltwin.BabylonDigitalTwinUnityImpl;
+
+import dagger.Binds;
 import dagger.Module;
 
 import kotlin.Metadata;
@@ -14,4 +18,6 @@ import kotlin.Metadata;
 )
 public abstract class DigitalTwinSdkModule {
 
+    @Binds
+    public abstract BabylonDigitalTwinApi bindBabylonDigitalTwinApi(BabylonDigitalTwinUnityImpl babylonDigitalTwinApi);
 }

@@ -23,7 +23,7 @@ import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryDataAvailability;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryId;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryStatus;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryType;
-import com.facebook.react.ReactFragmentActivity;
+import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
  * Hosts the digital twin view inside a React Native activity and reports its events to JS. The
  * twin loads only after Unity has started and the organ health categories have arrived.
  */
-public class AbstractMainActivity extends ReactFragmentActivity {
+public class AbstractMainActivity extends ReactActivity {
 
     private Disposable layerSelectionDisposable;
     BabylonDigitalTwinApi babylonDigitalTwinApi;

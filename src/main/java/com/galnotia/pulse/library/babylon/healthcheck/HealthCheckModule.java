@@ -193,7 +193,7 @@ public class HealthCheckModule extends ReactContextBaseJavaModule {
     private void fetchInitialFlows(String conversationStatus, boolean status,final Promise promise) {
         BabylonHealthCheckSdk.getApiInstance().getInitialHealthCheckFlows(new GetInitialHealthCheckFlowsOutput() {
             @Override
-            public void onInitialHealthCheckFlowsReceived(@NotNull List<? extends HealthCheckFlow> healthCheckFlows) {
+            public void onInitialHealthCheckFlowsReceived(@NotNull List<HealthCheckFlow> healthCheckFlows) {
                 Map<String, Object> data = new HashMap<>();
                 List<Map<String,Object>> initialflows = new ArrayList<>();
                 for (HealthCheckFlow initialFlow : healthCheckFlows) {
@@ -265,7 +265,7 @@ public class HealthCheckModule extends ReactContextBaseJavaModule {
                 .build();
         BabylonHealthCheckSdk.getApiInstance().getHealthCategories(getHealthCategoriesRequest, new GetHealthCategoriesOutput() {
             @Override
-            public void onHealthCategoriesFetched(@NotNull List<? extends HealthCategory> healthCategory) {
+            public void onHealthCategoriesFetched(@NotNull List<HealthCategory> healthCategory) {
 
                 Map<String, Object> categories = new HashMap<>();
                 Map<String,Object> datamapping = new HashMap<>();
@@ -501,7 +501,7 @@ public class HealthCheckModule extends ReactContextBaseJavaModule {
                 .build();
         BabylonHealthCheckSdk.getApiInstance().getHealthCategories(getHealthCategoryRequest, new GetHealthCategoriesOutput() {
             @Override
-            public void onHealthCategoriesFetched(@NotNull List<? extends HealthCategory> healthCategory) {
+            public void onHealthCategoriesFetched(@NotNull List<HealthCategory> healthCategory) {
                 Arguments.createMap();
                 // Passing false keeps every returned category, including activity, mood and
                 // nutrition.
