@@ -22,6 +22,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.galnotia.pulse.nativemodule.Constants;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.invertase.firebase.common.SharedUtils;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * Routes incoming FCM messages. Twilio call messages ring and show a call notification. Chatbot
  * messages show only while the app is in the background. Everything else becomes a plain push
- * unless Constant.f or a "schedule" key suppresses it.
+ * unless the current screen (Constants.SCREEN_NAME) or a "schedule" key suppresses it.
  */
 public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingService {
 
@@ -183,8 +184,8 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
             resultIntent.setClassName(getApplicationContext(), "com.galnotia.pulse.main.MainActivity");
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
-            builder.o("" + remoteMessage.getNotification().getTitle()).m(resultPendingIntent).n("" + remoteMessage.getNotification().getBody()).N(System.currentTimeMillis()).E(R.mipmap.app_ic_launcher).j("PUSH_NOTIFY_ID").u(true).t(channelID).p(-1);
-            Notification mNotification = builder.c();
+            builder.setContentTitle("" + remoteMessage.getNotification().getTitle()).setContentIntent(resultPendingIntent).setContentText("" + remoteMessage.getNotification().getBody()).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.app_ic_launcher).setChannelId("PUSH_NOTIFY_ID").setGroupSummary(true).setGroup(channelID).setDefaults(-1);
+            Notification mNotification = builder.build();
             // Sets auto-cancel on the built notification itself, so tapping removes it.
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             if (mNManager != null) {
@@ -250,11 +251,11 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         }
         NotificationCompat.Action answeraction = new NotificationCompat.Action.Builder(R.drawable.acpt_btn,
                 this.buildColoredText("Answer", android.R.color.holo_green_light),
-                acceptIntent).a();
+                acceptIntent).build();
 
         NotificationCompat.Action rejectAction = new NotificationCompat.Action.Builder(R.drawable.rjt_btn,
                 this.buildColoredText("Decline", android.R.color.holo_red_light),
-                cancelIntent).a();
+                cancelIntent).build();
 
         Intent fallbackIntent = new Intent(getApplicationContext(), LockScreenActivity.class);
         fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -269,18 +270,18 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 fallbackIntent, PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "fcm_call_channel";
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, CHANNEL_ID))
-                .o(notificationTitle)
-                .n(notificationText)
-                .B(2)
-                .i(Notification.CATEGORY_CALL)
-                .g(true)
-                .b(rejectAction)
-                .b(answeraction)
-                .m(fullScreenPendingIntent)
-                .p(NotificationCompat.PRIORITY_MAX)
-                .s(fallbackPendingIntent, true)
-                .E(R.mipmap.app_ic_launcher)
-                .z(true);
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationText)
+                .setPriority(2)
+                .setCategory(Notification.CATEGORY_CALL)
+                .setAutoCancel(true)
+                .addAction(rejectAction)
+                .addAction(answeraction)
+                .setContentIntent(fullScreenPendingIntent)
+                .setDefaults(NotificationCompat.PRIORITY_MAX)
+                .setFullScreenIntent(fallbackPendingIntent, true)
+                .setSmallIcon(R.mipmap.app_ic_launcher)
+                .setOngoing(true);
 
         NotificationManager mNManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notify on O and up; it is created here, after the builder
@@ -314,7 +315,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         // Id 1 matches the NOTIFICATION_ID extra passed to every accept, decline and lock-screen
         // intent above.
         int notifyId = 1;
-        mNManager.notify(notifyId, builder.c());
+        mNManager.notify(notifyId, builder.build());
     }
 
     /**
@@ -331,7 +332,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 public void run() {
                     try {
                         Thread.sleep(120000);
-                        NotificationManagerCompat.e(getApplicationContext()).d();
+                        NotificationManagerCompat.from(getApplicationContext()).cancelAll();
                         stopRingtone();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -368,7 +369,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 } catch (Exception e) {
                     Log.e("onMessageReceived error", e.getMessage() + "\n" + e.toString());
                 }
-            } else if (!SharedUtils.c(getApplicationContext())) {
+            } else if (!SharedUtils.isAppInForeground(getApplicationContext())) {
 
                 // Start and stop are checked separately, so a message can carry only one of the
                 // two actions.
@@ -394,7 +395,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                     showPushNotification(remoteMessage);
                 }
             }
-        } else if ("CustomerConnect".equalsIgnoreCase(Constant.f) || "Ameliachat".equalsIgnoreCase(Constant.f) ||
+        } else if ("CustomerConnect".equalsIgnoreCase(Constants.SCREEN_NAME) || "Ameliachat".equalsIgnoreCase(Constants.SCREEN_NAME) ||
                 remoteMessage.getData().get("schedule") !=null){
         } else {
             showPushNotification(remoteMessage);

@@ -432,10 +432,10 @@ public class LandingScreenPage extends ReactActivity {
     }
 
     public void setImageInView() {
-        setImage(getImageUrl(Constant.BACKGROUNG_IMAGE_CMSID),bgImageId);
-        setImage(getImageUrl(Constant.PULSE_LOGO_CMSID),pulseLogoId);
-        setImage(getImageUrl(Constant.MOBILE_ICON_CMSID),mobileBtnLogoId);
-        setImage(getImageUrl(Constant.EMAIL_ICON_CMSID),emailLogoId);
+        setImage(getImageUrl(Constant.bg),bgImageId);
+        setImage(getImageUrl(Constant.pulse_logo),pulseLogoId);
+        setImage(getImageUrl(Constant.mobile_button_logo),mobileBtnLogoId);
+        setImage(getImageUrl(Constant.email_logo),emailLogoId);
     }
     public void setImage(String url, ImageView imageView){
 

@@ -48,7 +48,7 @@ public class PulseNotAvailableFragment extends Fragment {
         TextView internetConnectionError = (TextView)view.findViewById(R.id.internet_connection_error_tv);
         TextView deviceIdTv = (TextView)view.findViewById(R.id.device_id_tv);
         ImageView watchImage = view.findViewById(R.id.watch_image);
-        setImage(getImageUrl(Constant.CLOCK_CMSID), watchImage);
+        setImage(getImageUrl(Constant.WATCH_IMAGE_PATH), watchImage);
         if (isCommonMetaFailure) {
             internetConnectionError.setVisibility(View.VISIBLE);
         }
