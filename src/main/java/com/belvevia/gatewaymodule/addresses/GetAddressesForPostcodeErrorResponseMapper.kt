@@ -22,7 +22,7 @@ internal class GetAddressesForPostcodeErrorResponseMapper
         // through unchanged.
         return if (this is HttpException
             && this.code() == 422
-            && this.response().errorBody()?.string()?.contains(POSTCODE_NOT_FOUND_ERROR_MESSAGE) == true
+            && this.response()?.errorBody()?.string()?.contains(POSTCODE_NOT_FOUND_ERROR_MESSAGE) == true
         ) {
             InvalidPostcodeException()
         } else {

@@ -24,7 +24,8 @@ import okio.Buffer
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
+import okio.sink
 
 /**
  * Implementation of [FileDownloadGateway] that uses Retrofit to drive file download.
@@ -101,10 +102,10 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
         val flag = booleanArrayOf(false)
         // A new sink is opened for each subscription and closed by the disposer on completion,
         // error or cancellation.
-        val flowable = Flowable.using<BufferedSink, DownloadState>(
+        val flowable = Flowable.using<DownloadState, BufferedSink>(
                 {
                     try {
-                        Okio.buffer(Okio.sink(initialState.file))
+                        initialState.file.sink().buffer()
                     } catch (e: FileNotFoundException) {
                         throw DownloadException(FileDownloadErrorType.IO_EXCEPTION, e)
                     }
@@ -137,7 +138,7 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
         try {
             // Wraps the body source so that every chunk written to disk also updates the stats and
             // emits progress.
-            sink.writeAll(object : ForwardingSource(source) {
+            sink.writeAll(object : ForwardingSource(source!!) {
 
                 var downloadFileStats: DownloadFileStats = initialState.stats
 

@@ -20,4 +20,9 @@ public interface SdkSettingsGateway {
     boolean isFingerprintAuthEnabled();
 
     void setFingerprintAuthEnabled(boolean enabled);
+
+    /** The language the user chose for the servers' answers; null until one is set. */
+    @Nullable String getLanguage();
+
+    void setLanguage(String language);
 }

@@ -5,7 +5,7 @@ import com.belvevia.domainmodule.idverification.model.IdentityVerificationStatus
 import com.belvevia.domainmodule.rx.RxJava2Schedulers
 import com.belvevia.gatewaymodule.nhsgp.identityverification.model.request.IdentityCheckRequest
 import com.belvevia.gatewaymodule.nhsgp.identityverification.model.request.OnfidoApplicantRequest
-import com.belvevia.gatewaymodule.nhsgp.identityverification.model.mappers.IdentityVerificationMapper
+import com.belvevia.gatewaymodule.nhsgp.identityverification.model.mapper.IdentityVerificationMapper
 import com.belvevia.sdk.core.EnvironmentConfig
 import io.reactivex.Completable
 import io.reactivex.Single

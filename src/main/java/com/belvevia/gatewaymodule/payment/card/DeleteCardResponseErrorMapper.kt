@@ -23,7 +23,7 @@ internal class DeleteCardResponseErrorMapper @Inject constructor(
 
         // A 422 carrying this message means the card still backs a subscription
         if (error is HttpException && error.code() == 422) {
-            if (babylonApiErrorParser.parse(error.response().errorBody()!!)
+            if (babylonApiErrorParser.parse(error.response()?.errorBody()!!)
                             .errors().contains(ALREADY_USED_FOR_SUBSCRIPTION)) {
                 error = CardIsUsedForSubscriptionException()
             }

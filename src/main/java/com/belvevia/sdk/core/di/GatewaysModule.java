@@ -81,7 +81,7 @@ public abstract class GatewaysModule {
 
     @Binds
     public abstract MonitorAssetNotificationsGateway bindMonitorNotificationsGateway(
-        com.belvevia.gatewaymodule.monitor.RetrofitMonitorAssetNotificationsGateway monitorNotificationsGateway);
+        com.belvevia.gatewaymodule.monitor.AssetMonitorNotificationsGateway monitorNotificationsGateway);
 
     @Binds
     public abstract MonitorGateway bindMonitorGateway(
@@ -202,7 +202,7 @@ public abstract class GatewaysModule {
 
     @Binds
     public abstract MapsGateway bindMapsGateway(
-        com.belvevia.gatewaymodule.maps.api.RetrofitMapsGateway retrofitMapsRepository);
+        com.belvevia.gatewaymodule.location.maps.RetrofitMapsGateway retrofitMapsRepository);
 
     @Binds
     @Singleton
@@ -238,7 +238,7 @@ public abstract class GatewaysModule {
 
     @Binds
     public abstract NotificationsGateway bindNotificationsGateway(
-        com.belvevia.gatewaymodule.notifications.gateway.
+        com.belvevia.gatewaymodule.notifications.network.
             RetrofitNotificationsGateway retrofitNotificationsRepository);
 
     @Binds
@@ -247,7 +247,7 @@ public abstract class GatewaysModule {
 
     @Binds
     public abstract PoliciesGateway bindPoliciesGateway(
-        com.belvevia.gatewaymodule.policy.RetrofitPoliciesGateway
+        com.belvevia.gatewaymodule.policies.RetrofitPoliciesGateway
             retrofitPoliciesRepository);
 
     @Binds
@@ -280,7 +280,7 @@ public abstract class GatewaysModule {
     public abstract VideoLibraryFileOps bindVideoLibraryFileOps(AndroidVideoLibraryFileOps fileOps);
 
     @Binds
-    public abstract VideoSessionGateway bindVideoSessionGateway(com.belvevia.gatewaymodule.gpconsultation.RetrofitVideoSessionGateway
+    public abstract VideoSessionGateway bindVideoSessionGateway(com.belvevia.gatewaymodule.video.RetrofitVideoSessionGateway
         retrofitVideoSessionRepository);
 
     /**

@@ -23,7 +23,7 @@ internal class AddConsumerNetworkErrorMapper @Inject constructor(
                 // A null error body skips parsing and leaves the original error in place.
                 val babylonApiErrorResponse: AddConsumerNetworkError? =
                     error.response()
-                        .errorBody()
+                        ?.errorBody()
                         ?.let { errorBody: ResponseBody ->
                             babylonApiErrorParser.parse(errorBody)
                         }

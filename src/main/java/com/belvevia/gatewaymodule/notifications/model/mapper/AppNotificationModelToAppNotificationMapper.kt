@@ -38,15 +38,9 @@ class AppNotificationModelToAppNotificationMapper @Inject constructor(
         val notification = if (appointmentStartDate != null) {
             // Throws if the notification date does not parse as API_DATE. This is reached only
             // after an appointment date was found.
-            val notificationDateLocal = dateUtils.parse(
-                dateString = from.date,
-                dateFormatType = DateFormatType.API_DATE
-            )!!
+            val notificationDateLocal = dateUtils.parse(from.date, DateFormatType.API_DATE)!!
             val formattedAppointmentDate =
-                notificationDateUtils.formatForNotificationsList(
-                    appointmentDateLocal = appointmentStartDate,
-                    notificationDateLocal = notificationDateLocal,
-                )
+                notificationDateUtils.formatForNotificationsList(appointmentStartDate, notificationDateLocal)
             from.copy(
                 message = from.message.replace(TIME_PLACEHOLDER, formattedAppointmentDate)
             )
@@ -59,19 +53,19 @@ class AppNotificationModelToAppNotificationMapper @Inject constructor(
             type = notification.type.toUpperCase(Locale.getDefault())
         )
 
-        val notificationType = toNotificationItemType(type = typedNotification.type)
+        val notificationType = typedNotification.type.toNotificationItemType()
         // Unsupported types are logged and dropped rather than failing the whole list.
         val notificationMapper = appNotificationMapperMap[notificationType] ?: run {
             babyLog.w("AppNotification type in not supported: %s", typedNotification.type)
             return null
         }
 
-        return notificationMapper.map(from = typedNotification)
+        return notificationMapper.map(typedNotification)
     }
 
     private fun parseAppointmentDate(notification: AppNotificationModel): Date? {
         val appointmentDetails = notification.appointmentDetails ?: return null
-        val dateString = when (toNotificationItemType(notification.type)) {
+        val dateString = when (notification.type.toNotificationItemType()) {
             NotificationItemType.UPCOMING_APPOINTMENT ->
                 appointmentDetails.startDate
             NotificationItemType.POST_PAYMENT_PENDING ->

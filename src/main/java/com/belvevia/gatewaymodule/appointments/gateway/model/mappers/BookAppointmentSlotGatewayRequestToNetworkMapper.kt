@@ -7,7 +7,7 @@ import com.belvevia.domainmodule.appointments.model.AppointmentMedium
 import com.belvevia.domainmodule.appointments.model.request.BookAppointmentSlotGatewayRequest
 import com.belvevia.gatewaymodule.appointments.gateway.model.request.AppointmentRequestModel
 import com.belvevia.gatewaymodule.appointments.gateway.model.request.BookSlotRequestModel
-import com.belvevia.gatewaymodule.appointments.model.DoctorTypeToNetworkMapper
+import com.belvevia.gatewaymodule.appointments.network.DoctorTypeToNetworkMapper
 import com.belvevia.gatewaymodule.utils.Base64Encoder
 import java.util.Date
 import javax.inject.Inject

@@ -17,10 +17,10 @@ abstract class BaseNotificationMapper<T : Notification>(
 
     override fun map(from: AppNotificationModel): AppNotification<T> =
         AppNotification(
-            id = from.date.toDate(),
-            notificationId = from.notificationId,
+            createdAt = from.date.toDate(),
+            userId = from.userId,
             isRead = from.isRead,
-            category = from.category,
+            imagePath = from.imagePath,
             notification = mapModel(from.toBaseNotificationModel())
         )
 

@@ -36,18 +36,15 @@ class PostPaymentPendingNotificationMapper @Inject constructor(
         val appointmentCreationDateString = JSONObject(additionalContext)
             .getString(APPOINTMENT_TIMEOUT_TIMESTAMP)
         val appointmentCreationDate = dateUtils.parse(
-            dateString = appointmentCreationDateString,
-            dateFormatType = DateFormatType.YYYYMMDD_HHMMSS_ZULU_SPECIAL
+            appointmentCreationDateString,
+            DateFormatType.YYYYMMDD_HHMMSS_ZULU_SPECIAL
         ) ?: return this
         // The relative wording is computed against the current time, so the same notification can
         // read differently each time it is mapped.
         val notificationDate = Date()
 
         val formattedAppointmentCreationDate =
-            notificationDateUtils.formatForNotificationsList(
-                appointmentDateLocal = appointmentCreationDate,
-                notificationDateLocal = notificationDate
-            )
+            notificationDateUtils.formatForNotificationsList(appointmentCreationDate, notificationDate)
 
         return replace(
             TIME_PLACEHOLDER,

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.allergies.mapper;
+
+/** Allergy reaction mapper. */
+public class AllergyReactionMapper {
+    public AllergyReactionMapper() {
+    }
+}

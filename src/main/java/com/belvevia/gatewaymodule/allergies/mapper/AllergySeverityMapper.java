@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.allergies.mapper;
+
+/** Allergy severity mapper. */
+public class AllergySeverityMapper {
+    public AllergySeverityMapper() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.appointments.network;
+
+/** Appointment type to network mapper. */
+public class AppointmentTypeToNetworkMapper {
+    public AppointmentTypeToNetworkMapper() {
+    }
+}

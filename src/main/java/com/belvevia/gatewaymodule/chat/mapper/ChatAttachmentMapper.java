@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.chat.mapper;
+
+/** Chat attachment mapper. */
+public class ChatAttachmentMapper {
+    public ChatAttachmentMapper() {
+    }
+}

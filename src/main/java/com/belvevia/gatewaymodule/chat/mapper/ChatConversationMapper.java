@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.chat.mapper;
+
+/** Chat conversation mapper. */
+public class ChatConversationMapper {
+    public ChatConversationMapper() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.chat.network;
+
+/** Retrofit service of the chat endpoints. */
+public interface ChatService {
+}

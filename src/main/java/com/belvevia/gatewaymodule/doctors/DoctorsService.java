@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.doctors;
+
+/** Retrofit service of the doctors endpoints. */
+public interface DoctorsService {
+}

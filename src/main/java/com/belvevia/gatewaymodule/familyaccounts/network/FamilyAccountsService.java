@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.familyaccounts.network;
+
+/** Retrofit service of the family accounts endpoints. */
+public interface FamilyAccountsService {
+}

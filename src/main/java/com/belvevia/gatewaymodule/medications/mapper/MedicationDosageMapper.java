@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.medications.mapper;
+
+/** Medication dosage mapper. */
+public class MedicationDosageMapper {
+    public MedicationDosageMapper() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.medications.mapper;
+
+/** Medication mapper. */
+public class MedicationMapper {
+    public MedicationMapper() {
+    }
+}

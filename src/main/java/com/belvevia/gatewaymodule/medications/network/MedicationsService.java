@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.medications.network;
+
+/** Retrofit service of the medications endpoints. */
+public interface MedicationsService {
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.monitor.healthcheck.mapper;
+
+/** Health check organ mapper. */
+public class HealthCheckOrganMapper {
+    public HealthCheckOrganMapper() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.monitor.mapper;
+
+/** Monitor status mapper. */
+public class MonitorStatusMapper {
+    public MonitorStatusMapper() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvevia.gatewaymodule.notifications.model.mapper.appnotification;
+
+import com.belvevia.common.util.date.DateUtils;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/** Supplies the BaseNotificationMapper that the hand-written core component asks for. */
+public final class UpcomingAppointmentNotificationMapperFactory implements Factory<BaseNotificationMapper<?>> {
+    private final Provider<DateUtils> dateUtilsProvider;
+
+    public UpcomingAppointmentNotificationMapperFactory(Provider<DateUtils> dateUtilsProvider) {
+        this.dateUtilsProvider = dateUtilsProvider;
+    }
+
+    @Override
+    public BaseNotificationMapper<?> get() {
+        return new UpcomingAppointmentNotificationMapper(dateUtilsProvider.get());
+    }
+
+    public static UpcomingAppointmentNotificationMapperFactory create(Provider<DateUtils> dateUtilsProvider) {
+        return new UpcomingAppointmentNotificationMapperFactory(dateUtilsProvider);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.patients;
+
+/** Patients cache. */
+public class PatientsCache {
+    public PatientsCache() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.payment.pay;
+
+/** Retrofit service of the payment endpoints. */
+public interface PaymentService {
+}

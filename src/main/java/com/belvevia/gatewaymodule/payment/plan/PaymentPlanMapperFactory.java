@@ -1,0 +1,13 @@
+package com.belvevia.gatewaymodule.payment.plan;
+
+import com.belvevia.domainmodule.util.CurrencyFormatter;
+
+/** Builds the PaymentPlanMapper the core component asks for. */
+public final class PaymentPlanMapperFactory {
+    private PaymentPlanMapperFactory() {
+    }
+
+    public static PaymentPlanMapper newPaymentPlanMapper(CurrencyFormatter currencyFormatter0) {
+        return new PaymentPlanMapper(currencyFormatter0);
+    }
+}

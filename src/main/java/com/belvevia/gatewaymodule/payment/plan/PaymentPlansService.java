@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.payment.plan;
+
+/** Retrofit service of the payment plans endpoints. */
+public interface PaymentPlansService {
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.pharmacy.mapper;
+
+/** Pharmacy mapper. */
+public class PharmacyMapper {
+    public PharmacyMapper() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.pharmacy.network;
+
+/** Retrofit service of the pharmacy endpoints. */
+public interface PharmacyService {
+}

@@ -1,0 +1,5 @@
+package com.belvevia.gatewaymodule.policies.network;
+
+/** Retrofit service of the policies endpoints. */
+public interface PoliciesService {
+}

@@ -1,0 +1,7 @@
+package com.belvevia.gatewaymodule.prescriptions.mapper;
+
+/** Prescription status mapper. */
+public class PrescriptionStatusMapper {
+    public PrescriptionStatusMapper() {
+    }
+}

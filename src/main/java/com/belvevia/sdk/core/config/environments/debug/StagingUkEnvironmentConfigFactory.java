@@ -1,0 +1,24 @@
+package com.belvevia.sdk.core.config.environments.debug;
+
+import com.belvevia.domainmodule.settings.gateway.SdkSettingsGateway;
+import javax.inject.Provider;
+import com.belvevia.sdk.core.EnvironmentConfig;
+import dagger.internal.Factory;
+
+/** Supplies the EnvironmentConfig that the hand-written core component asks for. */
+public final class StagingUkEnvironmentConfigFactory implements Factory<EnvironmentConfig> {
+    private final Provider<SdkSettingsGateway> settingsGatewayProvider;
+
+    public StagingUkEnvironmentConfigFactory(Provider<SdkSettingsGateway> settingsGatewayProvider) {
+        this.settingsGatewayProvider = settingsGatewayProvider;
+    }
+
+    @Override
+    public EnvironmentConfig get() {
+        return new StagingUkEnvironmentConfig(settingsGatewayProvider.get());
+    }
+
+    public static StagingUkEnvironmentConfigFactory create(Provider<SdkSettingsGateway> settingsGatewayProvider) {
+        return new StagingUkEnvironmentConfigFactory(settingsGatewayProvider);
+    }
+}

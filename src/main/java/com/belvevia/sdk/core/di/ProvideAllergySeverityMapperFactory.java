@@ -1,0 +1,13 @@
+package com.belvevia.sdk.core.di;
+
+import com.belvevia.gatewaymodule.allergies.mapper.AllergySeverityMapper;
+
+/** Supplies the AllergySeverityMapper that the hand-written core component asks for. */
+public final class ProvideAllergySeverityMapperFactory {
+    private ProvideAllergySeverityMapperFactory() {
+    }
+
+    public static AllergySeverityMapper provideAllergySeverityMapper(AllergySeverityMapper allergySeverityMapper0) {
+        return allergySeverityMapper0;
+    }
+}

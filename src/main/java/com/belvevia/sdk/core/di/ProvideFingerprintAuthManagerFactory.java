@@ -1,0 +1,16 @@
+package com.belvevia.sdk.core.di;
+
+import com.belvevia.domainmodule.auth.FingerprintAuthManager;
+import com.belvevia.gatewaymodule.auth.FingerprintAuthManagerImpl;
+import com.belvevia.gatewaymodule.auth.UnsupportedFingerprintAuthManager;
+import javax.inject.Provider;
+
+/** Supplies the FingerprintAuthManager that the hand-written core component asks for. */
+public final class ProvideFingerprintAuthManagerFactory {
+    private ProvideFingerprintAuthManagerFactory() {
+    }
+
+    public static FingerprintAuthManager provideFingerprintAuthManager(FingerprintAuthModule fingerprintAuthModule0, Provider<FingerprintAuthManagerImpl> provider1, UnsupportedFingerprintAuthManager unsupportedFingerprintAuthManager2) {
+        return fingerprintAuthModule0.provideFingerprintAuthManager(provider1, unsupportedFingerprintAuthManager2);
+    }
+}

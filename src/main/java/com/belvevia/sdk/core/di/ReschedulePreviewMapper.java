@@ -1,0 +1,5 @@
+package com.belvevia.sdk.core.di;
+
+/** A ReschedulePreviewMapper. */
+public interface ReschedulePreviewMapper {
+}
