@@ -103,6 +103,7 @@ import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipPackage
 import com.galnotia.pulse.main.nativemodule.RingToneModule;
 import com.galnotia.pulse.main.nativemodule.RotationMatrixModule.RotationMatrix;
 import com.galnotia.pulse.main.nativemodule.bluetooth.GattServerModule;
+import com.galnotia.pulse.library.babylon.clinicalrecords.RNClinicalRecordsModule;
 import com.galnotia.pulse.main.nativemodule.customsurfacemodule.CustomSurfaceViewManager;
 import com.galnotia.pulse.main.nativemodule.deviceinfomodule.RNDeviceInfoModule;
 import com.galnotia.pulse.main.nativemodule.faceDetection.FaceDetectionModule;
@@ -425,6 +426,8 @@ public class MainApplication  {
                 return new ReactNativeExceptionHandlerModule(reactContext);
               case "RNMeltaTec":
                 return new RNMeltaTecModule(reactContext);
+              case "RNClinicalRecordsBridge":
+                return new RNClinicalRecordsModule(reactContext);
               default:
                 throw new IllegalArgumentException("Could not find module " + name);
             }
@@ -443,6 +446,17 @@ public class MainApplication  {
               // are exported. It is not a C++ module and goes through the classic bridge, not the
               // TurboModule system. Copy this block when adding a module, and add a matching case
               // in getModule.
+              moduleInfos.put(
+                      "RNClinicalRecordsBridge",
+                      new ReactModuleInfo(
+                              "RNClinicalRecordsBridge",
+                              "com.galnotia.pulse.library.babylon.clinicalrecords.RNClinicalRecordsModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
               moduleInfos.put(
                       "RNMeltaTec",
                       new ReactModuleInfo(

@@ -8,9 +8,11 @@ import com.belvevia.domainmodule.base.UseCase;
 import com.belvevia.domainmodule.gateway.exceptions.NetworkException;
 import com.belvevia.domainmodule.logging.BabyLog;
 import com.belvevia.domainmodule.rx.RxJava2Schedulers;
-import com.belvevia.domainmodule.usecase.Output;
-import com.belvevia.domainmodule.usecase.errors.ErrorDispatcher;
+import com.belvevia.domainmodule.usecase.errors.DefaultErrorHandler;
+import com.belvevia.domainmodule.usecase.errors.ErrorLogger;
+import com.belvevia.domainmodule.usecase.errors.ErrorMapper;
 import com.belvevia.domainmodule.usecase.errors.OutputErrorDispatcher;
+import com.belvevia.gatewaymodule.errors.OutputErrorDispatcherImpl;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 import com.belvevia.gatewaymodule.auth.useraccounts.keystore.LocalUserAccountsGateway;
 import com.belvevia.gatewaymodule.auth.useraccounts.keystore.UserAccountStore;
@@ -100,10 +102,9 @@ public class HealthCheckApiTest {
             @NotNull @Override public Scheduler io() { return Schedulers.trampoline(); }
             @NotNull @Override public Scheduler main() { return Schedulers.trampoline(); }
         };
-        OutputErrorDispatcher dispatcher = new OutputErrorDispatcher() {
-            @Override public void dispatch(@NotNull Throwable t, @NotNull Output o) { dispatched.add(t); }
-            @Override public void dispatch(@NotNull Throwable t, @NotNull Output o, @NotNull ErrorDispatcher d) { dispatched.add(t); }
-        };
+        NoLog log = new NoLog();
+        OutputErrorDispatcher dispatcher = new OutputErrorDispatcherImpl(new DefaultErrorHandler(log), new ErrorMapper(),
+                new ErrorLogger(log));
         BabylonRxHealthCheckApi rxApi = new BabylonRxHealthCheckApi() {
             @NotNull @Override
             public UseCase<GetHealthCheckCategoriesRequest, GetHealthCheckCategoriesStatus> getHealthCategories() {
@@ -172,8 +173,8 @@ public class HealthCheckApiTest {
         api.getHealthSummary(new GetHealthSummaryOutput() {
             @Override public void onHealthSummaryFetched(@NotNull HealthSummary healthSummary) { received[0] = healthSummary; }
             @Override public void onAuthenticationError() { }
-            @Override public void onNetworkError(@NotNull NetworkException e) { }
-            @Override public void onUnknownError(@NotNull Throwable t) { }
+            @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
+            @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
         });
         HealthSummary summary = received[0];
         assertEquals(Integer.valueOf(2), summary.getScore().get(HealthCategoryStatus.OK));
@@ -185,7 +186,7 @@ public class HealthCheckApiTest {
     }
 
     @Test
-    public void conditionDetailsAndInitialFlowsOrTheServersError() {
+    public void conditionDetailsAndInitialFlowsOrTheServersErrorAtTheOutput() {
         server.put("api/v1/patients/patient-7/healthcheck/conditions/c-heart", "{\"id\":\"c-heart\","
                 + "\"name\":\"Heart disease\",\"riskInfluences\":[{\"name\":\"Smoking\",\"type\":\"INCREASES_RISK\"}],"
                 + "\"description\":\"d\",\"overview\":\"o\"}");
@@ -198,8 +199,8 @@ public class HealthCheckApiTest {
         api.getInitialHealthCheckFlows(new GetInitialHealthCheckFlowsOutput() {
             @Override public void onInitialHealthCheckFlowsReceived(@NotNull List<HealthCheckFlow> list) { flows.addAll(list); }
             @Override public void onAuthenticationError() { }
-            @Override public void onNetworkError(@NotNull NetworkException e) { }
-            @Override public void onUnknownError(@NotNull Throwable t) { }
+            @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
+            @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
         });
         assertEquals("Smoking", condition[0].getRiskInfluences().get(0).getName());
         assertEquals("f1", flows.get(0).getFlowId());
@@ -210,22 +211,22 @@ public class HealthCheckApiTest {
         assertEquals(404, ((HttpException) dispatched.get(0)).code());
     }
 
-    private static final class CategoriesOutput implements GetHealthCategoriesOutput {
+    private final class CategoriesOutput implements GetHealthCategoriesOutput {
         private final List<HealthCategory> received;
         CategoriesOutput(List<HealthCategory> received) { this.received = received; }
         @Override public void onHealthCategoriesFetched(@NotNull List<HealthCategory> list) { received.addAll(list); }
         @Override public void onAuthenticationError() { }
-        @Override public void onNetworkError(@NotNull NetworkException e) { }
-        @Override public void onUnknownError(@NotNull Throwable t) { }
+        @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
+        @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
     }
 
-    private static final class ConditionOutput implements GetConditionDetailsOutput {
+    private final class ConditionOutput implements GetConditionDetailsOutput {
         private final Condition[] received;
         ConditionOutput(Condition[] received) { this.received = received; }
         @Override public void onConditionDetailsReceived(@NotNull Condition c) { received[0] = c; }
         @Override public void onAuthenticationError() { }
-        @Override public void onNetworkError(@NotNull NetworkException e) { }
-        @Override public void onUnknownError(@NotNull Throwable t) { }
+        @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
+        @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
     }
 
     /** The device's account store, kept in memory for the test. */
@@ -243,6 +244,9 @@ public class HealthCheckApiTest {
         @Override public void d(@NotNull String message, @NotNull Object... args) { }
         @Override public void w(@NotNull String message, @NotNull Object... args) { }
         @Override public void w(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
+        @Override public void w(@NotNull Throwable throwable) { }
+        @Override public void e(@NotNull Throwable throwable) { }
+        @Override public void e(@NotNull String message, @NotNull Object... args) { }
         @Override public void e(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
     }
 }

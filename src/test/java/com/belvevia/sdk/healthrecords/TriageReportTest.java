@@ -9,8 +9,11 @@ import com.belvevia.domainmodule.gateway.exceptions.NetworkException;
 import com.belvevia.domainmodule.logging.BabyLog;
 import com.belvevia.domainmodule.patients.model.Gender;
 import com.belvevia.domainmodule.rx.RxJava2Schedulers;
-import com.belvevia.domainmodule.usecase.Output;
+import com.belvevia.domainmodule.usecase.errors.DefaultErrorHandler;
+import com.belvevia.domainmodule.usecase.errors.ErrorLogger;
+import com.belvevia.domainmodule.usecase.errors.ErrorMapper;
 import com.belvevia.domainmodule.usecase.errors.OutputErrorDispatcher;
+import com.belvevia.gatewaymodule.errors.OutputErrorDispatcherImpl;
 import com.belvevia.sdk.healthrecords.domain.triage.interactors.GetTriageReportInteractor;
 import com.belvevia.sdk.healthrecords.domain.triage.interactors.GetTriageReportInteractorFactory;
 import com.belvevia.sdk.healthrecords.domain.triage.model.CallToAction;
@@ -55,11 +58,9 @@ public class TriageReportTest {
             @NotNull @Override public Scheduler io() { return Schedulers.trampoline(); }
             @NotNull @Override public Scheduler main() { return Schedulers.trampoline(); }
         };
-        OutputErrorDispatcher dispatcher = new OutputErrorDispatcher() {
-            @Override public void dispatch(@NotNull Throwable throwable, @NotNull Output output) { dispatched = throwable; }
-            @Override public void dispatch(@NotNull Throwable t, @NotNull Output o,
-                                           @NotNull com.belvevia.domainmodule.usecase.errors.ErrorDispatcher d) { dispatched = t; }
-        };
+        NoLog log = new NoLog();
+        OutputErrorDispatcher dispatcher = new OutputErrorDispatcherImpl(new DefaultErrorHandler(log), new ErrorMapper(),
+                new ErrorLogger(log));
         TriageGatewayImpl gateway = new TriageGatewayImpl(TriageServiceFactory.create(() -> retrofit).get(),
                 new DateUtilsWrapper(new DateUtils()));
         api = new BabylonHealthRecordsApiImpl(
@@ -98,7 +99,7 @@ public class TriageReportTest {
     }
 
     @Test
-    public void unknownOutcomeGoesToTheErrorDispatcherAndNoActionWithoutCallToAction() {
+    public void unknownOutcomeReachesTheOutputAsAnErrorAndNoCallToActionIsNoAction() {
         TriageReport[] received = new TriageReport[1];
         api.getTriageReport(new GetTriageReportRequest("missing"), new Output7(received));
         assertNull(received[0]);
@@ -112,13 +113,13 @@ public class TriageReportTest {
         assertEquals("", received[0].getAge());
     }
 
-    private static final class Output7 implements GetTriageReportOutput {
+    private final class Output7 implements GetTriageReportOutput {
         private final TriageReport[] received;
         Output7(TriageReport[] received) { this.received = received; }
         @Override public void onTriageReportLoaded(@NotNull TriageReport report) { received[0] = report; }
         @Override public void onAuthenticationError() { }
-        @Override public void onNetworkError(@NotNull NetworkException networkException) { }
-        @Override public void onUnknownError(@NotNull Throwable throwable) { }
+        @Override public void onNetworkError(@NotNull NetworkException networkException) { dispatched = networkException; }
+        @Override public void onUnknownError(@NotNull Throwable throwable) { dispatched = throwable; }
     }
 
     private static final class NoLog implements BabyLog {
@@ -126,6 +127,9 @@ public class TriageReportTest {
         @Override public void d(@NotNull String message, @NotNull Object... args) { }
         @Override public void w(@NotNull String message, @NotNull Object... args) { }
         @Override public void w(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
+        @Override public void w(@NotNull Throwable throwable) { }
+        @Override public void e(@NotNull Throwable throwable) { }
+        @Override public void e(@NotNull String message, @NotNull Object... args) { }
         @Override public void e(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
     }
 }
