@@ -18,14 +18,15 @@ class HeadersInterceptor(
     private val consumerIdentifier: String,
     private val currentLanguage: CurrentLanguage
 ) : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response =
-        chain.proceed(
-            chain.request().newBuilder()
-                .header(HEADER_CONSUMER_IDENTIFIER, consumerIdentifier)
-                .header(HEADER_APP_VERSION, appInfo.appVersion)
-                .header(HEADER_LANGUAGE, currentLanguage.get())
-                .build()
-        )
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+            .header(HEADER_CONSUMER_IDENTIFIER, consumerIdentifier)
+            .header(HEADER_LANGUAGE, currentLanguage.get())
+        // An app without a version name sends none.
+        val appVersion: String? = appInfo.appVersion
+        appVersion?.let { builder.header(HEADER_APP_VERSION, it) }
+        return chain.proceed(builder.build())
+    }
 
     companion object {
         const val HEADER_CONSUMER_IDENTIFIER = "X-Consumer-Identifier"

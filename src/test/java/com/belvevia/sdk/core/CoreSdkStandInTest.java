@@ -1,0 +1,74 @@
+package com.belvevia.sdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.belvevia.domainmodule.onboarding.gateway.PartnerLoginGatewayRequest;
+import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
+import com.belvevia.domainmodule.onboarding.model.exception.InvalidCredentialsException;
+import com.belvevia.domainmodule.useraccounts.model.UserAccount;
+import com.belvevia.sdk.core.di.CoreSdkComponent;
+import com.belvevia.servers.SdkServersStandIn;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The core graph behind the allow-list, against the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreSdkStandInTest {
+    private SdkServersStandIn servers;
+    private CoreSdkComponent sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = SdkServersStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        sdk = StandInEnvironment.initSdk(app, servers);
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    static String jwt(String subject) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+
+    @Test
+    public void partnerSessionLivesFromRegistrationToSignOut() {
+        assertFalse(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
+        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
+                jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+
+        assertTrue(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
+        // The stored access token reaches the patients service through the interceptors.
+        assertEquals(patientId, sdk.patientsGateway().getPatient(patientId).blockingGet().getId());
+
+        UserAccount account = sdk.userAccountsGateway().getLoggedInUser().blockingGet();
+        sdk.sessionGateway().signOut(account).blockingAwait();
+        assertEquals(0, servers.liveSessions());
+        // A later login with the same JWT finds the patient again.
+        assertEquals(patientId, sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(jwt("user-1"))).blockingGet());
+    }
+
+    @Test
+    public void loginOfAnUnknownPartnerUserIsRefused() {
+        Throwable refused = sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(jwt("nobody")))
+                .ignoreElement().blockingGet();
+        assertTrue(String.valueOf(refused), refused instanceof InvalidCredentialsException);
+        assertFalse(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
+    }
+}

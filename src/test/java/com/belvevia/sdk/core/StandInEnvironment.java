@@ -1,0 +1,59 @@
+package com.belvevia.sdk.core;
+
+import android.app.Application;
+
+import com.belvevia.sdk.core.di.CoreSdkComponent;
+import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
+import com.belvevia.servers.SdkServersStandIn;
+import com.neo.common.nativelib.FakeAndroidKeyStore;
+
+import java.lang.reflect.Field;
+
+import dagger.internal.DoubleCheck;
+
+/**
+ * Test helper: an SDK initialised behind the allow-list. The core component is built as
+ * BabylonCoreSDK builds it, with the test's own environment (the servers' stand-in on this
+ * machine) in place of the one the allow-list would resolve, and installed as the SDK's component.
+ */
+public final class StandInEnvironment implements EnvironmentConfig {
+    public static final String NAME = "StandIn";
+    private final String baseUrl;
+
+    private StandInEnvironment(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public static CoreSdkComponent initSdk(Application application, SdkServersStandIn servers) throws Exception {
+        FakeAndroidKeyStore.install();
+        CoreSdkComponent component = DaggerCoreSdkComponent.builder()
+                .application(application)
+                .environment(NAME)
+                .consumerIdentifier("test-consumer")
+                .defaultLanguage("en-GB")
+                .build();
+        Field configProvider = DaggerCoreSdkComponent.class.getDeclaredField("environmentConfigProvider");
+        configProvider.setAccessible(true);
+        Field resolved = DoubleCheck.class.getDeclaredField("instance");
+        resolved.setAccessible(true);
+        resolved.set(configProvider.get(component), new StandInEnvironment(servers.baseUrl()));
+        Field sdkComponent = BabylonCoreSDK.class.getDeclaredField("coreSdkComponent");
+        sdkComponent.setAccessible(true);
+        sdkComponent.set(null, component);
+        return component;
+    }
+
+    @Override public String getName() { return NAME; }
+    @Override public boolean isLoggingEnabled() { return true; }
+    @Override public boolean isNonFatalReportingEnabled() { return false; }
+    @Override public String getPhpServerUrl() { return baseUrl; }
+    @Override public String getRubyServerUrl() { return baseUrl; }
+    @Override public String getAiServerUrl() { return baseUrl; }
+    @Override public String getWebAppUrl() { return baseUrl; }
+    @Override public String getHealthReportUrl() { return baseUrl; }
+    @Override public String getGoogleSenderId() { return ""; }
+    @Override public String getOnfidoKey() { return ""; }
+    @Override public String getOnfidoUrl() { return baseUrl; }
+    @Override public String getS3AccessKey() { return ""; }
+    @Override public String getS3SecretKey() { return ""; }
+}
