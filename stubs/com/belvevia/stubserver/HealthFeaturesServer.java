@@ -2,7 +2,9 @@
 // features call (the real server belongs to the SDK's maker and can't be had). It listens on
 // localhost only and keeps JSON documents by path: PUT or POST stores the body under the path, GET
 // returns what is stored (404 when nothing is), DELETE removes it. It holds no medical logic: a
-// triage report or a health category is served only after it was stored.
+// triage report or a health category is served only after it was stored. Given the base URL of
+// the core's servers' stand-in (com.belvevia.servers.SdkServersStandIn), it passes every other path
+// on to it, so the SDK's one AI/Ruby base URL can point here.
 package com.belvevia.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,25 +15,39 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class HealthFeaturesServer implements Closeable {
 
+    /** The paths of the chat, health-check and health-records endpoints (kept here). */
+    private static final List<String> FEATURE_PATHS =
+            List.of("api/v1/triage/", "api/v1/chat/", "api/v1/patients/*/healthcheck/");
+
     private final HttpServer server;
+    private final String upstreamBaseUrl;
     private final Map<String, String> documents = new ConcurrentHashMap<>();
 
-    private HealthFeaturesServer(HttpServer server) {
+    private HealthFeaturesServer(HttpServer server, String upstreamBaseUrl) {
         this.server = server;
+        this.upstreamBaseUrl = upstreamBaseUrl;
     }
 
     /** Starts on a free port of 127.0.0.1. */
     public static HealthFeaturesServer start() throws IOException {
+        return start(null);
+    }
+
+    /** Starts on a free port of 127.0.0.1, passing the paths it does not keep on to the upstream server. */
+    public static HealthFeaturesServer start(String upstreamBaseUrl) throws IOException {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        HealthFeaturesServer featuresServer = new HealthFeaturesServer(httpServer);
+        HealthFeaturesServer featuresServer = new HealthFeaturesServer(httpServer, upstreamBaseUrl);
         httpServer.createContext("/", featuresServer::handle);
         httpServer.start();
         return featuresServer;
@@ -50,6 +66,10 @@ public final class HealthFeaturesServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = normalise(exchange.getRequestURI().getPath());
         String method = exchange.getRequestMethod();
+        if (upstreamBaseUrl != null && !isFeaturePath(path)) {
+            forward(exchange);
+            return;
+        }
         switch (method) {
             case "GET":
                 String document = documents.get(path);
@@ -71,6 +91,38 @@ public final class HealthFeaturesServer implements Closeable {
             default:
                 respond(exchange, 405, null);
         }
+    }
+
+    private static boolean isFeaturePath(String path) {
+        for (String prefix : FEATURE_PATHS) {
+            if (path.matches(prefix.replace("*", "[^/]+") + ".*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Passes the request on to the upstream server as it came, and its answer back. */
+    private void forward(HttpExchange exchange) throws IOException {
+        URL url = new URL(upstreamBaseUrl + exchange.getRequestURI().toString().substring(1));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(exchange.getRequestMethod());
+        exchange.getRequestHeaders().forEach((name, values) -> {
+            if (name != null && !name.equalsIgnoreCase("Host") && !name.equalsIgnoreCase("Content-Length")) {
+                connection.setRequestProperty(name, String.join(",", values));
+            }
+        });
+        byte[] body = readBody(exchange.getRequestBody()).getBytes(StandardCharsets.UTF_8);
+        if (body.length > 0) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        int status = connection.getResponseCode();
+        InputStream answer = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String answerBody = answer == null ? null : readBody(answer);
+        respond(exchange, status, status == 204 ? null : answerBody);
     }
 
     private static String normalise(String path) {

@@ -1,0 +1,37 @@
+package com.belvevia.sdk.healthrecords;
+
+import android.app.Application;
+
+import com.belvevia.sdk.core.StandInEnvironment;
+import com.belvevia.sdk.core.di.CoreSdkComponent;
+import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
+import com.belvevia.servers.SdkServersStandIn;
+import com.belvevia.stubserver.HealthFeaturesServer;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import dagger.internal.DoubleCheck;
+
+/**
+ * Test helper: the SDK initialised behind the allow-list as the core's StandInEnvironment does it,
+ * with its servers at the health-feature stand-in (which passes the core's paths on to the core's
+ * stand-in).
+ */
+public final class HealthFeaturesEnvironment {
+    private HealthFeaturesEnvironment() {
+    }
+
+    public static CoreSdkComponent initSdk(Application application, SdkServersStandIn servers,
+                                           HealthFeaturesServer features) throws Exception {
+        CoreSdkComponent component = StandInEnvironment.initSdk(application, servers);
+        Constructor<StandInEnvironment> environment = StandInEnvironment.class.getDeclaredConstructor(String.class);
+        environment.setAccessible(true);
+        Field configProvider = DaggerCoreSdkComponent.class.getDeclaredField("environmentConfigProvider");
+        configProvider.setAccessible(true);
+        Field resolved = DoubleCheck.class.getDeclaredField("instance");
+        resolved.setAccessible(true);
+        resolved.set(configProvider.get(component), environment.newInstance(features.baseUrl()));
+        return component;
+    }
+}
