@@ -20,6 +20,8 @@ import java.util.Map;
 public final class SyncService {
     /** Error code given when an item's value is missing. */
     public static final int INVALID_DATA = 54006;
+    /** Error code given for a list whose time to live is over. */
+    public static final int NOT_FOUND = 54100;
 
     private static final SyncService INSTANCE = new SyncService();
 
@@ -58,6 +60,11 @@ public final class SyncService {
     synchronized void addItem(ListData list, Client from, JSONObject value, Metadata metadata, SuccessListener<SyncList.Item> listener) {
         if (value == null) {
             ErrorInfo error = new ErrorInfo(INVALID_DATA, "Item data must be a JSON object");
+            main.post(() -> listener.onError(error));
+            return;
+        }
+        if (list.expiresAt <= SystemClock.elapsedRealtime()) {
+            ErrorInfo error = new ErrorInfo(NOT_FOUND, "The list " + list.uniqueName + " has expired");
             main.post(() -> listener.onError(error));
             return;
         }
@@ -105,9 +112,26 @@ public final class SyncService {
         }
     }
 
+    /**
+     * The list of that unique name; a new one (kept for the options' ttl from now) when there is none
+     * or when the old one's time is over, whose observers then hear onCollectionRemoved.
+     */
     private synchronized ListData list(SyncOptions options) {
         String name = options.getUniqueName() != null ? options.getUniqueName() : "ES" + (++anonymous);
-        return lists.computeIfAbsent(name, ListData::new);
+        long now = SystemClock.elapsedRealtime();
+        ListData data = lists.get(name);
+        if (data != null && data.expiresAt <= now) {
+            for (SyncListObserver observer : new ArrayList<>(data.observers.keySet())) {
+                main.post(() -> observer.onCollectionRemoved(new EventContext(false)));
+            }
+            data = null;
+        }
+        if (data == null) {
+            data = new ListData(name);
+            data.expiresAt = options.getTtl() > 0 ? now + options.getTtl() * 1000 : Long.MAX_VALUE;
+            lists.put(name, data);
+        }
+        return data;
     }
 
     private synchronized DocumentData document(SyncOptions options) {
@@ -124,6 +148,7 @@ public final class SyncService {
         final List<SyncList.Item> items = new ArrayList<>();
         final Map<SyncListObserver, Client> observers = new java.util.LinkedHashMap<>();
         long nextIndex;
+        long expiresAt;
 
         ListData(String uniqueName) {
             this.uniqueName = uniqueName;
