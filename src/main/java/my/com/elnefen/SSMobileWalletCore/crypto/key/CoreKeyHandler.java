@@ -136,7 +136,7 @@ public class CoreKeyHandler {
         try {
             String udidStr = SessionManager.getInstance().getUdid();
             String userId = SessionManager.getInstance().getWalletId();
-            String token = SessionManager.getInstance().getToken();
+            String token = SessionManager.getInstance2().getToken();
 
             if (StringFormatUtil.isEmptyString(udidStr) || StringFormatUtil.isEmptyString(userId) || StringFormatUtil.isEmptyString(token)) {
                 return null;
@@ -237,7 +237,7 @@ public class CoreKeyHandler {
 
                     // (Keystore attempt to init if key invalid)
                     if (!StorageUtil.Keystore.isValid()) {
-                        if (StorageUtil.Keystore.create(CoreRuntime.getContext())) {
+                        if (!StorageUtil.Keystore.create(CoreRuntime.getContext())) {
                             throw new KeystoreException();
                         }
                     }
