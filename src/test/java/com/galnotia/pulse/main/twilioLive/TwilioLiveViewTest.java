@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
     shadows = {ShadowNativeMaps.ShadowReadableNativeMap.class, ShadowNativeMaps.ShadowWritableNativeMap.class})
 public class TwilioLiveViewTest {
   private JsHost host;
-  private TwilioLiveManager manager;
 
   @Before
   public void startApp() throws Exception {
@@ -53,7 +52,6 @@ public class TwilioLiveViewTest {
     BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
     host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
     host.setIdler(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-    manager = (TwilioLiveManager) host.module("TwilioLiveView");
     // The device's cameras: one front, one back.
     CameraManager cameras = app.getSystemService(CameraManager.class);
     int[] sides = {CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK};
@@ -67,11 +65,8 @@ public class TwilioLiveViewTest {
   }
 
   private TwilioLiveView view(String role) {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    host.setActivity(activity);
-    ThemedReactContext themed = new ThemedReactContext(host.context(), activity);
-    return manager.createView(1, themed,
-        new ReactStylesDiffMap(JavaOnlyMap.of("isSpeakerOrHost", role)), null, null);
+    host.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+    return LiveViewRun.create(host, role);
   }
 
   /** An access token whose payload holds a player grant. */
