@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -18,11 +19,13 @@ import com.quadevel.agorartc.avcall.AvCallAckUtils;
 import com.quadevel.agorartc.avcall.AvCallDisconnectReportingService;
 import com.quadevel.agorartc.avcall.agora.model.AVCallAckData;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
+import com.quadevel.agorartc.avcall.config.AgoraConfig;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -130,5 +133,24 @@ public class MaduraCallTest {
         assertEquals("E_MADURA_CALL", call(p -> module.joinCall(p)).errorCode);
         call(p -> module.logout(JavaOnlyArray.of("CALL"), p));
         assertEquals("E_MADURA_NO_CALL_SERVICE", call(p -> module.joinCall(p)).errorCode);
+    }
+
+    @Test
+    public void callsNobodyAcceptsOrJoinsTimeOut() {
+        // The configured accept/connect timeout, shortened so the main looper reaches it.
+        AgoraConfig.INSTANCE.setCallConnectionTimeoutInSecs(1L);
+        call(p -> module.setupCall(request("room-3", "INCOMING"), p));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        settle(50);
+        assertEquals("TIMEOUT", onlyAck().getDisconnectReason());
+        assertEquals(1, callState());
+
+        AvCallAckUtils.getInstance().clear();
+        call(p -> module.setupCall(request("room-4", "OUTGOING"), p));
+        call(p -> module.joinCall(p));
+        settle(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        settle(50);
+        assertEquals("TIMEOUT", onlyAck().getDisconnectReason());
     }
 }
