@@ -181,7 +181,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       // Uses the CDCVM theme and buttons, with the current activity as the parent for the SDK's
       // screens.
       SSDesignVO designVo = new SSDesignVoBuilder()
-              .parentActivity(getCurrentActivity())
+              .setActivity(getCurrentActivity())
               .withCdcvmTheme()
               .withCdcvmButtons()
               .build();
@@ -274,9 +274,9 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       SSSpendingDetailVO ssSpendingDetailVO = new SSSpendingDetailVO();
       ssSpendingDetailVO.setBarcodeData(barcodeData);
       ssSpendingModelVO.setSpendingDetail(ssSpendingDetailVO);
-      // The amount is optional. When StringUtils.k(amount) does not hold, the spending detail is
+      // The amount is optional. When it is empty, the spending detail is
       // sent with barcode data only.
-      if (StringUtils.k(amount)) {
+      if (StringUtils.isNotEmpty(amount)) {
         ssSpendingDetailVO.setAmount(amount);
       }
       Log.d(
@@ -489,7 +489,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void performInitiateMyInfo(@NonNull Promise promise) {
     SSDesignVO designVO = new SSDesignVoBuilder()
-            .parentActivity(getCurrentActivity())
+            .setActivity(getCurrentActivity())
             .withFormTheme()
             .withFormFields()
             .withFormButtons()
@@ -730,7 +730,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       ssUserProfileVO.setProfileType(SSMobileWalletCoreEnumType.ProfileType.valueOf(obj.getString("profileType")));
       // Uses the same form theme, fields and buttons as performInitiateMyInfo.
       SSDesignVO designVO = new SSDesignVoBuilder()
-              .parentActivity(getCurrentActivity())
+              .setActivity(getCurrentActivity())
               .withFormTheme()
               .withFormFields()
               .withFormButtons()
@@ -812,7 +812,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       boolean enableFP = obj.getBoolean("enableFingerprint");
 
       SSDesignVO designVo = new SSDesignVoBuilder()
-              .parentActivity(getCurrentActivity())
+              .setActivity(getCurrentActivity())
               .withCdcvmButtons()
               .withCdcvmTheme()
               .build();
@@ -854,7 +854,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
   ) {
     try {
       SSDesignVO designVo = new SSDesignVoBuilder()
-              .parentActivity(getCurrentActivity())
+              .setActivity(getCurrentActivity())
               .withCdcvmTheme()
               .withCdcvmButtons()
               .build();
@@ -1107,7 +1107,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
   public void performTopUp(@NonNull ReadableMap topUpObj, @NonNull Promise promise) {
     try {
       SSDesignVO designVO = new SSDesignVoBuilder()
-              .parentActivity(getCurrentActivity())
+              .setActivity(getCurrentActivity())
               .withTopUpTheme()
               .build();
 

@@ -3,15 +3,15 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
  * Relays the barcode fetch outcome. Both success and error reset CdcvmModuleHelper before the
  * listener is notified.
  */
-class BarcodeServiceCallback implements ServiceHandler.ServiceCallback {
+class BarcodeServiceCallback implements ServiceHandler2.ServiceCallback {
 
     final GetProfileBarcodeTask task;
 
@@ -29,7 +29,7 @@ class BarcodeServiceCallback implements ServiceHandler.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
 
         //Set APIType
-        WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // The service result must be an SSUpdateProfileModelVO, otherwise this cast throws.
         final SSUpdateProfileModelVO ssUpdateProfileModelVO = (SSUpdateProfileModelVO) object;

@@ -17,10 +17,10 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Servi
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.BindCardAction;
-import my.com.elnefen.SSMobileWalletSDK.api.module.service.ServiceHandler;
-import my.com.elnefen.SSMobileWalletSDK.business.common.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.business.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -227,7 +227,7 @@ public class BindCardModuleHelper
             }
 
             @Override
-            public void onCardEntryDetail(final SSBindCardModelVO modelVo)
+            public void bindCard(final SSBindCardModelVO modelVo)
             {
                 try
                 {
@@ -250,13 +250,13 @@ public class BindCardModuleHelper
             }
 
             @Override
-            public void onCardEntryCancelled()
+            public void cancelBindCard()
             {
                 this.task.listener.onCancelledCardDetailEntry();
             }
 
             @Override
-            public void onCardEntryComplete(SSBindCardModelVO modelVO, boolean refresh)
+            public void onBindCardComplete(SSBindCardModelVO modelVO, boolean refresh)
             {
 
             }
@@ -271,7 +271,7 @@ public class BindCardModuleHelper
              * Internal class, developer should not use the class and its methods in development.
              */
 
-            class BindCardServiceCallback implements ServiceHandler.ServiceCallback
+            class BindCardServiceCallback implements ServiceHandler2.ServiceCallback
             {
                 private final CardEntryListener entryListener;
 
@@ -476,7 +476,7 @@ public class BindCardModuleHelper
             BindCardAction.getInstance().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
         }   // End of 'run'
 
-        class UnbindServiceCallback implements ServiceHandler.ServiceCallback
+        class UnbindServiceCallback implements ServiceHandler2.ServiceCallback
         {
             private final UnbindCardTask task;
 
@@ -602,7 +602,7 @@ public class BindCardModuleHelper
                     new CheckStatusServiceCallback(this));
         }
 
-        class CheckStatusServiceCallback implements ServiceHandler.ServiceCallback
+        class CheckStatusServiceCallback implements ServiceHandler2.ServiceCallback
         {
             private final BindCardCheckStatusTask task;
 

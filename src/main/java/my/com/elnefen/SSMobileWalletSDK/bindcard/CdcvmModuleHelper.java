@@ -22,8 +22,8 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.base.sdk.WalletSdkListener;
-import my.com.elnefen.SSMobileWalletSDK.base.sdk.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.WalletSdkListener;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
@@ -224,7 +224,7 @@ public class CdcvmModuleHelper {
         // start CDCVM activity
         WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeCreate, new WalletSdkListener() {
             @Override
-            public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+            public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                 // Records creation time so a fingerprint setup shortly afterwards can skip PIN
                 // entry.
                 createTime = Calendar.getInstance().getTimeInMillis();
@@ -243,7 +243,7 @@ public class CdcvmModuleHelper {
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 listener.onCancelledCdcvm();
             }
 
@@ -342,7 +342,7 @@ public class CdcvmModuleHelper {
                 // start CDCVM activity
                 WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new WalletSdkListener() {
                     @Override
-                    public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                    public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                         getAppContext();
                         validatedTime = Calendar.getInstance().getTimeInMillis();
                         CdcvmModuleHelper.this.transactionType = transactionType;
@@ -363,7 +363,7 @@ public class CdcvmModuleHelper {
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
                         listener.onCancelledCdcvm();
                     }
 
@@ -407,7 +407,7 @@ public class CdcvmModuleHelper {
                 // start CDCVM activity
                 WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeCreate, new WalletSdkListener() {
                     @Override
-                    public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                    public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                         WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
                         // clear pending OTP
                         OtpModuleHelper.getInstance().resetProcess();
@@ -418,7 +418,7 @@ public class CdcvmModuleHelper {
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
                         listener.onCancelledCdcvm();
                     }
 
@@ -544,7 +544,7 @@ public class CdcvmModuleHelper {
                 // start CDCVM activity
                 WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeChange, new WalletSdkListener() {
                     @Override
-                    public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                    public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                         WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
                         SSCdcvmVO responseVo = new SSCdcvmVO();
@@ -553,7 +553,7 @@ public class CdcvmModuleHelper {
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
                         listener.onCancelledCdcvm();
                     }
 
@@ -646,7 +646,7 @@ public class CdcvmModuleHelper {
             // start CDCVM activity
             WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new WalletSdkListener() {
                 @Override
-                public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                     getAppContext();
                     // Enrollment runs on the UI thread 500 ms after the PIN screen reports success
                     // rather than inside that callback.
@@ -660,7 +660,7 @@ public class CdcvmModuleHelper {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     listener.onCancelledCdcvm();
                 }
 
@@ -799,7 +799,7 @@ public class CdcvmModuleHelper {
 
                                         // start CDCVM activity
                                         WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new WalletSdkListener() {
-                                            public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                                            public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                                                 getAppContext();
                                                 validatedTime = Calendar.getInstance().getTimeInMillis();
                                                 CdcvmModuleHelper.this.transactionType = transactionType;
@@ -817,7 +817,7 @@ public class CdcvmModuleHelper {
                                             }
 
                                             @Override
-                                            public void onCancelled() {
+                                            public void onCancel() {
                                                 listener.onCancelledCdcvm();
                                             }
 
@@ -855,7 +855,7 @@ public class CdcvmModuleHelper {
                     } else {
                         // start CDCVM activity
                         WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new WalletSdkListener() {
-                            public void onSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                            public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
                                 validatedTime = Calendar.getInstance().getTimeInMillis();
                                 CdcvmModuleHelper.this.transactionType = transactionType;
                                 if (transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeSpending
@@ -871,7 +871,7 @@ public class CdcvmModuleHelper {
                             }
 
                             @Override
-                            public void onCancelled() {
+                            public void onCancel() {
                                 listener.onCancelledCdcvm();
                             }
 

@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
@@ -29,12 +29,12 @@ class ConfigureSupCardCallback implements ServiceHandler2.ServiceCallback {
 
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
-        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // The result must be an SSUpdateProfileModelVO. Any other type throws ClassCastException.
         SSUpdateProfileModelVO walletTransferModelVO = (SSUpdateProfileModelVO) result;
 
-        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // The helper posts this response to the UI thread.
         task.helper.notifyResponse(walletTransferModelVO, task.listener);

@@ -6,7 +6,7 @@ import my.com.elnefen.SSMobileAndroidUtilEngine.ui.UIUtil;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.base.manager.BiometricCaptureListener;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BiometricCaptureListener;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
@@ -21,7 +21,7 @@ class FaceCaptureCallback implements BiometricCaptureListener {
         this.profileCallback = profileCallback;
     }
     @Override
-    public void onFaceCaptured(Bitmap capturedImage) {
+    public void onSelfieCaptured(Bitmap capturedImage) {
         // Hidden by the submitRegistration callbacks on result or error.
         LoadingIndicator.show(WalletSdkManager.getInstance().getContext(), R.style.SSFadeInOutAnim);
         SSBiometricIdentificationVO biometricIdentification = new SSBiometricIdentificationVO();

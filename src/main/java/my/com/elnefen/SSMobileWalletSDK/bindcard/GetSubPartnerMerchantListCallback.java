@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
 
@@ -28,7 +28,7 @@ class GetSubPartnerMerchantListCallback implements ServiceHandler2.ServiceCallba
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // Sets the session's API type before the app is notified.
-        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // The result must be an SSMerchantListModelVO. Any other type throws ClassCastException.
         SSMerchantListModelVO responseVO = (SSMerchantListModelVO) result;

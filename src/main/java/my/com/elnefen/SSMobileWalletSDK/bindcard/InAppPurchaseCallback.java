@@ -3,15 +3,15 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.WalletCardStore;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 
 /**
  * Callback for In-App Purchase.
  */
-class InAppPurchaseCallback implements ServiceHandler.ServiceCallback {
+class InAppPurchaseCallback implements ServiceHandler2.ServiceCallback {
     /**
      * Routes in-app purchase results from the service back to the listener through the helper.
      */
@@ -39,7 +39,7 @@ class InAppPurchaseCallback implements ServiceHandler.ServiceCallback {
                 == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeApproved) {
             // The card store is updated only for approved purchases, and before the listener is
             // told.
-            WalletCardStore.getInstance().update(SSMobileWalletSdkImpl.getApiType());
+            WalletSdkManager.getInstance().update(SSMobileWalletSdkImpl.getApiType());
             // CdcvmModuleHelper is reset on every outcome (approved, declined or service error),
             // so nothing from it stays pending after a purchase ends.
             CdcvmModuleHelper.getInstance().resetProcess();

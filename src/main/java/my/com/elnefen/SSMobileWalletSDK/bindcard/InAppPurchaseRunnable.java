@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TransactionHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.WalletCardStore;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentInputFieldVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
@@ -93,7 +93,7 @@ class InAppPurchaseRunnable implements Runnable {
         }
 
         // Validate card exists
-        if (WalletCardStore.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null) {
+        if (WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null) {
             // The card id must match a card in the local wallet card store, not just be non-empty.
             SSMobileWalletSdkImpl.getInstance().handleError(
                     new SSError(
@@ -108,7 +108,7 @@ class InAppPurchaseRunnable implements Runnable {
         }
 
         // Validate card has balance
-        if (Integer.parseInt(WalletCardStore.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0 ) {
+        if (Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0 ) {
             // The stored balance is read as a whole int; zero or negative rejects the purchase
             // with code 80008.
             SSMobileWalletSdkImpl.getInstance().handleError(

@@ -2,15 +2,15 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.WalletCardStore;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
 
 /**
  * Callback for Merchant List.
  */
-class MerchantListCallback implements ServiceHandler.ServiceCallback {
+class MerchantListCallback implements ServiceHandler2.ServiceCallback {
     /**
      * Routes merchant list results from the service back to the listener.
      */
@@ -29,7 +29,7 @@ class MerchantListCallback implements ServiceHandler.ServiceCallback {
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // The card store is updated before the merchant list is delivered.
-        WalletCardStore.getInstance().update(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().update(SSMobileWalletSdkImpl.getApiType());
         // The result must be an SSMerchantListModelVO, or this cast throws.
         SSMerchantListModelVO responseVO = (SSMerchantListModelVO) result;
         runnable.helper.notifySuccess(responseVO, runnable.listener);

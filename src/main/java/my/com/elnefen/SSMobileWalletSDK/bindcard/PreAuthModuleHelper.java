@@ -24,8 +24,8 @@ import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.PreAuthFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.core.session.PreAuthResultListener;
-import my.com.elnefen.SSMobileWalletSDK.core.session.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.PreAuthResultListener;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
@@ -165,7 +165,7 @@ public class PreAuthModuleHelper {
 
             // Loading is shown on the session's activity, not the activity passed in. It is hidden
             // again in PreAuthWebViewCallback.onResult or onError.
-            LoadingIndicator.showLoading(WalletSdkManager.getSession().getActivity(), R.style.SSFadeInOutAnim);
+            LoadingIndicator.showLoading(WalletSdkManager.getInstance().getActivity(), R.style.SSFadeInOutAnim);
 
             statusFuture = executor.submit(
                     new PreAuthWebViewTask(this, activity, preauthModelVO, sdkListener, showFeedback));
@@ -270,12 +270,12 @@ public class PreAuthModuleHelper {
             } else {
                 // The design VO is stored in the session only after every required field is
                 // present.
-                WalletSdkManager.getSession().setDesignVO(designVO);
+                WalletSdkManager.getInstance().setDesignVO(designVO);
             }
 
             // The card id must match a card held in the session's wallet. Otherwise error 80003 is
             // raised. This runs after the empty-id check, so the id is never empty here.
-            if (WalletSdkManager.getSession().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
+            if (WalletSdkManager.getInstance().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
@@ -406,7 +406,7 @@ public class PreAuthModuleHelper {
                 return;
             }
 
-            if (WalletSdkManager.getSession().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
+            if (WalletSdkManager.getInstance().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
@@ -456,7 +456,7 @@ public class PreAuthModuleHelper {
                 if (TransactionStatusType.fromId(requestModelVO.getStatus().getCode()) == TransactionStatusType.TransactionStatusTypeAuthorized) {
 
                     // The session API type is updated before the response is delivered.
-                    WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+                    WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
                     SSPreAuthModelVO preAuthModelVO = new SSPreAuthModelVO();
 
@@ -464,7 +464,7 @@ public class PreAuthModuleHelper {
                     walletCardVO.setCardId(requestModelVO.getSelectedWalletCard().getCardId());
                     preAuthModelVO.setSelectedWalletCard(walletCardVO);
 
-                    preAuthModelVO.setPreAuthMethodVOList(WalletSdkManager.getSession().getPreAuthMethodList());
+                    preAuthModelVO.setPreAuthMethodVOList(WalletSdkManager.getInstance().getPreAuthMethodList());
 
                     task.helper.notifyResponse(preAuthModelVO, task.listener);
                 } else {
@@ -531,7 +531,7 @@ public class PreAuthModuleHelper {
             @Override
             public void onResult(SSMobileWalletCoreEnumType.ServiceType sSServiceType, Object obj) {
                 LoadingIndicator.hideLoading();
-                WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+                WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
                 // Both flags are set before the status is inspected, so an unauthorized result
                 // also counts as completed.

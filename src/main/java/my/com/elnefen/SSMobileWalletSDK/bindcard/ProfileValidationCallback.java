@@ -5,7 +5,7 @@ import android.app.Activity;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.base.manager.EkycCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.EkycCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
@@ -20,7 +20,7 @@ class ProfileValidationCallback implements EkycCallback {
     }
 
     @Override
-    public void onProfileUpdated(SSUpdateProfileModelVO theUpdateProfileModel) {
+    public void onEkycSuccess(SSUpdateProfileModelVO theUpdateProfileModel) {
         // Both images are copied before either path, so the face path and the direct submit send
         // them alike.
         task.model.getUserProfile().setIdentificationImage(theUpdateProfileModel.getUserProfile().getIdentificationImage());

@@ -1,6 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
-import my.com.elnefen.SSMobileWalletSDK.base.manager.RegisterModelCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.RegisterModelCallback;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
 
 /**

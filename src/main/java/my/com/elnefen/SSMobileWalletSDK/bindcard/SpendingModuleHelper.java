@@ -31,7 +31,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.wallet.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 
 import org.junit.Assert;
 

@@ -17,12 +17,12 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.module.internal.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.module.internal.service.SpendingPassthroughService;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.manager.internal.CardEntryCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -188,7 +188,7 @@ public class SpendingPassthroughModuleHelper {
                     requestCheckStatusVO.setSelectedWalletCard(cardVO);
                 }
 
-                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new ServiceHandler.ServiceCallback() {
+                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         // The listener receives the value first and the attribute second, the
@@ -390,7 +390,7 @@ public class SpendingPassthroughModuleHelper {
                         }
 
                         @Override
-                        public void onBindCardSuccess(SSBindCardModelVO vo) {
+                        public void bindCard(SSBindCardModelVO vo) {
                             try {
                                 LoadingIndicator.show(WalletSdkManager.getInstance().getCurrentActivity(), R.style.SSFadeInOutAnim);
 
@@ -400,7 +400,7 @@ public class SpendingPassthroughModuleHelper {
                                 requestVO.getSpendingPassthroughDetail().setCreditDebitCard(vo.getBindCardDetail().getCreditDebitCard());
                                 requestVO.getSpendingPassthroughDetail().getCreditDebitCard().setCardHolderName(UserDataHandler.getInstance().getUserProfile().getFullName());
 
-                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler.ServiceCallback() {
+                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler2.ServiceCallback() {
                                     @Override
                                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                                         return listener.onSubmitRequest(value, attribute);
@@ -443,7 +443,7 @@ public class SpendingPassthroughModuleHelper {
                         }
 
                         @Override
-                        public void onBindCardCancelled() {
+                        public void cancelBindCard() {
                             listener.onCancelledCardDetailEntry();
                         }
 
@@ -458,7 +458,7 @@ public class SpendingPassthroughModuleHelper {
                     return;
                 }
 
-                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler.ServiceCallback() {
+                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         return listener.onSubmitRequest(value, attribute);
@@ -509,7 +509,7 @@ public class SpendingPassthroughModuleHelper {
                     // checkInProgress is set only once this task runs on the executor, not when it
                     // is submitted.
                     checkInProgress = true;
-                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new ServiceHandler.ServiceCallback() {
+                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new ServiceHandler2.ServiceCallback() {
                         @Override
                         public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                             return listener.onSubmitCheckStatusRequest(value, attribute);

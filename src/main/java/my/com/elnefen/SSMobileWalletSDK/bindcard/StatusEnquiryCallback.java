@@ -2,15 +2,15 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.module.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.WalletCardStore;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO;
 
 /**
  * Callback for Status Enquiry.
  */
-class StatusEnquiryCallback implements ServiceHandler.ServiceCallback {
+class StatusEnquiryCallback implements ServiceHandler2.ServiceCallback {
     /**
      * Routes status enquiry results from the service back to the listener.
      */
@@ -30,7 +30,7 @@ class StatusEnquiryCallback implements ServiceHandler.ServiceCallback {
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // The card store is updated on every successful enquiry, whatever transaction status comes
         // back.
-        WalletCardStore.getInstance().update(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().update(SSMobileWalletSdkImpl.getApiType());
         // The result must be an SSTransactionHistoryModelVO, or this cast throws.
         SSTransactionHistoryModelVO responseVO = (SSTransactionHistoryModelVO) result;
         runnable.helper.notifySuccess(responseVO, runnable.listener);

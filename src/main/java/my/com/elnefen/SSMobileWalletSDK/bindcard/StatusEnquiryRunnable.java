@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TransactionHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.util.WalletCardStore;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 
@@ -70,7 +70,7 @@ class StatusEnquiryRunnable implements Runnable {
         }
 
         // Validate card exists
-        if (WalletCardStore.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null) {
+        if (WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null) {
             // The card must exist in the local wallet card store, or the enquiry stops with code
             // 80003.
             SSMobileWalletSdkImpl.getInstance().handleError(

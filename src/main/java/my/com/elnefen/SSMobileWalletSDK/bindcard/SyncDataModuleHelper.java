@@ -11,11 +11,11 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.business.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.CardListRefresher;
-import my.com.elnefen.SSMobileWalletSDK.module.service.handler.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkSyncDataListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
@@ -168,7 +168,7 @@ public class SyncDataModuleHelper {
         /**
          * Bridges service callbacks for one sync task to the client's sync listener.
          */
-        class SyncDataRequestCallback implements ServiceHandler.ServiceCallback {
+        class SyncDataRequestCallback implements ServiceHandler2.ServiceCallback {
 
             private final SyncDataModuleHelper.SyncDataTask task;
 

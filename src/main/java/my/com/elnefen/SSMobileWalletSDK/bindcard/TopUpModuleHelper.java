@@ -22,10 +22,10 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TopUpHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.manager.core.ErrorMessageFormatter;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.TopUpModelCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -296,7 +296,7 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public void onBindCardSuccess(SSBindCardModelVO bindCardModel) {
+        public void bindCard(SSBindCardModelVO bindCardModel) {
             try {
                 // Shown here and dismissed by BindCardSubmitCallback when the service responds or
                 // fails.
@@ -327,11 +327,11 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public void onBindCardModelUpdate(SSBindCardModelVO bindCardModel, boolean useLatestCardEntry) {
+        public void onBindCardComplete(SSBindCardModelVO bindCardModel, boolean useLatestCardEntry) {
         }
 
         @Override
-        public void onCardDetailEntryCancelled() {
+        public void cancelBindCard() {
             task.listener.onCancelledCardDetailEntry();
         }
 
@@ -351,12 +351,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return bindCardListener.task.listener.onSubmitRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             LoadingIndicator.dismiss();
             SSTopUpModelVO returnVo = (SSTopUpModelVO) response;
             SharedHandler.runOnUiThread(new CardGatewayRunnable(this, returnVo));
@@ -427,12 +427,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             SSTopUpModelVO returnVo = (SSTopUpModelVO) response;
 
             // PayNow results go straight to the listener. Other methods continue in the gateway
@@ -531,12 +531,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitCheckStatusRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             LoadingIndicator.dismiss();
             WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
             inProgress = false;
@@ -669,12 +669,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitCheckStatusRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             String formattedMaxTopUpAmount;
             String formattedMinTopUpAmount;
             SSTopUpModelVO topUpVo = (SSTopUpModelVO) response;

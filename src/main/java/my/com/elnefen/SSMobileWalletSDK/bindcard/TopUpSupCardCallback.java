@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
@@ -31,7 +31,7 @@ class TopUpSupCardCallback implements ServiceHandler2.ServiceCallback {
         SSWalletTransferModelVO walletTransferModelVO = (SSWalletTransferModelVO) result;
 
         // Sets the session's API type before the app is notified.
-        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // Delivered on the UI thread by the helper.
         task.helper.notifyResponse(walletTransferModelVO, task.listener);

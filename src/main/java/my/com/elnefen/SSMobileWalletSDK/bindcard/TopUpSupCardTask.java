@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
@@ -78,7 +78,7 @@ class TopUpSupCardTask implements Runnable {
         }
 
         // Select a valid card ID
-        if (WalletSdkManager.getSdkSession().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()) == null) {
+        if (WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()) == null) {
             // Selected card is not valid
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                     "80003", null, null, null, null);
@@ -132,7 +132,7 @@ class TopUpSupCardTask implements Runnable {
         }
 
         // Checking whether card balance is greater than zero.
-        if (Integer.parseInt(WalletSdkManager.getSdkSession().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
+        if (Integer.parseInt(WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness,
                     "80011", null,
                     SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);

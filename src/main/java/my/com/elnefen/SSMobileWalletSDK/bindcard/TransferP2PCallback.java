@@ -3,14 +3,14 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.data.manager.WalletSdkManager;
-import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.BaseService;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
 /**
  * Routes service results for one TransferP2PTask to that task's listener, through the helper.
  */
-class TransferP2PCallback implements BaseService.ServiceCallback {
+class TransferP2PCallback implements ServiceHandler2.ServiceCallback {
     final TransferP2PTask task;
 
     TransferP2PCallback(TransferP2PTask task) {
@@ -30,7 +30,7 @@ class TransferP2PCallback implements BaseService.ServiceCallback {
 
         // Unlike the other callbacks here, this one refreshes the card manager's api type before
         // the listener hears the result.
-        WalletSdkManager.getWalletCardManager().updateApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().updateApiType(SSMobileWalletSdkImpl.getApiType());
         task.helper.notifyResponse(walletTransferModelVO, task.listener);
     }
 

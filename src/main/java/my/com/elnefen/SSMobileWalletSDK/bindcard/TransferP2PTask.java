@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.data.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.WalletTransferService;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferRequestDetailVO;
@@ -58,7 +58,7 @@ class TransferP2PTask implements Runnable {
 
             // The card lookup must come before the balance checks below, which dereference the
             // card it returns.
-            if (WalletSdkManager.getWalletCardManager().getWalletCard(model.getSelectedWalletCard().getCardId()) == null ) {
+            if (WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()) == null ) {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
@@ -67,7 +67,7 @@ class TransferP2PTask implements Runnable {
             // balance string is parsed as an int, and "0" or below gives 80011.
             if (model.getP2pList().get(0).getTransferRequestDetail().getTransferRequestStatus() ==
                     SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusApprove) {
-                if (Integer.parseInt(WalletSdkManager.getWalletCardManager().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
+                if (Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80011", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
@@ -84,7 +84,7 @@ class TransferP2PTask implements Runnable {
                 return;
             }
 
-            if (WalletSdkManager.getWalletCardManager().getWalletCard(model.getSelectedWalletCard().getCardId()) == null) {
+            if (WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()) == null) {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
@@ -105,8 +105,8 @@ class TransferP2PTask implements Runnable {
             }
             // Fails when the balance is not positive or is below the amount. Balance "500" with
             // amount "600" gives 80011; "600" with "600" passes.
-            if ( Integer.parseInt(WalletSdkManager.getWalletCardManager().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0 ||
-                    Integer.parseInt(WalletSdkManager.getWalletCardManager().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) < Integer.parseInt(model.getP2pList().get(0).getAmount()) ) {
+            if ( Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0 ||
+                    Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) < Integer.parseInt(model.getP2pList().get(0).getAmount()) ) {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80011", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;

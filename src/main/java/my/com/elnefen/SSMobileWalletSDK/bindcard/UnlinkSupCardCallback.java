@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 
 /**
@@ -27,7 +27,7 @@ class UnlinkSupCardCallback implements ServiceHandler2.ServiceCallback {
     @Override
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result) {
         // Sets the session's API type before the app is notified.
-        WalletSdkManager.getSdkSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // Unlink returns no body, so the listener receives a null response.
         task.helper.notifyResponse(null, task.listener);

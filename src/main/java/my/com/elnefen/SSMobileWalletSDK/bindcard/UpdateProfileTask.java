@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
@@ -82,7 +82,7 @@ class UpdateProfileTask implements Runnable {
                 // profiles. The first unknown one fails with 80006.
                 List <String> availableProfileIdList = new ArrayList <>();
 
-                for (SSWalletProfileVO coreProfile : WalletSdkManager.getSession().getUserProfile().getWalletProfileList()) {
+                for (SSWalletProfileVO coreProfile : WalletSdkManager.getInstance().getUserProfile().getWalletProfileList()) {
                     availableProfileIdList.add(coreProfile.getProfileId());
                 }
 

@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkProfileValidationListener;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
@@ -87,7 +87,7 @@ class ValidateProfileTask implements Runnable {
         }
 
         // The design is stored in the session only once the input checks pass.
-        WalletSdkManager.getSession().setDesignVO(design);
+        WalletSdkManager.getInstance().setDesignVO(design);
 
         // The eligibility checks below read get(0) of the stored wallet profile list, so that list
         // must hold at least one entry. Only SSError is caught here.
@@ -177,8 +177,8 @@ class ValidateProfileTask implements Runnable {
             if (UserDataHandler.getInstance().isEkycLimitReached()) {
 
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80703",
-                        WalletSdkManager.getSession().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
-                        WalletSdkManager.getSession().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
+                        WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
+                        WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
                         null,
                         null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);

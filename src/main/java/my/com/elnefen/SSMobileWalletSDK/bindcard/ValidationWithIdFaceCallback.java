@@ -7,8 +7,8 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.BiometricCaptureListener;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BiometricCaptureListener;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBiometricIdentificationVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
@@ -29,10 +29,10 @@ class ValidationWithIdFaceCallback implements BiometricCaptureListener {
     }
 
     @Override
-    public void onFaceCaptured(Bitmap bitmap) {
+    public void onSelfieCaptured(Bitmap bitmap) {
 
         //Show loading
-        LoadingIndicator.show(WalletSdkManager.getSession().getContext(),
+        LoadingIndicator.show(WalletSdkManager.getInstance().getContext(),
                 R.style.SSFadeInOutAnim);
 
         // The captured bitmap is sent Base64-encoded as a face biometric.

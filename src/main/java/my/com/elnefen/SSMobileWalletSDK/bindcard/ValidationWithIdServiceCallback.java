@@ -3,15 +3,15 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
  * Receives the validateProfile outcome when face capture was skipped on the with-ID path.
  */
-class ValidationWithIdServiceCallback implements ServiceHandler.ServiceCallback {
+class ValidationWithIdServiceCallback implements ServiceHandler2.ServiceCallback {
 
     final ValidationWithIdCallback idCallback;
 
@@ -29,7 +29,7 @@ class ValidationWithIdServiceCallback implements ServiceHandler.ServiceCallback 
     public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object object) {
 
         //Set APIType
-        WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // On this path only the helper loading view was shown by onProfileValidated, so only that
         // view is hidden on success.

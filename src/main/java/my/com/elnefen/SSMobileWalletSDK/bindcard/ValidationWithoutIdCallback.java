@@ -7,7 +7,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.EkycCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.EkycCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
@@ -25,7 +25,7 @@ class ValidationWithoutIdCallback implements EkycCallback {
     }
 
     @Override
-    public void onProfileValidated(SSUpdateProfileModelVO ekycVO) {
+    public void onEkycSuccess(SSUpdateProfileModelVO ekycVO) {
 
         // The helper loading view shown here is hidden by whichever service callback finishes the
         // flow.

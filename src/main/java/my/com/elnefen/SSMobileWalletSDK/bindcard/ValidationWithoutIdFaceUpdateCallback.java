@@ -3,8 +3,8 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
-import my.com.elnefen.SSMobileWalletSDK.internal.module.service.ServiceHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.common.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Receives the validateProfile outcome after a face capture on the path that uses the stored user
  * profile's name and ID number.
  */
-class ValidationWithoutIdFaceUpdateCallback implements ServiceHandler.ServiceCallback {
+class ValidationWithoutIdFaceUpdateCallback implements ServiceHandler2.ServiceCallback {
 
     final ValidationWithoutIdFaceCallback callback;
 
@@ -40,7 +40,7 @@ class ValidationWithoutIdFaceUpdateCallback implements ServiceHandler.ServiceCal
         callback.withoutIdCallback.task.helper.setLoadingVisible(false);
 
         //Set APIType
-        WalletSdkManager.getSession().setApiType(SSMobileWalletSdkImpl.getApiType());
+        WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
 
         // The service result must be an SSUpdateProfileModelVO, otherwise this cast throws.
         final SSUpdateProfileModelVO ssUpdateProfileModelVO = (SSUpdateProfileModelVO) object;

@@ -19,10 +19,10 @@ import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.CardPinManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.CardPinCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.CardPinCallback;
 import my.com.elnefen.SSMobileWalletSDK.shared.internal.ErrorUtil;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -359,7 +359,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
 			// The request uses the caller's cardModel but the card number from the model returned
 			// by viewCardDetails. The confirmation PIN is not sent in this flow.
 			CardPinManager.getInstance().resetCardPin(callback.task.context, callback.task.cardModel ,
@@ -372,7 +372,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled() {
+		public void onCancel() {
             LoadingIndicator.hide();
             callback.task.listener.onCancelledCardPinEntry();
 		}
@@ -544,7 +544,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
 			// Unlike reset, both the PIN and its confirmation are sent.
 			CardPinManager.getInstance().changeCardPin(callback.task.context, callback.task.cardModel ,
 					cardPin, confirmCardPin, cardModel.getSelectedWalletCard().getCardNumber(), new ChangeCardPinResultCallback(this, cardPin));
@@ -558,7 +558,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled() {
+		public void onCancel() {
             LoadingIndicator.hide();
             callback.task.listener.onCancelledCardPinEntry();
 		}
@@ -894,20 +894,20 @@ public class VisaModuleHelper
 
 
 		@Override
-		public void onBindCardResult(SSBindCardModelVO sSBindCardModelVO, boolean otpNeed)
+		public void onBindCardComplete(SSBindCardModelVO sSBindCardModelVO, boolean otpNeed)
 		{
 
 		}
 
 		@Override
-		public void onBindCardCancelled()
+		public void cancelBindCard()
 		{
 			// Cancelling the bind screen ends the flow with onCancelledCardDetailEntry.
 			task.listener.onCancelledCardDetailEntry();
 		}
 
 		@Override
-		public void onBindCardCompleted(SSBindCardModelVO bindCardData)
+		public void bindCard(SSBindCardModelVO bindCardData)
 		{
 			// Continues on the UI thread, where the bind screen is closed and PIN entry is opened.
 			SharedHandler.runOnUiThread(new BindCardSuccessTask (this , bindCardData));
@@ -971,7 +971,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin)
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin)
 		{
 			// A new model carrying only the cardId is sent. The card number comes from the bind
 			// result, not from the caller's model.
@@ -992,7 +992,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled()
+		public void onCancel()
 		{
             LoadingIndicator.hide();
             // Cancelling PIN creation uses onCancelledCardPin, not the card-detail cancel used for

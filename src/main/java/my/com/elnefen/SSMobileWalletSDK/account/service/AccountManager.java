@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Servi
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.common.config.SessionManager;
-import my.com.elnefen.SSMobileWalletCore.request.RequestMapper;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
 import my.com.elnefen.SSMobileWalletCore.service.dao.AddressDAO;
@@ -35,7 +35,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.LoginModelDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.LogoutModelDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.RegisterModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSAddressVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
@@ -82,7 +82,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do initial MyInfo api call.
      */
     public void initialMyInfo(final Context context,
-                              @NonNull final BusinessListener businessListener) {
+                              @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         // Each call replaces the context held by this shared instance, so the field reflects the
         // most recent call.
@@ -94,12 +94,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do initial MyInfo
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -131,7 +131,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do logout api call.
      */
     public void logout(final Context context,
-                       @NonNull final BusinessListener businessListener) {
+                       @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -141,12 +141,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do logout
         ServiceRequests.sendRequestWithMapper(context, serviceType, logoutModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -180,7 +180,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do validate referral api call.
      */
     public void validateReferral(final Context context, @NonNull final SSRegisterModelVO registerVO,
-                                 @NonNull final BusinessListener businessListener) {
+                                 @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -194,12 +194,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do validate referral
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -268,7 +268,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do change password api call.
      */
     public void changePassword(final Context context, @NonNull final SSChangePasswordModelVO changePasswordVO,
-                               @NonNull final BusinessListener businessListener) {
+                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -293,15 +293,15 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do change password
         ServiceRequests.sendRequestWithMapper(context, serviceType, changePasswordModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 // A password reset goes to "/xauth", and a normal change goes to "/auth". The flag
                 // is read from the caller's VO each time the request is mapped.
                 return AccountManager.this.requestString(type,
                         changePasswordVO.isResetPassword() ? (baseUrl + "/xauth") : (baseUrl + "/auth"), requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -343,7 +343,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do cdcvm api call.
      */
     public void updateCdcvm(final Context context, @NonNull final SSLoginModelVO loginVO,
-                            @NonNull final BusinessListener businessListener) {
+                            @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -356,12 +356,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do cdcvm
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -400,7 +400,7 @@ public class AccountManager extends ServiceHandler2 {
      * carry an OTP for the next step.
      */
     public void forgotPassword(final Context context, @NonNull final SSForgotPasswordModelVO forgotVO,
-                               @NonNull final BusinessListener businessListener) {
+                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
         this.context = context;
 
         // Prepare data object
@@ -425,12 +425,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do forgot password
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -470,7 +470,7 @@ public class AccountManager extends ServiceHandler2 {
      * @param needRetrieveMyInfoVO retrieve MyInfo modal
      */
     public void retrieveMyInfo(final Context context, @NonNull final SSRegisterModelVO needRetrieveMyInfoVO,
-                               @NonNull final BusinessListener businessListener) {
+                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
         this.context = context;
 
         // Prepare data object
@@ -480,12 +480,12 @@ public class AccountManager extends ServiceHandler2 {
         registerModelDAO.setTransactionRequestId(needRetrieveMyInfoVO.getTransactionRequestId());
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -534,7 +534,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do init api call.
      */
     public void initialize(final Context context, @NonNull final SSInitModelVO initModelVO,
-                           final BusinessListener businessListener) {
+                           final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -563,12 +563,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do init
         ServiceRequests.sendRequestWithMapper(context, serviceType, initModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -624,7 +624,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do confirm Biometric api call.
      */
     public void confirmBiometric(final Context context, @NonNull final SSLoginModelVO loginVO,
-                                 @NonNull final BusinessListener businessListener) {
+                                 @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -636,12 +636,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do confirm Biometric
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -679,7 +679,7 @@ public class AccountManager extends ServiceHandler2 {
      * @param authRequired whether the request goes to the "/auth" path
      */
     public void login(final Context context, @NonNull final SSLoginModelVO loginVO,
-                      @NonNull final BusinessListener businessListener, final boolean authRequired) {
+                      @NonNull final ServiceHandler2.ServiceCallback businessListener, final boolean authRequired) {
 
         this.context = context;
 
@@ -694,14 +694,14 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do login
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 // With authRequired the path gains "/auth". Otherwise the base URL is used
                 // unchanged.
                 return AccountManager.this.requestString(type, authRequired ? (baseUrl + "/auth") : baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -762,7 +762,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do register api call.
      */
     public void register(final Context context, @NonNull final SSRegisterModelVO registerModelVO,
-                         @NonNull final BusinessListener businessListener) {
+                         @NonNull final ServiceHandler2.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -781,12 +781,12 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do register
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);
@@ -841,7 +841,7 @@ public class AccountManager extends ServiceHandler2 {
      * register. With authRequired the path gains "/auth".
      */
     public void registerContinue(final Context context, @NonNull final SSRegisterModelVO registerModelVO,
-                                 @NonNull final BusinessListener businessListener, final boolean authRequired) {
+                                 @NonNull final ServiceHandler2.ServiceCallback businessListener, final boolean authRequired) {
 
         this.context = context;
 
@@ -931,13 +931,13 @@ public class AccountManager extends ServiceHandler2 {
 
         // Try to do register continue
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
-                new RequestMapper() {
+                new ServiceResponseMapper() {
             @Override
-            public String mapRequest(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
                 return AccountManager.this.requestString(type,
                         authRequired ? (baseUrl + "/auth") : baseUrl, requestUrl, businessListener);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType type, Object data) {
                 AccountManager.this.onServiceResult(type, data);

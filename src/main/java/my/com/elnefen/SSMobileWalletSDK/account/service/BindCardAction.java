@@ -18,7 +18,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.BindCardModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.session.data.GeoLocationManager;
-import my.com.elnefen.SSMobileWalletSDK.session.data.WalletDataManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBindCardDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
@@ -193,13 +193,13 @@ public class BindCardAction extends ServiceHandler2
                                 SSWalletCardVO walletCardVO = new SSWalletCardVO(walletCardDAO);
                                 // Adding only when the id is unknown keeps repeated status checks
                                 // from listing the same card twice.
-                                if (WalletDataManager.getInstance().getWalletCard(resultDAO.getBindCardDetail().getCreditDebitCard().getCardId()) == null)
+                                if (WalletSdkManager.getInstance().getWalletCard(resultDAO.getBindCardDetail().getCreditDebitCard().getCardId()) == null)
                                 {
                                     // The list returned by WalletDataManager is appended to and
                                     // then set back.
-                                    List<SSWalletCardVO> listWalletCard = WalletDataManager.getInstance().getWalletCardList();
+                                    List<SSWalletCardVO> listWalletCard = WalletSdkManager.getInstance().getWalletCardList();
                                     listWalletCard.add(walletCardVO);
-                                    WalletDataManager.getInstance().setWalletCardList(listWalletCard);
+                                    WalletSdkManager.getInstance().setWalletCardList(listWalletCard);
 
                                     // Runs only for a newly added card, so the favourite cache
                                     // gets one entry per bind.
@@ -288,13 +288,13 @@ public class BindCardAction extends ServiceHandler2
                         returnVO.setStatus(statusVO);
 
                         // Iterates over a copy so the live list can be modified inside the loop.
-                        List<SSWalletCardVO> walletCardList = new ArrayList<>(WalletDataManager.getInstance().getWalletCardList());
+                        List<SSWalletCardVO> walletCardList = new ArrayList<>(WalletSdkManager.getInstance().getWalletCardList());
                         for (SSWalletCardVO card:walletCardList)
                         {
                             // Ids match ignoring case, and only the first match is removed.
                             if (card.getCardId().equalsIgnoreCase(walletCardDAO.getCardId()))
                             {
-                                WalletDataManager.getInstance().getWalletCardList().remove(card);
+                                WalletSdkManager.getInstance().getWalletCardList().remove(card);
                                 break;
                             }
                         }

@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WalletCardModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.runtime.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO;
@@ -32,7 +32,7 @@ import org.junit.Assert;
  * Singleton that refreshes the cached card, favourite, bill payment and supplementary lists in
  * UserDataHandler and mirrors them into WalletSdkManager.
  */
-public class CardListRefresher extends BaseServiceHandler {
+public class CardListRefresher extends ServiceHandler2 {
 
     // Manager singleton instance
     private static CardListRefresher instance = null;
@@ -57,17 +57,17 @@ public class CardListRefresher extends BaseServiceHandler {
      * Sends the update card list request
      * @param context - <b>Android context</b> The context of activity
      * @param walletCardModelVo - <b>SSWalletCardModelVO</b> The model object <b>Cannot be null</b>
-     * @param callback - <b>BaseServiceHandler.ResultCallback</b> The callback that receives the result or the error
+     * @param callback - <b>ServiceHandler2.ServiceCallback</b> The callback that receives the result or the error
      * @see CardListRefresher
      */
     public void updateWalletCardList(Context context, @NonNull SSWalletCardModelVO walletCardModelVo,
-                                        @NonNull final BaseServiceHandler.ResultCallback callback) {
+                                        @NonNull final ServiceHandler2.ServiceCallback callback) {
         // The short form always passes inProgress as false.
         updateWalletCardList(context, walletCardModelVo, false, callback);
     }
 
     public void updateWalletCardList(Context context, @NonNull SSWalletCardModelVO walletCardModelVo, boolean inProgress,
-                                        @NonNull final BaseServiceHandler.ResultCallback callback) {
+                                        @NonNull final ServiceHandler2.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeUpdateWalletCardList;
@@ -103,7 +103,7 @@ public class CardListRefresher extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {

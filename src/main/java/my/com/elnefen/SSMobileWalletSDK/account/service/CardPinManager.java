@@ -25,7 +25,7 @@ import org.junit.Assert;
  * requests for one selected card. Each result comes back as a fresh SSWalletCardModelVO through
  * the caller's callback.
  */
-public class CardPinManager extends BaseServiceHandler {
+public class CardPinManager extends ServiceHandler2 {
 
     // Manager singleton instance
     private static CardPinManager instance = null;
@@ -56,7 +56,7 @@ public class CardPinManager extends BaseServiceHandler {
                               @NonNull String newPin,
                               @NonNull String currentPin,
                               @NonNull String pan,
-                              @NonNull final BaseServiceHandler.ResultCallback callback) {
+                              @NonNull final ServiceHandler2.ServiceCallback callback) {
         // The context is stored on the shared instance, so each call replaces the context left by
         // the previous one.
         this.context = context;
@@ -89,7 +89,7 @@ public class CardPinManager extends BaseServiceHandler {
                 // caller's callback.
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {
                 // The base handler is given the raw response before it is cast and copied into the
@@ -133,7 +133,7 @@ public class CardPinManager extends BaseServiceHandler {
                               @NonNull SSWalletCardModelVO inWalletCard,
                               @NonNull String newPin,
                               @NonNull String pan,
-                              @NonNull final BaseServiceHandler.ResultCallback callback) {
+                              @NonNull final ServiceHandler2.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeResetCardPin;
@@ -157,7 +157,7 @@ public class CardPinManager extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {
                 onServiceResult(serviceType, responseObject);
@@ -192,7 +192,7 @@ public class CardPinManager extends BaseServiceHandler {
                                   @NonNull SSWalletCardModelVO inWalletCard,
                                   @NonNull String pin,
                                   @NonNull String pan,
-                                  @NonNull final BaseServiceHandler.ResultCallback callback) {
+                                  @NonNull final ServiceHandler2.ServiceCallback callback) {
 
         this.context = context;
         // create request model
@@ -217,7 +217,7 @@ public class CardPinManager extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {
                 onServiceResult(serviceType, responseObject);
@@ -254,7 +254,7 @@ public class CardPinManager extends BaseServiceHandler {
      */
     public void viewCardDetails(Context context,
                                  @NonNull SSWalletCardModelVO inWalletCard,
-                                 @NonNull final BaseServiceHandler.ResultCallback callback) {
+                                 @NonNull final ServiceHandler2.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeViewCardDetails;
@@ -275,7 +275,7 @@ public class CardPinManager extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {
                 onServiceResult(serviceType, responseObject);
@@ -329,7 +329,7 @@ public class CardPinManager extends BaseServiceHandler {
      */
     public void changeCardLimit(Context context,
                                  @NonNull SSWalletCardModelVO inWalletCard,
-                                 @NonNull final BaseServiceHandler.ResultCallback callback) {
+                                 @NonNull final ServiceHandler2.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeChangeCardLimit;
@@ -347,7 +347,7 @@ public class CardPinManager extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
                 return requestString(serviceType, httpsStatus, rawString, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseObject) {
                 onServiceResult(serviceType, responseObject);

@@ -14,7 +14,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.ChangeMobileNumber
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.LoginModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.CdcvmModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;

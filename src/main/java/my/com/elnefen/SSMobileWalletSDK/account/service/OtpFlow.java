@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.OtpDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.OtpModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
@@ -27,7 +27,7 @@ import org.junit.Assert;
  * Singleton handler for OTP request, resend and validate calls. Each call stores its context on
  * the shared instance, so the context from the most recent call is the one held.
  */
-public class OtpFlow extends BaseServiceHandler {
+public class OtpFlow extends ServiceHandler2 {
 
     // Singleton instance
     private static OtpFlow instance = null;
@@ -57,7 +57,7 @@ public class OtpFlow extends BaseServiceHandler {
     // Public Interfaces
     public void requestOtp(Context context,
                            @NonNull SSOtpModelVO otpModelVO,
-                           @NonNull BaseServiceHandler.ResultCallback callback)
+                           @NonNull ServiceHandler2.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -82,7 +82,7 @@ public class OtpFlow extends BaseServiceHandler {
                 // no auth suffix is added.
                 return requestString(serviceType, serviceAction, responseData, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object result) {
                 // Handle result
@@ -125,7 +125,7 @@ public class OtpFlow extends BaseServiceHandler {
      */
     public void resendOtp(Context context,
                           @NonNull SSOtpModelVO otpModelVO,
-                          @NonNull BaseServiceHandler.ResultCallback callback)
+                          @NonNull ServiceHandler2.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -176,7 +176,7 @@ public class OtpFlow extends BaseServiceHandler {
                         responseData,
                         callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object result) {
                 // Handle result
@@ -217,7 +217,7 @@ public class OtpFlow extends BaseServiceHandler {
 
     public void validateOtp(Context context,
                             @NonNull SSOtpModelVO otpModelVO,
-                            @NonNull BaseServiceHandler.ResultCallback callback)
+                            @NonNull ServiceHandler2.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -270,7 +270,7 @@ public class OtpFlow extends BaseServiceHandler {
                         responseData,
                         callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object result) {
                 // Handle result

@@ -28,7 +28,7 @@ import org.junit.Assert;
  * Singleton handler that starts a pre-authorisation and checks its status. Each call stores its
  * context on the shared instance.
  */
-public class PreAuthFlow extends BaseServiceHandler {
+public class PreAuthFlow extends ServiceHandler2 {
 
     // Singleton instance
     private static PreAuthFlow instance = null;
@@ -55,7 +55,7 @@ public class PreAuthFlow extends BaseServiceHandler {
     // Public Interfaces
     public void requestPreAuth(Context context,
                                @NonNull SSPreAuthModelVO preAuthModelVO,
-                               @NonNull BaseServiceHandler.ResultCallback callback)
+                               @NonNull ServiceHandler2.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -98,7 +98,7 @@ public class PreAuthFlow extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
                 return requestString(serviceType, serviceAction, responseData, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object result) {
                 // Handle result
@@ -131,7 +131,7 @@ public class PreAuthFlow extends BaseServiceHandler {
 
     public void checkPreAuthStatus(Context context,
                                    @NonNull SSPreAuthModelVO preAuthModelVO,
-                                   @NonNull BaseServiceHandler.ResultCallback callback)
+                                   @NonNull ServiceHandler2.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -152,7 +152,7 @@ public class PreAuthFlow extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
                 return requestString(serviceType, serviceAction, responseData, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object result) {
                 // Handle result

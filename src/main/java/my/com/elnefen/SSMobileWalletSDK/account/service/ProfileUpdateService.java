@@ -21,7 +21,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.UpdateProfileModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletDataManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSProfileSettingsVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
@@ -372,6 +372,6 @@ public class ProfileUpdateService extends ServiceHandler2 {
      */
     private void saveUserProfile(UserProfileDAO userProfileDAO) throws SSError{
         UserDataHandler.getInstance().setUserProfile(userProfileDAO);
-        WalletDataManager.getInstance().onUserProfileUpdated();
+        WalletSdkManager.getInstance().onUserProfileUpdated();
     }
 }

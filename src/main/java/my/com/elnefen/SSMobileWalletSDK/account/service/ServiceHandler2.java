@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;

@@ -10,14 +10,14 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
-import my.com.elnefen.SSMobileWalletCore.request.ServiceResultListener;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletCore.service.dao.CouponDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.SpendingDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.SpendingModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
@@ -87,7 +87,7 @@ public class SpendingHandler extends ServiceHandler2{
 						return requestString(serviceType, url, method, callback);
 					}
 				},
-				new ServiceResultListener() {
+				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 					@Override
 					public void onSuccess(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -228,7 +228,7 @@ public class SpendingHandler extends ServiceHandler2{
 						return requestString(serviceType, url, method, callback);
 					}
 				},
-				new ServiceResultListener() {
+				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 					@Override
 					public void onSuccess(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
@@ -327,7 +327,7 @@ public class SpendingHandler extends ServiceHandler2{
 						return requestString(serviceType, url, method, callback);
 					}
 				},
-				new ServiceResultListener() {
+				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 					@Override
 					public void onSuccess(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,

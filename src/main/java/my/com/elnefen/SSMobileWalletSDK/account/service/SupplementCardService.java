@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceRequests;
-import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseListener;
+import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.MerchantCategoryDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.MerchantDAO;
@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.MerchantListModelDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.UpdateProfileModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.data.cache.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantCategoryVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSProfileSettingsVO;
@@ -90,12 +90,12 @@ public class SupplementCardService extends ServiceHandler2 {
         userProfile.setProfileSettings(profileSettingsDAO);
         request.setUserProfile(userProfile);
 
-        ServiceRequests.sendRequest(context, serviceType, request, new ServiceResponseMapper() {
+        ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
             public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
                 return requestString(serviceType, responseMessage, source,callback);
             }
-        }, new ServiceResponseListener() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object serviceData) {
                 SupplementCardService.this.onServiceResult(serviceType, serviceData);
@@ -159,12 +159,12 @@ public class SupplementCardService extends ServiceHandler2 {
         userProfile.setProfileSettings(profileSettingsDAO);
         request.setUserProfile(userProfile);
 
-        ServiceRequests.sendRequest(context, serviceType, request, new ServiceResponseMapper() {
+        ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
             public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
                 return requestString(serviceType, responseMessage, source,callback);
             }
-        }, new ServiceResponseListener() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object serviceData) {
                 SupplementCardService.this.onServiceResult(serviceType, serviceData);
@@ -240,12 +240,12 @@ public class SupplementCardService extends ServiceHandler2 {
             inProgress = true;
         }
 
-        ServiceRequests.sendRequest(context, serviceType, request, new ServiceResponseMapper() {
+        ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
             public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
                 return requestString(serviceType, responseMessage, source,callback);
             }
-        }, new ServiceResponseListener() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object serviceData) {
                 SupplementCardService.this.onServiceResult(serviceType, serviceData);
@@ -349,12 +349,12 @@ public class SupplementCardService extends ServiceHandler2 {
         userProfile.setProfileSettings(profileSettingsDAO);
         request.setUserProfile(userProfile);
 
-        ServiceRequests.sendRequest(context, serviceType, request, new ServiceResponseMapper() {
+        ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
             public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
                 return requestString(serviceType, responseMessage, source,callback);
             }
-        }, new ServiceResponseListener() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object serviceData) {
                 SupplementCardService.this.onServiceResult(serviceType, serviceData);

@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.TopUpDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.TopUpModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.business.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTopUpDetailVO;
@@ -33,7 +33,7 @@ import org.junit.Assert;
  * Singleton service handler that sends top-up and top-up status requests and maps the responses
  * into SDK value objects.
  */
-public class TopUpHandler extends BaseServiceHandler {
+public class TopUpHandler extends ServiceHandler2 {
     private static TopUpHandler instance = null;
 
     //----------------------------------------------
@@ -63,7 +63,7 @@ public class TopUpHandler extends BaseServiceHandler {
     //----------------------------------------------
     // Public Method
     //----------------------------------------------
-    public void topUp(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull BaseServiceHandler.ResultCallback callback) {
+    public void topUp(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull ServiceHandler2.ServiceCallback callback) {
 
         //Initialize the Context
         this.context = context;
@@ -119,7 +119,7 @@ public class TopUpHandler extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String urlPath, String serviceResponse) {
                 return requestString(serviceType, urlPath, serviceResponse, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseInfo) {
 
@@ -153,7 +153,7 @@ public class TopUpHandler extends BaseServiceHandler {
         });
     }
 
-    public void checkTopUpStatus(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull BaseServiceHandler.ResultCallback callback) {
+    public void checkTopUpStatus(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull ServiceHandler2.ServiceCallback callback) {
 
         //Initialize the Context
         this.context = context;
@@ -179,7 +179,7 @@ public class TopUpHandler extends BaseServiceHandler {
             public String mapResponse(ServiceType serviceType, String urlPath, String serviceResponse) {
                 return requestString(serviceType, urlPath, serviceResponse, callback);
             }
-        }, new ServiceCallback() {
+        }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
             public void onSuccess(ServiceType serviceType, Object responseInfo) {
 

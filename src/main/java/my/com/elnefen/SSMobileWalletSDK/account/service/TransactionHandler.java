@@ -22,7 +22,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.MerchantListModelD
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.SpendingModelDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.TransactionHistoryModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;

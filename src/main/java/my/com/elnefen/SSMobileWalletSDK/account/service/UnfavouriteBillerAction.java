@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.BillPaymentInputFieldDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.SpendingDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.SpendingModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.session.data.WalletDataManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentInputFieldVO;
@@ -135,14 +135,14 @@ public class UnfavouriteBillerAction extends ServiceHandler2
 
                         // Iterates over a copy so the live list can be removed from inside the
                         // loop without a ConcurrentModificationException.
-                        List<SSBillPaymentDetailVO> favBillerList = new ArrayList<>(WalletDataManager.getInstance().getFavouriteBillerList());
+                        List<SSBillPaymentDetailVO> favBillerList = new ArrayList<>(WalletSdkManager.getInstance().getFavouriteBillerList());
                         for (SSBillPaymentDetailVO detailVO : favBillerList)
                         {
                             // Product codes match ignoring case. Only the first match is removed,
                             // because of the break.
                             if (detailVO.getProductCode().equalsIgnoreCase(detailDAO.getProductCode()))
                             {
-                                WalletDataManager.getInstance().getFavouriteBillerList().remove(detailVO);
+                                WalletSdkManager.getInstance().getFavouriteBillerList().remove(detailVO);
                                 break;
                             }
                         }

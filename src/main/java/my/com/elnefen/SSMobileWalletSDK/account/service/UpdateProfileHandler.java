@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.ProfileSettingsDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.UpdateProfileModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.core.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSProfileSettingsVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;

@@ -42,7 +42,7 @@ import my.com.elnefen.SSMobileWalletSDK.bindcard.WalletTransferModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.WithdrawalModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationResultCallback;
-import my.com.elnefen.SSMobileWalletSDK.service.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.NullArgumentException;
 import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletActivateVisaCardListener;

@@ -35,9 +35,9 @@ import my.com.elnefen.SSMobileUtilEngine.common.StringFormatUtil;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
-import my.com.elnefen.SSMobileWalletSDK.controller.internal.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.controller.internal.CardScanCallback;
-import my.com.elnefen.SSMobileWalletSDK.controller.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.CardScanCallback;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSBindCardDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
@@ -639,7 +639,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity
             }
 
             @Override
-            public void onScanFailed(boolean isCancelled)
+            public void onScanExited(boolean isCancelled)
             {
                 registerCallbacks();
                 cardNumber = null;

@@ -20,8 +20,8 @@ import io.card.payment.CreditCard;
 
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
-import my.com.elnefen.SSMobileWalletSDK.business.internal.CardScanCallback;
-import my.com.elnefen.SSMobileWalletSDK.business.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.CardScanCallback;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;

@@ -21,7 +21,7 @@ import my.com.elnefen.SSMobileWalletSDK.service.control.RegisterModelCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.SpendingCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.WalletSdkListener;
-import my.com.elnefen.SSMobileWalletSDK.service.control.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkApiType;
@@ -278,7 +278,7 @@ public class WalletSdkViewControlManager implements CardScanCallback {
     }
 
     @Override
-    public void startCardScanner(final CreditCard scanResult) {
+    public void onCardScanned(final CreditCard scanResult) {
         String resultDisplayStr = scanResult.cardNumber;
         if (resultDisplayStr != null) {
             this.walletCard.setCardNumber(resultDisplayStr);
@@ -334,7 +334,7 @@ public class WalletSdkViewControlManager implements CardScanCallback {
         WalletSdkManager.getInstance().getSdkContext().getParentActivity().startActivity(intent);
     }
 
-    public void startCardScanner(final CardScanCallback cardScanCallback) {
+    public void onCardScanned(final CardScanCallback cardScanCallback) {
         // The callback is stored before the scanner activity is started.
         WalletSdkManager.getInstance().setCardScanCallback(cardScanCallback);
         Intent intent = new Intent(WalletSdkManager.getInstance().getSdkContext().getParentActivity(), WalletSdkCardScannerActivity.class);
@@ -363,7 +363,7 @@ public class WalletSdkViewControlManager implements CardScanCallback {
         // New card entries scan the card first when the camera is available
         if (PermissionUtil.check(WalletSdkManager.getInstance().getSdkContext().getParentActivity(), "android.permission.CAMERA") == PermissionUtil.PermissionState.GRANT && (bindCardViewType == WalletSdkEnum.BindCardViewType.BindCardNewEntry || bindCardViewType == WalletSdkEnum.BindCardViewType.VisaCardEntry)) {
             // These fields are kept only on the scan path and are read back by
-            // startCardScanner(CreditCard) and handleCameraPermissionResult. A direct launch
+            // onCardScanned and onScanExited. A direct launch
             // leaves any values from an earlier flow in place.
             this.bindCardWalletId = walletId;
             this.walletCard = walletCardVO;
@@ -432,11 +432,11 @@ public class WalletSdkViewControlManager implements CardScanCallback {
     }
 
     @Override
-    public void handleCameraPermissionResult(final boolean isGranted) {
+    public void onScanExited(final boolean isGranted) {
         if (isGranted) {
             startBindCardActivity(this.bindCardViewType, this.bindCardWalletId, this.walletCard);
         } else {
-            WalletSdkManager.getInstance().getBindCardCallback().onCameraPermissionDenied();
+            WalletSdkManager.getInstance().getBindCardCallback().cancelBindCard();
         }
     }
 
