@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Relays the barcode fetch outcome. Both success and error reset CdcvmModuleHelper before the
  * listener is notified.
  */
-class BarcodeServiceCallback implements ServiceHandler2.ServiceCallback {
+class BarcodeServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final GetProfileBarcodeTask task;
 

@@ -209,7 +209,7 @@ public class BindCardModuleHelper
             SSWalletCardVO walletCard = new SSWalletCardVO();
             walletCard.setProfileId(this.modelVo.getBindCardDetail().getCreditDebitCard().getProfileId());
 
-            WalletSdkViewControlManager.getInstance().startBindCardActivity(
+            WalletSdkViewControlManager.getInstance().startBindCardFlow(
                     WalletSdkEnum.BindCardViewType.BindCardNewEntry, this.modelVo.getWalletId(), walletCard,
                     new CardEntryListener(this));
         }
@@ -271,7 +271,7 @@ public class BindCardModuleHelper
              * Internal class, developer should not use the class and its methods in development.
              */
 
-            class BindCardServiceCallback implements ServiceHandler2.ServiceCallback
+            class BindCardServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
             {
                 private final CardEntryListener entryListener;
 
@@ -337,19 +337,19 @@ public class BindCardModuleHelper
                             }
 
                             @Override
-                            public void onCardEntryDetail(SSBindCardModelVO modelVO)
+                            public void bindCard(SSBindCardModelVO modelVO)
                             {
 
                             }
 
                             @Override
-                            public void onCardEntryCancelled()
+                            public void cancelBindCard()
                             {
 
                             }
 
                             @Override
-                            public void onCardEntryComplete(SSBindCardModelVO modelVO, boolean cancel)
+                            public void onBindCardComplete(SSBindCardModelVO modelVO, boolean cancel)
                             {
                                 // The web view's flag becomes cancelIfNotApprove, deciding whether
                                 // a non-approved result is reported as cancelled.
@@ -476,7 +476,7 @@ public class BindCardModuleHelper
             BindCardAction.getInstance().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
         }   // End of 'run'
 
-        class UnbindServiceCallback implements ServiceHandler2.ServiceCallback
+        class UnbindServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
         {
             private final UnbindCardTask task;
 
@@ -602,7 +602,7 @@ public class BindCardModuleHelper
                     new CheckStatusServiceCallback(this));
         }
 
-        class CheckStatusServiceCallback implements ServiceHandler2.ServiceCallback
+        class CheckStatusServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
         {
             private final BindCardCheckStatusTask task;
 

@@ -455,7 +455,7 @@ public class CdcvmModuleHelper {
                 SSOtpModelVO otpModel = new SSOtpModelVO();
                 otpModel.setOtp(otpVo);
 
-                OtpFlow.getInstance().requestOtp(activity, otpModel, new ServiceCallback() {
+                OtpFlow.getInstance().requestOtp(activity, otpModel, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String note) {
                         return listener.onSubmitRequest(note, key);
@@ -1005,7 +1005,7 @@ public class CdcvmModuleHelper {
                     }
                 } catch (SSError ignored) {}
 
-                AccountManager.getInstance().updateCdcvm(activity, loginModelVO, new ServiceCallback() {
+                AccountManager.getInstance().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String key, String note) {
                         // The string request is answered by the listener field stored by

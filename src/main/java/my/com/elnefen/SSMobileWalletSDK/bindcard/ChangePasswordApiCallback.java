@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangePasswordModelVO;
  * Change-password result: records the API type, resets OtpModuleHelper, then gives the
  * SSChangePasswordModelVO to the listener.
  */
-class ChangePasswordApiCallback implements ServiceHandler2.ServiceCallback {
+class ChangePasswordApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final ChangePasswordTask task;
     ChangePasswordApiCallback(ChangePasswordTask task) {
         this.task = task;

@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Relays the configure service outcome to the task's listener through the helper.
  */
-class ConfigureSupCardCallback implements ServiceHandler2.ServiceCallback {
+class ConfigureSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final ConfigureSupCardTask task;
 
     ConfigureSupCardCallback(ConfigureSupCardTask task) {

@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 /**
  * Relays the service outcome for a delete request to the task's listener through the helper.
  */
-class DeleteSupCardCallback implements ServiceHandler2.ServiceCallback {
+class DeleteSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final DeleteSupCardTask task;
 
     DeleteSupCardCallback(DeleteSupCardTask task) {

@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
 /**
  * Relays the merchant list service outcome to the task's listener through the helper.
  */
-class GetSubPartnerMerchantListCallback implements ServiceHandler2.ServiceCallback {
+class GetSubPartnerMerchantListCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final GetSubPartnerMerchantListTask task;
 
     GetSubPartnerMerchantListCallback(GetSubPartnerMerchantListTask task) {

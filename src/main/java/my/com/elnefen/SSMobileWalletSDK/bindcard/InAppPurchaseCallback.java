@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 /**
  * Callback for In-App Purchase.
  */
-class InAppPurchaseCallback implements ServiceHandler2.ServiceCallback {
+class InAppPurchaseCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     /**
      * Routes in-app purchase results from the service back to the listener through the helper.
      */

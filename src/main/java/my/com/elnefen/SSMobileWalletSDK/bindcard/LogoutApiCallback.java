@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
  * Result of the MyInfo gateway request started by LogoutTask. The result must be an
  * SSRegisterModelVO carrying the gateway request and base URLs.
  */
-class LogoutApiCallback implements ServiceHandler2.ServiceCallback {
+class LogoutApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final LogoutTask task;
     LogoutApiCallback(LogoutTask task) {
         this.task = task;

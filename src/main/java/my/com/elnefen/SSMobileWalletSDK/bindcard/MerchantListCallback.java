@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
 /**
  * Callback for Merchant List.
  */
-class MerchantListCallback implements ServiceHandler2.ServiceCallback {
+class MerchantListCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     /**
      * Routes merchant list results from the service back to the listener.
      */

@@ -302,7 +302,7 @@ public class PreAuthModuleHelper {
             }
         }
 
-        static class PreAuthCallback implements ServiceCallback {
+        static class PreAuthCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
             final PreAuthTask task;
 
             PreAuthCallback(PreAuthTask task) {
@@ -434,7 +434,7 @@ public class PreAuthModuleHelper {
                     new PreAuthCheckStatusCallback(this));
         }
 
-        static class PreAuthCheckStatusCallback implements ServiceCallback {
+        static class PreAuthCheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
             final PreAuthCheckStatusTask task;
 
             PreAuthCheckStatusCallback(PreAuthCheckStatusTask task) {
@@ -516,7 +516,7 @@ public class PreAuthModuleHelper {
                     new PreAuthWebViewCallback(this));
         }
 
-        static class PreAuthWebViewCallback implements ServiceCallback {
+        static class PreAuthWebViewCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
             final PreAuthWebViewTask task;
 
             PreAuthWebViewCallback(PreAuthWebViewTask task) {

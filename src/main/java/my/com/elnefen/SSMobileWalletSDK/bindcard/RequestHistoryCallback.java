@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Routes service results for one RequestHistoryTask to that task's listener, through the helper.
  */
-class RequestHistoryCallback implements ServiceHandler2.ServiceCallback {
+class RequestHistoryCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final RequestHistoryTask task;
 
     RequestHistoryCallback(RequestHistoryTask task) {

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Routes service results for one RequestP2PTask to that task's listener, through the helper.
  */
-class RequestP2PCallback implements ServiceHandler2.ServiceCallback {
+class RequestP2PCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final RequestP2PTask task;
 
     RequestP2PCallback(RequestP2PTask task) {

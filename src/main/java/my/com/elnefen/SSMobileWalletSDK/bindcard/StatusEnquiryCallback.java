@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO;
 /**
  * Callback for Status Enquiry.
  */
-class StatusEnquiryCallback implements ServiceHandler2.ServiceCallback {
+class StatusEnquiryCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     /**
      * Routes status enquiry results from the service back to the listener.
      */

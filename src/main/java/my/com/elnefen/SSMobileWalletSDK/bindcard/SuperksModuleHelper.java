@@ -184,7 +184,7 @@ public class SuperksModuleHelper {
     /**
      * Bridges the service handler's callbacks to the client listener of one task.
      */
-    class SuperksRequestCallback implements ServiceHandler2.ServiceCallback {
+    class SuperksRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
         private final SuperksUpdateTask task;
 

@@ -168,7 +168,7 @@ public class SyncDataModuleHelper {
         /**
          * Bridges service callbacks for one sync task to the client's sync listener.
          */
-        class SyncDataRequestCallback implements ServiceHandler2.ServiceCallback {
+        class SyncDataRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
             private final SyncDataModuleHelper.SyncDataTask task;
 

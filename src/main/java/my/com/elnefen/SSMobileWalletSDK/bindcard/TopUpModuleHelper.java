@@ -253,7 +253,7 @@ public class TopUpModuleHelper {
                     bindCardViewType = WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge;
                 }
 
-                WalletSdkViewControlManager.getInstance().startBindCardActivity(bindCardViewType, vo.getWalletId(), vo.getTopUpDetail().getCreditDebitCard(), new BindCardListener(this));
+                WalletSdkViewControlManager.getInstance().startBindCardFlow(bindCardViewType, vo.getWalletId(), vo.getTopUpDetail().getCreditDebitCard(), new BindCardListener(this));
             } else {
                 SSTopUpDetailVO topUpDetail = new SSTopUpDetailVO();
                 topUpDetail.setAmount(vo.getTopUpDetail().getAmount());
@@ -341,7 +341,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class BindCardSubmitCallback implements ServiceHandler2.ServiceCallback {
+    class BindCardSubmitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final BindCardListener bindCardListener;
         final SSTopUpModelVO vo;
 
@@ -417,7 +417,7 @@ public class TopUpModuleHelper {
         WalletSdkViewControlManager.getInstance().closeTopUpWebView();
     }
 
-    class TopUpRequestCallback implements ServiceHandler2.ServiceCallback {
+    class TopUpRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpTask task;
         final SSTopUpModelVO vo;
 
@@ -522,7 +522,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    final class TopUpStatusCallback implements ServiceHandler2.ServiceCallback {
+    final class TopUpStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpWebViewTask task;
 
         TopUpStatusCallback(TopUpWebViewTask task) {
@@ -659,7 +659,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class CheckStatusCallback implements ServiceHandler2.ServiceCallback {
+    class CheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpModuleHelper.TopUpCheckStatusTask task;
         final SSWalletCardVO card;
 

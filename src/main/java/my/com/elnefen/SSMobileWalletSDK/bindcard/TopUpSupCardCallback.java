@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Relays the top-up service outcome to the task's listener through the helper.
  */
-class TopUpSupCardCallback implements ServiceHandler2.ServiceCallback {
+class TopUpSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final TopUpSupCardTask task;
 
     TopUpSupCardCallback(TopUpSupCardTask task) {

@@ -16,8 +16,8 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.module.flow.service.WalletTransferService;
 
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.SEPARATOR;
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.TAG_PREFIX;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.SEPARATOR;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.TAG_PREFIX;
 
 /**
  * TopUp SupCard

@@ -210,7 +210,7 @@ public class TransactionHistoryModuleHelper {
         /**
          * Bridges service callbacks for one history task to the client listener.
          */
-        class TransactionHistoryRequestCallback implements ServiceHandler2.ServiceCallback {
+        class TransactionHistoryRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
             private final TransactionHistoryTask task;
 

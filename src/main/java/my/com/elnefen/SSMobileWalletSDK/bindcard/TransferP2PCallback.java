@@ -10,7 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Routes service results for one TransferP2PTask to that task's listener, through the helper.
  */
-class TransferP2PCallback implements ServiceHandler2.ServiceCallback {
+class TransferP2PCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final TransferP2PTask task;
 
     TransferP2PCallback(TransferP2PTask task) {

@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 /**
  * Relays the unlink service outcome to the task's listener through the helper.
  */
-class UnlinkSupCardCallback implements ServiceHandler2.ServiceCallback {
+class UnlinkSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final UnlinkSupCardTask task;
 
     UnlinkSupCardCallback(UnlinkSupCardTask task) {

@@ -11,8 +11,8 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.SupplementCardService;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.SEPARATOR;
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.TAG_PREFIX;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.SEPARATOR;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.TAG_PREFIX;
 
 /**
  * Unlink SupCard

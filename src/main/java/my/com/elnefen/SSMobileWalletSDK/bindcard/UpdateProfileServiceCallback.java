@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Relays the outcome of ProfileUpdateService.updateProfile to the listener of the originating
  * UpdateProfileTask.
  */
-class UpdateProfileServiceCallback implements ServiceHandler2.ServiceCallback {
+class UpdateProfileServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final UpdateProfileTask task;
 

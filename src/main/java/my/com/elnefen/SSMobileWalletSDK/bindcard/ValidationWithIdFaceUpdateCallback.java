@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Receives the validateProfile outcome after a face capture on the path where the caller supplied
  * name and ID number.
  */
-class ValidationWithIdFaceUpdateCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithIdFaceUpdateCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithIdFaceCallback callback;
 

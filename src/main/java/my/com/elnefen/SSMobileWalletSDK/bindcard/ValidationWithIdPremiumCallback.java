@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
  * Receives the outcome of the Personal-type retry that ValidationWithIdPremiumTask starts after an
  * eKYC failure.
  */
-class ValidationWithIdPremiumCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithIdPremiumCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithIdPremiumTask premiumTask;
 

@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 /**
  * Receives the validateProfile outcome when face capture was skipped on the with-ID path.
  */
-class ValidationWithIdServiceCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithIdServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithIdCallback idCallback;
 

@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Receives the validateProfile outcome after a face capture on the path that uses the stored user
  * profile's name and ID number.
  */
-class ValidationWithoutIdFaceUpdateCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithoutIdFaceUpdateCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithoutIdFaceCallback callback;
 

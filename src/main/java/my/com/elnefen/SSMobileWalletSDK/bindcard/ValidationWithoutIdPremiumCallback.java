@@ -9,7 +9,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
  * Receives the outcome of the Personal-type retry that ValidationWithoutIdPremiumTask starts after
  * an eKYC failure.
  */
-class ValidationWithoutIdPremiumCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithoutIdPremiumCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithoutIdPremiumTask premiumTask;
 

@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
  * Receives the validateProfile outcome when face capture was skipped on the path that uses the
  * stored user profile.
  */
-class ValidationWithoutIdServiceCallback implements ServiceHandler2.ServiceCallback {
+class ValidationWithoutIdServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
     final ValidationWithoutIdCallback withoutIdCallback;
 

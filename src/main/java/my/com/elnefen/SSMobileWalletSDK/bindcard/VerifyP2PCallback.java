@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 /**
  * Routes service results for one VerifyP2PTask to that task's listener, through the helper.
  */
-class VerifyP2PCallback implements ServiceHandler2.ServiceCallback {
+class VerifyP2PCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final VerifyP2PTask task;
 
     VerifyP2PCallback(VerifyP2PTask task) {

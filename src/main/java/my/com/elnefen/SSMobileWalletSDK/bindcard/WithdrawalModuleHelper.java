@@ -162,7 +162,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCheckCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformWithdrawalCheckTask task;
 
@@ -291,7 +291,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformWithdrawalTask task;
 
@@ -489,7 +489,7 @@ public class WithdrawalModuleHelper
     }
 
     static class ConfirmWithdrawalCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformConfirmWithdrawalTask withdrawalTask;
 

@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.BindCardDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.GeoLocationInfoDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.BindCardModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.session.data.GeoLocationManager;
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBindCardDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
@@ -73,9 +73,9 @@ public class BindCardAction extends ServiceHandler2
         GeoLocationInfoDAO geoLocationInfoDAO = new GeoLocationInfoDAO();
         // Location is read when the request is built. Latitude, longitude and altitude come from
         // three separate getLocationService calls.
-        geoLocationInfoDAO.setLatitude(GeoLocationManager.getLocationService().getLatitude());
-        geoLocationInfoDAO.setLongitude(GeoLocationManager.getLocationService().getLongitude());
-        geoLocationInfoDAO.setAltitude(GeoLocationManager.getLocationService().getAltitude());
+        geoLocationInfoDAO.setLatitude(LocationErrorHandler.getLocationService().getLatitude());
+        geoLocationInfoDAO.setLongitude(LocationErrorHandler.getLocationService().getLongitude());
+        geoLocationInfoDAO.setAltitude(LocationErrorHandler.getLocationService().getAltitude());
         // Bind Card
         BindCardModelDAO bindCardModelDAO = new BindCardModelDAO();
         // Detail information
@@ -110,7 +110,7 @@ public class BindCardAction extends ServiceHandler2
                                 callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback()
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback()
                 {
                     @Override
                     public void onSuccess(ServiceType serviceType, Object serviceData)
@@ -170,7 +170,7 @@ public class BindCardAction extends ServiceHandler2
                                 callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback()
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback()
                 {
                     @Override
                     public void onSuccess(ServiceType serviceType, Object serviceData)
@@ -266,7 +266,7 @@ public class BindCardAction extends ServiceHandler2
                                 callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback()
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback()
                 {
                     @Override
                     public void onSuccess(ServiceType serviceType, Object serviceData)

@@ -115,7 +115,7 @@ public class UnfavouriteBillerAction extends ServiceHandler2
                                 callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback()
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback()
                 {
                     @Override
                     public void onSuccess(ServiceType serviceType, Object serviceData)

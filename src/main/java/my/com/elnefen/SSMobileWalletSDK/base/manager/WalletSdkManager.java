@@ -188,6 +188,11 @@ public class WalletSdkManager {
         setApiType(apiType);
     }
 
+    /** Sets the design of the running API's screens. */
+    public void update(SSDesignVO design) {
+        this.design = design;
+    }
+
     public WalletSdkApiType getLastApiType() {
         return lastApiType;
     }

@@ -10,31 +10,31 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO;
  */
 public class MerchantListModelDAO extends BaseModelDAO {
 
-    private String itemsPerPage;
+    private int itemsPerPage;
 
-    private String pagingNo;
+    private int pagingNo;
 
     private String searchString;
 
     private boolean loadMoreAvailable;
 
-    private MerchantCategoryDAO supportedMerchantCategoryList;
+    private java.util.List<MerchantCategoryDAO> supportedMerchantCategoryList;
 
     private List<SSMerchantVO> merchantList;
 
-    public String getItemsPerPage() {
+    public int getItemsPerPage() {
         return itemsPerPage;
     }
 
-    public void setItemsPerPage(String itemsPerPage) {
+    public void setItemsPerPage(int itemsPerPage) {
         this.itemsPerPage = itemsPerPage;
     }
 
-    public String getPagingNo() {
+    public int getPagingNo() {
         return pagingNo;
     }
 
-    public void setPagingNo(String pagingNo) {
+    public void setPagingNo(int pagingNo) {
         this.pagingNo = pagingNo;
     }
 
@@ -50,7 +50,7 @@ public class MerchantListModelDAO extends BaseModelDAO {
         return loadMoreAvailable;
     }
 
-    public MerchantCategoryDAO getSupportedMerchantCategoryList() {
+    public java.util.List<MerchantCategoryDAO> getSupportedMerchantCategoryList() {
         return supportedMerchantCategoryList;
     }
 
