@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
  * Forgot-password service result. The result is cast to SSRegisterModelVO only inside
  * ForgotPasswordOtpRunnable.
  */
-class ForgotPasswordApiCallback implements ServiceHandler2.ServiceCallback {
+class ForgotPasswordApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final ForgotPasswordTask task;
     ForgotPasswordApiCallback(ForgotPasswordTask task) {
         this.task = task;

@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
  * Register service result. The result is cast to SSRegisterModelVO only inside
  * RegisterOtpRunnable, on the UI thread.
  */
-class RegisterApiCallback implements ServiceHandler2.ServiceCallback{
+class RegisterApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback{
     final RegisterTask task;
     RegisterApiCallback(RegisterTask task) {
         this.task = task;

@@ -10,14 +10,14 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.module.flow.service.WalletTransferService;
 
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.SEPARATOR;
-import static my.com.elnefen.SSMobileWalletSDK.module.flow.helper.CardMaintenanceModuleHelper.TAG_PREFIX;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.SEPARATOR;
+import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.TAG_PREFIX;
 
 /**
  * TopUp SupCard
@@ -78,7 +78,7 @@ class TopUpSupCardTask implements Runnable {
         }
 
         // Select a valid card ID
-        if (WalletSdkManager.getSdkSession().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()) == null) {
+        if (WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()) == null) {
             // Selected card is not valid
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
                     "80003", null, null, null, null);
@@ -132,7 +132,7 @@ class TopUpSupCardTask implements Runnable {
         }
 
         // Checking whether card balance is greater than zero.
-        if (Integer.parseInt(WalletSdkManager.getSdkSession().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
+        if (Integer.parseInt(WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness,
                     "80011", null,
                     SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
