@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkSpendingPassthrou
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkSyncDataListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkTopUpListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkWithdrawalListener;
-import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.SSConfigVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;

@@ -182,8 +182,8 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       // screens.
       SSDesignVO designVo = new SSDesignVoBuilder()
               .setActivity(getCurrentActivity())
-              .withCdcvmTheme()
-              .withCdcvmButtons()
+              .configureCdcvm()
+              .configureFingerprint()
               .build();
 
       Log.d(
@@ -490,9 +490,9 @@ public class FasspayModule extends ReactContextBaseJavaModule {
   public void performInitiateMyInfo(@NonNull Promise promise) {
     SSDesignVO designVO = new SSDesignVoBuilder()
             .setActivity(getCurrentActivity())
-            .withFormTheme()
-            .withFormFields()
-            .withFormButtons()
+            .configureFaceValidation()
+            .configureTextScanner()
+            .configureCardScanner()
             .build();
     try {
       SSMobileWalletSdk.performInitialMyInfo(
@@ -731,9 +731,9 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       // Uses the same form theme, fields and buttons as performInitiateMyInfo.
       SSDesignVO designVO = new SSDesignVoBuilder()
               .setActivity(getCurrentActivity())
-              .withFormTheme()
-              .withFormFields()
-              .withFormButtons()
+              .configureFaceValidation()
+              .configureTextScanner()
+              .configureCardScanner()
               .build();
 
       ssRegisterModelVO.setUserProfile(ssUserProfileVO);
@@ -813,8 +813,8 @@ public class FasspayModule extends ReactContextBaseJavaModule {
 
       SSDesignVO designVo = new SSDesignVoBuilder()
               .setActivity(getCurrentActivity())
-              .withCdcvmButtons()
-              .withCdcvmTheme()
+              .configureFingerprint()
+              .configureCdcvm()
               .build();
 
       Log.d(
@@ -855,8 +855,8 @@ public class FasspayModule extends ReactContextBaseJavaModule {
     try {
       SSDesignVO designVo = new SSDesignVoBuilder()
               .setActivity(getCurrentActivity())
-              .withCdcvmTheme()
-              .withCdcvmButtons()
+              .configureCdcvm()
+              .configureFingerprint()
               .build();
 
       Log.d(
@@ -1108,7 +1108,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
     try {
       SSDesignVO designVO = new SSDesignVoBuilder()
               .setActivity(getCurrentActivity())
-              .withTopUpTheme()
+              .configureBindCard()
               .build();
 
       designVO.setParentActivity(getCurrentActivity());

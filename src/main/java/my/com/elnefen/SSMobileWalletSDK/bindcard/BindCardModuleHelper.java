@@ -240,7 +240,7 @@ public class BindCardModuleHelper
                     modelVo.getBindCardDetail().getCreditDebitCard().
                             setCardHolderName(UserDataHandler.getInstance().getUserProfile().getFullName());
 
-                    BindCardAction.getInstance().bindCard(this.task.activity, modelVo, new BindCardServiceCallback(this));
+                    BindCardAction.getInstance4().bindCard(this.task.activity, modelVo, new BindCardServiceCallback(this));
 
                 }
                 catch (SSError sdkError)
@@ -473,7 +473,7 @@ public class BindCardModuleHelper
                 return;
             }
 
-            BindCardAction.getInstance().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
+            BindCardAction.getInstance4().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
         }   // End of 'run'
 
         class UnbindServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
@@ -598,7 +598,7 @@ public class BindCardModuleHelper
             // checkingStatus is raised only when the task starts on the executor, not when it is
             // submitted.
             this.helper.checkingStatus = true;
-            BindCardAction.getInstance().checkBindCardStatus(this.activity, this.modelVo,
+            BindCardAction.getInstance4().checkBindCardStatus(this.activity, this.modelVo,
                     new CheckStatusServiceCallback(this));
         }
 

@@ -693,7 +693,7 @@ public class CdcvmModuleHelper {
                 try {
                     // The stored flag is set only after a successful fingerprint read; a failure
                     // to store it is ignored and success is still reported.
-                    UserDataHandler.getInstance().setFingerprintEnabled(true);
+                    UserDataHandler.getInstance().setFingerPrintEnabled(true);
                 } catch (SSError ignored) {}
 
                 WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
@@ -781,7 +781,7 @@ public class CdcvmModuleHelper {
                                         setFingerprintEnabled(false);
 
                                         try {
-                                            UserDataHandler.getInstance().setFingerprintEnabled(false);
+                                            UserDataHandler.getInstance().setFingerPrintEnabled(false);
 
                                             SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                                                             SSErrorType.SSErrorTypeApplication,
@@ -844,7 +844,7 @@ public class CdcvmModuleHelper {
                         if (error.getCode().equalsIgnoreCase("9959")) {
                             // disabled fingerprint
                             try {
-                                UserDataHandler.getInstance().setFingerprintEnabled(false);
+                                UserDataHandler.getInstance().setFingerPrintEnabled(false);
                             } catch (SSError err) {
                                 err.printStackTrace();
                             }
@@ -905,7 +905,7 @@ public class CdcvmModuleHelper {
                 showFingerprintLoginPopup(activity, listener);
             } else {
                 WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
-                UserDataHandler.getInstance().setFingerprintEnabled(false);
+                UserDataHandler.getInstance().setFingerPrintEnabled(false);
                 SSCdcvmVO responseVo = new SSCdcvmVO();
                 responseVo.setEnabledFingerprint(false);
                 listener.onResponseCompleted(responseVo);
@@ -981,7 +981,7 @@ public class CdcvmModuleHelper {
      */
     public final void performUpdateCdcvm(final SSLoginModelVO loginModelVO,
                                          final Activity activity,
-                                         final ServiceCallback callback) {
+                                         final my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback callback) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("CdcvmModuleHelper :: ===== performUpdateCdcvm =====");
         }
@@ -1005,7 +1005,7 @@ public class CdcvmModuleHelper {
                     }
                 } catch (SSError ignored) {}
 
-                AccountManager.getInstance().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                AccountManager.getInstance8().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String key, String note) {
                         // The string request is answered by the listener field stored by

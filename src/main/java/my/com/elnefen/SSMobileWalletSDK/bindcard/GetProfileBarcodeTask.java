@@ -51,7 +51,7 @@ class GetProfileBarcodeTask implements Runnable {
             return;
         }
         // BarcodeServiceCallback reports the result and resets CdcvmModuleHelper.
-        ProfileUpdateService.getInstance().fetchProfileBarcode(context, vo, this.provideCallBack());
+        ProfileUpdateService.getInstance14().fetchProfileBarcode(context, vo, this.provideCallBack());
     }
 
     private BarcodeServiceCallback provideCallBack() {

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
+import my.com.elnefen.SSMobileWalletSDK.service.control.SpendingCallback;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,6 @@ import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.module.internal.service.SpendingPassthroughService;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.CardEntryCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
@@ -413,9 +413,8 @@ public class SpendingPassthroughModuleHelper {
                                         SharedHandler.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                String message = null;
                                                 String walletCardId = requestVO.getSelectedWalletCard() != null ? requestVO.getSelectedWalletCard().getCardId() : null;
-                                                WalletSdkViewControlManager.getInstance().startTopUpWebView(walletCardId, modelVO.getGatewayRequestUrl(), modelVO.getGatewayBaseUrl(), null, new CardEntryCallback() {
+                                                WalletSdkViewControlManager.getInstance().startTopUpWebView(walletCardId, modelVO.getGatewayRequestUrl(), modelVO.getGatewayBaseUrl(), null, new SpendingCallback() {
                                                     @Override
                                                     public void onCardEntryResult(SSSpendingPassthroughModelVO mobileWalletRequestVO, boolean userCancelled) {
                                                         // Every web view result goes through
@@ -423,7 +422,7 @@ public class SpendingPassthroughModuleHelper {
                                                         // in-progress and done guard.
                                                         performDirectCheckStatus(activity, mobileWalletRequestVO, userCancelled, listener);
                                                     }
-                                                }, null, message);
+                                                }, null, null);
                                                 // The bind-card activity is closed only after the
                                                 // web view has been started on the UI thread.
                                                 WalletSdkViewControlManager.getInstance().closeBindCardActivity();
@@ -471,15 +470,14 @@ public class SpendingPassthroughModuleHelper {
                         SharedHandler.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String message = null;
                                 String walletCardId = requestVO.getSelectedWalletCard() != null ? requestVO.getSelectedWalletCard().getCardId() : null;
-                                WalletSdkViewControlManager.getInstance().startTopUpWebView(walletCardId, modelVO.getGatewayRequestUrl(), modelVO.getGatewayBaseUrl(), null, new CardEntryCallback() {
+                                WalletSdkViewControlManager.getInstance().startTopUpWebView(walletCardId, modelVO.getGatewayRequestUrl(), modelVO.getGatewayBaseUrl(), null, new SpendingCallback() {
                                     @Override
                                     public void onCardEntryResult(SSSpendingPassthroughModelVO mobileWalletRequestVO, boolean userCancelled) {
                                         performDirectCheckStatus(activity, mobileWalletRequestVO, userCancelled, listener);
 
                                     }
-                                }, null, message);
+                                }, null, null);
                             }
                         });
                     }

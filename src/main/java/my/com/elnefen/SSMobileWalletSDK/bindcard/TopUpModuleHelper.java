@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,6 @@ import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TopUpHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.ErrorMessageFormatter;
 import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
@@ -481,6 +481,11 @@ public class TopUpModuleHelper {
         }
     }
 
+    /** The status check of a top-up, as after its gateway page. */
+    public final void checkTopUpStatus(Activity activity, SSTopUpModelVO topUpModel, SSWalletSdkTopUpListener listener) {
+        performTopUpCheckStatusFromWebView(activity, topUpModel, false, listener);
+    }
+
     private final void performTopUpCheckStatusFromWebView(Activity activity, SSTopUpModelVO topUpModel, boolean cancelled, SSWalletSdkTopUpListener listener) {
         // Only the first web view result starts a status check. Later results are dropped while a
         // check is running or after one has finished, until resetProcess clears both flags.
@@ -757,7 +762,7 @@ public class TopUpModuleHelper {
      */
     private void notifyError(SSError error, SSWalletSdkListener listener) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.format(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(LocationErrorHandler.appendErrorCode(error.getCode(), error.getMessage()));
         }
         SharedHandler.runOnUiThread(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,7 +22,6 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.CardPinCallback;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.ErrorUtil;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
@@ -414,7 +414,7 @@ public class VisaModuleHelper
 				// The PIN is stored locally and the retry count set to 0 only after the service
 				// confirms. If storing fails, the error is dropped and success is still reported.
 				UserDataHandler.getInstance().setCardPin(pin);
-				UserDataHandler.getInstance().setCardPinRetryCount(0);
+				UserDataHandler.getInstance().setCartPinRetryCount(0);
 			}
 			catch (SSError sSErrorVO)
 			{
@@ -600,7 +600,7 @@ public class VisaModuleHelper
 				// Stores the PIN and clears the retry count. A storage failure is ignored and
 				// success is still reported.
 				UserDataHandler.getInstance().setCardPin(pin);
-				UserDataHandler.getInstance().setCardPinRetryCount(0);
+				UserDataHandler.getInstance().setCartPinRetryCount(0);
 			}
 			catch (SSError sSErrorVO)
 			{
@@ -1034,7 +1034,7 @@ public class VisaModuleHelper
 				// Stores the new PIN and clears the retry count. A storage failure is dropped and
 				// success is still reported.
 				UserDataHandler.getInstance().setCardPin(pin);
-				UserDataHandler.getInstance().setCardPinRetryCount(0);
+				UserDataHandler.getInstance().setCartPinRetryCount(0);
 			} catch (SSError sSErrorVO) {
 
 			}
@@ -1074,7 +1074,7 @@ public class VisaModuleHelper
 
 		if ( SdkRuntime.getLogger() != null) {
 			if (SdkRuntime.getLogger().isErrorEnabled()) {
-				SdkRuntime.getLogger().error(ErrorUtil.formatErrorMessage(sSErrorVO.getCode(), sSErrorVO.getMessage()));
+				SdkRuntime.getLogger().error(LocationErrorHandler.appendErrorCode(sSErrorVO.getCode(), sSErrorVO.getMessage()));
 			}
 		}
 

@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,6 @@ import my.com.elnefen.SSMobileWalletCore.qrcode.dto.ConsumerQRDynamicTemplate;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.data.manager.SSWalletLocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkWalletTransferListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
@@ -169,7 +169,7 @@ public class WalletTransferModuleHelper {
     void notifyError(final SSError error, final SSWalletSdkListener sdkListener) {
         // The error is logged on the calling thread before delivery to the listener is posted.
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(SSWalletLocationErrorHandler.appendErrorCode(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(LocationErrorHandler.appendErrorCode(error.getCode(), error.getMessage()));
         }
 
         SharedHandler.runOnUiThread(new Runnable() {

@@ -98,7 +98,7 @@ public class WalletSdkSecurityUtil {
 		byte[] data = HexUtil.decode(cipher);
 		
 		UserDataHandler.getInstance().getUserCert();
-		byte[] aesKey = SessionManager.getInstance().getSessionKey();
+		byte[] aesKey = SessionManager.getInstance2().getSessionKey();
 
 		Assert.assertNotNull(data);
 		Assert.assertTrue(data.length > 64);
@@ -156,7 +156,7 @@ public class WalletSdkSecurityUtil {
 			
 			String encryptedAESKeyStr = Hex.bytesToStringUppercase(passwordToSend);
 			
-			SessionManager.getInstance().setSessionKey(aesKey);
+			SessionManager.getInstance2().setSessionKey(aesKey);
 
 			return encryptedAESKeyStr;
 		}
@@ -171,7 +171,7 @@ public class WalletSdkSecurityUtil {
 	public static String getDecryptedCardPan(String cipher) throws Exception {
 		byte[] data = HexUtil.decode(cipher);
 		Cipher cipher1 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		byte[] rawKey = SessionManager.getInstance().getSessionKey();
+		byte[] rawKey = SessionManager.getInstance2().getSessionKey();
 
 		byte[] iv = new byte[16];
 		SecureRandom secureRandom = new SecureRandom();
@@ -193,7 +193,7 @@ public class WalletSdkSecurityUtil {
 	 */
 	public static String getEncryptedCardPan(String cardNo) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		byte[] rawKey = SessionManager.getInstance().getSessionKey();
+		byte[] rawKey = SessionManager.getInstance2().getSessionKey();
 		
 		byte[] iv = new byte[16];
 		SecureRandom secureRandom = new SecureRandom();
@@ -219,7 +219,7 @@ public class WalletSdkSecurityUtil {
 	 */
 	public static String getEncryptedCardPin(String walletPin, String accKey)
 	{
-		byte[] rawKey = SessionManager.getInstance().getSessionKey();
+		byte[] rawKey = SessionManager.getInstance2().getSessionKey();
 		
 	    try {
 			return encryptPinBlock(rawKey, accKey, walletPin);

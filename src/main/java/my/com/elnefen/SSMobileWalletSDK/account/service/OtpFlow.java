@@ -301,7 +301,7 @@ public class OtpFlow extends ServiceHandler2 {
                     // delivered.
                     if (otpResponseModelDAO.getUserSessionCreatedData() != null) {
                         // Save user session
-                        AccountManager.getInstance().saveUserSession(otpResponseModelDAO.getWalletId(),
+                        AccountManager.getInstance8().saveUserSession(otpResponseModelDAO.getWalletId(),
                                 otpResponseModelDAO.getLoginId(),
                                 otpResponseModelDAO.getLoginTypeId(),
                                 otpResponseModelDAO.getUserSessionCreatedData());

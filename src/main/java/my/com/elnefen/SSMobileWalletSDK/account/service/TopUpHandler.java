@@ -225,7 +225,7 @@ public class TopUpHandler extends ServiceHandler2 {
 
                             // Caching happens only on the not-found path, in the same step as the
                             // list update, so the list and the cache gain the card together.
-                            BindCardAction.getInstance().cacheWalletCard(walletCardDAO);
+                            BindCardAction.getInstance4().cacheWalletCard(walletCardDAO);
                         }
 
                         responseTopUpDetailVO.setCreditDebitCard(newCardVO);

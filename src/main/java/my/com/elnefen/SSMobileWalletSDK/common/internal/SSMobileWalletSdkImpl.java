@@ -25,7 +25,7 @@ import my.com.elnefen.SSMobileWalletSDK.bindcard.BindCardModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.CdcvmModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.ChangeMobileNumberHelper;
-import my.com.elnefen.SSMobileWalletSDK.feature.module.helper.DetachQrModuleHelper;
+import my.com.elnefen.SSMobileWalletSDK.bindcard.UpdateProfileHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.LoginModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.MerchantModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.OtpModuleHelper;
@@ -131,7 +131,7 @@ public class SSMobileWalletSdkImpl {
 
     public static final void cancelCdcvm() {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) { SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelCdcvm ====="); }
-        CdcvmModuleHelper.getInstance().cancelProcess();
+        CdcvmModuleHelper.getInstance().cancelCdcvm();
     }
 
     public static final void cancelMyInfo() {
@@ -141,17 +141,17 @@ public class SSMobileWalletSdkImpl {
 
     public static final void cancelPreAuth() {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) { SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelPreAuth ====="); }
-        PreAuthModuleHelper.getInstance().cancelProcess();
+        PreAuthModuleHelper.getInstance().cancelPreAuth();
     }
 
     public static final void cancelSpendingPassthrough() {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) { SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelSpendingPassthrough ====="); }
-        SpendingPassthroughModuleHelper.getInstance().cancelProcess();
+        SpendingPassthroughModuleHelper.getInstance().cancelSpendingPassthrough();
     }
 
     public static final void cancelTopUp() {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) { SdkRuntime.getLogger().info(LOG_PREFIX + "===== performCancelTopUp ====="); }
-        TopUpModuleHelper.getInstance().cancelProcess();
+        TopUpModuleHelper.getInstance().performCancelTopUp();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -594,7 +594,7 @@ public class SSMobileWalletSdkImpl {
         getInstance().checkSessionAndRun(updateProfileModelVO.getWalletId(), false, new LocationResultCallback() {
             @Override
             public void onProceed() {
-                DetachQrModuleHelper.getInstance().processDetachQr(activity, updateProfileModelVO, listener);
+                UpdateProfileHelper.getInstance().performUpdateProfile(activity, updateProfileModelVO, listener);
             }
 
             @Override
@@ -854,7 +854,7 @@ public class SSMobileWalletSdkImpl {
         getInstance().checkSessionAndRun(null, false, new LocationResultCallback() {
             @Override
             public void onProceed() {
-                LoginModuleHelper.getInstance().initialMyInfo(activity, designVO, listener);
+                LoginModuleHelper.getInstance().logout(activity, designVO, listener);
             }
 
             @Override
@@ -890,7 +890,7 @@ public class SSMobileWalletSdkImpl {
         getInstance().checkSessionAndRun(updateProfileModelVO.getWalletId(), false, new LocationResultCallback() {
             @Override
             public void onProceed() {
-                CardMaintenanceModuleHelper.getInstance().linkSupCard(activity, updateProfileModelVO, listener);
+                CardMaintenanceModuleHelper.getInstance().deleteSupCard(activity, updateProfileModelVO, listener);
             }
 
             @Override
@@ -925,7 +925,7 @@ public class SSMobileWalletSdkImpl {
             @Override
             public void onProceed() {
                 if (!getInstance().checkTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeBindCard, listener)) return ;
-                BindCardModuleHelper.getInstance().bindCard(activity, designVO, bindCardModelVO, listener);
+                BindCardModuleHelper.getInstance().performBindCard(activity, designVO, bindCardModelVO, listener);
             }
 
             @Override
@@ -2116,7 +2116,7 @@ public class SSMobileWalletSdkImpl {
             @Override
             public void onProceed() {
                 if (!getInstance().checkTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeWithdrawal, listener)) return ;
-                WithdrawalModuleHelper.getInstance().startConfirmWithdrawal(activity, withdrawalModelVO, listener);
+                WithdrawalModuleHelper.getInstance().confirmWithdrawal(activity, withdrawalModelVO, listener);
             }
 
             @Override

@@ -47,7 +47,7 @@ public class SdkRuntime {
      */
     public static void initialize(SSConfigVO configVO) {
         // Pass the logging flag from the config to the core
-        CoreRuntime.setTokenBased(configVO.isEnableLogging());
+        CoreRuntime.setExternalLoggingEnabled(configVO.isEnableLogging());
 
         // Initialize the WalletSDK with application context and configuration target
         // ConfigurationTarget.valueOf("production") converts string to the enum constant

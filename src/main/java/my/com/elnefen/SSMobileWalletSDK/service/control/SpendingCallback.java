@@ -7,5 +7,5 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
  */
 public interface SpendingCallback {
 
-    void onSpendingModelReceived(SSSpendingPassthroughModelVO spendingModel, boolean isCancel);
+    void onCardEntryResult(SSSpendingPassthroughModelVO spendingModel, boolean isCancel);
 }

@@ -103,7 +103,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
      * and closes without onCancel. Other response codes do nothing.
      */
     private void showPinBlockedAlert() {
-        AlertDialogManager.showAlertDialog(this, new AlertDialogCallback() {
+        AlertDialogManager.showAlert(this, new AlertDialogCallback() {
 
             @Override
             public void onAlertDialogResult(int rspCode, int dialogID) {
@@ -690,7 +690,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 // Verify gets a single-button alert; any result reports 80107 and closes. Other
                 // steps get the reset-or-cancel alert.
                 if (entryType == WalletSdkEnum.CardPinEntryType.CardPinEntryTypeVerify) {
-                    AlertDialogManager.showAlertDialog(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
+                    AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                         @Override
                         public void onAlertDialogResult(int rspCode, int dialogID) {
                             // The error report and close run 300 ms after the dialog result, on

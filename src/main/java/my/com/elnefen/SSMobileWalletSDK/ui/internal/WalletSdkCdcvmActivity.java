@@ -376,7 +376,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
     // Shows the blocked-PIN dialog offering a PIN reset.
     private void showPinBlockedDialog()
     {
-        AlertDialogManager.showAlertDialog(this, new AlertDialogCallback() {
+        AlertDialogManager.showAlert(this, new AlertDialogCallback() {
             @Override
             public void onButtonClicked(int buttonIndex, int requestCode)
             {
@@ -524,7 +524,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                 // alert, then a retry from the Create step.
                 if (ssError.getType() != SSErrorType.SSErrorTypeApplication && !ssError.getCode().equals("9301")) {
                     if (ssError.getType() == SSErrorType.SSErrorTypeBusiness) {
-                        AlertDialogManager.showAlertDialog(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
+                        AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                             @Override
                             public void onButtonClicked(int buttonIndex, int requestCode)
                             {
@@ -700,7 +700,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                 case CDCVMViewTypeVerify:
                 case CDCVMViewTypeChange:
                     try {
-                        if (UserDataHandler.getInstance().verifyCdcvm(pinEntered)) {
+                        if (my.com.elnefen.SSMobileWalletCore.common.config.SessionManager.getInstance2().matchesSecureValue(pinEntered)) {
                             UserDataHandler.getInstance().setCdcvmRetryCount(0);
                             // Verify finishes here. Change continues by choosing a new PIN through
                             // Create and Confirm.
@@ -734,7 +734,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
     private boolean isPinLocked()
     {
         try {
-            boolean maxRetry = UserDataHandler.getInstance().isCdcvmLocked();
+            boolean maxRetry = UserDataHandler.getInstance().isCdcvmRetryLimitReached();
             return maxRetry;
         } catch (SSError ssError) {
             // A failure to read the lock state counts as locked.
@@ -748,17 +748,17 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
         try {
             if (incrementRetry) {
                 // The counter is persisted and is reset to 0 only after a correct PIN or a
-                // completed PIN flow. isCdcvmLocked decides the limit.
+                // completed PIN flow. isCdcvmRetryLimitReached decides the limit.
                 int retryCount = UserDataHandler.getInstance().getCdcvmRetryCount();
                 UserDataHandler.getInstance().setCdcvmRetryCount(retryCount + 1);
             }
             // Returns true when locked. Verify gets a single-action alert, then an application
             // error, and closes without onCancel; other views get the reset offer. An SSError
             // while reading or writing the counter returns false, treated as not locked.
-            if (UserDataHandler.getInstance().isCdcvmLocked()) {
+            if (UserDataHandler.getInstance().isCdcvmRetryLimitReached()) {
                 UIUtil.dismissKeyboard(this);
                 if (viewType == WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify) {
-                    AlertDialogManager.showAlertDialog(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
+                    AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                         @Override
                         public void onButtonClicked(int buttonIndex, int requestCode)
                         {

@@ -13,9 +13,9 @@ public class SSCardPinDesignVO implements java.io.Serializable {
 
     private SSFontVO errorFont;
 
-    private String forgotPinButton;
+    private SSButtonVO forgotPinButton;
 
-    private String pin;
+    private SSPinDesignVO pin;
 
     private SSImageVO imagePartner;
 
@@ -35,11 +35,11 @@ public class SSCardPinDesignVO implements java.io.Serializable {
         return errorFont;
     }
 
-    public String getForgotPinButton() {
+    public SSButtonVO getForgotPinButton() {
         return forgotPinButton;
     }
 
-    public String getPin() {
+    public SSPinDesignVO getPin() {
         return pin;
     }
 

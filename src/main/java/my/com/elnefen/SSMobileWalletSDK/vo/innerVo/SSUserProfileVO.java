@@ -40,9 +40,9 @@ public class SSUserProfileVO implements java.io.Serializable {
 
     private String nickName;
 
-    private String deliveryAddress;
+    private SSAddressVO deliveryAddress;
 
-    private String residentialAddress;
+    private SSAddressVO residentialAddress;
 
     private OccupationDAO occupation;
 
@@ -174,19 +174,19 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.nickName = nickName;
     }
 
-    public String getDeliveryAddress() {
+    public SSAddressVO getDeliveryAddress() {
         return deliveryAddress;
     }
 
-    public void setDeliveryAddress(String deliveryAddress) {
+    public void setDeliveryAddress(SSAddressVO deliveryAddress) {
         this.deliveryAddress = deliveryAddress;
     }
 
-    public String getResidentialAddress() {
+    public SSAddressVO getResidentialAddress() {
         return residentialAddress;
     }
 
-    public void setResidentialAddress(String residentialAddress) {
+    public void setResidentialAddress(SSAddressVO residentialAddress) {
         this.residentialAddress = residentialAddress;
     }
 

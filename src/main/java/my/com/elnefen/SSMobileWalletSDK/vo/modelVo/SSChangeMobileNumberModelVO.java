@@ -13,7 +13,7 @@ public class SSChangeMobileNumberModelVO extends SSResponseVO {
 
     private String loginId;
 
-    private String loginType;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.LoginType loginType;
 
     private String loginPassword;
 
@@ -35,7 +35,7 @@ public class SSChangeMobileNumberModelVO extends SSResponseVO {
         return loginId;
     }
 
-    public String getLoginType() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.LoginType getLoginType() {
         return loginType;
     }
 

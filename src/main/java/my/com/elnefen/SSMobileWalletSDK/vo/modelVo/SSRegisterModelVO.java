@@ -35,7 +35,7 @@ public class SSRegisterModelVO extends SSResponseVO {
 
     private String loginPassword;
 
-    private String selectedWalletCard;
+    private my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO selectedWalletCard;
 
     private boolean allowUpgradePremium;
 
@@ -135,7 +135,7 @@ public class SSRegisterModelVO extends SSResponseVO {
         return loginPassword;
     }
 
-    public String getSelectedWalletCard() {
+    public my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO getSelectedWalletCard() {
         return selectedWalletCard;
     }
 

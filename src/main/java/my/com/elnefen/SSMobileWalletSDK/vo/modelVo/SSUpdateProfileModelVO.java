@@ -18,7 +18,7 @@ public class SSUpdateProfileModelVO extends SSResponseVO {
 
     private boolean refreshAll;
 
-    private String selectedWalletCard;
+    private my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO selectedWalletCard;
 
     public SSUserProfileVO getUserProfile() {
         return userProfile;
@@ -60,11 +60,11 @@ public class SSUpdateProfileModelVO extends SSResponseVO {
         this.refreshAll = refreshAll;
     }
 
-    public String getSelectedWalletCard() {
+    public my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO getSelectedWalletCard() {
         return selectedWalletCard;
     }
 
-    public void setSelectedWalletCard(String selectedWalletCard) {
+    public void setSelectedWalletCard(my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO selectedWalletCard) {
         this.selectedWalletCard = selectedWalletCard;
     }
 }
