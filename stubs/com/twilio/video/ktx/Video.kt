@@ -2,7 +2,7 @@
 // the members the project calls, each handing on to the Twilio Video SDK (com.twilio:video-android).
 // Twilio Video's media engine is a native (WebRTC) library, which no JVM can load: where it can't be
 // loaded, the track functions give null (as the SDK does for a track it can't make) and connect
-// gives no room.
+// gives no room (once a track function has found the engine missing, connect doesn't try again).
 package com.twilio.video.ktx
 
 import android.content.Context
@@ -13,6 +13,9 @@ import com.twilio.video.LocalVideoTrack
 import com.twilio.video.Room
 import tvi.webrtc.VideoCapturer
 
+/** Set once Twilio Video's native media engine was found not to load. */
+private var engineMissing = false
+
 object Video {
     /** Connects to a room with the options the block sets on a builder for the token. */
     fun connect(
@@ -21,10 +24,15 @@ object Video {
         roomListener: Room.Listener,
         block: ConnectOptions.Builder.() -> Unit = {}
     ): Room? {
+        if (engineMissing) {
+            Log.e("Video", "Twilio Video's media engine is not loaded: no room")
+            return null
+        }
         val options = ConnectOptions.Builder(token).apply(block).build()
         return try {
             com.twilio.video.Video.connect(context, options, roomListener)
         } catch (e: LinkageError) {
+            engineMissing = true
             Log.e("Video", "Twilio Video's media engine is not loaded: no room", e)
             null
         }
@@ -35,6 +43,7 @@ object Video {
 fun createLocalAudioTrack(context: Context, enabled: Boolean): LocalAudioTrack? = try {
     LocalAudioTrack.create(context, enabled)
 } catch (e: LinkageError) {
+    engineMissing = true
     Log.e("Video", "Twilio Video's media engine is not loaded: no audio track", e)
     null
 }
@@ -47,6 +56,7 @@ fun createLocalVideoTrack(
 ): LocalVideoTrack? = try {
     LocalVideoTrack.create(context, enabled, videoCapturer)
 } catch (e: LinkageError) {
+    engineMissing = true
     Log.e("Video", "Twilio Video's media engine is not loaded: no video track", e)
     null
 }

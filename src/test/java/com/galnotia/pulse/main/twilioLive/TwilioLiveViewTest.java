@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
  * Live events from the start: the app's package list gives TwilioLiveView through the JS-host
@@ -52,16 +48,7 @@ public class TwilioLiveViewTest {
     BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
     host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
     host.setIdler(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-    // The device's cameras: one front, one back.
-    CameraManager cameras = app.getSystemService(CameraManager.class);
-    int[] sides = {CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK};
-    for (int i = 0; i < sides.length; i++) {
-      CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-      shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, sides[i]);
-      shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-      shadowOf(cameras).addCamera(String.valueOf(i), characteristics);
-    }
+    LiveViewRun.hostDevice(app);
   }
 
   private TwilioLiveView view(String role) {
@@ -116,14 +103,13 @@ public class TwilioLiveViewTest {
   }
 
   private TwilioLiveView hostCreatesEvent(String event) {
-    // The app asks for these before a host or speaker goes live; Twilio Video checks them.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     TwilioLiveView view = view("host");
     String created = host.call("TwilioLiveView.createEvent \"host\" \"{\\\"stream_name\\\":\\\"" + event
         + "\\\"}\" \"host-token\" \"Hana\" \"hana@example.org\" \"" + event + "\" \"Speakers\" true true \"u-hana\"");
     assertTrue(created, created.contains(key("raiseHand")));
     assertTrue(created, created.contains("\\\"videoEnabled\\\":true"));
+    // Its room connects a second later (no room here: Twilio Video's engine is native) without an error.
+    assertFalse(created, created.contains("error:"));
     return view;
   }
 
