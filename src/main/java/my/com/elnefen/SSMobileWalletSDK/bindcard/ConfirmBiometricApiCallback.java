@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
  * Biometric confirmation result: records the API type and passes the SSLoginModelVO to the
  * listener on the UI thread.
  */
-class ConfirmBiometricApiCallback implements ServiceHandler2.ServiceCallback {
+class ConfirmBiometricApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final ConfirmBiometricTask task;
     ConfirmBiometricApiCallback(ConfirmBiometricTask task) {
         this.task = task;

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 /**
  * Logout service result. The result object is not read, and completion is posted to the UI thread.
  */
-class LogoutSessionApiCallback implements ServiceHandler2.ServiceCallback {
+class LogoutSessionApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final LogoutSessionTask task;
     LogoutSessionApiCallback(LogoutSessionTask task) {
         this.task = task;

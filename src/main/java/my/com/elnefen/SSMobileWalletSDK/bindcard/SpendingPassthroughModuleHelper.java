@@ -17,12 +17,12 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.module.internal.service.ServiceHandler;
+import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.module.internal.service.SpendingPassthroughService;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.manager.internal.CardEntryCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -168,7 +168,7 @@ public class SpendingPassthroughModuleHelper {
                         selectedCard = WalletSdkManager.getInstance().getWalletCard(mobileWalletRequestVO.getSelectedWalletCard().getCardId());
                         if (null == selectedCard) {
                             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
-                            SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                            SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
                     }
@@ -188,7 +188,7 @@ public class SpendingPassthroughModuleHelper {
                     requestCheckStatusVO.setSelectedWalletCard(cardVO);
                 }
 
-                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new ServiceHandler.ServiceCallback() {
+                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         // The listener receives the value first and the attribute second, the
@@ -224,7 +224,7 @@ public class SpendingPassthroughModuleHelper {
                             // message, not as a gateway error.
                             if (spendingPassthroughModelVO.getStatus().getCode() == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
                                 SSError pendingError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80400", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING), null, null);
-                                SSMobileWalletSdkImpl.getInstance().notifyError(pendingError, listener);
+                                SSMobileWalletSdkImpl.getInstance().handleError(pendingError, listener);
                             }
                             else {
                                 // Other statuses become an error whose domain is LOG_PREFIX and
@@ -287,7 +287,7 @@ public class SpendingPassthroughModuleHelper {
                     // in one error instead of stopping at the first.
                     inputValidationMessage = "SSSpendingPassthroughModelVO :: " + inputValidationMessage.substring(0, inputValidationMessage.length() - SEPARATOR.length());
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, inputValidationMessage);
-                    SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
 
@@ -295,7 +295,7 @@ public class SpendingPassthroughModuleHelper {
                 // fails with error 80005.
                 if (!isNumeric(mobileWalletRequestVO.getSpendingPassthroughDetail().getAmount())) {
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
-                    SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
                 // This parse does not throw, because isNumeric has already accepted the same
@@ -306,7 +306,7 @@ public class SpendingPassthroughModuleHelper {
                 // 80001 and the zero-amount message.
                 if (amount <= 0) {
                     final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
-                    SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
 
@@ -364,7 +364,7 @@ public class SpendingPassthroughModuleHelper {
 
                         if (!startBindCard) {
                             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80006", null, null, null, null);
-                            SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                            SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
                     }
@@ -377,20 +377,20 @@ public class SpendingPassthroughModuleHelper {
                         }
                         else {
                             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
-                            SSMobileWalletSdkImpl.getInstance().notifyError(error, listener);
+                            SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
                     }
 
                     // The spend request is not sent here. It is sent only from onBindCardSuccess,
                     // once the bind-card screen returns the card details.
-                    WalletSdkViewControlManager.getInstance().startBindCardActivityWithCallback(bindCardViewType, mobileWalletRequestVO.getWalletId(), selectedCard, new BindCardCallback() {
+                    WalletSdkViewControlManager.getInstance().startBindCardFlow(bindCardViewType, mobileWalletRequestVO.getWalletId(), selectedCard, new BindCardCallback() {
                         @Override
                         public void onBindCardComplete(SSBindCardModelVO bindCardVO, boolean userCancelled) {
                         }
 
                         @Override
-                        public void onBindCardSuccess(SSBindCardModelVO vo) {
+                        public void bindCard(SSBindCardModelVO vo) {
                             try {
                                 LoadingIndicator.show(WalletSdkManager.getInstance().getCurrentActivity(), R.style.SSFadeInOutAnim);
 
@@ -400,7 +400,7 @@ public class SpendingPassthroughModuleHelper {
                                 requestVO.getSpendingPassthroughDetail().setCreditDebitCard(vo.getBindCardDetail().getCreditDebitCard());
                                 requestVO.getSpendingPassthroughDetail().getCreditDebitCard().setCardHolderName(UserDataHandler.getInstance().getUserProfile().getFullName());
 
-                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler.ServiceCallback() {
+                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                                     @Override
                                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                                         return listener.onSubmitRequest(value, attribute);
@@ -443,7 +443,7 @@ public class SpendingPassthroughModuleHelper {
                         }
 
                         @Override
-                        public void onBindCardCancelled() {
+                        public void cancelBindCard() {
                             listener.onCancelledCardDetailEntry();
                         }
 
@@ -458,7 +458,7 @@ public class SpendingPassthroughModuleHelper {
                     return;
                 }
 
-                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new ServiceHandler.ServiceCallback() {
+                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         return listener.onSubmitRequest(value, attribute);
@@ -509,7 +509,7 @@ public class SpendingPassthroughModuleHelper {
                     // checkInProgress is set only once this task runs on the executor, not when it
                     // is submitted.
                     checkInProgress = true;
-                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new ServiceHandler.ServiceCallback() {
+                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                         @Override
                         public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                             return listener.onSubmitCheckStatusRequest(value, attribute);

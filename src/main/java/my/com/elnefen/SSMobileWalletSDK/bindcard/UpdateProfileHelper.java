@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Servi
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletSDK.account.service.UpdateProfileHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.engine.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
@@ -70,7 +70,7 @@ public class UpdateProfileHelper {
         this.task = this.executor.submit(new UpdateProfileTask(this, updateProfileModel, walletSdkListener, activityContext));
     }
 
-    static class UpdateProfileCallback implements ServiceCallback {
+    static class UpdateProfileCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final UpdateProfileTask task;
 
         UpdateProfileCallback(UpdateProfileTask task) {

@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
  * Referral check result: records the API type and passes the SSRegisterModelVO to the listener on
  * the UI thread.
  */
-class ValidateReferralApiCallback implements ServiceHandler2.ServiceCallback {
+class ValidateReferralApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final ValidateReferralTask task;
     ValidateReferralApiCallback(ValidateReferralTask task) {
         this.task = task;

@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.account.service.WithdrawalModule;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.base.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
@@ -162,7 +162,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCheckCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformWithdrawalCheckTask task;
 
@@ -291,7 +291,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformWithdrawalTask task;
 
@@ -489,7 +489,7 @@ public class WithdrawalModuleHelper
     }
 
     static class ConfirmWithdrawalCallback
-            implements ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
     {
         final PerformConfirmWithdrawalTask withdrawalTask;
 

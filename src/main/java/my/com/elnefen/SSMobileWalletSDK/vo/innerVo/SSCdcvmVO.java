@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.vo.innerVo;
 /**
  * SSCdcvmVO: a value object handed between the SDK and the app.
  */
-public class SSCdcvmVO implements java.io.Serializable {
+public class SSCdcvmVO extends my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO {
 
     private boolean fingerprintSupported;
 
