@@ -1,15 +1,9 @@
-// Stand-in for the event context of the Twilio Sync Android SDK (not served by any registry).
+// Stand-in for the event context of the Twilio Sync Android SDK (not served by any registry): the
+// observers receive one with each change; the project reads nothing from it.
 package com.twilio.sync;
 
-/** Where a change came from: this client (local) or another one. */
+/** The context of a change reported to an observer. */
 public final class EventContext {
-    private final boolean local;
-
-    EventContext(boolean local) {
-        this.local = local;
-    }
-
-    public boolean isLocal() {
-        return local;
+    EventContext() {
     }
 }

@@ -10,11 +10,9 @@ import org.json.JSONObject;
  */
 public final class SyncList {
     private final SyncService.ListData data;
-    private final SyncService.Client client;
 
-    SyncList(SyncService.ListData data, SyncService.Client client) {
+    SyncList(SyncService.ListData data) {
         this.data = data;
-        this.client = client;
     }
 
     /**
@@ -22,7 +20,7 @@ public final class SyncList {
      * stored item. A null value is refused (onError), nothing is stored.
      */
     public void addItem(JSONObject value, Metadata metadata, SuccessListener<Item> listener) {
-        SyncService.get().addItem(data, client, value, metadata, listener);
+        SyncService.get().addItem(data, value, metadata, listener);
     }
 
     public QueryOptions queryOptions() {

@@ -57,7 +57,7 @@ public final class SyncService {
         main.post(() -> listener.onSuccess(client));
     }
 
-    synchronized void addItem(ListData list, Client from, JSONObject value, Metadata metadata, SuccessListener<SyncList.Item> listener) {
+    synchronized void addItem(ListData list, JSONObject value, Metadata metadata, SuccessListener<SyncList.Item> listener) {
         if (value == null) {
             ErrorInfo error = new ErrorInfo(INVALID_DATA, "Item data must be a JSON object");
             main.post(() -> listener.onError(error));
@@ -79,9 +79,8 @@ public final class SyncService {
         }
         list.items.add(item);
         main.post(() -> listener.onSuccess(item));
-        for (Map.Entry<SyncListObserver, Client> observer : new ArrayList<>(list.observers.entrySet())) {
-            EventContext context = new EventContext(observer.getValue() == from);
-            main.post(() -> observer.getKey().onItemAdded(context, item));
+        for (SyncListObserver observer : new ArrayList<>(list.observers.keySet())) {
+            main.post(() -> observer.onItemAdded(new EventContext(), item));
         }
     }
 
@@ -105,8 +104,8 @@ public final class SyncService {
             SyncList.Item item = it.next();
             if (item.expiresAt <= now) {
                 it.remove();
-                for (Map.Entry<SyncListObserver, Client> observer : new ArrayList<>(list.observers.entrySet())) {
-                    main.post(() -> observer.getKey().onItemRemoved(new EventContext(false), item.getIndex(), item.getData()));
+                for (SyncListObserver observer : new ArrayList<>(list.observers.keySet())) {
+                    main.post(() -> observer.onItemRemoved(new EventContext(), item.getIndex(), item.getData()));
                 }
             }
         }
@@ -122,7 +121,7 @@ public final class SyncService {
         ListData data = lists.get(name);
         if (data != null && data.expiresAt <= now) {
             for (SyncListObserver observer : new ArrayList<>(data.observers.keySet())) {
-                main.post(() -> observer.onCollectionRemoved(new EventContext(false)));
+                main.post(() -> observer.onCollectionRemoved(new EventContext()));
             }
             data = null;
         }
@@ -185,7 +184,7 @@ public final class SyncService {
         @Override
         public void openList(SyncOptions options, SyncListObserver observer, SuccessListener<SyncList> listener) {
             ListData data = list(options);
-            SyncList list = new SyncList(data, this);
+            SyncList list = new SyncList(data);
             synchronized (SyncService.this) {
                 if (observer != null) {
                     data.observers.put(observer, this);
