@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletCore.errors.ImageProcessor;
+import my.com.elnefen.SSMobileWalletCore.imaging.ImageProcessor;
 import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;

@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcodec.MerchantQRCodec;
 import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
-import my.com.elnefen.SSMobileWalletCore.qrparser.merchant.type.MerchantPointOfInitType;
+import my.com.elnefen.SSMobileWalletCore.merchantqr.MerchantPointOfInitType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;

@@ -17,6 +17,14 @@ public class SSCustomUIAppBaseActivity extends Activity {
         finish();
     }
 
+    /** Sets the screen's layout; with animate, the screen fades in. */
+    protected void setContentViewWithAnimation(int layoutId, boolean animate) {
+        setContentView(layoutId);
+        if (animate) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
     protected void setToolbarDesign(SSToolbarDesignVO toolbarDesign) {
     }
 }

@@ -17,6 +17,14 @@ public class ViewAnimators
     public static final String PROPERTY_SCALE_X = "scaleX";
     public static final String PROPERTY_SCALE_Y = "scaleY";
 
+    /** Fades the view in (alpha 0 to 1) or out (1 to 0) over the duration. */
+    public static final ObjectAnimator fade(View view, int duration, TimeInterpolator interpolator, boolean fadeIn) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, PROPERTY_ALPHA, fadeIn ? 0f : 1f, fadeIn ? 1f : 0f);
+        animator.setDuration(duration);
+        animator.setInterpolator(interpolator);
+        return animator;
+    }
+
     public static final AnimatorSet createAnimatorSet(int duration,
                                                       TimeInterpolator interpolator, 
                                                       boolean together,
