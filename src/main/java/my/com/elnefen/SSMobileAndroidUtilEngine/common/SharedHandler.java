@@ -27,7 +27,7 @@ public final class SharedHandler {
     }
 
     /** Posts to the main thread after the delay (milliseconds). */
-    public static void runOnUiThread(Runnable runnable, int delayMillis) {
+    public static void runOnUiThread(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
 

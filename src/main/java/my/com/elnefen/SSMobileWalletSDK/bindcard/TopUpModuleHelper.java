@@ -283,7 +283,7 @@ public class TopUpModuleHelper {
                 topUpVo.setSelectedWalletCard(card);
                 topUpVo.setTopUpDetail(topUpDetail);
 
-                TopUpHandler.getInstance().submitTopUp(activity, topUpVo, new TopUpRequestCallback(this, topUpVo));
+                TopUpHandler.getInstance().topUp(activity, topUpVo, new TopUpRequestCallback(this, topUpVo));
             }
         }
     }
@@ -320,7 +320,7 @@ public class TopUpModuleHelper {
                 topUpVo.setSelectedWalletCard(card);
                 topUpVo.setTopUpDetail(topUpDetail);
 
-                TopUpHandler.getInstance().submitTopUp(task.activity, topUpVo, new TopUpModuleHelper.BindCardSubmitCallback(this, topUpVo));
+                TopUpHandler.getInstance().topUp(task.activity, topUpVo, new TopUpModuleHelper.BindCardSubmitCallback(this, topUpVo));
             } catch (SSError error) {
                 task.helper.notifyError(error, task.listener);
             }

@@ -203,7 +203,7 @@ public class TransactionHistoryModuleHelper {
             }
 
             /** Do service call */
-            TransactionHistoryHandler.getInstance().getTransactionHistory(this.context, this.vo, new TransactionHistoryModuleHelper.TransactionHistoryTask.TransactionHistoryRequestCallback(this));
+            TransactionHistoryHandler.getInstance().requestTransactionHistory(this.context, this.vo, new TransactionHistoryModuleHelper.TransactionHistoryTask.TransactionHistoryRequestCallback(this));
 
         }
 

@@ -875,7 +875,7 @@ public class VisaModuleHelper
 			WalletSdkManager.getInstance().update(designVO);
 				// Only onBindCardCompleted in ActivateCardBindListener continues the flow. A bind
 				// result alone does not.
-				WalletSdkViewControlManager.getInstance().startBindCardActivity(
+				WalletSdkViewControlManager.getInstance().startBindCardFlow(
 						WalletSdkEnum.BindCardViewType.VisaCardEntry, cardModel.getWalletId(), cardModel.getSelectedWalletCard(),new ActivateCardBindListener(this) );
 
 		}

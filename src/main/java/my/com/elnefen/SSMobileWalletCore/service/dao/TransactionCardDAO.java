@@ -12,7 +12,7 @@ public class TransactionCardDAO implements java.io.Serializable {
 
     private boolean loadMoreAvailable;
 
-    private List<SSTransactionVO> transactionList;
+    private List<TransactionDAO> transactionList;
 
     public String getWalletCardId() {
         return walletCardId;
@@ -22,7 +22,7 @@ public class TransactionCardDAO implements java.io.Serializable {
         return loadMoreAvailable;
     }
 
-    public List<SSTransactionVO> getTransactionList() {
+    public List<TransactionDAO> getTransactionList() {
         return transactionList;
     }
 }

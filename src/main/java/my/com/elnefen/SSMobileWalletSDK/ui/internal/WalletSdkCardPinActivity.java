@@ -106,7 +106,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
         AlertDialogManager.showAlert(this, new AlertDialogCallback() {
 
             @Override
-            public void onAlertDialogResult(int rspCode, int dialogID) {
+            public void onButtonClicked(int rspCode, int dialogID) {
                 if (rspCode == DialogInterface.BUTTON_POSITIVE) {
                     btnForgotCardPINOnClicked(null);
                 } else if (rspCode == DialogInterface.BUTTON_NEGATIVE) {
@@ -692,7 +692,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 if (entryType == WalletSdkEnum.CardPinEntryType.CardPinEntryTypeVerify) {
                     AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                         @Override
-                        public void onAlertDialogResult(int rspCode, int dialogID) {
+                        public void onButtonClicked(int rspCode, int dialogID) {
                             // The error report and close run 300 ms after the dialog result, on
                             // the UI thread.
                             SharedHandler.runOnUiThread(new Runnable() {

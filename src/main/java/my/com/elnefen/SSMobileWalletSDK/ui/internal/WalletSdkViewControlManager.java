@@ -173,6 +173,30 @@ public class WalletSdkViewControlManager implements CardScanCallback {
         } catch (Exception ignore) {}
     }
 
+    /** Screens that close together (finishActivities). */
+    private final java.util.List<android.app.Activity> openActivities = new java.util.ArrayList<>();
+
+    public void addActivity(android.app.Activity activity) {
+        if (activity != null && !openActivities.contains(activity)) {
+            openActivities.add(activity);
+        }
+    }
+
+    public void finishActivities() {
+        for (android.app.Activity activity : new java.util.ArrayList<>(openActivities)) {
+            activity.finish();
+        }
+        openActivities.clear();
+    }
+
+    public void showLoading() {
+        LoadingIndicator.show(WalletSdkManager.getInstance().getContext(), my.com.elnefen.SSMobileWalletCore.R.style.SSFadeInOutAnim);
+    }
+
+    public void hideLoading() {
+        LoadingIndicator.hide();
+    }
+
     public void closeTopUpWebView() {
         try {
             if (getTopUpWebViewActivity() != null) {
@@ -334,7 +358,7 @@ public class WalletSdkViewControlManager implements CardScanCallback {
         WalletSdkManager.getInstance().getSdkContext().getParentActivity().startActivity(intent);
     }
 
-    public void onCardScanned(final CardScanCallback cardScanCallback) {
+    public void startCardScanner(final CardScanCallback cardScanCallback) {
         // The callback is stored before the scanner activity is started.
         WalletSdkManager.getInstance().setCardScanCallback(cardScanCallback);
         Intent intent = new Intent(WalletSdkManager.getInstance().getSdkContext().getParentActivity(), WalletSdkCardScannerActivity.class);

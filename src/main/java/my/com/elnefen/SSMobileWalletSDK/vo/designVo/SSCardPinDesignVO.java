@@ -5,7 +5,7 @@ package my.com.elnefen.SSMobileWalletSDK.vo.designVo;
  */
 public class SSCardPinDesignVO implements java.io.Serializable {
 
-    private String viewAlignmentType;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType viewAlignmentType;
 
     private SSFontVO titleFont;
 
@@ -19,7 +19,7 @@ public class SSCardPinDesignVO implements java.io.Serializable {
 
     private SSImageVO imagePartner;
 
-    public String getViewAlignmentType() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType getViewAlignmentType() {
         return viewAlignmentType;
     }
 

@@ -15,7 +15,7 @@ public class SSCardScannerDesignVO implements java.io.Serializable {
 
     private SSImageVO partnerImage;
 
-    private String overlayGuideColor;
+    private int overlayGuideColor;
 
     public SSButtonVO getEnterManualButton() {
         return enterManualButton;
@@ -49,7 +49,7 @@ public class SSCardScannerDesignVO implements java.io.Serializable {
         return partnerImage;
     }
 
-    public String getOverlayGuideColor() {
+    public int getOverlayGuideColor() {
         return overlayGuideColor;
     }
 }

@@ -13,7 +13,7 @@ public class SSCdcvmDesignVO implements java.io.Serializable {
 
     private SSPinDesignVO pin;
 
-    private String viewAlignmentType;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType viewAlignmentType;
 
     private SSFontVO titleFont;
 
@@ -51,7 +51,7 @@ public class SSCdcvmDesignVO implements java.io.Serializable {
         this.pin = pin;
     }
 
-    public String getViewAlignmentType() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType getViewAlignmentType() {
         return viewAlignmentType;
     }
 

@@ -11,7 +11,7 @@ public class SSPreAuthDetailVO implements java.io.Serializable {
 
     private String amount;
 
-    private int preAuthMethod;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.PreAuthMethodType preAuthMethod;
 
     private String mid;
 
@@ -31,11 +31,11 @@ public class SSPreAuthDetailVO implements java.io.Serializable {
         this.amount = amount;
     }
 
-    public int getPreAuthMethod() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.PreAuthMethodType getPreAuthMethod() {
         return preAuthMethod;
     }
 
-    public void setPreAuthMethod(int preAuthMethod) {
+    public void setPreAuthMethod(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.PreAuthMethodType preAuthMethod) {
         this.preAuthMethod = preAuthMethod;
     }
 

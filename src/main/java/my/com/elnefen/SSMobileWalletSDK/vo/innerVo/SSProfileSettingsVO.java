@@ -28,7 +28,7 @@ public class SSProfileSettingsVO implements java.io.Serializable {
 
     private boolean p2pEnable;
 
-    private String walletAccountType;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.WalletAccountType walletAccountType;
 
     private String emoneyMaxAmount;
 
@@ -116,11 +116,11 @@ public class SSProfileSettingsVO implements java.io.Serializable {
         this.p2pEnable = p2pEnable;
     }
 
-    public String getWalletAccountType() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.WalletAccountType getWalletAccountType() {
         return walletAccountType;
     }
 
-    public void setWalletAccountType(String walletAccountType) {
+    public void setWalletAccountType(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.WalletAccountType walletAccountType) {
         this.walletAccountType = walletAccountType;
     }
 

@@ -10,7 +10,7 @@ public class SSSpendingPassthroughDetailVO implements java.io.Serializable {
 
     private SSBillPaymentDetailVO billPaymentDetail;
 
-    private String paymentGatewayChannelId;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.SpendingPassthroughMethodType paymentGatewayChannelId;
 
     private SSWalletCardVO creditDebitCard;
 
@@ -42,11 +42,11 @@ public class SSSpendingPassthroughDetailVO implements java.io.Serializable {
         this.billPaymentDetail = billPaymentDetail;
     }
 
-    public String getPaymentGatewayChannelId() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.SpendingPassthroughMethodType getPaymentGatewayChannelId() {
         return paymentGatewayChannelId;
     }
 
-    public void setPaymentGatewayChannelId(String paymentGatewayChannelId) {
+    public void setPaymentGatewayChannelId(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.SpendingPassthroughMethodType paymentGatewayChannelId) {
         this.paymentGatewayChannelId = paymentGatewayChannelId;
     }
 

@@ -9,6 +9,17 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
  */
 public class SSPreAuthModelVO extends SSResponseVO {
 
+    private java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> preAuthMethodVOList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> getPreAuthMethodVOList() {
+        return preAuthMethodVOList;
+    }
+
+    public void setPreAuthMethodVOList(java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> preAuthMethodVOList) {
+        this.preAuthMethodVOList = preAuthMethodVOList;
+    }
+
+
     private SSWalletCardVO selectedWalletCard;
 
     private SSPreAuthDetailVO preAuthDetailVO;

@@ -71,7 +71,7 @@ public class SSRegisterModelVO extends SSResponseVO {
         this.loginType = loginType;
     }
 
-    public Boolean getValidated() {
+    public Boolean isValidated() {
         return validated;
     }
 

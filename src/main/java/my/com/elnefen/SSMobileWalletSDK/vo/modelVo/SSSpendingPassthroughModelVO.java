@@ -9,6 +9,39 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
  */
 public class SSSpendingPassthroughModelVO extends SSResponseVO {
 
+    private java.util.List<SSBillPaymentDetailVO> billPaymentFavouriteList;
+
+    public java.util.List<SSBillPaymentDetailVO> getBillPaymentFavouriteList() {
+        return billPaymentFavouriteList;
+    }
+
+    public void setBillPaymentFavouriteList(java.util.List<SSBillPaymentDetailVO> billPaymentFavouriteList) {
+        this.billPaymentFavouriteList = billPaymentFavouriteList;
+    }
+
+
+    private java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> favouriteSpendingPassthroughCardList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> getFavouriteSpendingPassthroughCardList() {
+        return favouriteSpendingPassthroughCardList;
+    }
+
+    public void setFavouriteSpendingPassthroughCardList(java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> favouriteSpendingPassthroughCardList) {
+        this.favouriteSpendingPassthroughCardList = favouriteSpendingPassthroughCardList;
+    }
+
+
+    private java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> spendingPassthroughMethodList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> getSpendingPassthroughMethodList() {
+        return spendingPassthroughMethodList;
+    }
+
+    public void setSpendingPassthroughMethodList(java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> spendingPassthroughMethodList) {
+        this.spendingPassthroughMethodList = spendingPassthroughMethodList;
+    }
+
+
     private boolean asyncCheck;
 
     private String transactionRequestId;

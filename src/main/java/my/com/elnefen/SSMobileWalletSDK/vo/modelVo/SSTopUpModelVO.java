@@ -9,6 +9,28 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
  */
 public class SSTopUpModelVO extends SSResponseVO {
 
+    private java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> topUpFavouriteCardList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> getTopUpFavouriteCardList() {
+        return topUpFavouriteCardList;
+    }
+
+    public void setTopUpFavouriteCardList(java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO> topUpFavouriteCardList) {
+        this.topUpFavouriteCardList = topUpFavouriteCardList;
+    }
+
+
+    private java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> topUpMethodList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> getTopUpMethodList() {
+        return topUpMethodList;
+    }
+
+    public void setTopUpMethodList(java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> topUpMethodList) {
+        this.topUpMethodList = topUpMethodList;
+    }
+
+
     private SSWalletCardVO selectedWalletCard;
 
     private SSTopUpDetailVO topUpDetail;

@@ -9,6 +9,17 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWithdrawalDetailVO;
  */
 public class SSWithdrawalModelVO extends SSResponseVO {
 
+    private java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> withdrawalBankList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> getWithdrawalBankList() {
+        return withdrawalBankList;
+    }
+
+    public void setWithdrawalBankList(java.util.List<my.com.elnefen.SSMobileWalletCore.service.dao.ParameterDAO> withdrawalBankList) {
+        this.withdrawalBankList = withdrawalBankList;
+    }
+
+
     private SSWalletCardVO selectedWalletCard;
 
     private SSWithdrawalDetailVO withdrawalDetail;

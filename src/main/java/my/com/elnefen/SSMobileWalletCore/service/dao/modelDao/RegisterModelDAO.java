@@ -140,4 +140,8 @@ public class RegisterModelDAO extends BaseModelDAO {
     public UserSessionCreatedDataDAO getUserSessionCreatedData() {
         return userSessionCreatedData;
     }
+
+    public void setValidated(boolean validated) {
+        this.validated = validated;
+    }
 }

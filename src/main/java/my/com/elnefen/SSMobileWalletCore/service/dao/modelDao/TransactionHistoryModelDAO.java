@@ -15,7 +15,7 @@ public class TransactionHistoryModelDAO extends BaseModelDAO {
 
     private String searchWalletCardId;
 
-    private List<SSTransactionCardVO> transactionCardList;
+    private List<my.com.elnefen.SSMobileWalletCore.service.dao.TransactionCardDAO> transactionCardList;
 
     public int getItemsPerPage() {
         return itemsPerPage;
@@ -41,7 +41,7 @@ public class TransactionHistoryModelDAO extends BaseModelDAO {
         this.searchWalletCardId = searchWalletCardId;
     }
 
-    public List<SSTransactionCardVO> getTransactionCardList() {
+    public List<my.com.elnefen.SSMobileWalletCore.service.dao.TransactionCardDAO> getTransactionCardList() {
         return transactionCardList;
     }
 }

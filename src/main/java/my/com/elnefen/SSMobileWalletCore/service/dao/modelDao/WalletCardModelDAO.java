@@ -23,7 +23,7 @@ public class WalletCardModelDAO extends BaseModelDAO {
 
     private boolean webCdcvmBlocked;
 
-    private List<SSWalletCardVO> walletCardList;
+    private List<my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO> walletCardList;
 
     private List<WalletCardDAO> topUpFavouriteCardList;
 
@@ -69,7 +69,7 @@ public class WalletCardModelDAO extends BaseModelDAO {
         return webCdcvmBlocked;
     }
 
-    public List<SSWalletCardVO> getWalletCardList() {
+    public List<my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO> getWalletCardList() {
         return walletCardList;
     }
 
