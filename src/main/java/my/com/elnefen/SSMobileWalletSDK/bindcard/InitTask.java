@@ -40,7 +40,7 @@ class InitTask implements Runnable {
         // Cleared first, so LoginTask cannot skip login based on a RefreshInit result left over
         // from an earlier init before this one answers.
         helper.refreshInitDone = false;
-        // The application key must be stored before AccountManager.init runs below.
+        // The application key must be stored before AccountManager.initialize runs below.
         CoreKeyHandler.getInstance().setApplicationKey(applicationKey);
         UserDataHandler.getInstance();
         // A failure while setting the app unique name or the locale is ignored, and init carries
@@ -53,6 +53,6 @@ class InitTask implements Runnable {
         }
         SSInitModelVO initModel = new SSInitModelVO();
         initModel.setWalletId(walletId);
-        AccountManager.getInstance8().init(context, initModel, new InitApiCallback(this));
+        AccountManager.getInstance8().initialize(context, initModel, new InitApiCallback(this));
     }
 }

@@ -58,7 +58,7 @@ class UnfavouriteBillerTask implements Runnable {
 
         // Performs unfavourite biller
         UnfavouriteBillerAction
-                .getInstance()
+                .getInstance3()
                 .unfavouriteBiller(activity, vo, new UnfavouriteBillerCallback(this));
     }
 }
