@@ -40,6 +40,7 @@ public class StartCommand {
       MiniProgramHost.get().setOutput(out);
       MiniProgramHost.get().send(rest);
     });
+    com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch != null) {
       Class<? extends Activity> type =
