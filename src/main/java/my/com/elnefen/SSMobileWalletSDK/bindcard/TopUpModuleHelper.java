@@ -22,10 +22,10 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TopUpHandler;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.manager.core.ErrorMessageFormatter;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.TopUpModelCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -253,7 +253,7 @@ public class TopUpModuleHelper {
                     bindCardViewType = WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge;
                 }
 
-                WalletSdkViewControlManager.getInstance().startBindCardActivity(bindCardViewType, vo.getWalletId(), vo.getTopUpDetail().getCreditDebitCard(), new BindCardListener(this));
+                WalletSdkViewControlManager.getInstance().startBindCardFlow(bindCardViewType, vo.getWalletId(), vo.getTopUpDetail().getCreditDebitCard(), new BindCardListener(this));
             } else {
                 SSTopUpDetailVO topUpDetail = new SSTopUpDetailVO();
                 topUpDetail.setAmount(vo.getTopUpDetail().getAmount());
@@ -296,7 +296,7 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public void onBindCardSuccess(SSBindCardModelVO bindCardModel) {
+        public void bindCard(SSBindCardModelVO bindCardModel) {
             try {
                 // Shown here and dismissed by BindCardSubmitCallback when the service responds or
                 // fails.
@@ -327,11 +327,11 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public void onBindCardModelUpdate(SSBindCardModelVO bindCardModel, boolean useLatestCardEntry) {
+        public void onBindCardComplete(SSBindCardModelVO bindCardModel, boolean useLatestCardEntry) {
         }
 
         @Override
-        public void onCardDetailEntryCancelled() {
+        public void cancelBindCard() {
             task.listener.onCancelledCardDetailEntry();
         }
 
@@ -341,7 +341,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class BindCardSubmitCallback implements ServiceHandler2.ServiceCallback {
+    class BindCardSubmitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final BindCardListener bindCardListener;
         final SSTopUpModelVO vo;
 
@@ -351,12 +351,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return bindCardListener.task.listener.onSubmitRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             LoadingIndicator.dismiss();
             SSTopUpModelVO returnVo = (SSTopUpModelVO) response;
             SharedHandler.runOnUiThread(new CardGatewayRunnable(this, returnVo));
@@ -417,7 +417,7 @@ public class TopUpModuleHelper {
         WalletSdkViewControlManager.getInstance().closeTopUpWebView();
     }
 
-    class TopUpRequestCallback implements ServiceHandler2.ServiceCallback {
+    class TopUpRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpTask task;
         final SSTopUpModelVO vo;
 
@@ -427,12 +427,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             SSTopUpModelVO returnVo = (SSTopUpModelVO) response;
 
             // PayNow results go straight to the listener. Other methods continue in the gateway
@@ -522,7 +522,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    final class TopUpStatusCallback implements ServiceHandler2.ServiceCallback {
+    final class TopUpStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpWebViewTask task;
 
         TopUpStatusCallback(TopUpWebViewTask task) {
@@ -531,12 +531,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitCheckStatusRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             LoadingIndicator.dismiss();
             WalletSdkManager.getInstance().setApiType(SSMobileWalletSdkImpl.getApiType());
             inProgress = false;
@@ -659,7 +659,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class CheckStatusCallback implements ServiceHandler2.ServiceCallback {
+    class CheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
         final TopUpModuleHelper.TopUpCheckStatusTask task;
         final SSWalletCardVO card;
 
@@ -669,12 +669,12 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String onRequestSubmit(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
             return task.listener.onSubmitCheckStatusRequest(message, title);
         }
 
         @Override
-        public void onResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
+        public void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object response) {
             String formattedMaxTopUpAmount;
             String formattedMinTopUpAmount;
             SSTopUpModelVO topUpVo = (SSTopUpModelVO) response;

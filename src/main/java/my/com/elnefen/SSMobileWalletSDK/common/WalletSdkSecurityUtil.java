@@ -76,7 +76,7 @@ public class WalletSdkSecurityUtil {
 
         // Encrypt again
         cryptedPinBlock = cipher.doFinal(cryptedPinBlock);
-        return Hex.b(cryptedPinBlock);
+        return Hex.bytesToStringUppercase(cryptedPinBlock);
     }
 
 
@@ -154,7 +154,7 @@ public class WalletSdkSecurityUtil {
 			// passes.
 			Assert.assertEquals(256, passwordToSend.length);
 			
-			String encryptedAESKeyStr = Hex.b(passwordToSend);
+			String encryptedAESKeyStr = Hex.bytesToStringUppercase(passwordToSend);
 			
 			SessionManager.getInstance().setSessionKey(aesKey);
 
@@ -210,7 +210,7 @@ public class WalletSdkSecurityUtil {
 		copyBytes(cipherData, 0, iv, 0, 16);
 		copyBytes(cipherData, 16, encrypted, 0, encrypted.length);
 		
-		return Hex.b(cipherData);
+		return Hex.bytesToStringUppercase(cipherData);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ public class InitModelDAO extends BaseModelDAO {
 
     private String walletId;
 
-    private ParameterDAO configurationList;
+    private java.util.List<ParameterDAO> configurationList;
 
     private String spkXML;
 
@@ -35,7 +35,7 @@ public class InitModelDAO extends BaseModelDAO {
         this.walletId = walletId;
     }
 
-    public ParameterDAO getConfigurationList() {
+    public java.util.List<ParameterDAO> getConfigurationList() {
         return configurationList;
     }
 
