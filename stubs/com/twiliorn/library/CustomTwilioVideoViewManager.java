@@ -1,4 +1,4 @@
-// Stand-in for CustomTwilioVideoViewManager of the npm package react-native-twilio-video-webrtc, which is not compiled into this build: it needs Twilio Video 6 and Google's WebRTC, which the registry does not serve.
+// Stand-in for CustomTwilioVideoViewManager of the npm package react-native-twilio-video-webrtc, which is not compiled into this build: besides Twilio Video it needs Google's WebRTC library (org.webrtc), which the registry does not serve.
 // It answers under the JS name the package gives it and does no work of its own.
 package com.twiliorn.library;
 
