@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSInitModelVO;
  * Completes init: marks WalletSdkManager as initialised and hands the SSInitModelVO to the
  * listener.
  */
-class InitApiCallback implements ServiceHandler2.ServiceCallback {
+class InitApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final InitTask task;
     InitApiCallback(InitTask task) {
         this.task = task;

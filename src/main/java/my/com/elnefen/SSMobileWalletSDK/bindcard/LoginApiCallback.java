@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
  * Login service result. The result must be an SSLoginModelVO, and its login mode decides how the
  * listener is told.
  */
-class LoginApiCallback implements ServiceHandler2.ServiceCallback{
+class LoginApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback{
     final LoginTask task;
     LoginApiCallback(LoginTask task) {
         this.task = task;

@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
  * Ends a MyInfo retrieval. Both result and error clear retrievingMyInfo and set myInfoRetrieved,
  * so a failed attempt also blocks another one until the flags are reset.
  */
-class RetrieveMyInfoApiCallback implements ServiceHandler2.ServiceCallback {
+class RetrieveMyInfoApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final RetrieveMyInfoTask task;
     RetrieveMyInfoApiCallback(RetrieveMyInfoTask task) {
         this.task = task;

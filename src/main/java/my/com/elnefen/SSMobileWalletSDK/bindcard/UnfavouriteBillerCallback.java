@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
  * Routes service callbacks back to the task's listener through the helper, so the result and the
  * error both arrive on the UI thread.
  */
-class UnfavouriteBillerCallback implements ServiceHandler2.ServiceCallback {
+class UnfavouriteBillerCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
     final UnfavouriteBillerTask task;
 
     UnfavouriteBillerCallback(UnfavouriteBillerTask task) {

@@ -19,10 +19,10 @@ import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.CardPinManager;
 import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.CardPinCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
+import my.com.elnefen.SSMobileWalletSDK.service.control.CardPinCallback;
 import my.com.elnefen.SSMobileWalletSDK.shared.internal.ErrorUtil;
-import my.com.elnefen.SSMobileWalletSDK.shared.internal.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
@@ -167,7 +167,7 @@ public class VisaModuleHelper
 	/**
 	 * Bridges OtpFlow results for the forgot-PIN flow back to the caller's listener.
 	 */
-	static class ForgotCardPinOtpCallback implements ServiceCallback {
+	static class ForgotCardPinOtpCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ForgotCardPinTask					task;
 
@@ -313,7 +313,7 @@ public class VisaModuleHelper
 	/**
 	 * On success, opens create-mode PIN entry with the fetched card model.
 	 */
-	static class ResetCardPinCallback implements ServiceCallback {
+	static class ResetCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ResetCardPinTask				task;
 
@@ -359,7 +359,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
 			// The request uses the caller's cardModel but the card number from the model returned
 			// by viewCardDetails. The confirmation PIN is not sent in this flow.
 			CardPinManager.getInstance().resetCardPin(callback.task.context, callback.task.cardModel ,
@@ -372,7 +372,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled() {
+		public void onCancel() {
             LoadingIndicator.hide();
             callback.task.listener.onCancelledCardPinEntry();
 		}
@@ -389,7 +389,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class ResetCardPinResultCallback implements ServiceCallback {
+	static class ResetCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ResetCardPinEntryListener			entryListener;
 		final String 						pin;
@@ -501,7 +501,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ChangeCardPinCallback implements ServiceCallback {
+	static class ChangeCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ChangeCardPinTask				task;
 
@@ -544,7 +544,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin) {
 			// Unlike reset, both the PIN and its confirmation are sent.
 			CardPinManager.getInstance().changeCardPin(callback.task.context, callback.task.cardModel ,
 					cardPin, confirmCardPin, cardModel.getSelectedWalletCard().getCardNumber(), new ChangeCardPinResultCallback(this, cardPin));
@@ -558,7 +558,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled() {
+		public void onCancel() {
             LoadingIndicator.hide();
             callback.task.listener.onCancelledCardPinEntry();
 		}
@@ -575,7 +575,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class ChangeCardPinResultCallback implements ServiceCallback {
+	static class ChangeCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ChangeCardPinEntryListener			entryListener;
 		final String 						pin;
@@ -676,7 +676,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ViewCardDetailsCallback implements ServiceCallback {
+	static class ViewCardDetailsCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ViewCardDetailsTask				task;
 
@@ -787,7 +787,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ChangeCreditLimitCallback implements ServiceCallback {
+	static class ChangeCreditLimitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final ChangeCreditLimitTask				task;
 
@@ -894,20 +894,20 @@ public class VisaModuleHelper
 
 
 		@Override
-		public void onBindCardResult(SSBindCardModelVO sSBindCardModelVO, boolean otpNeed)
+		public void onBindCardComplete(SSBindCardModelVO sSBindCardModelVO, boolean otpNeed)
 		{
 
 		}
 
 		@Override
-		public void onBindCardCancelled()
+		public void cancelBindCard()
 		{
 			// Cancelling the bind screen ends the flow with onCancelledCardDetailEntry.
 			task.listener.onCancelledCardDetailEntry();
 		}
 
 		@Override
-		public void onBindCardCompleted(SSBindCardModelVO bindCardData)
+		public void bindCard(SSBindCardModelVO bindCardData)
 		{
 			// Continues on the UI thread, where the bind screen is closed and PIN entry is opened.
 			SharedHandler.runOnUiThread(new BindCardSuccessTask (this , bindCardData));
@@ -971,7 +971,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinEntered(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin)
+		public void onCardPinEntryCompleted(WalletSdkEnum.CardPinEntryType type, String cardPin, String confirmCardPin)
 		{
 			// A new model carrying only the cardId is sent. The card number comes from the bind
 			// result, not from the caller's model.
@@ -992,7 +992,7 @@ public class VisaModuleHelper
 		}
 
 		@Override
-		public void onCardPinCancelled()
+		public void onCancel()
 		{
             LoadingIndicator.hide();
             // Cancelling PIN creation uses onCancelledCardPin, not the card-detail cancel used for
@@ -1009,7 +1009,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class CreateCardPinResultCallback implements ServiceCallback {
+	static class CreateCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
 		final CreateCardPinListener			entryListener;
 		final String 						pin;

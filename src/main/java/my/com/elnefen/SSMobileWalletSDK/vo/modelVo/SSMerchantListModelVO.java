@@ -10,9 +10,9 @@ public class SSMerchantListModelVO extends SSResponseVO {
 
     private List<SSMerchantCategoryVO> supportedMerchantCategoryList;
 
-    private String itemsPerPage;
+    private int itemsPerPage;
 
-    private String pagingNo;
+    private int pagingNo;
 
     private boolean loadMoreAvailable;
 
@@ -28,19 +28,19 @@ public class SSMerchantListModelVO extends SSResponseVO {
         this.supportedMerchantCategoryList = supportedMerchantCategoryList;
     }
 
-    public String getItemsPerPage() {
+    public int getItemsPerPage() {
         return itemsPerPage;
     }
 
-    public void setItemsPerPage(String itemsPerPage) {
+    public void setItemsPerPage(int itemsPerPage) {
         this.itemsPerPage = itemsPerPage;
     }
 
-    public String getPagingNo() {
+    public int getPagingNo() {
         return pagingNo;
     }
 
-    public void setPagingNo(String pagingNo) {
+    public void setPagingNo(int pagingNo) {
         this.pagingNo = pagingNo;
     }
 
