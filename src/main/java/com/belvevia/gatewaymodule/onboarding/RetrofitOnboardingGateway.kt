@@ -4,6 +4,7 @@ import com.belvevia.domainmodule.onboarding.gateway.LoginGatewayRequest
 import com.belvevia.domainmodule.onboarding.gateway.OnboardingGateway
 import com.belvevia.domainmodule.onboarding.gateway.PartnerLoginGatewayRequest
 import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest
+import com.belvevia.domainmodule.onboarding.gateway.RegistrationGatewayRequest
 import com.belvevia.domainmodule.patients.model.Patient
 import com.belvevia.domainmodule.session.gateway.SessionGateway
 import com.belvevia.domainmodule.settings.gateway.SdkSettingsGateway
@@ -14,10 +15,13 @@ import com.belvevia.gatewaymodule.onboarding.model.LoginAsPartnerBody
 import com.belvevia.gatewaymodule.onboarding.model.LoginAsPartnerResponseModel
 import com.belvevia.gatewaymodule.onboarding.model.LoginBody
 import com.belvevia.gatewaymodule.onboarding.model.RegisterAsPartnerBody
+import com.belvevia.gatewaymodule.onboarding.model.RegisterBody
+import com.belvevia.gatewaymodule.onboarding.model.ResetPasswordBody
 import com.belvevia.gatewaymodule.patients.model.mapper.NewAccountMapper
 import com.belvevia.gatewaymodule.patients.model.mapper.NewMemberMapper
 import com.belvevia.gatewaymodule.patients.model.mapper.NewPatientMapper
 import com.belvevia.gatewaymodule.patients.model.mapper.PatientSubscriptionMapper
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Response
 
@@ -63,6 +67,13 @@ class RetrofitOnboardingGateway(
                 request.phoneCountryCode
             )
         ).flatMap { startSession(it) }
+
+    override fun register(request: RegistrationGatewayRequest): Single<Patient> =
+        onboardingService.register(RegisterBody(request.email, request.password, request.firstName, request.lastName))
+            .flatMap { startSession(it) }
+            .map { Patient(id = it, email = request.email) }
+
+    override fun resetPassword(email: String): Completable = onboardingService.resetPassword(ResetPasswordBody(email))
 
     private fun startSession(response: Response<LoginAsPartnerResponseModel>): Single<String> {
         val session = response.body()

@@ -10,10 +10,7 @@ class SdkLogger(private val environmentConfig: EnvironmentConfig) : BabyLog {
     override fun v(message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).v(message, *args) }
     override fun d(message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).d(message, *args) }
     override fun w(message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).w(message, *args) }
-    override fun w(throwable: Throwable) { if (enabled) Timber.tag(TAG).w(throwable) }
     override fun w(throwable: Throwable, message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).w(throwable, message, *args) }
-    override fun e(throwable: Throwable) { if (enabled) Timber.tag(TAG).e(throwable) }
-    override fun e(message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).e(message, *args) }
     override fun e(throwable: Throwable, message: String, vararg args: Any?) { if (enabled) Timber.tag(TAG).e(throwable, message, *args) }
 
     companion object {

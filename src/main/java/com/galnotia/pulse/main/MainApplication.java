@@ -93,6 +93,7 @@ import com.neo.common.nativelib.nativemodule.theme.RNThemeModule;
 import com.neo.common.nativelib.nativemodule.tinyModule.TinyProgramModule;
 import com.neo.common.nativelib.nativemodule.toastModule.ToastModule;
 import com.lannodex.LannoDexPackage;
+import com.galnotia.pulse.library.babylon.auth.RNChatbotAuthModule;
 import com.meltatec.reactnative.RNMeltaTecModule;
 import com.oblador.vectoricons.VectorIconsModule;
 import com.ocetnik.timer.BackgroundTimerModule;
@@ -426,6 +427,9 @@ public class MainApplication  {
                 return new ReactNativeExceptionHandlerModule(reactContext);
               case "RNMeltaTec":
                 return new RNMeltaTecModule(reactContext);
+              // The health SDK's bridges, under the JS names the old MainApplication gives them.
+              case "RNChatbotBridgeExample":
+                return new RNChatbotAuthModule(reactContext);
               default:
                 throw new IllegalArgumentException("Could not find module " + name);
             }
@@ -449,6 +453,17 @@ public class MainApplication  {
                       new ReactModuleInfo(
                               "RNMeltaTec",
                               "com.meltatec.reactnative.RNMeltaTecModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              moduleInfos.put(
+                      "RNChatbotBridgeExample",
+                      new ReactModuleInfo(
+                              "RNChatbotBridgeExample",
+                              "com.galnotia.pulse.library.babylon.auth.RNChatbotAuthModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants

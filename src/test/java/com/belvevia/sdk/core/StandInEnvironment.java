@@ -2,6 +2,7 @@ package com.belvevia.sdk.core;
 
 import android.app.Application;
 
+import com.belvevia.domainmodule.variants.SdkVariantConfig;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
 import com.belvevia.servers.SdkServersStandIn;
@@ -14,7 +15,8 @@ import dagger.internal.DoubleCheck;
 /**
  * Test helper: an SDK initialised behind the allow-list. The core component is built as
  * BabylonCoreSDK builds it, with the test's own environment (the servers' stand-in on this
- * machine) in place of the one the allow-list would resolve, and installed as the SDK's component.
+ * machine) and SDK variant in place of those the allow-list would resolve, and installed as the
+ * SDK's component.
  */
 public final class StandInEnvironment implements EnvironmentConfig {
     public static final String NAME = "StandIn";
@@ -37,10 +39,22 @@ public final class StandInEnvironment implements EnvironmentConfig {
         Field resolved = DoubleCheck.class.getDeclaredField("instance");
         resolved.setAccessible(true);
         resolved.set(configProvider.get(component), new StandInEnvironment(servers.baseUrl()));
+        // The SDK variant comes through the allow-list too: the tests' own stands in for it.
+        Field variantProvider = DaggerCoreSdkComponent.class.getDeclaredField("sdkVariantConfigProvider");
+        variantProvider.setAccessible(true);
+        resolved.set(variantProvider.get(component), new StandInVariant());
         Field sdkComponent = BabylonCoreSDK.class.getDeclaredField("coreSdkComponent");
         sdkComponent.setAccessible(true);
         sdkComponent.set(null, component);
         return component;
+    }
+
+    /** The tests' SDK variant: no FAQ or terms pages of a brand. */
+    static final class StandInVariant implements SdkVariantConfig {
+        @Override public String getFaqUrl() { return ""; }
+        @Override public String getTermsAndConditionsUrl() { return ""; }
+        @Override public String getAppointmentsFaqUrl() { return ""; }
+        @Override public boolean getChatPreConditionsEnabled() { return false; }
     }
 
     @Override public String getName() { return NAME; }

@@ -1,6 +1,7 @@
 package com.belvevia.domainmodule.onboarding.gateway
 
 import com.belvevia.domainmodule.patients.model.Patient
+import io.reactivex.Completable
 import io.reactivex.Single
 
 interface OnboardingGateway {
@@ -11,7 +12,16 @@ interface OnboardingGateway {
 
     /** Makes the patient a partner's JWT vouches for and opens their session; gives the patient's id. */
     fun registerAsPartner(request: PartnerRegistrationGatewayRequest): Single<String>
+
+    /** Signs a patient up with email and password and opens their session. */
+    fun register(request: RegistrationGatewayRequest): Single<Patient>
+
+    /** Mails the patient a link to set a new password. */
+    fun resetPassword(email: String): Completable
 }
+
+/** A patient signing up with email and password. */
+data class RegistrationGatewayRequest(val email: String, val password: String, val firstName: String, val lastName: String)
 
 /** A partner's JWT. */
 data class PartnerLoginGatewayRequest(val jwtToken: String)

@@ -10,7 +10,7 @@ class IdVerificationCachingRepository(private val gateway: IdentityCheckGateway)
     @Volatile
     private var status: IdentityVerificationStatus? = null
 
-    fun getStatus(): Single<IdentityVerificationStatus> =
+    override fun getStatus(): Single<IdentityVerificationStatus> =
         status?.let { Single.just(it) } ?: gateway.applicantStatus.doOnSuccess { status = it }
 
     override fun clearCacheNoRefresh() {

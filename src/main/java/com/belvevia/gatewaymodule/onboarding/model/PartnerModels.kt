@@ -26,3 +26,14 @@ data class LoginAsPartnerResponseModel(
 
 /** An email-and-password login. */
 data class LoginBody(val email: String?, val password: String?)
+
+/** A patient signing up with email and password. */
+data class RegisterBody(
+    val email: String,
+    val password: String,
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String
+)
+
+/** Whose password to reset. */
+data class ResetPasswordBody(val email: String)

@@ -38,7 +38,7 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
      * Filled at construction. checkUserLoggedInStatus refreshes it, and logout uses whatever
      * instance is here at that moment.
      */
-    private BabylonAuthApi babylonAuthApi = BabylonAuthSdk.getApiInstance();
+    private BabylonAuthApi babylonAuthApi;
 
     public RNChatbotAuthModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -108,6 +108,7 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
     }
 
     private void logout(Promise promise) {
+        babylonAuthApi = BabylonAuthSdk.getApiInstance();
         if (babylonAuthApi != null) {
             babylonAuthApi.logout(new SdkLogoutOutput() {
                 @Override

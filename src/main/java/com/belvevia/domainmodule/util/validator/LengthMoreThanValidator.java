@@ -1,7 +1,0 @@
-package com.belvevia.domainmodule.util.validator;
-
-/** Length more than validator. */
-public class LengthMoreThanValidator {
-    public LengthMoreThanValidator() {
-    }
-}
