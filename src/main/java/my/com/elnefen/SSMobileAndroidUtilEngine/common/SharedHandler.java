@@ -26,6 +26,11 @@ public final class SharedHandler {
         }
     }
 
+    /** Posts to the main thread after the delay (milliseconds). */
+    public static void runOnUiThread(Runnable runnable, int delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
     public static void runBgThread(Runnable runnable) {
         BACKGROUND.execute(runnable);
     }

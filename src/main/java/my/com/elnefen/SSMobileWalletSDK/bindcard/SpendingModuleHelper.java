@@ -31,7 +31,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.wallet.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 
 import org.junit.Assert;
 
@@ -190,7 +190,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().submitSpendingQrRequest(activity, vo, new QrRequestCallback(this));
     }
 
-    class QrRequestCallback implements ServiceHandler2.ServiceCallback {
+    class QrRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
       final QrRequestTask task;
 
@@ -326,7 +326,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().checkSpendingQrStatus(activity, vo, new QrStatusCallback(this));
     }
 
-    class QrStatusCallback implements ServiceHandler2.ServiceCallback {
+    class QrStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
       final QrStatusTask task;
 
@@ -584,7 +584,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().submitSpending(activity, vo, new ConfirmSpendingCallback(this));
     }
 
-    class ConfirmSpendingCallback implements ServiceHandler2.ServiceCallback {
+    class ConfirmSpendingCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
 
       final ConfirmSpendingTask task;
 

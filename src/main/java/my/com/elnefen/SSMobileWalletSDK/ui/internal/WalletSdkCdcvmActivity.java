@@ -27,8 +27,8 @@ import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.CdcvmModuleHelper;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkListener;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.WalletSdkListener;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
@@ -246,52 +246,52 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
             switch (cdcvmDesign.getViewAlignmentType()) {
                 case ComponentAlignmentTypeLeft:
                     ConstraintSet constraintSetForLeft = new ConstraintSet();
-                    constraintSetForLeft.p(entryLayout);
+                    constraintSetForLeft.clone(entryLayout);
 
-                    constraintSetForLeft.n(R.id.icon_cdcvm, ConstraintSet.START);
-                    constraintSetForLeft.n(R.id.icon_cdcvm, ConstraintSet.END);
+                    constraintSetForLeft.clear(R.id.icon_cdcvm, ConstraintSet.START);
+                    constraintSetForLeft.clear(R.id.icon_cdcvm, ConstraintSet.END);
 
                     titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
-                    constraintSetForLeft.n(R.id.cdcvm_pin_entry, ConstraintSet.END);
-                    constraintSetForLeft.n(R.id.lbl_cdcvm_error, ConstraintSet.END);
+                    constraintSetForLeft.clear(R.id.cdcvm_pin_entry, ConstraintSet.END);
+                    constraintSetForLeft.clear(R.id.lbl_cdcvm_error, ConstraintSet.END);
 
-                    constraintSetForLeft.i(entryLayout);
+                    constraintSetForLeft.applyTo(entryLayout);
                     break;
                 case ComponentAlignmentTypeRight:
                     ConstraintSet constraintSetForRight = new ConstraintSet();
-                    constraintSetForRight.p(entryLayout);
+                    constraintSetForRight.clone(entryLayout);
 
-                    constraintSetForRight.n(R.id.icon_cdcvm, ConstraintSet.START);
+                    constraintSetForRight.clear(R.id.icon_cdcvm, ConstraintSet.START);
 
                     titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                     descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
 
-                    constraintSetForRight.n(R.id.cdcvm_pin_entry, ConstraintSet.START);
-                    constraintSetForRight.n(R.id.lbl_cdcvm_error, ConstraintSet.START);
+                    constraintSetForRight.clear(R.id.cdcvm_pin_entry, ConstraintSet.START);
+                    constraintSetForRight.clear(R.id.lbl_cdcvm_error, ConstraintSet.START);
 
-                    constraintSetForRight.i(entryLayout);
+                    constraintSetForRight.applyTo(entryLayout);
                     break;
                 default:
                     break;
             }
         } else {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.p(entryLayout);
+            constraintSet.clone(entryLayout);
 
-            constraintSet.n(R.id.icon_cdcvm, ConstraintSet.START);
-            constraintSet.n(R.id.icon_cdcvm, ConstraintSet.END);
+            constraintSet.clear(R.id.icon_cdcvm, ConstraintSet.START);
+            constraintSet.clear(R.id.icon_cdcvm, ConstraintSet.END);
 
             titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
-            constraintSet.n(R.id.cdcvm_pin_entry, ConstraintSet.START);
-            constraintSet.n(R.id.cdcvm_pin_entry, ConstraintSet.END);
-            constraintSet.n(R.id.lbl_cdcvm_error, ConstraintSet.START);
-            constraintSet.n(R.id.lbl_cdcvm_error, ConstraintSet.END);
+            constraintSet.clear(R.id.cdcvm_pin_entry, ConstraintSet.START);
+            constraintSet.clear(R.id.cdcvm_pin_entry, ConstraintSet.END);
+            constraintSet.clear(R.id.lbl_cdcvm_error, ConstraintSet.START);
+            constraintSet.clear(R.id.lbl_cdcvm_error, ConstraintSet.END);
 
-            constraintSet.i(entryLayout);
+            constraintSet.applyTo(entryLayout);
         }
 
         // Title label font
@@ -503,7 +503,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
         // Only the session-bound hash goes into the request; pendingPin itself is not set on
         // loginModel.
         loginModel.setCdcvmPinHash(CoreKeyHandler.getInstance().hashWithSession(pendingPin));
-        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModel, this, new ServiceHandler2.ServiceCallback() {
+        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModel, this, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
             @Override
             public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String first, String second)
             {
