@@ -1,5 +1,8 @@
 package com.belvevia.gatewaymodule.appointments;
 
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
+
 import com.belvevia.common.util.date.DateUtils;
 import com.belvevia.gatewaymodule.appointments.gateway.model.mappers.AppointmentDateQueryGatewayRequestToModelRequestMapper;
 import com.belvevia.gatewaymodule.appointments.gateway.model.mappers.AppointmentMapper;
@@ -46,5 +49,12 @@ public class RetrofitAppointmentsGateway {
         this.appointmentTypeToNetworkMapper = appointmentTypeToNetworkMapper;
         this.dateUtils = dateUtils;
         this.androidRxJava2Schedulers = androidRxJava2Schedulers;
+    }
+
+    /** The bytes of a picture of an appointment, read on the IO scheduler. */
+    public Single<byte[]> getPicture(String urlPath) {
+        return appointmentsService.getPicture(urlPath)
+                .map(ResponseBody::bytes)
+                .subscribeOn(androidRxJava2Schedulers.io());
     }
 }

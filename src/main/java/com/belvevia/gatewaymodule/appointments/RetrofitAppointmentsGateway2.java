@@ -1,8 +1,10 @@
 package com.belvevia.gatewaymodule.appointments;
 
+import io.reactivex.Single;
+
 import com.belvevia.domainmodule.appointments.gateway.AppointmentsGateway;
 
-/** Retrofit appointments gateway2. */
+/** The appointments gateway the core component hands out: the Retrofit gateway, with its messages. */
 public class RetrofitAppointmentsGateway2 implements AppointmentsGateway {
     private final AppointmentsMessages appointmentsMessages;
     private final RetrofitAppointmentsGateway retrofitAppointmentsGateway;
@@ -10,5 +12,10 @@ public class RetrofitAppointmentsGateway2 implements AppointmentsGateway {
     public RetrofitAppointmentsGateway2(AppointmentsMessages appointmentsMessages, RetrofitAppointmentsGateway retrofitAppointmentsGateway) {
         this.appointmentsMessages = appointmentsMessages;
         this.retrofitAppointmentsGateway = retrofitAppointmentsGateway;
+    }
+
+    @Override
+    public Single<byte[]> getPicture(String urlPath) {
+        return retrofitAppointmentsGateway.getPicture(urlPath);
     }
 }

@@ -94,6 +94,7 @@ import com.neo.common.nativelib.nativemodule.tinyModule.TinyProgramModule;
 import com.neo.common.nativelib.nativemodule.toastModule.ToastModule;
 import com.lannodex.LannoDexPackage;
 import com.galnotia.pulse.library.babylon.auth.RNChatbotAuthModule;
+import com.galnotia.pulse.library.babylon.babyloncommon.RNBabylonCommonModule;
 import com.meltatec.reactnative.RNMeltaTecModule;
 import com.oblador.vectoricons.VectorIconsModule;
 import com.ocetnik.timer.BackgroundTimerModule;
@@ -431,6 +432,8 @@ public class MainApplication  {
               // The health SDK's bridges, under the JS names the old MainApplication gives them.
               case "RNChatbotBridgeExample":
                 return new RNChatbotAuthModule(reactContext);
+              case "RNBabylonCommonBridge":
+                return new RNBabylonCommonModule(reactContext);
               case "RNClinicalRecordsBridge":
                 return new RNClinicalRecordsModule(reactContext);
               default:
@@ -467,6 +470,17 @@ public class MainApplication  {
                       new ReactModuleInfo(
                               "RNMeltaTec",
                               "com.meltatec.reactnative.RNMeltaTecModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              moduleInfos.put(
+                      "RNBabylonCommonBridge",
+                      new ReactModuleInfo(
+                              "RNBabylonCommonBridge",
+                              "com.galnotia.pulse.library.babylon.babyloncommon.RNBabylonCommonModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants
