@@ -35,8 +35,8 @@ import org.jetbrains.annotations.NotNull;
 public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
 
     /**
-     * Filled at construction. checkUserLoggedInStatus refreshes it, and logout uses whatever
-     * instance is here at that moment.
+     * Filled when a call needs it: checkUserLoggedInStatus and logout fetch it from BabylonAuthSdk
+     * first, so the module can be built before the SDK is initialised.
      */
     private BabylonAuthApi babylonAuthApi;
 
