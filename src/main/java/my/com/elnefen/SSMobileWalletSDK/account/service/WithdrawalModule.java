@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WithdrawalDetailDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WithdrawalModelDAO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
-import my.com.elnefen.SSMobileWalletSDK.util.shared.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWithdrawalDetailVO;
@@ -77,7 +77,7 @@ public class WithdrawalModule extends ServiceHandler2 {
                         return requestString(serviceType, s, s1, callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback() {
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
                     @Override
                     public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object o) {
                         // Runs with the raw DAO before any mapping, so it sees the response
@@ -163,9 +163,9 @@ public class WithdrawalModule extends ServiceHandler2 {
             // Location is attached only when a withdrawal detail is sent. It is read from
             // LocationErrorHandler at the time of the call.
             GeoLocationInfoDAO geoLocationInfoDAO = new GeoLocationInfoDAO();
-            geoLocationInfoDAO.setLatitude(LocationErrorHandler.getCurrentLocation().getLatitude());
-            geoLocationInfoDAO.setLongitude(LocationErrorHandler.getCurrentLocation().getLongitude());
-            geoLocationInfoDAO.setAltitude(LocationErrorHandler.getCurrentLocation().getAltitude());
+            geoLocationInfoDAO.setLatitude(LocationErrorHandler.getLocationService().getLatitude());
+            geoLocationInfoDAO.setLongitude(LocationErrorHandler.getLocationService().getLongitude());
+            geoLocationInfoDAO.setAltitude(LocationErrorHandler.getLocationService().getAltitude());
             withdrawalDetailDAO.setGeoLocationInfo(geoLocationInfoDAO);
             requestDAO.setWithdrawalDetail(withdrawalDetailDAO);
         }
@@ -179,7 +179,7 @@ public class WithdrawalModule extends ServiceHandler2 {
                         return requestString(serviceType, s, s1, callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback() {
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
                     @Override
                     public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object o) {
                         onServiceResult(serviceType, o);
@@ -247,7 +247,7 @@ public class WithdrawalModule extends ServiceHandler2 {
                         return requestString(serviceType, s, s1, callback);
                     }
                 },
-                new my.com.elnefen.SSMobileWalletCore.requests.ServiceCallback() {
+                new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
                     @Override
                     public void onSuccess(SSMobileWalletCoreEnumType.ServiceType serviceType, Object o) {
                         onServiceResult(serviceType, o);

@@ -23,8 +23,8 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.service.manager.CardPinCallback;
-import my.com.elnefen.SSMobileWalletSDK.service.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.service.control.CardPinCallback;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkEnum;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;
@@ -427,33 +427,33 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                     switch (cardPinDesignVO.getViewAlignmentType()) {
                         case ComponentAlignmentTypeLeft:
                             constraintSet = new ConstraintSet();
-                            constraintSet.p(layout);
+                            constraintSet.clone(layout);
 
-                            constraintSet.n(R.id.icon_card_pin, ConstraintSet.START);
-                            constraintSet.n(R.id.icon_card_pin, ConstraintSet.END);
+                            constraintSet.clear(R.id.icon_card_pin, ConstraintSet.START);
+                            constraintSet.clear(R.id.icon_card_pin, ConstraintSet.END);
 
                             titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                             descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
-                            constraintSet.n(R.id.card_pin_entry, ConstraintSet.END);
-                            constraintSet.n(R.id.lbl_card_pin_error, ConstraintSet.END);
+                            constraintSet.clear(R.id.card_pin_entry, ConstraintSet.END);
+                            constraintSet.clear(R.id.lbl_card_pin_error, ConstraintSet.END);
 
-                            constraintSet.i(layout);
+                            constraintSet.applyTo(layout);
                             break;
 
                         case ComponentAlignmentTypeRight:
                             constraintSet = new ConstraintSet();
-                            constraintSet.p(layout);
+                            constraintSet.clone(layout);
 
-                            constraintSet.n(R.id.icon_card_pin, ConstraintSet.START);
+                            constraintSet.clear(R.id.icon_card_pin, ConstraintSet.START);
 
                             titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                             descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
 
-                            constraintSet.n(R.id.card_pin_entry, ConstraintSet.START);
-                            constraintSet.n(R.id.lbl_card_pin_error, ConstraintSet.START);
+                            constraintSet.clear(R.id.card_pin_entry, ConstraintSet.START);
+                            constraintSet.clear(R.id.lbl_card_pin_error, ConstraintSet.START);
 
-                            constraintSet.i(layout);
+                            constraintSet.applyTo(layout);
                             break;
 
                         // Other alignment values leave the constraints and text alignment
@@ -463,21 +463,21 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                     }
                 } else {
                     constraintSet = new ConstraintSet();
-                    constraintSet.p(layout);
+                    constraintSet.clone(layout);
 
-                    constraintSet.n(R.id.icon_card_pin, ConstraintSet.START);
-                    constraintSet.n(R.id.icon_card_pin, ConstraintSet.END);
+                    constraintSet.clear(R.id.icon_card_pin, ConstraintSet.START);
+                    constraintSet.clear(R.id.icon_card_pin, ConstraintSet.END);
 
                     titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
-                    constraintSet.n(R.id.card_pin_entry, ConstraintSet.START);
-                    constraintSet.n(R.id.card_pin_entry, ConstraintSet.END);
+                    constraintSet.clear(R.id.card_pin_entry, ConstraintSet.START);
+                    constraintSet.clear(R.id.card_pin_entry, ConstraintSet.END);
 
-                    constraintSet.n(R.id.lbl_card_pin_error, ConstraintSet.START);
-                    constraintSet.n(R.id.lbl_card_pin_error, ConstraintSet.END);
+                    constraintSet.clear(R.id.lbl_card_pin_error, ConstraintSet.START);
+                    constraintSet.clear(R.id.lbl_card_pin_error, ConstraintSet.END);
 
-                    constraintSet.i(layout);
+                    constraintSet.applyTo(layout);
                 }
 
                 if (cardPinDesignVO.getTitleFont() != null) {
