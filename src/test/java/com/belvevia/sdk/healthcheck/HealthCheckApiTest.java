@@ -5,17 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvevia.domainmodule.base.UseCase;
+import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
+import com.belvevia.sdk.core.di.CoreSdkComponent;
+import com.belvevia.sdk.healthcheck.gateway.di.DaggerHealthCheckGatewayComponent;
+import com.belvevia.sdk.healthcheck.gateway.di.HealthCheckGatewayComponent;
+import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
+import com.belvevia.servers.SdkServersStandIn;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import com.belvevia.domainmodule.gateway.exceptions.NetworkException;
-import com.belvevia.domainmodule.logging.BabyLog;
-import com.belvevia.domainmodule.rx.RxJava2Schedulers;
-import com.belvevia.domainmodule.usecase.errors.DefaultErrorHandler;
-import com.belvevia.domainmodule.usecase.errors.ErrorLogger;
-import com.belvevia.domainmodule.usecase.errors.ErrorMapper;
-import com.belvevia.domainmodule.usecase.errors.OutputErrorDispatcher;
-import com.belvevia.gatewaymodule.errors.OutputErrorDispatcherImpl;
-import com.belvevia.domainmodule.useraccounts.model.UserAccount;
-import com.belvevia.gatewaymodule.auth.useraccounts.keystore.LocalUserAccountsGateway;
-import com.belvevia.gatewaymodule.auth.useraccounts.keystore.UserAccountStore;
 import com.belvevia.sdk.healthcheck.domain.interactors.getconditiondetails.GetConditionDetailsInteractor;
 import com.belvevia.sdk.healthcheck.domain.interactors.getconditiondetails.GetConditionDetailsInteractorFactory;
 import com.belvevia.sdk.healthcheck.domain.interactors.getconditiondetails.GetConditionDetailsOutput;
@@ -43,18 +46,10 @@ import com.belvevia.sdk.healthcheck.domain.usecases.gethealthcheckcategory.GetHe
 import com.belvevia.sdk.healthcheck.domain.usecases.gethealthsummary.GetHealthSummaryRequest;
 import com.belvevia.sdk.healthcheck.domain.usecases.gethealthsummary.GetHealthSummaryStatus;
 import com.belvevia.sdk.healthcheck.domain.usecases.gethealthsummary.GetHealthSummaryUseCase;
-import com.belvevia.sdk.healthcheck.gateway.HealthCheckApi;
-import com.belvevia.sdk.healthcheck.gateway.HealthCheckGatewayImpl;
-import com.belvevia.sdk.healthcheck.gateway.HealthCheckRemoteSource;
-import com.belvevia.sdk.healthcheck.gateway.di.HealthCheckApiService;
 import com.belvevia.stubserver.HealthFeaturesServer;
 import com.belvevia.usecases.gethealthcheckconversationstatus.GetHealthCheckConversationStatus;
 import com.belvevia.usecases.gethealthcheckconversationstatus.GetHealthCheckConversationStatusRequest;
 
-import io.reactivex.Completable;
-import io.reactivex.Observable;
-import io.reactivex.Scheduler;
-import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
@@ -70,49 +65,40 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import retrofit2.HttpException;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The health-check jobs: the API → use cases / interactors → remote source / gateway → Retrofit →
- * the server stand-in, for the logged-in patient.
+ * The health-check jobs: the API → use cases / interactors → the gateway component's remote
+ * source and gateway → the core's AI Retrofit → the feature stand-in, for the patient signed in
+ * through the core (behind the allow-list, against the servers' stand-ins).
  */
+@RunWith(RobolectricTestRunner.class)
 public class HealthCheckApiTest {
 
-    private static final String CATEGORIES = "api/v1/patients/patient-7/healthcheck/categories";
-
+    private SdkServersStandIn servers;
     private HealthFeaturesServer server;
     private BabylonHealthCheckApi api;
+    private String patientPath;
     private final List<Throwable> dispatched = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = HealthFeaturesServer.start();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
-        LocalUserAccountsGateway accounts = new LocalUserAccountsGateway(new MemoryStore());
-        accounts.startUserSession("patient-7", "kong-token", "refresh-token").blockingAwait();
-        HealthCheckApi healthCheckApi = HealthCheckApiService.create(() -> retrofit).get();
-        HealthCheckRemoteSource remoteSource = HealthCheckRemoteSource.create(() -> accounts, () -> healthCheckApi);
-        HealthCheckGatewayImpl gateway = new HealthCheckGatewayImpl(accounts, healthCheckApi);
-        RxJava2Schedulers schedulers = new RxJava2Schedulers() {
-            @NotNull @Override public Scheduler io() { return Schedulers.trampoline(); }
-            @NotNull @Override public Scheduler main() { return Schedulers.trampoline(); }
-        };
-        NoLog log = new NoLog();
-        OutputErrorDispatcher dispatcher = new OutputErrorDispatcherImpl(new DefaultErrorHandler(log), new ErrorMapper(),
-                new ErrorLogger(log));
+        servers = SdkServersStandIn.start();
+        server = HealthFeaturesServer.start(servers.baseUrl());
+        CoreSdkComponent sdk = HealthFeaturesEnvironment.initSdk(RuntimeEnvironment.getApplication(), servers, server);
+        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
+                jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+        patientPath = "api/v1/patients/" + patientId + "/healthcheck/";
+        HealthCheckGatewayComponent gateways = DaggerHealthCheckGatewayComponent.builder().coreSdkComponent(sdk).build();
+        // The Rx API as the SDK component builds it (RxHealthCheckApiImpl waits for the core's
+        // conversation-status repository member, which no test here reaches).
         BabylonRxHealthCheckApi rxApi = new BabylonRxHealthCheckApi() {
             @NotNull @Override
             public UseCase<GetHealthCheckCategoriesRequest, GetHealthCheckCategoriesStatus> getHealthCategories() {
-                return new GetHealthCheckCategoriesUseCase(remoteSource);
+                return new GetHealthCheckCategoriesUseCase(gateways.healthCheckCategoriesRepository());
             }
             @NotNull @Override
             public UseCase<GetHealthCheckCategoryRequest, GetHealthCheckCategoryStatus> getHealthCategory() {
-                return new GetHealthCheckCategoryUseCase(remoteSource);
+                return new GetHealthCheckCategoryUseCase(gateways.healthCheckCategoryRepository());
             }
             @NotNull @Override
             public UseCase<GetHealthCheckConversationStatusRequest, GetHealthCheckConversationStatus> getHealthCheckConversationStatus() {
@@ -120,18 +106,18 @@ public class HealthCheckApiTest {
             }
             @NotNull @Override
             public UseCase<GetHealthSummaryRequest, GetHealthSummaryStatus> getHealthSummary() {
-                return new GetHealthSummaryUseCase(remoteSource);
+                return new GetHealthSummaryUseCase(gateways.healthCheckCategoriesRepository());
             }
         };
         Map<Class<?>, Provider<?>> interactors = new HashMap<>();
-        interactors.put(GetConditionDetailsInteractor.class,
-                GetConditionDetailsInteractorFactory.create(() -> gateway, () -> schedulers, () -> dispatcher));
+        interactors.put(GetConditionDetailsInteractor.class, GetConditionDetailsInteractorFactory.create(
+                gateways::healthCheckGateway, gateways::rxJava2Schedulers, gateways::outputErrorDispatcher));
         api = new HealthCheckApiImpl(interactors,
-                Collections.singletonMap(GetInitialHealthCheckFlowsInteractor.class,
-                        GetInitialHealthCheckFlowsInteractorFactory.create(() -> gateway, () -> schedulers, () -> dispatcher)),
-                new NoLog(), rxApi, dispatcher, schedulers);
+                Collections.singletonMap(GetInitialHealthCheckFlowsInteractor.class, GetInitialHealthCheckFlowsInteractorFactory
+                        .create(gateways::healthCheckGateway, gateways::rxJava2Schedulers, gateways::outputErrorDispatcher)),
+                gateways.babyLog(), rxApi, gateways.outputErrorDispatcher(), gateways.rxJava2Schedulers());
 
-        server.put(CATEGORIES, "[" + category("HEART", "ORGAN", "CRITICAL", "AVAILABLE",
+        server.put(patientPath + "categories", "[" + category("HEART", "ORGAN", "CRITICAL", "AVAILABLE",
                 ",\"healthMetrics\":{\"diseaseRisk\":{\"items\":["
                         + "{\"name\":\"Heart disease\",\"conditionId\":\"c-heart\",\"value\":12.0,\"ranges\":["
                         + "{\"min\":0.0,\"max\":10.0,\"status\":\"LOW\"},{\"min\":10.0,\"status\":\"HIGH\"}]},"
@@ -140,9 +126,24 @@ public class HealthCheckApiTest {
                 + "," + category("MOOD", "MENTAL_HEALTH", "OK", "AVAILABLE", "") + "]");
     }
 
+    private static String jwt(String subject) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+
+    /** The SDK works on its io threads and answers on the main looper: idle it until the answer came. */
+    private static void await(BooleanSupplier answered) throws InterruptedException {
+        for (int i = 0; i < 500 && !answered.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     @After
     public void tearDown() {
         server.close();
+        servers.stop();
     }
 
     private static String category(String id, String type, String status, String availability, String extra) {
@@ -152,23 +153,25 @@ public class HealthCheckApiTest {
     }
 
     @Test
-    public void categoriesOfTheRequestedTypesOrIds() {
+    public void categoriesOfTheRequestedTypesOrIds() throws Exception {
         List<HealthCategory> received = new ArrayList<>();
         api.getHealthCategories(new GetHealthCategoriesRequest.Builder()
                 .setTypes(Collections.singletonList(HealthCategoryType.ORGAN)).build(), new CategoriesOutput(received));
+        await(() -> !received.isEmpty());
         assertEquals(2, received.size());
         assertEquals(HealthCategoryId.HEART, received.get(0).getId());
 
         received.clear();
         api.getHealthCategories(new GetHealthCategoriesRequest.Builder()
                 .setCategories(Collections.singletonList(HealthCategoryId.MOOD)).build(), new CategoriesOutput(received));
+        await(() -> !received.isEmpty());
         assertEquals(1, received.size());
         assertEquals(HealthCategoryStatus.OK, received.get(0).getStatus());
         assertTrue(dispatched.isEmpty());
     }
 
     @Test
-    public void summaryCountsStatusesAndRatesRisksByTheirBand() {
+    public void summaryCountsStatusesAndRatesRisksByTheirBand() throws Exception {
         HealthSummary[] received = new HealthSummary[1];
         api.getHealthSummary(new GetHealthSummaryOutput() {
             @Override public void onHealthSummaryFetched(@NotNull HealthSummary healthSummary) { received[0] = healthSummary; }
@@ -176,6 +179,7 @@ public class HealthCheckApiTest {
             @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
             @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
         });
+        await(() -> received[0] != null);
         HealthSummary summary = received[0];
         assertEquals(Integer.valueOf(2), summary.getScore().get(HealthCategoryStatus.OK));
         assertEquals(Integer.valueOf(1), summary.getOrgansHealth().getSummary().get(HealthCategoryStatus.CRITICAL));
@@ -186,11 +190,11 @@ public class HealthCheckApiTest {
     }
 
     @Test
-    public void conditionDetailsAndInitialFlowsOrTheServersErrorAtTheOutput() {
-        server.put("api/v1/patients/patient-7/healthcheck/conditions/c-heart", "{\"id\":\"c-heart\","
+    public void conditionDetailsAndInitialFlowsOrTheServersErrorAtTheOutput() throws Exception {
+        server.put(patientPath + "conditions/c-heart", "{\"id\":\"c-heart\","
                 + "\"name\":\"Heart disease\",\"riskInfluences\":[{\"name\":\"Smoking\",\"type\":\"INCREASES_RISK\"}],"
                 + "\"description\":\"d\",\"overview\":\"o\"}");
-        server.put("api/v1/patients/patient-7/healthcheck/flows/initial",
+        server.put(patientPath + "flows/initial",
                 "[{\"flowId\":\"f1\",\"name\":\"Heart\",\"durationMinutes\":4,\"flowDataPoint\":\"heart\"}]");
         Condition[] condition = new Condition[1];
         List<HealthCheckFlow> flows = new ArrayList<>();
@@ -202,11 +206,13 @@ public class HealthCheckApiTest {
             @Override public void onNetworkError(@NotNull NetworkException e) { dispatched.add(e); }
             @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
         });
+        await(() -> condition[0] != null && !flows.isEmpty());
         assertEquals("Smoking", condition[0].getRiskInfluences().get(0).getName());
         assertEquals("f1", flows.get(0).getFlowId());
 
         condition[0] = null;
         api.getConditionDetails(new GetConditionDetailsRequest("c-unknown"), new ConditionOutput(condition));
+        await(() -> !dispatched.isEmpty());
         assertNull(condition[0]);
         assertEquals(404, ((HttpException) dispatched.get(0)).code());
     }
@@ -229,24 +235,5 @@ public class HealthCheckApiTest {
         @Override public void onUnknownError(@NotNull Throwable t) { dispatched.add(t); }
     }
 
-    /** The device's account store, kept in memory for the test. */
-    private static final class MemoryStore implements UserAccountStore {
-        private UserAccount account;
-        @Override public Observable<UserAccount> observeUserAccount() {
-            return account != null ? Observable.just(account) : Observable.empty();
-        }
-        @Override public Completable save(UserAccount userAccount) { return Completable.fromAction(() -> account = userAccount); }
-        @Override public void clear() { account = null; }
-    }
 
-    private static final class NoLog implements BabyLog {
-        @Override public void v(@NotNull String message, @NotNull Object... args) { }
-        @Override public void d(@NotNull String message, @NotNull Object... args) { }
-        @Override public void w(@NotNull String message, @NotNull Object... args) { }
-        @Override public void w(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
-        @Override public void w(@NotNull Throwable throwable) { }
-        @Override public void e(@NotNull Throwable throwable) { }
-        @Override public void e(@NotNull String message, @NotNull Object... args) { }
-        @Override public void e(@NotNull Throwable throwable, @NotNull String message, @NotNull Object... args) { }
-    }
 }
