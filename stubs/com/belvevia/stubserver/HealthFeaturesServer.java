@@ -26,9 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class HealthFeaturesServer implements Closeable {
 
-    /** The paths of the chat, health-check and health-records endpoints (kept here). */
+    /** The paths of the health-check and health-records endpoints (kept here). */
     private static final List<String> FEATURE_PATHS =
-            List.of("api/v1/triage/", "api/v1/chat/", "api/v1/patients/*/healthcheck/");
+            List.of("api/v1/triage/", "api/v1/patients/*/healthcheck/");
 
     private final HttpServer server;
     private final String upstreamBaseUrl;
