@@ -1,5 +1,6 @@
 package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
+import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,6 @@ import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TopUpHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
-import my.com.elnefen.SSMobileWalletSDK.manager.core.ErrorMessageFormatter;
 import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
@@ -283,7 +283,7 @@ public class TopUpModuleHelper {
                 topUpVo.setSelectedWalletCard(card);
                 topUpVo.setTopUpDetail(topUpDetail);
 
-                TopUpHandler.getInstance().submitTopUp(activity, topUpVo, new TopUpRequestCallback(this, topUpVo));
+                TopUpHandler.getInstance().topUp(activity, topUpVo, new TopUpRequestCallback(this, topUpVo));
             }
         }
     }
@@ -320,7 +320,7 @@ public class TopUpModuleHelper {
                 topUpVo.setSelectedWalletCard(card);
                 topUpVo.setTopUpDetail(topUpDetail);
 
-                TopUpHandler.getInstance().submitTopUp(task.activity, topUpVo, new TopUpModuleHelper.BindCardSubmitCallback(this, topUpVo));
+                TopUpHandler.getInstance().topUp(task.activity, topUpVo, new TopUpModuleHelper.BindCardSubmitCallback(this, topUpVo));
             } catch (SSError error) {
                 task.helper.notifyError(error, task.listener);
             }
@@ -479,6 +479,11 @@ public class TopUpModuleHelper {
             tophelp.performTopUpCheckStatusFromWebView(topUpTask.activity, topUpModel, isCancel, topUpTask.listener);
 
         }
+    }
+
+    /** The status check of a top-up, as after its gateway page. */
+    public final void checkTopUpStatus(Activity activity, SSTopUpModelVO topUpModel, SSWalletSdkTopUpListener listener) {
+        performTopUpCheckStatusFromWebView(activity, topUpModel, false, listener);
     }
 
     private final void performTopUpCheckStatusFromWebView(Activity activity, SSTopUpModelVO topUpModel, boolean cancelled, SSWalletSdkTopUpListener listener) {
@@ -757,7 +762,7 @@ public class TopUpModuleHelper {
      */
     private void notifyError(SSError error, SSWalletSdkListener listener) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
-            SdkRuntime.getLogger().error(ErrorMessageFormatter.format(error.getCode(), error.getMessage()));
+            SdkRuntime.getLogger().error(LocationErrorHandler.appendErrorCode(error.getCode(), error.getMessage()));
         }
         SharedHandler.runOnUiThread(new Runnable() {
             @Override

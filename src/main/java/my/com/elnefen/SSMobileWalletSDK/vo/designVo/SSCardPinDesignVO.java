@@ -5,7 +5,7 @@ package my.com.elnefen.SSMobileWalletSDK.vo.designVo;
  */
 public class SSCardPinDesignVO implements java.io.Serializable {
 
-    private String viewAlignmentType;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType viewAlignmentType;
 
     private SSFontVO titleFont;
 
@@ -13,13 +13,13 @@ public class SSCardPinDesignVO implements java.io.Serializable {
 
     private SSFontVO errorFont;
 
-    private String forgotPinButton;
+    private SSButtonVO forgotPinButton;
 
-    private String pin;
+    private SSPinDesignVO pin;
 
     private SSImageVO imagePartner;
 
-    public String getViewAlignmentType() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ComponentAlignmentType getViewAlignmentType() {
         return viewAlignmentType;
     }
 
@@ -35,11 +35,11 @@ public class SSCardPinDesignVO implements java.io.Serializable {
         return errorFont;
     }
 
-    public String getForgotPinButton() {
+    public SSButtonVO getForgotPinButton() {
         return forgotPinButton;
     }
 
-    public String getPin() {
+    public SSPinDesignVO getPin() {
         return pin;
     }
 
