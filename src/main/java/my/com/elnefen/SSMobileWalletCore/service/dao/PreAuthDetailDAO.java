@@ -50,4 +50,8 @@ public class PreAuthDetailDAO implements java.io.Serializable {
     public int getPreAuthMethod() {
         return preAuthMethod;
     }
+
+    public void setPreAuthMethod(int preAuthMethod) {
+        this.preAuthMethod = preAuthMethod;
+    }
 }

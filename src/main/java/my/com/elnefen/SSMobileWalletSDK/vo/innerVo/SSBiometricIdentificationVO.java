@@ -22,4 +22,8 @@ public class SSBiometricIdentificationVO implements java.io.Serializable {
     public String getBiometricValue() {
         return biometricValue;
     }
+
+    public void setBiometricValue(String biometricValue) {
+        this.biometricValue = biometricValue;
+    }
 }

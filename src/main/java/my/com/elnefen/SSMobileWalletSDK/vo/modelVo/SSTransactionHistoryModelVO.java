@@ -5,6 +5,17 @@ package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
  */
 public class SSTransactionHistoryModelVO extends SSResponseVO {
 
+    private java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTransactionCardVO> transactionCardList;
+
+    public java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTransactionCardVO> getTransactionCardList() {
+        return transactionCardList;
+    }
+
+    public void setTransactionCardList(java.util.List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSTransactionCardVO> transactionCardList) {
+        this.transactionCardList = transactionCardList;
+    }
+
+
     private int itemsPerPage;
 
     private String walletId;

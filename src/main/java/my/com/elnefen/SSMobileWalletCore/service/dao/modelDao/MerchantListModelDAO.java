@@ -20,7 +20,7 @@ public class MerchantListModelDAO extends BaseModelDAO {
 
     private java.util.List<MerchantCategoryDAO> supportedMerchantCategoryList;
 
-    private List<SSMerchantVO> merchantList;
+    private List<my.com.elnefen.SSMobileWalletCore.service.dao.MerchantDAO> merchantList;
 
     public int getItemsPerPage() {
         return itemsPerPage;
@@ -54,7 +54,7 @@ public class MerchantListModelDAO extends BaseModelDAO {
         return supportedMerchantCategoryList;
     }
 
-    public List<SSMerchantVO> getMerchantList() {
+    public List<my.com.elnefen.SSMobileWalletCore.service.dao.MerchantDAO> getMerchantList() {
         return merchantList;
     }
 }
