@@ -28,7 +28,7 @@ public final class HealthFeaturesServer implements Closeable {
 
     /** The paths of the health-check and health-records endpoints (kept here). */
     private static final List<String> FEATURE_PATHS =
-            List.of("api/v1/triage/", "api/v1/patients/*/healthcheck/");
+            List.of("api/v1/triage/", "api/v1/healthcheck/", "api/v1/patients/*/healthcheck/");
 
     private final HttpServer server;
     private final String upstreamBaseUrl;

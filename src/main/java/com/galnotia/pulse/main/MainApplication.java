@@ -106,6 +106,9 @@ import com.galnotia.pulse.main.nativemodule.RingToneModule;
 import com.galnotia.pulse.main.nativemodule.RotationMatrixModule.RotationMatrix;
 import com.galnotia.pulse.main.nativemodule.bluetooth.GattServerModule;
 import com.galnotia.pulse.library.babylon.clinicalrecords.RNClinicalRecordsModule;
+import com.galnotia.pulse.library.babylon.digitaltwin.RNDigitalTwinModule;
+import com.galnotia.pulse.library.babylon.digitaltwin.RNDigitalTwinViewManager;
+import com.galnotia.pulse.library.babylon.healthcheck.HealthCheckModule;
 import com.galnotia.pulse.main.nativemodule.customsurfacemodule.CustomSurfaceViewManager;
 import com.galnotia.pulse.main.nativemodule.deviceinfomodule.RNDeviceInfoModule;
 import com.galnotia.pulse.main.nativemodule.faceDetection.FaceDetectionModule;
@@ -436,6 +439,10 @@ public class MainApplication  {
                 return new RNBabylonCommonModule(reactContext);
               case "RNClinicalRecordsBridge":
                 return new RNClinicalRecordsModule(reactContext);
+              case "RNHealthCheckBridge":
+                return new HealthCheckModule(reactContext);
+              case "RNDigitalTwinBridge":
+                return new RNDigitalTwinModule(reactContext);
               default:
                 throw new IllegalArgumentException("Could not find module " + name);
             }
@@ -454,6 +461,28 @@ public class MainApplication  {
               // are exported. It is not a C++ module and goes through the classic bridge, not the
               // TurboModule system. Copy this block when adding a module, and add a matching case
               // in getModule.
+              moduleInfos.put(
+                      "RNHealthCheckBridge",
+                      new ReactModuleInfo(
+                              "RNHealthCheckBridge",
+                              "com.galnotia.pulse.library.babylon.healthcheck.HealthCheckModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              moduleInfos.put(
+                      "RNDigitalTwinBridge",
+                      new ReactModuleInfo(
+                              "RNDigitalTwinBridge",
+                              "com.galnotia.pulse.library.babylon.digitaltwin.RNDigitalTwinModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
               moduleInfos.put(
                       "RNClinicalRecordsBridge",
                       new ReactModuleInfo(
@@ -1289,6 +1318,7 @@ public class MainApplication  {
             list.add(new CustomTwilioVideoViewManager());
             list.add(new TwilioRemotePreviewManager());
             list.add(new TwilioVideoPreviewManager());
+            list.add(new RNDigitalTwinViewManager());
 
             // These are the map child views, such as markers, shapes and tiles, plus the map views
             // themselves. Their native module, AirMapModule, is registered by name in getModule.

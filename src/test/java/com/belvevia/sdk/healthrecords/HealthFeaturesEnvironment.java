@@ -19,7 +19,29 @@ import dagger.internal.DoubleCheck;
  * stand-in).
  */
 public final class HealthFeaturesEnvironment {
+    private static CoreSdkComponent sharedSdk;
+    private static HealthFeaturesServer sharedFeatures;
+
     private HealthFeaturesEnvironment() {
+    }
+
+    /**
+     * The SDK and servers the bridges' tests share: the Babylon*Sdk entry points keep the first
+     * core component they are built from for the life of the process, so the servers it points
+     * at live as long (one initialisation per test JVM).
+     */
+    public static synchronized CoreSdkComponent sharedSdk(Application application) throws Exception {
+        if (sharedSdk == null) {
+            SdkServersStandIn servers = SdkServersStandIn.start();
+            sharedFeatures = HealthFeaturesServer.start(servers.baseUrl());
+            sharedSdk = initSdk(application, servers, sharedFeatures);
+        }
+        return sharedSdk;
+    }
+
+    /** The feature stand-in of {@link #sharedSdk}. */
+    public static HealthFeaturesServer sharedFeatures() {
+        return sharedFeatures;
     }
 
     public static CoreSdkComponent initSdk(Application application, SdkServersStandIn servers,

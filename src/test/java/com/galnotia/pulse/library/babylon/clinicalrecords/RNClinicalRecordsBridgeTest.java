@@ -3,7 +3,6 @@ package com.galnotia.pulse.library.babylon.clinicalrecords;
 import static org.junit.Assert.assertTrue;
 
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
-import com.belvevia.servers.SdkServersStandIn;
 import com.belvevia.stubserver.HealthFeaturesServer;
 import com.galnotia.pulse.BaseMainApplication;
 import com.galnotia.pulse.jshost.JsHost;
@@ -11,7 +10,6 @@ import com.galnotia.pulse.jshost.JsHost;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RNClinicalRecordsBridgeTest {
 
-    private SdkServersStandIn servers;
     private HealthFeaturesServer features;
     private JsHost host;
 
     @Before
     public void setUp() throws Exception {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
-        servers = SdkServersStandIn.start();
-        features = HealthFeaturesServer.start(servers.baseUrl());
-        HealthFeaturesEnvironment.initSdk(app, servers, features);
+        HealthFeaturesEnvironment.sharedSdk(app);
+        features = HealthFeaturesEnvironment.sharedFeatures();
         host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
         host.setIdler(ShadowLooper::idleMainLooper);
-    }
-
-    @After
-    public void tearDown() {
-        features.close();
-        servers.stop();
     }
 
     @Test
