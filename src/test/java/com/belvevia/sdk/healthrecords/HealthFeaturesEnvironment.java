@@ -2,6 +2,7 @@ package com.belvevia.sdk.healthrecords;
 
 import android.app.Application;
 
+import com.belvevia.sdk.core.BabylonCoreSDK;
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
@@ -36,6 +37,11 @@ public final class HealthFeaturesEnvironment {
             sharedFeatures = HealthFeaturesServer.start(servers.baseUrl());
             sharedSdk = initSdk(application, servers, sharedFeatures);
         }
+        // Other tests install components of their own: this one is the SDK's again, so an entry
+        // point built now is built on it.
+        Field sdkComponent = BabylonCoreSDK.class.getDeclaredField("coreSdkComponent");
+        sdkComponent.setAccessible(true);
+        sdkComponent.set(null, sharedSdk);
         return sharedSdk;
     }
 
