@@ -33,6 +33,11 @@ public class StartCommand {
     com.neo.common.nativelib.FakeAndroidKeyStore.install();
     System.out.println("started: " + app.getClass().getName());
     JsHost host = JsHost.start(app, System.out);
+    // Robolectric binds a service only when handed its binder, as the system would: the call service.
+    android.app.Service calls = Robolectric.buildService(
+        com.quadevel.agorartc.avcall.agora.service.AGService.class).create().get();
+    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+        new android.content.ComponentName(app, calls.getClass()), calls.onBind(new Intent(app, calls.getClass())));
     host.setIdler(ShadowLooper::idleMainLooper);
     MiniProgramHost.get().setActivityStarter(
         intent -> Robolectric.buildActivity(H5Activity.class, intent).setup().get());
@@ -41,6 +46,16 @@ public class StartCommand {
       MiniProgramHost.get().send(rest);
     });
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
+    // The health SDK's allow-list refuses this app; tries begin behind it: "healthSdk" initialises the
+    // SDK as the tests do, with its servers at the stand-ins on this machine.
+    host.on("healthSdk", (rest, out) -> {
+      try {
+        com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment.sharedSdk(app);
+        out.println("healthSdk: servers at the stand-ins");
+      } catch (Exception e) {
+        out.println("healthSdk: " + e);
+      }
+    });
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch != null) {
       Class<? extends Activity> type =
