@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the health SDK's servers (the Ruby and AI servers), which can't be had: a small
+ * HTTP server on the loopback address answering the endpoints the SDK's Retrofit services call for
+ * partner sign-in and sign-up, patients, token renewal and sign-out. It keeps what the calls
+ * create: the patients (one per partner user, the JWT's "sub"), and the access and refresh tokens
+ * of each session. A JWT is read, not verified (the partner's signing key is the partner's).
+ */
 package com.belvevia.servers;
 
 import com.google.gson.Gson;
@@ -21,13 +28,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the health SDK's servers (the Ruby and AI servers), which can't be had: a small
- * HTTP server on the loopback address answering the endpoints the SDK's Retrofit services call for
- * partner sign-in and sign-up, patients, token renewal and sign-out. It keeps what the calls
- * create: the patients (one per partner user, the JWT's "sub"), and the access and refresh tokens
- * of each session. A JWT is read, not verified (the partner's signing key is the partner's).
- */
 public final class SdkServersStandIn {
     private final Gson gson = new Gson();
     private final HttpServer server;

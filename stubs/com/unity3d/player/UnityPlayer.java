@@ -19,7 +19,6 @@ public class UnityPlayer extends FrameLayout {
     protected Activity currentActivity;
 
     private boolean running = true;
-    private boolean windowFocused;
 
     public UnityPlayer(ContextWrapper contextWrapper) {
         super(contextWrapper);
@@ -52,12 +51,6 @@ public class UnityPlayer extends FrameLayout {
 
     /** Tells the engine whether its window has the focus. */
     public void windowFocusChanged(boolean hasFocus) {
-        windowFocused = hasFocus;
-    }
-
-    /** Whether the engine's window has the focus. */
-    public boolean hasWindowFocusForEngine() {
-        return windowFocused;
     }
 
     /** Stops the engine. */

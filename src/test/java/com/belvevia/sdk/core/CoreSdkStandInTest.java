@@ -8,13 +8,10 @@ import android.app.Application;
 
 import com.belvevia.domainmodule.onboarding.gateway.PartnerLoginGatewayRequest;
 import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
-import com.belvevia.domainmodule.onboarding.model.exception.InvalidCredentialsException;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.servers.SdkServersStandIn;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +38,11 @@ public class CoreSdkStandInTest {
         servers.stop();
     }
 
-    static String jwt(String subject) {
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
-    }
-
     @Test
     public void partnerSessionLivesFromRegistrationToSignOut() {
         assertFalse(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
         String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+                StandInEnvironment.jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
 
         assertTrue(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
         // The stored access token reaches the patients service through the interceptors.
@@ -61,14 +52,6 @@ public class CoreSdkStandInTest {
         sdk.sessionGateway().signOut(account).blockingAwait();
         assertEquals(0, servers.liveSessions());
         // A later login with the same JWT finds the patient again.
-        assertEquals(patientId, sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(jwt("user-1"))).blockingGet());
-    }
-
-    @Test
-    public void loginOfAnUnknownPartnerUserIsRefused() {
-        Throwable refused = sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(jwt("nobody")))
-                .ignoreElement().blockingGet();
-        assertTrue(String.valueOf(refused), refused instanceof InvalidCredentialsException);
-        assertFalse(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
+        assertEquals(patientId, sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(StandInEnvironment.jwt("user-1"))).blockingGet());
     }
 }

@@ -9,6 +9,8 @@ import com.belvevia.servers.SdkServersStandIn;
 import com.neo.common.nativelib.FakeAndroidKeyStore;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import dagger.internal.DoubleCheck;
 
@@ -70,4 +72,11 @@ public final class StandInEnvironment implements EnvironmentConfig {
     @Override public String getOnfidoUrl() { return baseUrl; }
     @Override public String getS3AccessKey() { return ""; }
     @Override public String getS3SecretKey() { return ""; }
+
+    /** A partner's JWT for the subject (the stand-in reads it; the signature is not checked). */
+    public static String jwt(String subject) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.domainmodule.base.UseCase;
 import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
@@ -11,8 +12,6 @@ import com.belvevia.sdk.healthcheck.gateway.di.DaggerHealthCheckGatewayComponent
 import com.belvevia.sdk.healthcheck.gateway.di.HealthCheckGatewayComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
 import com.belvevia.servers.SdkServersStandIn;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,11 +85,11 @@ public class HealthCheckApiTest {
         server = HealthFeaturesServer.start(servers.baseUrl());
         CoreSdkComponent sdk = HealthFeaturesEnvironment.initSdk(RuntimeEnvironment.getApplication(), servers, server);
         String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+                StandInEnvironment.jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
         patientPath = "api/v1/patients/" + patientId + "/healthcheck/";
         HealthCheckGatewayComponent gateways = DaggerHealthCheckGatewayComponent.builder().coreSdkComponent(sdk).build();
-        // The Rx API as the SDK component builds it (RxHealthCheckApiImpl waits for the core's
-        // conversation-status repository member, which no test here reaches).
+        // The Rx API over the gateway component's repositories (the conversation status is reached
+        // through the bridge's test, RNHealthCheckBridgeTest).
         BabylonRxHealthCheckApi rxApi = new BabylonRxHealthCheckApi() {
             @NotNull @Override
             public UseCase<GetHealthCheckCategoriesRequest, GetHealthCheckCategoriesStatus> getHealthCategories() {
@@ -126,11 +125,6 @@ public class HealthCheckApiTest {
                 + "," + category("MOOD", "MENTAL_HEALTH", "OK", "AVAILABLE", "") + "]");
     }
 
-    private static String jwt(String subject) {
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
-    }
 
     /** The SDK works on its io threads and answers on the main looper: idle it until the answer came. */
     private static void await(BooleanSupplier answered) throws InterruptedException {

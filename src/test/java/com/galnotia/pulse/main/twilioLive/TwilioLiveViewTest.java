@@ -28,17 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Live events from the start: the app's package list gives TwilioLiveView through the JS-host
  * stand-in, the view is created by its manager with its props, and each job is called as JS calls
  * it. The board is a list of the sync service stand-in; the viewer watches through the player
- * stand-in. (com.twilio.sync is instrumented so that its observers' native handles stay empty.)
+ * stand-in. (robolectric.properties instruments com.twilio.sync, so that its observers' native handles
+ * stay empty, and lists the ShadowNativeMaps shadows.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.twilio.sync"},
-    shadows = {ShadowNativeMaps.ShadowReadableNativeMap.class, ShadowNativeMaps.ShadowWritableNativeMap.class})
 public class TwilioLiveViewTest {
   private JsHost host;
 

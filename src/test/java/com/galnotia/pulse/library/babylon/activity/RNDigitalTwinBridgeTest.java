@@ -2,6 +2,7 @@ package com.galnotia.pulse.library.babylon.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
@@ -12,8 +13,6 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +33,7 @@ public class RNDigitalTwinBridgeTest {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
         CoreSdkComponent sdk = HealthFeaturesEnvironment.sharedSdk(app);
         HealthFeaturesServer features = HealthFeaturesEnvironment.sharedFeatures();
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        String jwt = encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString("{\"sub\":\"digital-twin-user\"}".getBytes(StandardCharsets.UTF_8)) + ".sig";
+        String jwt = StandInEnvironment.jwt("digital-twin-user");
         String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
                 jwt, "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
         features.put("api/v1/patients/" + patientId + "/healthcheck/categories", "[{\"id\":\"HEART\",\"name\":\"heart\","

@@ -10,8 +10,6 @@ import com.galnotia.pulse.jshost.JsHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,14 +45,8 @@ public class RNChatbotAuthModuleTest {
         return host.call("RNChatbotBridgeExample.execute " + JSONObject.quote(method) + " " + data);
     }
 
-    private static String jwt(String subject) {
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
-    }
-
     private String register(String subject, String firstName, String lastName) throws Exception {
-        return call("RegisterUser", new JSONObject().put("jwtToken", jwt(subject)).put("firstName", firstName)
+        return call("RegisterUser", new JSONObject().put("jwtToken", StandInEnvironment.jwt(subject)).put("firstName", firstName)
                 .put("lastName", lastName).put("regionID", "uk").put("gender", "FEMALE").put("dateOfBirth", "25-12-1990"));
     }
 
@@ -70,12 +62,12 @@ public class RNChatbotAuthModuleTest {
 
     @Test
     public void loginWithJwtOpensASessionForAKnownPartnerUserOnly() throws Exception {
-        String unknown = call("Login", new JSONObject().put("jwtToken", jwt("login-user")));
+        String unknown = call("Login", new JSONObject().put("jwtToken", StandInEnvironment.jwt("login-user")));
         assertTrue(unknown, unknown.contains("reject: InvalidCredentialsError"));
 
         register("login-user", "Grace", "Hopper");
         call("Logout", new JSONObject());
-        String login = call("Login", new JSONObject().put("jwtToken", jwt("login-user")));
+        String login = call("Login", new JSONObject().put("jwtToken", StandInEnvironment.jwt("login-user")));
         assertTrue(login, login.contains("resolve: Login successful"));
     }
 

@@ -3,6 +3,7 @@ package com.galnotia.pulse.library.babylon.healthcheck;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
@@ -12,8 +13,6 @@ import com.galnotia.pulse.jshost.JsHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class RNHealthCheckBridgeTest {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
         CoreSdkComponent sdk = HealthFeaturesEnvironment.sharedSdk(app);
         features = HealthFeaturesEnvironment.sharedFeatures();
-        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        String jwt = encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + encoder.encodeToString("{\"sub\":\"health-check-user\"}".getBytes(StandardCharsets.UTF_8)) + ".sig";
+        String jwt = StandInEnvironment.jwt("health-check-user");
         String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
                 jwt, "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
         patientPath = "api/v1/patients/" + patientId + "/healthcheck/";
