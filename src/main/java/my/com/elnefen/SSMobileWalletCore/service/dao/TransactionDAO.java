@@ -35,7 +35,7 @@ public class TransactionDAO implements java.io.Serializable {
 
     private SSCashbackDetailVO cashbackDetail;
 
-    private String p2pDetail;
+    private P2PDetailDAO p2pDetail;
 
     public int getTransactionStatusId() {
         return transactionStatusId;
@@ -81,7 +81,7 @@ public class TransactionDAO implements java.io.Serializable {
         return cashbackDetail;
     }
 
-    public String getP2pDetail() {
+    public P2PDetailDAO getP2pDetail() {
         return p2pDetail;
     }
 }

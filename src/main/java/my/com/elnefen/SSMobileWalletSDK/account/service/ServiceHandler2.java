@@ -241,4 +241,43 @@ public class ServiceHandler2 {
 		return true;
 	}
 
+
+	/**
+	 * Sends a model whose server form has the same field names as its VO: the VO is copied into
+	 * the DAO for the request, and the reply's DAO into a new VO of voClass for the callback.
+	 * Returns the reply's DAO to onReply first (null to skip) so the caller can keep ids from it.
+	 */
+	protected void sendModel(Context context, final SSMobileWalletCoreEnumType.ServiceType serviceType, Object requestVO,
+			Class<?> daoClass, final Class<?> voClass, final ServiceCallback callback, final ReplyListener onReply) {
+		this.context = context;
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
+		Object requestDAO = gson.fromJson(gson.toJson(requestVO), daoClass);
+		ServiceRequests.sendRequestWithMapper(context, serviceType, requestDAO, new my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper() {
+			@Override
+			public String mapResponse(SSMobileWalletCoreEnumType.ServiceType type, String url, String method) {
+				return requestString(type, url, method, callback);
+			}
+		}, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
+			@Override
+			public void onSuccess(SSMobileWalletCoreEnumType.ServiceType type, Object responseInfo) {
+				onServiceResult(type, responseInfo);
+				if (onReply != null) {
+					onReply.onReply(responseInfo);
+				}
+				deliverResult(type, gson.fromJson(gson.toJson(responseInfo), voClass), callback);
+			}
+
+			@Override
+			public void onError(SSMobileWalletCoreEnumType.ServiceType type, SSError error) {
+				lastError = handleError(type, error, callback);
+				deliverError(type, lastError, callback);
+			}
+		});
+	}
+
+	/** Sees the reply's DAO of sendModel before it is copied into the VO. */
+	protected interface ReplyListener {
+		void onReply(Object responseDAO);
+	}
+
 }

@@ -46,6 +46,11 @@ public class TransactionHandler extends ServiceHandler2
     private static TransactionHandler instance = null;
 
     /**
+     * Set when a merchant list page after the first is asked for.
+     */
+    private boolean loadMore = false;
+
+    /**
      * Any construction after the shared instance exists fails this assertion.
      */
     public TransactionHandler() {

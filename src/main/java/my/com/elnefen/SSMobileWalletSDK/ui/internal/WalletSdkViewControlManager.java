@@ -209,6 +209,15 @@ public class WalletSdkViewControlManager implements CardScanCallback {
         } catch (Exception ignore) {}
     }
 
+    /** Brings the running gateway page to the front. */
+    public void showTopUpWebView() {
+        if (getTopUpWebViewActivity() != null) {
+            Intent intent = new Intent(getTopUpWebViewActivity(), WalletSdkTopUpWebViewActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            getTopUpWebViewActivity().startActivity(intent);
+        }
+    }
+
     public void closeViewCardDetailActivity() {
         try {
             if (getViewCardActivity() != null) {

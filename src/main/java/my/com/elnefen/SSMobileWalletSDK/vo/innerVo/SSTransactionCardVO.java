@@ -24,4 +24,14 @@ public class SSTransactionCardVO implements java.io.Serializable {
     public void setLoadMoreAvailable(boolean loadMoreAvailable) {
         this.loadMoreAvailable = loadMoreAvailable;
     }
+
+    private java.util.List<SSTransactionVO> transactionList;
+
+    public java.util.List<SSTransactionVO> getTransactionList() {
+        return transactionList;
+    }
+
+    public void setTransactionList(java.util.List<SSTransactionVO> transactionList) {
+        this.transactionList = transactionList;
+    }
 }

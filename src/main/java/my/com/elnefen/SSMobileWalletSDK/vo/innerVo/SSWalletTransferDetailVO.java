@@ -42,4 +42,44 @@ public class SSWalletTransferDetailVO implements java.io.Serializable {
     public SSWalletTransferRequestDetailVO getTransferRequestDetail() {
         return transferRequestDetail;
     }
+
+    private String amountAuthorized;
+
+    public String getAmountAuthorized() {
+        return amountAuthorized;
+    }
+
+    public void setAmountAuthorized(String amountAuthorized) {
+        this.amountAuthorized = amountAuthorized;
+    }
+
+    private SSMobileWalletCoreEnumType.TransferInputType transferInputType;
+
+    public SSMobileWalletCoreEnumType.TransferInputType getTransferInputType() {
+        return transferInputType;
+    }
+
+    public void setTransferInputType(SSMobileWalletCoreEnumType.TransferInputType transferInputType) {
+        this.transferInputType = transferInputType;
+    }
+
+    private String currencyCode;
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
+    }
+
+    private String transferDesc;
+
+    public String getTransferDesc() {
+        return transferDesc;
+    }
+
+    public void setTransferDesc(String transferDesc) {
+        this.transferDesc = transferDesc;
+    }
 }

@@ -7,7 +7,7 @@ public class SSWalletTransferEventDetailVO implements java.io.Serializable {
 
     private String eventAmount;
 
-    private SSWalletTransferDetailVO p2pList;
+    private java.util.List<SSWalletTransferDetailVO> p2pList;
 
     public String getEventAmount() {
         return eventAmount;
@@ -17,7 +17,7 @@ public class SSWalletTransferEventDetailVO implements java.io.Serializable {
         this.eventAmount = eventAmount;
     }
 
-    public SSWalletTransferDetailVO getP2pList() {
+    public java.util.List<SSWalletTransferDetailVO> getP2pList() {
         return p2pList;
     }
 }

@@ -7,13 +7,13 @@ public class SSWalletTransferRequestDetailVO implements java.io.Serializable {
 
     private String transferRequestId;
 
-    private String transferRequestStatus;
+    private my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransferRequestStatus transferRequestStatus;
 
     public String getTransferRequestId() {
         return transferRequestId;
     }
 
-    public String getTransferRequestStatus() {
+    public my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransferRequestStatus getTransferRequestStatus() {
         return transferRequestStatus;
     }
 }

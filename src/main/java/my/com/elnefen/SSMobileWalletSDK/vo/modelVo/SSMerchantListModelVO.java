@@ -59,4 +59,14 @@ public class SSMerchantListModelVO extends SSResponseVO {
     public String getWalletId() {
         return walletId;
     }
+
+    private List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO> merchantList;
+
+    public List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO> getMerchantList() {
+        return merchantList;
+    }
+
+    public void setMerchantList(List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO> merchantList) {
+        this.merchantList = merchantList;
+    }
 }

@@ -18,7 +18,7 @@ public class SSWalletTransferModelVO extends SSResponseVO {
 
     private int totalP2PCount;
 
-    private SSWalletTransferEventDetailVO eventList;
+    private List<SSWalletTransferEventDetailVO> eventList;
 
     public String getWalletId() {
         return walletId;
@@ -52,7 +52,7 @@ public class SSWalletTransferModelVO extends SSResponseVO {
         this.totalP2PCount = totalP2PCount;
     }
 
-    public SSWalletTransferEventDetailVO getEventList() {
+    public List<SSWalletTransferEventDetailVO> getEventList() {
         return eventList;
     }
 }

@@ -33,4 +33,13 @@ public class DirectSpendingModelDAO extends BaseModelDAO {
     public void setAsyncCheck(boolean asyncCheck) {
         this.asyncCheck = asyncCheck;
     }
+
+    // Named as SSSpendingPassthroughModelVO's fields, which SpendingPassthroughService copies.
+    private String walletId;
+    private my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO selectedWalletCard;
+    private my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSSpendingPassthroughDetailVO spendingPassthroughDetail;
+    private String transactionId;
+    private my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSStatusVO status;
+    private String gatewayRequestUrl;
+    private String gatewayBaseUrl;
 }
