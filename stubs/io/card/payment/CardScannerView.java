@@ -14,6 +14,8 @@ public class CardScannerView extends FrameLayout {
 
     public interface CardScannerViewDelegate {
         void cardScannerViewCardDetected(CreditCard card);
+
+        void cardScannerViewOnError(String error);
     }
 
     private CardScannerViewDelegate delegate;

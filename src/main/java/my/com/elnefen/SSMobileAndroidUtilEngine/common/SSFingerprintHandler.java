@@ -40,10 +40,14 @@ public final class SSFingerprintHandler {
     }
 
     /** Opens the device's security settings, where a fingerprint is enrolled. */
-    public static void performFingerprintEnrollment(Activity activity) throws SSError {
-        if (activity == null) {
+    public static void performFingerprintEnrollment(Context context) throws SSError {
+        if (context == null) {
             throw error("9959");
         }
-        activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -127,7 +127,17 @@ public final class SSMobileWalletCoreEnumType {
     }
 
     public enum BiometricType {
-        BioMetricTypeFace;
+        BioMetricTypeFace(1);
+
+        private final int id;
+
+        BiometricType(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
     }
 
     public enum CDCVMPinStatusType {

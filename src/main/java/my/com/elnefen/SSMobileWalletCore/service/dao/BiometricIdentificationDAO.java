@@ -14,4 +14,14 @@ public class BiometricIdentificationDAO implements java.io.Serializable {
     public void setBiometricValue(String biometricValue) {
         this.biometricValue = biometricValue;
     }
+
+    private int biometricTypeId;
+
+    public int getBiometricTypeId() {
+        return biometricTypeId;
+    }
+
+    public void setBiometricTypeId(int biometricTypeId) {
+        this.biometricTypeId = biometricTypeId;
+    }
 }

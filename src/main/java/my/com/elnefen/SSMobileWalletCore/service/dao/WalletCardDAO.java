@@ -193,6 +193,10 @@ public class WalletCardDAO implements java.io.Serializable {
         return cardName;
     }
 
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
     public int getCardAccountTypeId() {
         return cardAccountTypeId;
     }
