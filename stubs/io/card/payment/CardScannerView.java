@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the card scanner library's camera view (a customised card.io build that is not
+ * served): a plain view with the scanner's controls. No camera preview runs, so restartPreview
+ * reports false and no card is ever detected.
+ */
 package io.card.payment;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the card scanner library's camera view (a customised card.io build that is not
- * served): a plain view with the scanner's controls. No camera preview runs, so restartPreview
- * reports false and no card is ever detected.
- */
 public class CardScannerView extends FrameLayout {
 
     public interface CardScannerViewDelegate {

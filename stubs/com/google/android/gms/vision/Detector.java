@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the GMS Vision detector (the vision library is not served): it hands what it
+ * finds in a frame to its processor. The base class finds nothing; a subclass does the finding.
+ */
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
-/**
- * Stand-in for the GMS Vision detector (the vision library is not served): it hands what it
- * finds in a frame to its processor. The base class finds nothing; a subclass does the finding.
- */
 public abstract class Detector<T> {
 
     public interface Processor<T> {

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the GMS Vision frame (the vision library is not served): one image to detect in.
+ */
 package com.google.android.gms.vision;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the GMS Vision frame (the vision library is not served): one image to detect in.
- */
 public class Frame {
     private Bitmap bitmap;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the GMS Vision face (the vision library is not served): a face found in an image,
+ * with its top-left corner and size.
+ */
 package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;
 
-/**
- * Stand-in for the GMS Vision face (the vision library is not served): a face found in an image,
- * with its top-left corner and size.
- */
 public class Face {
     private final int id;
     private final PointF position;
