@@ -29,6 +29,11 @@ public final class StandInEnvironment implements EnvironmentConfig {
     }
 
     public static CoreSdkComponent initSdk(Application application, SdkServersStandIn servers) throws Exception {
+        return initSdk(application, servers.baseUrl());
+    }
+
+    /** As {@link #initSdk(Application, SdkServersStandIn)}, with every server URL at {@code baseUrl}. */
+    public static CoreSdkComponent initSdk(Application application, String baseUrl) throws Exception {
         FakeAndroidKeyStore.install();
         CoreSdkComponent component = DaggerCoreSdkComponent.builder()
                 .application(application)
@@ -40,7 +45,7 @@ public final class StandInEnvironment implements EnvironmentConfig {
         configProvider.setAccessible(true);
         Field resolved = DoubleCheck.class.getDeclaredField("instance");
         resolved.setAccessible(true);
-        resolved.set(configProvider.get(component), new StandInEnvironment(servers.baseUrl()));
+        resolved.set(configProvider.get(component), new StandInEnvironment(baseUrl));
         // The SDK variant comes through the allow-list too: the tests' own stands in for it.
         Field variantProvider = DaggerCoreSdkComponent.class.getDeclaredField("sdkVariantConfigProvider");
         variantProvider.setAccessible(true);

@@ -83,7 +83,7 @@ public class HealthCheckApiTest {
     public void setUp() throws Exception {
         servers = SdkServersStandIn.start();
         server = HealthFeaturesServer.start(servers.baseUrl());
-        CoreSdkComponent sdk = HealthFeaturesEnvironment.initSdk(RuntimeEnvironment.getApplication(), servers, server);
+        CoreSdkComponent sdk = HealthFeaturesEnvironment.initSdk(RuntimeEnvironment.getApplication(), server);
         String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
                 StandInEnvironment.jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
         patientPath = "api/v1/patients/" + patientId + "/healthcheck/";

@@ -5,14 +5,10 @@ import android.app.Application;
 import com.belvevia.sdk.core.BabylonCoreSDK;
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
-import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
 import com.belvevia.servers.SdkServersStandIn;
 import com.belvevia.stubserver.HealthFeaturesServer;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-
-import dagger.internal.DoubleCheck;
 
 /**
  * Test helper: the SDK initialised behind the allow-list as the core's StandInEnvironment does it,
@@ -35,7 +31,7 @@ public final class HealthFeaturesEnvironment {
         if (sharedSdk == null) {
             SdkServersStandIn servers = SdkServersStandIn.start();
             sharedFeatures = HealthFeaturesServer.start(servers.baseUrl());
-            sharedSdk = initSdk(application, servers, sharedFeatures);
+            sharedSdk = initSdk(application, sharedFeatures);
         }
         // Other tests install components of their own: this one is the SDK's again, so an entry
         // point built now is built on it.
@@ -50,16 +46,8 @@ public final class HealthFeaturesEnvironment {
         return sharedFeatures;
     }
 
-    public static CoreSdkComponent initSdk(Application application, SdkServersStandIn servers,
-                                           HealthFeaturesServer features) throws Exception {
-        CoreSdkComponent component = StandInEnvironment.initSdk(application, servers);
-        Constructor<StandInEnvironment> environment = StandInEnvironment.class.getDeclaredConstructor(String.class);
-        environment.setAccessible(true);
-        Field configProvider = DaggerCoreSdkComponent.class.getDeclaredField("environmentConfigProvider");
-        configProvider.setAccessible(true);
-        Field resolved = DoubleCheck.class.getDeclaredField("instance");
-        resolved.setAccessible(true);
-        resolved.set(configProvider.get(component), environment.newInstance(features.baseUrl()));
-        return component;
+    public static CoreSdkComponent initSdk(Application application, HealthFeaturesServer features) throws Exception {
+        // The feature stand-in passes the core's paths on to the core's stand-in.
+        return StandInEnvironment.initSdk(application, features.baseUrl());
     }
 }
