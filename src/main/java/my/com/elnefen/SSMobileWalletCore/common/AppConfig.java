@@ -83,6 +83,11 @@ public class AppConfig {
         return configuration.getBoolean("performanceLogFileEnabled", false);
     }
 
+    /** When set, the ID scanner accepts a capture without checking its text and faces. */
+    public boolean isOcrValidationDisabled() {
+        return configuration.getBoolean("ocrValidationDisabled", false);
+    }
+
     public boolean isPlainCardDataEnabled() {
         return configuration.getBoolean("plainCardDataEnabled", false);
     }

@@ -7,9 +7,9 @@ public class OccupationDAO implements java.io.Serializable {
 
     private String industryValue;
 
-    private String industryType;
+    private int industryTypeId;
 
-    private String occupationType;
+    private int occupationTypeId;
 
     public String getIndustryValue() {
         return industryValue;
@@ -19,11 +19,19 @@ public class OccupationDAO implements java.io.Serializable {
         this.industryValue = industryValue;
     }
 
-    public String getIndustryType() {
-        return industryType;
+    public int getIndustryTypeId() {
+        return industryTypeId;
     }
 
-    public String getOccupationType() {
-        return occupationType;
+    public void setIndustryTypeId(int industryTypeId) {
+        this.industryTypeId = industryTypeId;
+    }
+
+    public int getOccupationTypeId() {
+        return occupationTypeId;
+    }
+
+    public void setOccupationTypeId(int occupationTypeId) {
+        this.occupationTypeId = occupationTypeId;
     }
 }

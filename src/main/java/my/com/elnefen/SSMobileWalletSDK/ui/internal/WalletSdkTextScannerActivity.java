@@ -140,7 +140,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
             setupListeners();
 
             WalletSdkManager.getInstance().setCurrentActivity(this);
-            WalletSdkViewControlManager.getInstance().setCurrentActivity(this);
+            WalletSdkViewControlManager.getInstance().setTextScannerActivity(this);
         }
     }
 
@@ -148,7 +148,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
         // The eKYC callback is told of the cancellation before the SDK views are dismissed.
         ekycHandler.onCancelled();
 
-        WalletSdkViewControlManager.getInstance().dismissViews();
+        WalletSdkViewControlManager.getInstance().closeTextScannerActivity();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
         // When OCR validation is disabled, every capture is accepted without checking text or
         // faces, and the flow continues as on success.
-        if (!CoreRuntime.getInstance().isOcrValidationDisabled()) {
+        if (!CoreRuntime.getSettings().isOcrValidationDisabled()) {
             SparseArray<Face> faces = ImageAnalysisUtil.detectFaces(this, image);
 
             if(isNric) {

@@ -3,7 +3,6 @@ package my.com.elnefen.SSMobileWalletSDK.vo.innerVo;
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
 import java.util.List;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletCore.service.dao.OccupationDAO;
 
 /**
  * SSUserProfileVO: a value object handed between the SDK and the app.
@@ -44,7 +43,7 @@ public class SSUserProfileVO implements java.io.Serializable {
 
     private SSAddressVO residentialAddress;
 
-    private OccupationDAO occupation;
+    private SSOccupationVO occupation;
 
     private String identificationImage;
 
@@ -190,11 +189,11 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.residentialAddress = residentialAddress;
     }
 
-    public OccupationDAO getOccupation() {
+    public SSOccupationVO getOccupation() {
         return occupation;
     }
 
-    public void setOccupation(OccupationDAO occupation) {
+    public void setOccupation(SSOccupationVO occupation) {
         this.occupation = occupation;
     }
 
@@ -243,7 +242,7 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.profileType = SSMobileWalletCoreEnumType.ProfileType.fromId(dao.getProfileTypeId());
         this.recentTransactionDateTime = dao.getRecentTransactionDateTime();
         this.nickName = dao.getNickName();
-        this.occupation = dao.getOccupation();
+        this.occupation = dao.getOccupation() == null ? null : new SSOccupationVO(dao.getOccupation());
         this.identificationImage = dao.getIdentificationImage();
         this.identificationImageAlt = dao.getIdentificationImageAlt();
         this.genderType = SSMobileWalletCoreEnumType.GenderType.fromId(dao.getGenderTypeId());
