@@ -118,6 +118,7 @@ import com.galnotia.pulse.main.nativemodule.maduramodule.VideoCallViewManager;
 import com.galnotia.pulse.main.nativemodule.prucommonmodule.RNPruCommonModule;
 import com.galnotia.pulse.main.twilioLive.TwilioLivePackage;
 import com.galnotia.pulse.main.wallet.ConfigurationModule;
+import com.galnotia.pulse.main.wallet.FasspayModule;
 import com.galnotia.pulse.nativemodule.NotificationModule.NotificationModules;
 import com.galnotia.pulse.nativemodule.common.CommonModule;
 import com.galnotia.pulse.nativemodule.devicePermission.DevicePermissionModule;
@@ -400,6 +401,8 @@ public class MainApplication  {
                 return new AirMapModule(reactContext);
               case "RNPermissionsModule":
                 return new RNPermissionsModule(reactContext);
+              case "FasspayNative":
+                return new FasspayModule(reactContext);
               case "ConfigurationModule":
                 return new ConfigurationModule(reactContext);
               case "RNAudioRecorderPlayer":
@@ -931,6 +934,17 @@ public class MainApplication  {
                       new ReactModuleInfo(
                               "RNCWebViewModule",
                               "com.reactnativecommunity.webview.RNCWebViewModule;",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              moduleInfos.put(
+                      "FasspayNative",
+                      new ReactModuleInfo(
+                              "FasspayNative",
+                              "com.galnotia.pulse.wallet.FasspayModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants

@@ -250,18 +250,7 @@ public class ServiceHandler2 {
 	protected void sendModel(Context context, final SSMobileWalletCoreEnumType.ServiceType serviceType, Object requestVO,
 			Class<?> daoClass, final Class<?> voClass, final ServiceCallback callback, final ReplyListener onReply) {
 		this.context = context;
-		// SSResponseVO's walletId is left out: the models declare their own.
-		final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().addSerializationExclusionStrategy(new com.google.gson.ExclusionStrategy() {
-			@Override
-			public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
-				return f.getDeclaringClass() == my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO.class;
-			}
-
-			@Override
-			public boolean shouldSkipClass(Class<?> clazz) {
-				return false;
-			}
-		}).create();
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
 		Object requestDAO = gson.fromJson(gson.toJson(requestVO), daoClass);
 		ServiceRequests.sendRequestWithMapper(context, serviceType, requestDAO, new my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper() {
 			@Override

@@ -9,7 +9,6 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
  */
 public class SSBindCardModelVO extends SSResponseVO {
 
-    private String walletId;
 
     private SSBindCardDetailVO bindCardDetail;
 
@@ -25,13 +24,7 @@ public class SSBindCardModelVO extends SSResponseVO {
 
     private boolean asyncCheck;
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public SSBindCardDetailVO getBindCardDetail() {
         return bindCardDetail;

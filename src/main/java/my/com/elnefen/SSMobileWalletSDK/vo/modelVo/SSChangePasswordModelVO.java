@@ -8,7 +8,6 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
  */
 public class SSChangePasswordModelVO extends SSResponseVO {
 
-    private String walletId;
 
     private boolean resetPassword;
 
@@ -22,13 +21,7 @@ public class SSChangePasswordModelVO extends SSResponseVO {
 
     private String loginPasswordNew;
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public boolean isResetPassword() {
         return resetPassword;

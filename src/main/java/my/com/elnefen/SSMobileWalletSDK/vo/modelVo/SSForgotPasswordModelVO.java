@@ -14,7 +14,6 @@ public class SSForgotPasswordModelVO extends SSResponseVO {
 
     private SSUserProfileVO userProfile;
 
-    private String walletId;
 
     public SSMobileWalletCoreEnumType.LoginType getLoginType() {
         return loginType;
@@ -36,7 +35,4 @@ public class SSForgotPasswordModelVO extends SSResponseVO {
         return userProfile;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 }

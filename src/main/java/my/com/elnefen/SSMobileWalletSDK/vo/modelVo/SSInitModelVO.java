@@ -5,13 +5,6 @@ package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
  */
 public class SSInitModelVO extends SSResponseVO {
 
-    private String walletId;
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 }

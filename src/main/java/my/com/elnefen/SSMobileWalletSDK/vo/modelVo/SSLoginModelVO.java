@@ -20,7 +20,6 @@ public class SSLoginModelVO extends SSResponseVO {
 
     private String loginId;
 
-    private String walletId;
 
     private String cdcvmUpdated;
 
@@ -78,13 +77,7 @@ public class SSLoginModelVO extends SSResponseVO {
         this.loginId = loginId;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public String getCdcvmUpdated() {
         return cdcvmUpdated;

@@ -18,7 +18,6 @@ public class SSMerchantListModelVO extends SSResponseVO {
 
     private String searchString;
 
-    private String walletId;
 
     public List<SSMerchantCategoryVO> getSupportedMerchantCategoryList() {
         return supportedMerchantCategoryList;
@@ -56,9 +55,6 @@ public class SSMerchantListModelVO extends SSResponseVO {
         return searchString;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
     private List<my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSMerchantVO> merchantList;
 

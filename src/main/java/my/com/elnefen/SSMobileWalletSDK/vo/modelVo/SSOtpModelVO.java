@@ -12,7 +12,6 @@ public class SSOtpModelVO extends SSResponseVO {
 
     private boolean cDCVMSetupRequired;
 
-    private String walletId;
 
     private SSMobileWalletCoreEnumType.LoginType loginType;
 
@@ -36,13 +35,7 @@ public class SSOtpModelVO extends SSResponseVO {
         this.cDCVMSetupRequired = cDCVMSetupRequired;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public SSMobileWalletCoreEnumType.LoginType getLoginType() {
         return loginType;

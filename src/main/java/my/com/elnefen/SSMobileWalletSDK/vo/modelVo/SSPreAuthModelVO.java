@@ -36,7 +36,6 @@ public class SSPreAuthModelVO extends SSResponseVO {
 
     private String transactionId;
 
-    private String walletId;
 
     public SSWalletCardVO getSelectedWalletCard() {
         return selectedWalletCard;
@@ -102,11 +101,5 @@ public class SSPreAuthModelVO extends SSResponseVO {
         this.transactionId = transactionId;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 }

@@ -25,7 +25,6 @@ public class SSRegisterModelVO extends SSResponseVO {
 
     private String transactionRequestId;
 
-    private String walletId;
 
     private boolean existingUser;
 
@@ -103,13 +102,7 @@ public class SSRegisterModelVO extends SSResponseVO {
         this.transactionRequestId = transactionRequestId;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public boolean isExistingUser() {
         return existingUser;

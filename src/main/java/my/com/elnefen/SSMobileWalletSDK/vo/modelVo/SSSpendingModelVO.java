@@ -18,7 +18,6 @@ public class SSSpendingModelVO extends SSResponseVO {
 
     private long transactionDateTimeInMilis;
 
-    private String walletId;
 
     private String transactionId;
 
@@ -58,13 +57,7 @@ public class SSSpendingModelVO extends SSResponseVO {
         this.transactionDateTimeInMilis = transactionDateTimeInMilis;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public String getTransactionId() {
         return transactionId;

@@ -50,7 +50,6 @@ public class SSSpendingPassthroughModelVO extends SSResponseVO {
 
     private SSSpendingPassthroughDetailVO spendingPassthroughDetail;
 
-    private String walletId;
 
     private String transactionId;
 
@@ -92,13 +91,7 @@ public class SSSpendingPassthroughModelVO extends SSResponseVO {
         this.spendingPassthroughDetail = spendingPassthroughDetail;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public String getTransactionId() {
         return transactionId;

@@ -5,13 +5,9 @@ package my.com.elnefen.SSMobileWalletSDK.vo.modelVo;
  */
 public class SSSuperksModelVO extends SSResponseVO {
 
-    private String walletId;
 
     private String superksId;
 
-    public String getWalletId() {
-        return walletId;
-    }
 
     public String getSuperksId() {
         return superksId;

@@ -43,7 +43,6 @@ public class SSTopUpModelVO extends SSResponseVO {
 
     private String minTopUpAmount;
 
-    private String walletId;
 
     private String transactionId;
 
@@ -103,13 +102,7 @@ public class SSTopUpModelVO extends SSResponseVO {
         this.minTopUpAmount = minTopUpAmount;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public String getTransactionId() {
         return transactionId;

@@ -18,7 +18,6 @@ public class SSTransactionHistoryModelVO extends SSResponseVO {
 
     private int itemsPerPage;
 
-    private String walletId;
 
     private int pagingNo;
 
@@ -32,13 +31,7 @@ public class SSTransactionHistoryModelVO extends SSResponseVO {
         this.itemsPerPage = itemsPerPage;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public int getPagingNo() {
         return pagingNo;

@@ -14,7 +14,6 @@ public class SSUpdateProfileModelVO extends SSResponseVO {
 
     private int ocrValue;
 
-    private String walletId;
 
     private boolean refreshAll;
 
@@ -44,13 +43,7 @@ public class SSUpdateProfileModelVO extends SSResponseVO {
         this.ocrValue = ocrValue;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public boolean isRefreshAll() {
         return refreshAll;

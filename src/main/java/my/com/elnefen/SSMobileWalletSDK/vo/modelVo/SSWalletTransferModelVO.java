@@ -10,7 +10,6 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferEventDetailVO
  */
 public class SSWalletTransferModelVO extends SSResponseVO {
 
-    private String walletId;
 
     private List<SSWalletTransferDetailVO> p2pList;
 
@@ -20,13 +19,7 @@ public class SSWalletTransferModelVO extends SSResponseVO {
 
     private List<SSWalletTransferEventDetailVO> eventList;
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public List<SSWalletTransferDetailVO> getP2pList() {
         return p2pList;

@@ -26,7 +26,6 @@ public class SSWithdrawalModelVO extends SSResponseVO {
 
     private SSStatusVO status;
 
-    private String walletId;
 
     private String transactionRequestId;
 
@@ -56,13 +55,7 @@ public class SSWithdrawalModelVO extends SSResponseVO {
         this.status = status;
     }
 
-    public String getWalletId() {
-        return walletId;
-    }
 
-    public void setWalletId(String walletId) {
-        this.walletId = walletId;
-    }
 
     public String getTransactionRequestId() {
         return transactionRequestId;
