@@ -2,7 +2,8 @@
 // features call (the real server belongs to the SDK's maker and can't be had). It listens on
 // localhost only and keeps JSON documents by path: PUT or POST stores the body under the path, GET
 // returns what is stored (404 when nothing is), DELETE removes it. It holds no medical logic: a
-// triage report or a health category is served only after it was stored. Given the base URL of
+// triage report or a health category is served only after it was stored; the chat's conversations
+// (ChatConversations) follow flow documents stored the same way. Given the base URL of
 // the core's servers' stand-in (com.belvevia.servers.SdkServersStandIn), it passes every other path
 // on to it, so the SDK's one AI/Ruby base URL can point here.
 package com.belvevia.stubserver;
@@ -28,11 +29,12 @@ public final class HealthFeaturesServer implements Closeable {
 
     /** The paths of the health-check and health-records endpoints (kept here). */
     private static final List<String> FEATURE_PATHS =
-            List.of("api/v1/triage/", "api/v1/healthcheck/", "api/v1/patients/*/healthcheck/");
+            List.of("api/v1/triage/", "api/v1/healthcheck/", "api/v1/patients/*/healthcheck/", "api/v1/chat/");
 
     private final HttpServer server;
     private final String upstreamBaseUrl;
     private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private final ChatConversations chatConversations = new ChatConversations(documents::get);
 
     private HealthFeaturesServer(HttpServer server, String upstreamBaseUrl) {
         this.server = server;
@@ -68,6 +70,12 @@ public final class HealthFeaturesServer implements Closeable {
         String method = exchange.getRequestMethod();
         if (upstreamBaseUrl != null && !isFeaturePath(path)) {
             forward(exchange);
+            return;
+        }
+        if (ChatConversations.handles(path)) {
+            ChatConversations.Reply reply = chatConversations.handle(method, path, exchange.getRequestURI().getRawQuery(),
+                    readBody(exchange.getRequestBody()));
+            respond(exchange, reply.status, reply.body);
             return;
         }
         switch (method) {

@@ -11,6 +11,7 @@ import com.belvevia.sdk.chat.entity.Input
 import com.belvevia.sdk.chat.entity.Message
 import com.belvevia.sdk.chat.entity.OutgoingMessage
 import com.belvevia.sdk.chat.usecase.conversation.StartConversationStatus
+import com.belvevia.sdk.chat.usecase.conversation.start.StartConversationRequest
 import com.belvevia.sdk.chat.usecase.conversation.start.StartConversationUseCase
 import com.belvevia.sdk.chat.usecase.send.rating.SendRatingUseCase
 import com.belvevia.sdk.chat.usecase.send.text.SendMessageRequest
@@ -23,12 +24,12 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.cast
 import javax.inject.Inject
 
-class ChatMiddleware @Inject constructor(
+internal class ChatMiddleware @Inject constructor(
     private val startConversationUseCase: StartConversationUseCase,
-    private val sendMessageUseCase: SendMessageUseCase,
+    internal val sendMessageUseCase: SendMessageUseCase,
     private val sendRatingUseCase: SendRatingUseCase,
     private val undoUseCase: UndoUseCase,
-    private val uploadedImageGateway: UploadedImageGateway,
+    internal val uploadedImageGateway: UploadedImageGateway,
     private val babylog: BabyLog
 ) : Middleware<ChatState>() {
 
@@ -230,7 +231,7 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.StartConversation }
             .cast<FlowAction<ChatState, ChatActions.StartConversation>>()
-            .map { it.action.startConversationStrategy }
+            .map(StartConversationRequestMapper)
             .compose(startConversationUseCase)
     }
 
@@ -242,7 +243,7 @@ class ChatMiddleware @Inject constructor(
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
             .filter { it.currentState.conversationLoadingState is LoadingState.Error }
-            .map { it.currentState.startConversationStrategy }
+            .map { StartConversationRequest(it.currentState.startConversationStrategy) }
             .compose(startConversationUseCase)
     }
 
@@ -254,21 +255,16 @@ class ChatMiddleware @Inject constructor(
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
             .filter { it.currentState.undoLoadingState is LoadingState.Error }
-            .map { it.currentState.startConversationStrategy }
+            .map { StartConversationRequest(it.currentState.startConversationStrategy) }
             .compose(startConversationUseCase)
     }
 
     /**
-     * The uploadedImageGateway is passed in so that toOutgoingMessage can build messages that
-     * refer to uploaded images.
+     * SendMessageEffect builds each request from the action and the current state, and drops the
+     * uploaded images of a sent message from uploadedImageGateway.
      */
-    private fun sendMessage(): Function1<Observable<FlowAction<ChatState, *>>, Observable<out Any>> = { actions ->
-        actions
-            .filter { it.action is ChatActions.Send }
-            .cast<FlowAction<ChatState, ChatActions.Send>>()
-            .map { it.action.toOutgoingMessage(uploadedImageGateway) }
-            .compose(sendMessageUseCase)
-    }
+    private fun sendMessage(): Function1<Observable<FlowAction<ChatState, *>>, Observable<out Any>> =
+        SendMessageEffect(this)
 
     /**
      * Resends the message kept from SendMessageStatus.Loading. It runs only after a send error.
@@ -278,7 +274,7 @@ class ChatMiddleware @Inject constructor(
             .filter { it.action is ChatActions.Retry }
             .cast<FlowAction<ChatState, ChatActions.Retry>>()
             .filter { it.currentState.sendMessageLoadingState is LoadingState.Error }
-            .map { it.currentState.message }
+            .map { SendMessageRequest(it.currentState.conversationId, it.currentState.message!!) }
             .compose(sendMessageUseCase)
     }
 
@@ -286,7 +282,7 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.SendRating }
             .cast<FlowAction<ChatState, ChatActions.SendRating>>()
-            .map { it.action }
+            .map(SendRatingRequestMapper)
             .compose(sendRatingUseCase)
     }
 
@@ -294,7 +290,7 @@ class ChatMiddleware @Inject constructor(
         actions
             .filter { it.action is ChatActions.Undo }
             .cast<FlowAction<ChatState, ChatActions.Undo>>()
-            .map { it.action }
+            .map(UndoRequestMapper)
             .compose(undoUseCase)
     }
 }

@@ -7,13 +7,13 @@ import io.reactivex.Observable
 internal class SendMessageEffect(private val middleware: ChatMiddleware) : Function1<Observable<FlowAction<ChatState, *>>, Observable<SendMessageStatus>> {
 
     override fun invoke(actions: Observable<FlowAction<ChatState, *>>): Observable<SendMessageStatus> {
-        // Only messages passing SendMessageFilter reach the mapper; if the mapper's Maybe
+        // Only messages passing SendMessageActionFilter reach the resolver; if the resolver's Maybe
         // completes empty, that action sends nothing.
         return actions
-                .filter(SendMessageFilter)
-                .cast(FlowAction::class.java)
-                .flatMapMaybe(SendMessageRequestMapper)
+                .filter(SendMessageActionFilter)
+                .map { @Suppress("UNCHECKED_CAST") (it as FlowAction<ChatState, ChatActions.Send>) }
+                .flatMapMaybe(SendMessageRequestResolver)
                 .compose(middleware.sendMessageUseCase)
-                .doOnNext(SendMessageStatusConsumer(this))
+                .doOnNext(SendMessageStatusConsumer(middleware))
     }
 }

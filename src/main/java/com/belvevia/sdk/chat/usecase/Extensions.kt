@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 
 // Holds back the first emission until the timer has fired
-fun <T> Observable<T>.withMinimumInitialDelay(delay: Long, unit: TimeUnit): Observable<T> {
+fun <T : Any> Observable<T>.withMinimumInitialDelay(delay: Long, unit: TimeUnit): Observable<T> {
     // Items arriving before the timer fires collapse to the latest one. After it fires, each item
     // passes straight through. An empty source completes without emitting.
     return Observable.combineLatest(
@@ -20,7 +20,7 @@ fun <T> Observable<T>.withMinimumInitialDelay(delay: Long, unit: TimeUnit): Obse
 }
 
 // Loads the visual feedback when the value carries a feedback URL, otherwise passes null to the transformer
-fun <T, R> Single<T>.withVisualFeedback(
+fun <T : Any, R : Any> Single<T>.withVisualFeedback(
     chatGateway: ChatGateway,
     transformer: (T, VisualFeedback?) -> R
 ): Single<R> {

@@ -27,7 +27,7 @@ class GetSymptomSuggestionUseCase @Inject constructor(
                     .onErrorReturn {
                         // Caught per request, so later queries still run; other errors become
                         // NetworkError.
-                        GetSymptomSuggestionStatus.Error(it as? ChatError ?: ChatError.NetworkError(reason = it))
+                        GetSymptomSuggestionStatus.Error(it as? ChatError ?: ChatError.NetworkError(it))
                     }
             }
     }

@@ -1,6 +1,7 @@
 package com.belvevia.sdk.chat.usecase.conversation.archive
 
 import com.belvevia.domainmodule.base.AuthenticatedUseCase
+import com.belvevia.sdk.chat.chatapi.interactors.archiveconversation.ArchiveConversationRequest
 import com.belvevia.sdk.chat.entity.error.ChatError
 import com.belvevia.sdk.chat.gateway.ChatGateway
 

@@ -2,6 +2,7 @@ package com.belvevia.sdk.chat.usecase.conversation.create
 
 import com.belvevia.domainmodule.base.AuthenticatedUseCase
 import com.belvevia.sdk.chat.gateway.ChatGateway
+import com.belvevia.sdk.chat.gateway.ConversationResponse
 import com.belvevia.sdk.chat.usecase.conversation.StartConversationStatus
 import com.belvevia.sdk.chat.entity.error.ChatError
 import com.belvevia.sdk.chat.usecase.withVisualFeedback
@@ -23,7 +24,7 @@ internal class CreateConversationUseCase @Inject constructor(
             .switchMap {
                 chatGateway
                     .createConversation()
-                    .withVisualFeedback(chatGateway) { status, feedback ->
+                    .withVisualFeedback<ConversationResponse, StartConversationStatus>(chatGateway) { status, feedback ->
                         StartConversationStatus.Ready(
                             status.conversation.copy(visualFeedback = feedback)
                         )

@@ -19,7 +19,7 @@ internal class GetFirstConversationHistoryUseCase @Inject constructor(
             // Each request emits Loading first, then Ready with the conversations and paging info
             // from the gateway.
             chatGateway.getConversations()
-                .map { GetFirstConversationHistoryPageStatus.Ready(it.conversations, it.paging) }
+                .map<GetFirstConversationHistoryPageStatus> { GetFirstConversationHistoryPageStatus.Ready(it.conversations, it.paging) }
                 .toObservable()
                 .startWith(GetFirstConversationHistoryPageStatus.Loading)
                 .onErrorReturn {

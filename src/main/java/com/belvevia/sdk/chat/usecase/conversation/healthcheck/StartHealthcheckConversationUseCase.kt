@@ -3,6 +3,7 @@ package com.belvevia.sdk.chat.usecase.conversation.healthcheck
 import com.belvevia.domainmodule.base.AuthenticatedUseCase
 import com.belvevia.sdk.chat.entity.error.ChatError
 import com.belvevia.sdk.chat.gateway.ChatGateway
+import com.belvevia.sdk.chat.gateway.ConversationResponse
 import com.belvevia.sdk.chat.usecase.conversation.StartConversationStatus
 import com.belvevia.sdk.chat.usecase.withVisualFeedback
 
@@ -20,8 +21,8 @@ class StartHealthcheckConversationUseCase @Inject constructor(
         // Error inside it, so one failure does not end the upstream.
         return upstream.switchMap { startHealthcheckConversationRequest ->
             chatGateway.startHealthcheckConversation(startHealthcheckConversationRequest.flowId, startHealthcheckConversationRequest.skipAlreadyAnswered)
-                .withVisualFeedback(chatGateway) { status, visualFeedback ->
-                    StartConversationStatus.Ready(status.conversation.copy(feedback = visualFeedback))
+                .withVisualFeedback<ConversationResponse, StartConversationStatus>(chatGateway) { status, visualFeedback ->
+                    StartConversationStatus.Ready(status.conversation.copy(visualFeedback = visualFeedback))
                 }.toObservable()
                 .startWith(StartConversationStatus.Loading)
                 // Errors that are not already chat errors are reported as network errors

@@ -48,7 +48,7 @@ internal class OpenConversationUseCase @Inject constructor(
                                                        feedback: VisualFeedback? ->
                         conversationResponse.copy(
                             conversation = conversationResponse.conversation.copy(
-                                feedback = feedback
+                                visualFeedback = feedback
                             )
                         )
                     }
@@ -57,7 +57,7 @@ internal class OpenConversationUseCase @Inject constructor(
                 // status after Loading. Messages and paging come from the messages call and
                 // replace those in the metadata. A null list becomes empty and null paging becomes
                 // NoPaging.
-                Single.zip(
+                Single.zip<ConversationUpdate, ConversationResponse, StartConversationStatus>(
                     messagesObservable,
                     conversationMetaDataObservable,
                     BiFunction { messagesResponse: ConversationUpdate,

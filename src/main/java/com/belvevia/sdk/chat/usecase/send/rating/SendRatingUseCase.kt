@@ -27,7 +27,7 @@ internal class SendRatingUseCase @Inject constructor(
                     .onErrorReturn {
                         // Caught per request, so later ratings still go through; other errors
                         // become NetworkError.
-                        SendRatingStatus.Error(it as? ChatError ?: ChatError.NetworkError(reason = it))
+                        SendRatingStatus.Error(it as? ChatError ?: ChatError.NetworkError(it))
                     }
                     .startWith(SendRatingStatus.Loading)
             }

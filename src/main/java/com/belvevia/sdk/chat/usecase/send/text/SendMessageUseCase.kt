@@ -3,6 +3,7 @@ package com.belvevia.sdk.chat.usecase.send.text
 import com.belvevia.domainmodule.base.AuthenticatedUseCase
 import com.belvevia.sdk.chat.entity.error.ChatError
 import com.belvevia.sdk.chat.gateway.ChatGateway
+import com.belvevia.sdk.chat.gateway.ConversationUpdateResponse
 import com.belvevia.sdk.chat.usecase.withMinimumInitialDelay
 import com.belvevia.sdk.chat.usecase.withVisualFeedback
 import io.reactivex.Observable
@@ -22,7 +23,7 @@ internal class SendMessageUseCase @Inject constructor(
                 conversationId = sendMessageRequest.conversationId,
                 outgoingMessage = sendMessageRequest.outgoingMessage
             )
-                .withVisualFeedback(chatGateway) { response, visualFeedback ->
+                .withVisualFeedback<ConversationUpdateResponse, SendMessageStatus>(chatGateway) { response, visualFeedback ->
                     SendMessageStatus.Ready(
                         response.conversationUpdate.copy(visualFeedback = visualFeedback),
                         sendMessageRequest.outgoingMessage)
@@ -33,7 +34,7 @@ internal class SendMessageUseCase @Inject constructor(
                 .startWith(SendMessageStatus.Loading(sendMessageRequest.outgoingMessage))
                 .onErrorReturn { error ->
                     SendMessageStatus.Error(error as? ChatError
-                        ?: ChatError.NetworkError(cause = error))
+                        ?: ChatError.NetworkError(error))
                 }
         }
     }

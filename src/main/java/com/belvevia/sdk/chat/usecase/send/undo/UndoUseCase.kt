@@ -3,6 +3,7 @@ package com.belvevia.sdk.chat.usecase.send.undo
 import com.belvevia.domainmodule.base.AuthenticatedUseCase
 import com.belvevia.sdk.chat.entity.error.ChatError
 import com.belvevia.sdk.chat.gateway.ChatGateway
+import com.belvevia.sdk.chat.gateway.UndoResponse
 import com.belvevia.sdk.chat.usecase.withVisualFeedback
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -18,7 +19,7 @@ internal class UndoUseCase @Inject constructor(private val chatGateway: ChatGate
         // so the outer stream keeps running.
         return upstream.switchMap { request ->
             chatGateway.undoMessage(request.conversationId)
-                .withVisualFeedback(chatGateway) { data, visualFeedback ->
+                .withVisualFeedback<UndoResponse, UndoUseCaseStatus>(chatGateway) { data, visualFeedback ->
                     UndoUseCaseStatus.Ready(
                         data.deletedMessageIds,
                         visualFeedback

@@ -1,0 +1,6 @@
+package com.belvevia.sdk.chat.usecase.conversation.create
+
+import com.belvevia.domainmodule.base.UseCaseRequest
+
+/** Asks for a new conversation; it carries nothing. */
+internal object CreateConversationRequest : UseCaseRequest

@@ -1,0 +1,5 @@
+package com.belvevia.sdk.chat.usecase.conversation.messages
+
+import com.belvevia.domainmodule.base.UseCaseRequest
+
+internal data class GetAllMessagesRequest(val conversationId: String) : UseCaseRequest
