@@ -95,6 +95,7 @@ import com.neo.common.nativelib.nativemodule.toastModule.ToastModule;
 import com.lannodex.LannoDexPackage;
 import com.galnotia.pulse.library.babylon.auth.RNChatbotAuthModule;
 import com.galnotia.pulse.library.babylon.babyloncommon.RNBabylonCommonModule;
+import com.galnotia.pulse.library.babylon.chat.RNBabylonChatModule;
 import com.meltatec.reactnative.RNMeltaTecModule;
 import com.oblador.vectoricons.VectorIconsModule;
 import com.ocetnik.timer.BackgroundTimerModule;
@@ -443,6 +444,8 @@ public class MainApplication  {
                 return new HealthCheckModule(reactContext);
               case "RNDigitalTwinBridge":
                 return new RNDigitalTwinModule(reactContext);
+              case "RNBabylonChatBridge":
+                return new RNBabylonChatModule(reactContext);
               default:
                 throw new IllegalArgumentException("Could not find module " + name);
             }
@@ -466,6 +469,17 @@ public class MainApplication  {
                       new ReactModuleInfo(
                               "RNHealthCheckBridge",
                               "com.galnotia.pulse.library.babylon.healthcheck.HealthCheckModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              moduleInfos.put(
+                      "RNBabylonChatBridge",
+                      new ReactModuleInfo(
+                              "RNBabylonChatBridge",
+                              "com.galnotia.pulse.library.babylon.chat.RNBabylonChatModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants

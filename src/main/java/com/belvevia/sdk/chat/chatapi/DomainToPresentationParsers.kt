@@ -47,23 +47,23 @@ private fun mapDoctorResponse(
     // rated.
     return if (privateMessage.rateable) {
         RateChatMessage(
-            ref = privateMessage.internalId,
-            author = Owner.DOCTOR,
+            id = privateMessage.internalId,
+            owner = Owner.DOCTOR,
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            text = response.text,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            message = response.text,
             rating = privateMessage.rating?.value ?: 0f,
-            rated = privateMessage.rating != null
+            isRated = privateMessage.rating != null
         )
     } else {
         TextChatMessage(
-            ref = privateMessage.internalId,
-            author = Owner.DOCTOR,
+            id = privateMessage.internalId,
+            owner = Owner.DOCTOR,
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            text = response.text
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            message = response.text
         )
     }
 }
@@ -82,27 +82,27 @@ private fun mapTextMessage(
     val privateMessage = message.message
     return if (privateMessage.rateable) {
         RateChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, mostRecentUserMessage, sendMessageState),
-            text = text.text,
+            message = text.text,
             rating = privateMessage.rating?.value ?: 0f,
-            rated = privateMessage.rating != null
+            isRated = privateMessage.rating != null
         )
     } else {
         TextChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, mostRecentUserMessage, sendMessageState),
-            text = text.text,
+            message = text.text,
             helpMessage = text.hintText?.let { hintText -> HelpMessage(hintText, "") }
         )
     }
@@ -197,46 +197,46 @@ private fun toPresentationMessage(
             mapTextMessage(message, content, isMostRecentUserMessage, loadingState)
         }
         is MessageContent.Notice -> NoticeChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, isMostRecentUserMessage, loadingState),
-            id = content.id,
-            text = content.text
+            noticeId = content.id,
+            message = content.text
         )
         is MessageContent.Image -> ImageChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, isMostRecentUserMessage, loadingState),
-            imageUrl = content.url,
-            accessToken = token
+            imageUri = content.url,
+            authToken = token
         )
         is MessageContent.Location -> MapChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, isMostRecentUserMessage, loadingState),
-            text = content.text,
-            lat = content.latitude,
-            lng = content.longitude
+            locationName = content.text,
+            latitude = content.latitude,
+            longitude = content.longitude
         )
         is MessageContent.Leaflet -> LeafletChatMessage(
-            ref = privateMessage.internalId,
-            author = privateMessage.sender.toPresentationOwner(),
+            id = privateMessage.internalId,
+            owner = privateMessage.sender.toPresentationOwner(),
             networkStatus = NetworkStatus.Synced,
-            topOfPartition = message.isTopOfGroup,
-            bottomOfPartition = message.isBottomOfGroup,
-            undoable = privateMessage.undoable,
+            isTopOfChatMessageGroup = message.isTopOfGroup,
+            isEndOfChatMessageGroup = message.isBottomOfGroup,
+            canUndo = privateMessage.undoable,
             undoStatus = getUndoStatus(message, isMostRecentUserMessage, loadingState),
             leaflet = Leaflet(
                 content.title,
@@ -257,12 +257,12 @@ private fun toPresentationMessage(
                     if (url.contains("?")) "$url&access_token=" else "$url?access_token="
                 }.plus(token.replace("Bearer ", ""))
                 LeafletChatMessage(
-                    ref = privateMessage.internalId,
-                    author = privateMessage.sender.toPresentationOwner(),
+                    id = privateMessage.internalId,
+                    owner = privateMessage.sender.toPresentationOwner(),
                     networkStatus = NetworkStatus.Synced,
-                    topOfPartition = message.isTopOfGroup,
-                    bottomOfPartition = message.isBottomOfGroup,
-                    undoable = privateMessage.undoable,
+                    isTopOfChatMessageGroup = message.isTopOfGroup,
+                    isEndOfChatMessageGroup = message.isBottomOfGroup,
+                    canUndo = privateMessage.undoable,
                     undoStatus = getUndoStatus(
                         message,
                         isMostRecentUserMessage,
@@ -282,12 +282,12 @@ private fun toPresentationMessage(
             // content id is used as the report URL.
             DiagnosisReportVersion.Native -> {
                 TriageOutcomeChatMessage(
-                    ref = privateMessage.internalId,
-                    author = privateMessage.sender.toPresentationOwner(),
-                    bottomOfPartition = message.isBottomOfGroup,
-                    reportUrl = content.id,
-                    reportTitle = reportTitle,
-                    reportSubtitle = content.text
+                    id = privateMessage.internalId,
+                    owner = privateMessage.sender.toPresentationOwner(),
+                    isEndOfChatMessageGroup = message.isBottomOfGroup,
+                    triageOutcomeId = content.id,
+                    title = reportTitle,
+                    summary = content.text
                 )
             }
         }
@@ -347,12 +347,12 @@ private fun toPresentationPendingMessage(
     return when (message) {
         is OutgoingMessage.Text -> listOf(
             TextChatMessage(
-                ref = message.internalIds[0],
-                author = Owner.USER,
+                id = message.internalIds[0],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = true,
-                bottomOfPartition = true,
-                text = message.text
+                isTopOfChatMessageGroup = true,
+                isEndOfChatMessageGroup = true,
+                message = message.text
             )
         )
         is OutgoingMessage.Choices -> message.choices.mapIndexed { index, choice ->
@@ -361,76 +361,76 @@ private fun toPresentationPendingMessage(
                     // Each picked choice becomes its own bubble. The choices form one run: only
                     // the first is the top and only the last is the bottom.
                     TextChatMessage(
-                        ref = message.internalIds[index],
-                        author = Owner.USER,
+                        id = message.internalIds[index],
+                        owner = Owner.USER,
                         networkStatus = status,
-                        topOfPartition = index == 0,
-                        bottomOfPartition = index == message.choices.size - 1,
-                        text = choice.text
+                        isTopOfChatMessageGroup = index == 0,
+                        isEndOfChatMessageGroup = index == message.choices.size - 1,
+                        message = choice.text
                     )
                 }
                 is Choice.Location -> {
                     MapChatMessage(
-                        ref = message.internalIds[index],
-                        author = Owner.USER,
+                        id = message.internalIds[index],
+                        owner = Owner.USER,
                         networkStatus = status,
-                        topOfPartition = index == 0,
-                        bottomOfPartition = index == message.choices.size - 1,
-                        text = choice.text,
-                        lat = choice.latitude,
-                        lng = choice.longitude
+                        isTopOfChatMessageGroup = index == 0,
+                        isEndOfChatMessageGroup = index == message.choices.size - 1,
+                        locationName = choice.text,
+                        latitude = choice.latitude,
+                        longitude = choice.longitude
                     )
                 }
             }
         }
         is OutgoingMessage.TextAndFiles -> listOf(
             TextChatMessage(
-                ref = message.internalIds[0],
-                author = Owner.USER,
+                id = message.internalIds[0],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = true,
-                bottomOfPartition = message.fileUrls.isEmpty(),
-                text = message.text
+                isTopOfChatMessageGroup = true,
+                isEndOfChatMessageGroup = message.fileUrls.isEmpty(),
+                message = message.text
             )
         ) + message.fileUrls.mapIndexed { index, url ->
             ImageChatMessage(
-                ref = message.internalIds[1],
-                author = Owner.USER,
+                id = message.internalIds[1],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = false,
-                bottomOfPartition = index == message.fileUrls.size - 1,
-                imageUrl = url,
-                accessToken = token
+                isTopOfChatMessageGroup = false,
+                isEndOfChatMessageGroup = index == message.fileUrls.size - 1,
+                imageUri = url,
+                authToken = token
             )
         }
         is OutgoingMessage.Symptom -> listOf(
             TextChatMessage(
-                ref = message.internalIds[0],
-                author = Owner.USER,
+                id = message.internalIds[0],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = true,
-                bottomOfPartition = true,
-                text = message.text
+                isTopOfChatMessageGroup = true,
+                isEndOfChatMessageGroup = true,
+                message = message.text
             )
         )
         is OutgoingMessage.Date -> listOf(
             TextChatMessage(
-                ref = message.internalIds[0],
-                author = Owner.USER,
+                id = message.internalIds[0],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = true,
-                bottomOfPartition = true,
-                text = DateUtils().print(message.date, DateFormatType.API_DATE)!!
+                isTopOfChatMessageGroup = true,
+                isEndOfChatMessageGroup = true,
+                message = DateUtils().print(message.date, DateFormatType.API_DATE)!!
             )
         )
         is OutgoingMessage.Phone -> listOf(
             TextChatMessage(
-                ref = message.internalIds[0],
-                author = Owner.USER,
+                id = message.internalIds[0],
+                owner = Owner.USER,
                 networkStatus = status,
-                topOfPartition = true,
-                bottomOfPartition = true,
-                text = message.phone
+                isTopOfChatMessageGroup = true,
+                isEndOfChatMessageGroup = true,
+                message = message.phone
             )
         )
     }
@@ -454,10 +454,10 @@ internal fun Target.toChatPlaceType(): ChatPlaceType {
  */
 internal fun ChatState.toChatStatus(token: String, reportTitle: String): ChatStatus =
     ChatStatus(
-        progress = progress,
-        error = reducedError,
+        chatProgressPercent = progress,
+        generalError = reducedError,
         inputWidgetType = input.toPresentationInput(inputVisible),
-        messages = toPresentationMessageList(this, token, reportTitle)
+        chatMessageList = toPresentationMessageList(this, token, reportTitle)
     )
 
 // Groups consecutive items whose criterion values are equal and transforms each group.

@@ -215,7 +215,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
         hashMap.put("inputValues", inputValues);
         // The id comes from the manager, not from the status, so it names the conversation last
         // created or opened.
-        hashMap.put("conversationId", conversationManager.getConversationId().toString());
+        hashMap.put("conversationId", conversationManager.getConversationId());
         hashMap.put("chatProgress", chatStatus.getChatProgressPercent());
 
         // The map becomes a WritableMap by way of a JSON string, which carries the nested lists
