@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class RNBabylonUtils {
 
-    public String convertHashMapToJSONString(Map<String, ?> map) {
+    public String convertHashMapToJSONString(Map<?, ?> map) {
         return new JSONObject(map).toString();
     }
 

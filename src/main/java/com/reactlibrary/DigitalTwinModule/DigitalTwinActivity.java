@@ -28,7 +28,7 @@ import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryDataAvailability;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryId;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryStatus;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryType;
-import com.facebook.react.ReactFragmentActivity;
+import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-public class DigitalTwinActivity extends ReactFragmentActivity {
+public class DigitalTwinActivity extends ReactActivity {
     ViewGroup customUnityPlayer;
     BabylonDigitalTwinApi babylonDigitalTwinApi;
     private Map<BodyPart, BodyPartConfig> digitalTwinBodyParts;

@@ -17,7 +17,7 @@ class AddFamilyMemberErrorParser @Inject constructor() {
     private fun parseErrorBody(throwable: HttpException): Throwable {
         // The body can be read only once, so it is read here and the same string is used for both
         // checks.
-        val errorBody = throwable.response().errorBody()?.string()
+        val errorBody = throwable.response()?.errorBody()?.string()
         // Plain substring match on the raw body. "already_in_use" is checked before "is invalid",
         // so a body containing both maps to EmailAlreadyUsedException.
         if (errorBody != null && errorBody.contains(ERROR_TYPE_EMAIL) && errorBody.contains(

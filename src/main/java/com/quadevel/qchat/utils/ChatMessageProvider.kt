@@ -28,7 +28,7 @@ object ChatMessageProvider {
         return comments
     }
 
-    private val commentComparator = CommentComparator()
+    internal val commentComparator = CommentComparator()
 
     internal fun getCommentsFromLocal(
         roomId: Long,

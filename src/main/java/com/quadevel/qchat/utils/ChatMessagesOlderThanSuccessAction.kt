@@ -8,10 +8,10 @@ import timber.log.Timber
 
 class ChatMessagesOlderThanSuccessAction(
     private val chatMessage: ChatMessage,
-    private val callback: ChatServiceProtocol.Callback
+    private val callback: ChatServiceProtocol.Callback<List<ChatMessage>>
 ) : Action1<List<PeldavikComment>> {
     override fun call(peldavikComments: List<PeldavikComment>) {
-        Timber.a("Returning chat messages older than ${chatMessage.id} to view")
+        Timber.d("Returning chat messages older than ${chatMessage.id} to view")
         val messages: MutableList<ChatMessage> = mutableListOf()
         peldavikComments.forEach {
             // Comments that toChatMessage maps to null are dropped, so the callback may receive

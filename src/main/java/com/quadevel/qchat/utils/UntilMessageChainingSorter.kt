@@ -8,11 +8,11 @@ object UntilMessageChainingSorter : Func1<List<PeldavikComment>, Observable<out 
     // Sorts the comments only when they form a valid chain, otherwise emits an empty list
     override fun call(peldavikComments: List<PeldavikComment>): Observable<out List<PeldavikComment>> =
         if (ChatMessageProvider.isValidChainingComments(peldavikComments)) {
-            Observable.o<PeldavikComment>(peldavikComments)
-                .Q(ChatMessageProvider.commentComparator)
+            Observable.from<PeldavikComment>(peldavikComments)
+                .toSortedList(ChatMessageProvider.commentComparator)
         } else {
             // An invalid chain is not treated as an error; it produces an empty list instead of
             // the sorted comments.
-            Observable.r(mutableListOf<PeldavikComment>())
+            Observable.just(mutableListOf<PeldavikComment>())
         }
 }

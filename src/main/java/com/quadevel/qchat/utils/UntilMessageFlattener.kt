@@ -9,5 +9,5 @@ import rx.functions.Func1
  */
 object UntilMessageFlattener : Func1<List<PeldavikComment>, Observable<PeldavikComment>> {
     override fun call(peldavikComments: List<PeldavikComment>): Observable<PeldavikComment> =
-        Observable.o<PeldavikComment>(peldavikComments)
+        Observable.from<PeldavikComment>(peldavikComments)
 }

@@ -8,10 +8,10 @@ import timber.log.Timber
 
 class UntilMessageSuccessAction(
     private val chatMessage: ChatMessage,
-    private val callback: ChatServiceProtocol.Callback
+    private val callback: ChatServiceProtocol.Callback<List<ChatMessage>>
 ) : Action1<List<PeldavikComment>> {
     override fun call(peldavikComments: List<PeldavikComment>) {
-        Timber.a("Returning chat messages until ${chatMessage.id} to view")
+        Timber.d("Returning chat messages until ${chatMessage.id} to view")
         val messages: MutableList<ChatMessage> = mutableListOf()
         peldavikComments.forEach {
             // Comments that toChatMessage cannot map are skipped, so the list may be shorter than

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
  */
 final class a_2 extends b_2<Status> {
     @Override
-    protected Result createFailedResult(Status status) {
+    protected Status createFailedResult(Status status) {
         throw new AbstractMethodError();
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
 final class c_2 extends b_2<Status> {
 
     @Override
-    protected Result createFailedResult(Status status) {
+    protected Status createFailedResult(Status status) {
         throw new AbstractMethodError();
     }
 

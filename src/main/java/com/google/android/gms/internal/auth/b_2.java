@@ -21,6 +21,6 @@ final class b_2 extends BaseImplementation.ApiMethodImpl {
     }
 
     protected b_2() {
-        super(null, null);
+        super((Api<?>) null, null);
     }
 }

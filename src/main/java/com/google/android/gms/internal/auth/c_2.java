@@ -22,6 +22,6 @@ final class c_2 extends BaseImplementation.ApiMethodImpl {
     }
 
     protected c_2() {
-        super(null, null);
+        super((Api<?>) null, null);
     }
 }

@@ -14,10 +14,10 @@ class FusedLocationApi {
         // A missing location permission surfaces as SecurityException; it is logged and swallowed,
         // so callers get no updates and no exception.
         try {
-            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient,
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient!!,
                     locationRequestWrapper.locationRequest,
-                    locationListener,
-                    looper)
+                    locationListener!!,
+                    looper!!)
         } catch (e: SecurityException){
             Log.logger.error("no location permission granted: $e")
         }
@@ -28,7 +28,7 @@ class FusedLocationApi {
      */
     fun removeLocationUpdates(apiClient: GoogleApiClient?,
                               locationListener: LocationListener?) {
-        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient,
-                                                                locationListener)
+        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient!!,
+                                                                locationListener!!)
     }
 }

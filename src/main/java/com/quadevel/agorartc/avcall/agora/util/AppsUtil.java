@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import com.quadevel.agorartc.R;
+import androidx.appcompat.R;
 
 import java.util.List;
 import java.util.Random;
