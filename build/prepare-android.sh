@@ -83,6 +83,7 @@ aapt2 link --auto-add-overlay --no-version-vectors -I "$framework" \
   --package-id 0x7e --allow-reserved-package-id --stable-ids "$out/stable-ids.txt" \
   --manifest "$base/src/main/AndroidManifest.xml" "${overlays[@]}" "${assets[@]}" \
   --java "$out/generated-sources/r" --extra-packages "$extra" -o "$out/resources.ap_"
+python3 "$base/build/add-lstar.py" "$out/generated-sources/r"
 
 # 4. Where Robolectric finds them.
 mkdir -p "$out/classes/com/android/tools"
