@@ -137,7 +137,7 @@ public class UserDataHandler {
      * After any getInstance() call, a new UserDataHandler cannot be built until reset() has run.
      */
     public static UserDataHandler getInstance() {
-        instance = SessionManager.getInstance();
+        instance = SessionManager.getInstance2();
         return instance;
     }
 
