@@ -45,6 +45,11 @@ public class CameraSourcePreview extends ViewGroup {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 surfaceAvailable = false;
+                if (cameraSource != null) {
+                    // the camera starts again on the next surface
+                    cameraSource.stop();
+                    startRequested = true;
+                }
             }
         });
         addView(surfaceView);

@@ -66,8 +66,8 @@ public class SSRealTimeSelfieCaptureView extends FrameLayout {
     }
 
     /**
-     * Builds the front camera with its face detector. Without the camera permission it is asked
-     * for (the screen calls this again once it is granted).
+     * Builds the front camera with its face detector and starts it on the preview. Without the
+     * camera permission it is asked for (the screen calls this again once it is granted).
      */
     public void createCameraSource() {
         if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -96,6 +96,7 @@ public class SSRealTimeSelfieCaptureView extends FrameLayout {
                 .setRequestedPreviewSize(640, 480)
                 .setRequestedFps(15.0f)
                 .build();
+        startCamera();
     }
 
     /** Starts the camera and the liveness steps from the front pose. */
@@ -104,15 +105,18 @@ public class SSRealTimeSelfieCaptureView extends FrameLayout {
         framesWithoutFace = 0;
         if (cameraSource == null) {
             createCameraSource();
+        } else {
+            startCamera();
         }
-        if (cameraSource != null) {
-            try {
-                preview.start(cameraSource, null);
-            } catch (IOException e) {
-                SdkRuntime.getLogger().error(LOG_PREFIX + "Unable to start camera source.", e);
-                cameraSource.release();
-                cameraSource = null;
-            }
+    }
+
+    private void startCamera() {
+        try {
+            preview.start(cameraSource, null);
+        } catch (IOException e) {
+            SdkRuntime.getLogger().error(LOG_PREFIX + "Unable to start camera source.", e);
+            cameraSource.release();
+            cameraSource = null;
         }
     }
 
