@@ -3,29 +3,16 @@ package com.galnotia.pulse.main.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.galnotia.pulse.jshost.JsHost;
 import com.galnotia.pulse.main.wallet.util.AppSettings;
 import com.galnotia.pulse.main.wallet.util.EndpointStore;
 import com.galnotia.pulse.main.wallet.util.SessionStore;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.Collections;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The configuration job: endpoint, env and session maps from JS into the native stores. */
 @RunWith(RobolectricTestRunner.class)
-// main.MainApplication is not in the build yet (issue 3): a plain Application, and the module
-// registered under its JS name the way MainApplication's package does.
-@Config(application = android.app.Application.class)
 public class ConfigurationModuleTest {
 
   private static void assertResolved(String out) {
@@ -33,20 +20,8 @@ public class ConfigurationModuleTest {
   }
 
   @Test
-  public void storesEndpointEnvAndSessionAndRejectsAMalformedEndpoint() {
-    ReactPackage pkg = new ReactPackage() {
-      @Override
-      public List<NativeModule> createNativeModules(ReactApplicationContext ctx) {
-        return Collections.singletonList(new ConfigurationModule(ctx));
-      }
-
-      @Override
-      public List<ViewManager> createViewManagers(ReactApplicationContext ctx) {
-        return Collections.emptyList();
-      }
-    };
-    JsHost host = new JsHost(new ReactApplicationContext(RuntimeEnvironment.getApplication()),
-        Collections.singletonList(pkg), new PrintStream(new ByteArrayOutputStream()));
+  public void storesEndpointEnvAndSessionAndRejectsAMalformedEndpoint() throws Exception {
+    JsHost host = WalletTestSetup.freshStart();
 
     // An endpoint given as a plain string instead of {endpoint, method} is rejected and stores nothing.
     String out = host.call("ConfigurationModule.setEndpointConfig {\"init\":\"wallet/init\"}");
