@@ -788,6 +788,7 @@ public final class WalletServerStandIn {
         }
         JsonObject card = new JsonObject();
         card.addProperty("walletCardId", wallet.cards.get(0).get("cardId").getAsString());
+        card.addProperty("loadMoreAvailable", wallet.transactions.size() > page * perPage);
         card.add("transactionList", list);
         JsonArray cards = new JsonArray();
         cards.add(card);
@@ -801,8 +802,12 @@ public final class WalletServerStandIn {
     /** The profile barcode: the wallet id with a one-time suffix, valid until the next one. */
     private Reply barcode(Wallet wallet) {
         wallet.barcode = wallet.walletId + hex(bytes(4)).toUpperCase();
-        JsonObject profile = wallet.profile.deepCopy();
-        profile.addProperty("barcode", wallet.barcode);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("walletId", wallet.walletId);
+        settings.addProperty("fullName", string(wallet.profile, "fullName"));
+        settings.addProperty("profileBarcodeData", wallet.barcode);
+        JsonObject profile = new JsonObject();
+        profile.add("profileSettings", settings);
         JsonObject result = new JsonObject();
         result.addProperty("walletId", wallet.walletId);
         result.add("userProfile", profile);
@@ -907,7 +912,14 @@ public final class WalletServerStandIn {
         transaction.addProperty("transactionTypeId", typeId);
         transaction.addProperty("transactionStatusId", TransactionStatusType.TransactionStatusTypeApproved.getId());
         transaction.addProperty("transactionDateTime", String.valueOf(System.currentTimeMillis()));
-        JsonObject copy = detail.deepCopy();
+        // The detail's plain fields, which the SDK's transaction detail types share.
+        JsonObject copy = new JsonObject();
+        for (String name : new String[]{"mid", "merchantName", "productDesc", "traceNo", "approvalCode", "currencyCode",
+                "accountNo", "accountName", "bankName", "barcodeData"}) {
+            if (string(detail, name) != null) {
+                copy.addProperty(name, string(detail, name));
+            }
+        }
         copy.addProperty("amount", amount(cents));
         transaction.add(detailName, copy);
         wallet.transactions.add(transaction);
