@@ -90,5 +90,8 @@ final class WalletTestSetup {
 
   void stop() {
     server.stop();
+    for (String name : new String[] {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+      System.clearProperty(name);
+    }
   }
 }
