@@ -3,8 +3,10 @@
 // before (by a test or a run) at "api/v1/chat/flows/<flowId>" ("new" for a new conversation):
 //   {"summary": "...", "steps": [[message, ...], [message, ...], ...]}
 // Step 0 is what a new conversation opens with; each answer posted adds the user's message (made
-// from what was posted) and the next step. Messages are the server's message JSON ({"type",
-// "value", "input", "rateable", ...}); the stand-in gives them ids, a time and the sender.
+// from what was posted) and the next step. A step may instead be {"messages": [...], "feedback_url":
+// "<path>"}: its reply then points at a visual feedback document stored at that path. Messages
+// are the server's message JSON ({"type", "value", "input", "rateable", ...}); the stand-in gives
+// them ids, a time and the sender.
 package com.belvevia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,6 +44,8 @@ final class ChatConversations {
         /** The index of the step shown last. */
         int step;
         int messageCount;
+        /** The visual feedback of the step added last (null when it has none). */
+        String feedbackUrl;
 
         Conversation(String id, String summary, JsonArray steps) {
             this.id = id;
@@ -222,10 +226,17 @@ final class ChatConversations {
     private List<JsonObject> addStep(Conversation conversation, int step) {
         List<JsonObject> added = new ArrayList<>();
         conversation.step = step;
+        conversation.feedbackUrl = null;
         if (step >= conversation.steps.size()) {
             return added;
         }
-        for (JsonElement element : conversation.steps.get(step).getAsJsonArray()) {
+        JsonElement stepMessages = conversation.steps.get(step);
+        if (stepMessages.isJsonObject()) {
+            JsonObject withFeedback = stepMessages.getAsJsonObject();
+            conversation.feedbackUrl = withFeedback.has("feedback_url") ? withFeedback.get("feedback_url").getAsString() : null;
+            stepMessages = withFeedback.get("messages");
+        }
+        for (JsonElement element : stepMessages.getAsJsonArray()) {
             JsonObject stored = element.getAsJsonObject();
             JsonObject message = message(conversation, "babylon", stored.get("type").getAsString(), stored.getAsJsonObject("value"));
             for (Map.Entry<String, JsonElement> field : stored.entrySet()) {
@@ -325,6 +336,7 @@ final class ChatConversations {
         JsonObject reply = new JsonObject();
         reply.add("messages", list);
         reply.addProperty("progress", progress(conversation));
+        reply.addProperty("feedback_url", conversation.feedbackUrl);
         return new Reply(200, reply.toString());
     }
 
@@ -335,6 +347,7 @@ final class ChatConversations {
         json.addProperty("created_at", conversation.createdAt);
         json.addProperty("progress", progress(conversation));
         if (withMessages) {
+            json.addProperty("feedback_url", conversation.feedbackUrl);
             JsonArray messages = new JsonArray();
             conversation.messages.forEach(messages::add);
             json.add("messages", messages);

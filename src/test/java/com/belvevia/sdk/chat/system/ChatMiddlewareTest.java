@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.belvevia.domainmodule.logging.BabyLog;
 import com.belvevia.flow.BaseFlowContainer;
 import com.belvevia.sdk.chat.chatapi.input.optionsinput.singleoptioninput.ChatPlaceType;
+import com.belvevia.sdk.chat.chatapi.pubnub.VisualFeedback;
 import com.belvevia.sdk.chat.chatapi.status.GeneralError;
 import com.belvevia.sdk.chat.entity.Input;
 import com.belvevia.sdk.chat.entity.Message;
@@ -75,8 +76,10 @@ public class ChatMiddlewareTest {
     public void aConversationStartsTakesAnswersAndUndoesThem() {
         server.put("api/v1/chat/flows/new", flow(
                 step(message("What brings you here?", TEXT_INPUT)),
-                step(message("Since when?", WHEN_CHOICES)),
+                "{\"messages\":" + step(message("Since when?", WHEN_CHOICES)) + ",\"feedback_url\":\"api/v1/chat/feedback/halfway\"}",
                 step(message("Thank you.", null))));
+        server.put("api/v1/chat/feedback/halfway", "{\"id\":\"halfway\",\"title\":\"Halfway\",\"description\":\"Two more\","
+                + "\"dismissActionName\":\"Go on\",\"lottieAnimationJson\":\"{}\",\"progress\":{\"numberOfSections\":2,\"numberOfSectionsCompleted\":1}}");
         chat = conversation();
 
         chat.getActions().accept(new ChatActions.StartConversation(StartConversationStrategy.Create.INSTANCE));
@@ -100,6 +103,9 @@ public class ChatMiddlewareTest {
         assertEquals("day,week", ((Input.Choices) answered.getInput()).getOptions().stream()
                 .map(option -> option.getId()).collect(Collectors.joining(",")));
         assertEquals(50, answered.getProgress());
+        // the reply pointed at a visual feedback: it is loaded and shown before the next question
+        assertEquals(new Navigation.Feedback(new VisualFeedback("halfway", "Halfway", "Two more", "Go on", "{}",
+                new VisualFeedback.Progress(2, 1))), answered.getNavigation());
 
         chat.getActions().accept(new ChatActions.Undo(answer.getInternalId()));
         ChatState undone = await(state -> state.getMessages().size() == 1);
