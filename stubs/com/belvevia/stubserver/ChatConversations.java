@@ -132,9 +132,12 @@ final class ChatConversations {
         return new Reply(200, toJson(conversation, true).toString());
     }
 
+    /** The conversations newest first, as a history lists them. */
     private Reply listConversations() {
         JsonArray list = new JsonArray();
-        conversations.values().forEach(conversation -> list.add(toJson(conversation, false)));
+        List<Conversation> newestFirst = new ArrayList<>(conversations.values());
+        java.util.Collections.reverse(newestFirst);
+        newestFirst.forEach(conversation -> list.add(toJson(conversation, false)));
         JsonObject reply = new JsonObject();
         reply.add("conversations", list);
         return new Reply(200, reply.toString());
