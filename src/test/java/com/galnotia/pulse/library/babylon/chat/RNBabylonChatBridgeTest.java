@@ -91,6 +91,26 @@ public class RNBabylonChatBridgeTest {
         JSONObject undone = lastStatus(call("messageUndo", "{\"messageID\":\"" + answer.getString("id") + "\"}"));
         assertEquals(1, undone.getJSONArray("chatMessages").length());
         assertEquals("TEXT_INPUT", undone.getString("inputType"));
+        // nothing is left to undo: the server refuses and the conversation reports it
+        String nothing = call("messageUndo", "{\"messageID\":\"" + answer.getString("id") + "\"}");
+        assertTrue(nothing, nothing.contains("event: ChatError {\"error\":\"SYNC_ERROR\"}"));
+    }
+
+    @Test
+    public void aChoiceThatCallsANumberAsksJsToDialIt() throws Exception {
+        features.put("api/v1/chat/flows/new", flow("Call",
+                step(message("Would you like to call us?", "{\"type\":\"choices\",\"choices\":{\"type\":\"text\","
+                        + "\"multi_select\":false,\"options\":[{\"id\":\"call\",\"label\":\"Call 111\",\"preselected\":false,"
+                        + "\"action\":{\"type\":\"phone\",\"phone_number\":\"111\"}}]}}")),
+                step(message("Thank you.", null))));
+        call("initialiseBabylonChat", "{}");
+        call("createNewConversation", "{}");
+
+        String dial = call("sendSingleOptionInput", "{\"SingleOptionInput\":\"Call 111\"}");
+        assertTrue(dial, dial.contains("event: ChatManager {\"actionType\":\"dialNumber\",\"contactData\":{\"phoneNumber\":\"111\"}}")
+                || dial.contains("event: ChatManager {\"contactData\":{\"phoneNumber\":\"111\"},\"actionType\":\"dialNumber\"}"));
+        assertEquals("Call 111", lastStatus(dial).getJSONArray("chatMessages").getJSONObject(1)
+                .getJSONObject("data").getString("textMessage"));
     }
 
     @Test
@@ -137,6 +157,11 @@ public class RNBabylonChatBridgeTest {
                 step(message("What is the main symptom?", "{\"type\":\"symptom\",\"suggestions_available\":true}")),
                 step(message("Thank you.", null))));
         call("initialiseBabylonChat", "{}");
+        // suggestions asked for before any conversation: one is made, but it has no id yet to ask with
+        String early = call("getSymptomSuggestion", "{\"partialSymptom\":\"Head\"}");
+        assertTrue(early, early.contains("event: ChatError"));
+        assertFalse(early, early.contains("event: SymptomSuggestion"));
+
         JSONObject asked = lastStatus(call("createNewConversation", "{}"));
         assertEquals("SYMPTOM_SUGGESTION_INPUT", asked.getString("inputType"));
         assertTrue(asked.getJSONArray("inputValues").getJSONObject(0).getBoolean("isSuggestionAvailable"));
