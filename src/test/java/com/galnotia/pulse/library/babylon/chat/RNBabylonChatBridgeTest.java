@@ -75,6 +75,7 @@ public class RNBabylonChatBridgeTest {
         JSONObject question = opened.getJSONArray("chatMessages").getJSONObject(0);
         assertEquals("BOT", question.getString("owner"));
         assertEquals("TEXT", question.getString("type"));
+        assertEquals("Synced", question.getString("networkStatus"));
         assertEquals("What brings you here?", question.getJSONObject("data").getString("textMessage"));
 
         JSONObject answered = lastStatus(call("sendTextInput", "{\"TextInput\":\"A headache\"}"));

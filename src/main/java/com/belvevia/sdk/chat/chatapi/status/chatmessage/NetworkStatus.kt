@@ -7,13 +7,13 @@ import com.belvevia.sdk.chat.entity.error.ChatError
  */
 sealed class NetworkStatus {
     /** The Synced state represents when a message has been acknowledged by the back end. */
-    object Synced : NetworkStatus()
+    data object Synced : NetworkStatus()
 
     /** The Pending state represents when a message has not yet received a response from the BackEnd. */
-    object Pending : NetworkStatus()
+    data object Pending : NetworkStatus()
 
     /** The Syncing state represents when a message has started being sent but not received a response yet. */
-    object Syncing : NetworkStatus()
+    data object Syncing : NetworkStatus()
 
     /** The SyncFailed state represents when a message could not be synced, described by its [chatError]. */
     data class SyncFailed(val chatError: ChatError) : NetworkStatus()
