@@ -98,12 +98,15 @@ public class RNBabylonChatBridgeTest {
     }
 
     @Test
-    public void aChoiceThatCallsANumberAsksJsToDialIt() throws Exception {
+    public void aChoiceThatCallsANumberAsksJsToDialItAndTheReplyShowsItsFeedback() throws Exception {
         features.put("api/v1/chat/flows/new", flow("Call",
                 step(message("Would you like to call us?", "{\"type\":\"choices\",\"choices\":{\"type\":\"text\","
                         + "\"multi_select\":false,\"options\":[{\"id\":\"call\",\"label\":\"Call 111\",\"preselected\":false,"
                         + "\"action\":{\"type\":\"phone\",\"phone_number\":\"111\"}}]}}")),
-                step(message("Thank you.", null))));
+                "{\"messages\":" + step(message("Thank you.", null)) + ",\"feedback_url\":\"api/v1/chat/feedback/done\"}"));
+        features.put("api/v1/chat/feedback/done", "{\"id\":\"done\",\"title\":\"All done\",\"description\":\"d\","
+                + "\"dismissActionName\":\"Close\",\"lottieAnimationJson\":\"{}\","
+                + "\"progress\":{\"numberOfSections\":2,\"numberOfSectionsCompleted\":2}}");
         call("initialiseBabylonChat", "{}");
         call("createNewConversation", "{}");
 
@@ -112,6 +115,11 @@ public class RNBabylonChatBridgeTest {
                 || dial.contains("event: ChatManager {\"contactData\":{\"phoneNumber\":\"111\"},\"actionType\":\"dialNumber\"}"));
         assertEquals("Call 111", lastStatus(dial).getJSONArray("chatMessages").getJSONObject(1)
                 .getJSONObject("data").getString("textMessage"));
+        // the answer's reply shows a visual feedback
+        JSONObject feedback = lastEvent(dial, "ChatManager", "visualFeedbackData").getJSONObject("visualFeedbackData");
+        assertEquals("done", feedback.getString("visualFeedbackId"));
+        assertEquals("Close", feedback.getString("dismissalActionName"));
+        assertEquals(2, feedback.getInt("nuberOfSectionCompleted"));
     }
 
     @Test
@@ -265,10 +273,15 @@ public class RNBabylonChatBridgeTest {
     }
 
     private static JSONObject lastEvent(String output, String name) throws Exception {
+        return lastEvent(output, name, name.equals("ChatManager") ? "chatMessages" : "");
+    }
+
+    /** The last event of that name whose payload has the key. */
+    private static JSONObject lastEvent(String output, String name, String key) throws Exception {
         String prefix = "event: " + name + " ";
         String found = null;
         for (String line : output.split("\n")) {
-            if (line.startsWith(prefix) && line.contains("\"chatMessages\"") == name.equals("ChatManager")) {
+            if (line.startsWith(prefix) && line.contains("\"" + key)) {
                 found = line.substring(prefix.length());
             }
         }
