@@ -26,6 +26,6 @@ final class b0_2 extends d0_2 {
         // The cursor advances before the read, and a call past the end throws
         // NoSuchElementException.
         a = i + 1;
-        return c.zza(i);
+        return c.a(i);
         }
 }
