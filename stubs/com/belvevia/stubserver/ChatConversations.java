@@ -241,7 +241,7 @@ final class ChatConversations {
         }
         for (JsonElement element : stepMessages.getAsJsonArray()) {
             JsonObject stored = element.getAsJsonObject();
-            JsonObject message = message(conversation, "babylon", stored.get("type").getAsString(), stored.getAsJsonObject("value"));
+            JsonObject message = message(conversation, "bot", stored.get("type").getAsString(), stored.getAsJsonObject("value"));
             for (Map.Entry<String, JsonElement> field : stored.entrySet()) {
                 if (!field.getKey().equals("id") && !field.getKey().equals("sender")) {
                     message.add(field.getKey(), field.getValue().deepCopy());

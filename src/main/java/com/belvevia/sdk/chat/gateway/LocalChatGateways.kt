@@ -16,8 +16,8 @@ class InMemoryUploadedImageGateway : UploadedImageGateway {
 
 /** The chat's texts from the app's resources. */
 class AndroidChatResourcesGateway(private val context: Context) : ChatResourcesGateway {
-    override fun getReportTitle(): String = context.getString(R.string.babylon_sdk_chat_report_title)
+    override fun getReportTitle(): String = context.getString(R.string.sdk_chat_report_title)
 
     override fun getReportCategories(): List<String> =
-        context.resources.getStringArray(R.array.babylon_sdk_chat_report_categories).toList()
+        context.resources.getStringArray(R.array.sdk_chat_report_categories).toList()
 }

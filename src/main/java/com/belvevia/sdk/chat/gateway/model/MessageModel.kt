@@ -29,7 +29,7 @@ enum class MessageType {
 
 enum class SenderModel {
     @SerializedName("user") USER,
-    @SerializedName("babylon") BABYLON
+    @SerializedName("bot") BABYLON
 }
 
 data class RatingModel(val value: Float, val comment: String?)
