@@ -29,7 +29,7 @@ enum class MessageType {
 
 enum class SenderModel {
     @SerializedName("user") USER,
-    @SerializedName("bot") BABYLON
+    @SerializedName("bot") BOT
 }
 
 data class RatingModel(val value: Float, val comment: String?)
