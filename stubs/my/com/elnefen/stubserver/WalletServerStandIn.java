@@ -493,6 +493,10 @@ public final class WalletServerStandIn {
         }
         JsonObject result = new JsonObject();
         result.addProperty("loginId", pending.loginId);
+        // The SDK reads the validated OTP's type off the reply to pick its next steps.
+        JsonObject validated = new JsonObject();
+        validated.addProperty("otpTypeId", type.getId());
+        result.add("otp", validated);
         if (type == OtpType.OtpTypeRegistration && pendingRegistrations.containsKey(pending.loginId)) {
             pendingRegistrations.get(pending.loginId).addProperty("verified", true);
         }
@@ -896,6 +900,10 @@ public final class WalletServerStandIn {
     private JsonObject sessionData(Wallet wallet) {
         JsonObject data = new JsonObject();
         data.add("userProfile", wallet.profile);
+        // The user's parameters: the SDK stores the transaction features (405) of the session.
+        JsonArray parameters = new JsonArray();
+        parameters.add(parameter(405, features));
+        data.add("parameterList", parameters);
         return data;
     }
 

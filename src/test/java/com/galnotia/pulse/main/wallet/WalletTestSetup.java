@@ -1,5 +1,6 @@
 package com.galnotia.pulse.main.wallet;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -13,10 +14,16 @@ import com.galnotia.pulse.main.wallet.util.SessionStore;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.configuration.Configuration;
 import my.com.elnefen.stubserver.WalletServerStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,10 +89,74 @@ final class WalletTestSetup {
     return JsHost.start((BaseMainApplication) RuntimeEnvironment.getApplication(), new PrintStream(new ByteArrayOutputStream()));
   }
 
-  private static void expectResolved(String out) {
-    if (!out.contains("\nresolve: true")) {
+  static String expectResolved(String out) {
+    if (!out.contains("\nresolve: ")) {
       throw new AssertionError(out);
     }
+    return out;
+  }
+
+  /**
+   * SDK setup, then the tests begin behind the root check (the lead's decision): the SDK's own
+   * setting rootCheckEnabled is turned off in the configuration the SDK has loaded (the shipped
+   * file keeps it on; the hidden strings of the check can't be read).
+   */
+  void setupBehindRootCheck() throws Exception {
+    expectResolved(host.call("FasspayNative.initializeSDK \"en\""));
+    Field properties = Configuration.class.getDeclaredField("properties");
+    properties.setAccessible(true);
+    ((Properties) properties.get(CoreRuntime.getConfiguration())).setProperty("rootCheckEnabled", "false");
+  }
+
+  /** Setup behind the root check, the handshake with the stand-in, and the app's activity. */
+  void handshake() throws Exception {
+    setupBehindRootCheck();
+    expectResolved(host.call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\""));
+    host.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+  }
+
+  String call(String line) {
+    return host.call(line);
+  }
+
+  /** A string field of the JSON a promise resolved with. */
+  static String field(String out, String name) {
+    Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(out);
+    return m.find() ? m.group(1) : null;
+  }
+
+  static final String MOBILE = "{\"mobileNumber\":\"123456789\",\"mobileNumberCountryCode\":\"60\"}";
+  static final String OTP_RESEND = "FasspayNative.performOTPResend {\"loginId\":\"123456789\",\"loginType\":"
+      + "\"LoginTypeMobileNo\",\"otp\":{\"otpType\":\"OtpTypeRegistration\"}}";
+
+  static String otpValidation(String pacNo, String value) {
+    return otpValidation("123456789", "LoginTypeMobileNo", "OtpTypeRegistration", pacNo, value);
+  }
+
+  static String otpValidation(String loginId, String loginType, String otpType, String pacNo, String value) {
+    return "FasspayNative.performOTPValidation {\"loginId\":\"" + loginId + "\",\"loginType\":\"" + loginType + "\","
+        + "\"isCDCVMSetupRequired\":false,\"otp\":{\"otpMobileNo\":\"123456789\",\"otpPacNo\":\"" + pacNo
+        + "\",\"otpMobileNoCountryCode\":\"60\",\"otpValue\":\"" + value
+        + "\",\"allowResendTimerMilliseconds\":10000,\"otpType\":\"" + otpType + "\"}}";
+  }
+
+  static String registerContinue(String email) {
+    return "FasspayNative.performRegisterContinue {\"mobileNumber\":\"123456789\",\"mobileNoCountryCode\":\"60\","
+        + "\"email\":\"" + email + "\",\"fullName\":\"Ali Abu\",\"identificationType\":\"IdentificationTypeNRIC\","
+        + "\"identificationNumber\":\"900101015555\",\"nationalityCountryCode\":\"MY\",\"dateOfBirth\":\"19900101\","
+        + "\"profileType\":\"ProfileTypePersonal\"} true";
+  }
+
+  /** Register the mobile number and prove it with the OTP the stand-in sent. */
+  void registerAndValidateOtp() {
+    String out = expectResolved(call("FasspayNative.performRegister " + MOBILE));
+    expectResolved(call(otpValidation(field(out, "otpPacNo"), server.sentOtp("60123456789"))));
+  }
+
+  /** A registered, logged-in wallet: its id. */
+  String newWallet() {
+    registerAndValidateOtp();
+    return field(expectResolved(call(registerContinue("ali@b.my"))), "walletId");
   }
 
   void stop() {

@@ -174,10 +174,14 @@ public class WalletSdkManager {
         return apiType;
     }
 
-    /** Sets the API in progress; the one before it becomes the last API type. */
+    /**
+     * Records the API that has just completed: the workflow checks read it as the last (completed)
+     * API type.
+     */
     public void setApiType(WalletSdkApiType apiType) {
-        this.lastApiType = this.apiType;
+        this.lastApiType = apiType;
         this.apiType = apiType;
+        this.completedApiType = apiType;
     }
 
     public void updateApiType(WalletSdkApiType apiType) {
@@ -202,7 +206,7 @@ public class WalletSdkManager {
     }
 
     public void setCompletedApiType(WalletSdkApiType completedApiType) {
-        this.completedApiType = completedApiType;
+        setApiType(completedApiType);
     }
 
     // Location ------------------------------------------------------------------------------------
