@@ -1,8 +1,15 @@
 package com.galnotia.pulse.main.wallet;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.galnotia.pulse.BaseMainApplication;
 import com.galnotia.pulse.jshost.JsHost;
@@ -14,10 +21,13 @@ import com.galnotia.pulse.main.wallet.util.SessionStore;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.configuration.Configuration;
@@ -25,6 +35,7 @@ import my.com.elnefen.stubserver.WalletServerStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +61,9 @@ final class WalletTestSetup {
   }
 
   final WalletServerStandIn server = new WalletServerStandIn(API_KEY);
+  /** The PINs the user types on the SDK's PIN screen, one each time it asks. */
+  final Deque<String> pins = new ArrayDeque<>();
+  Activity screen;
   final JsHost host;
 
   WalletTestSetup() throws Exception {
@@ -61,6 +75,21 @@ final class WalletTestSetup {
     // The SDK reports an error on a dialog first; the user taps its button.
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
+      // An SDK screen the app's activity starts opens, and the user types the next PIN into it.
+      Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (started != null && started.getComponent() != null) {
+        try {
+          screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+              .asSubclass(Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+          throw new AssertionError(e);
+        }
+      }
+      EditText pin = screen == null || screen.isFinishing() ? null : screen.findViewById(R.id.cdcvm_pin_entry);
+      if (pin != null && !pins.isEmpty()) {
+        pin.setText(pins.poll());
+        ShadowLooper.idleMainLooper();
+      }
       AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
       if (dialog != null && dialog.isShowing()) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -112,6 +141,16 @@ final class WalletTestSetup {
   void handshake() throws Exception {
     setupBehindRootCheck();
     expectResolved(host.call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\""));
+    // The device: location permission granted, GPS on with a fix (the SDK's location check).
+    Application app = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(3.139);
+    here.setLongitude(101.687);
+    here.setTime(System.currentTimeMillis());
+    Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     host.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
   }
 
