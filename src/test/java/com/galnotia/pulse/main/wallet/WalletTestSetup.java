@@ -1,7 +1,15 @@
 package com.galnotia.pulse.main.wallet;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.galnotia.pulse.BaseMainApplication;
 import com.galnotia.pulse.jshost.JsHost;
@@ -13,11 +21,21 @@ import com.galnotia.pulse.main.wallet.util.SessionStore;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import my.com.elnefen.SSMobileWalletCore.R;
+import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.configuration.Configuration;
 import my.com.elnefen.stubserver.WalletServerStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +61,9 @@ final class WalletTestSetup {
   }
 
   final WalletServerStandIn server = new WalletServerStandIn(API_KEY);
+  /** The PINs the user types on the SDK's PIN screen, one each time it asks. */
+  final Deque<String> pins = new ArrayDeque<>();
+  Activity screen;
   final JsHost host;
 
   WalletTestSetup() throws Exception {
@@ -54,6 +75,21 @@ final class WalletTestSetup {
     // The SDK reports an error on a dialog first; the user taps its button.
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
+      // An SDK screen the app's activity starts opens, and the user types the next PIN into it.
+      Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (started != null && started.getComponent() != null) {
+        try {
+          screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+              .asSubclass(Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+          throw new AssertionError(e);
+        }
+      }
+      EditText pin = screen == null || screen.isFinishing() ? null : screen.findViewById(R.id.cdcvm_pin_entry);
+      if (pin != null && !pins.isEmpty()) {
+        pin.setText(pins.poll());
+        ShadowLooper.idleMainLooper();
+      }
       AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
       if (dialog != null && dialog.isShowing()) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -82,10 +118,84 @@ final class WalletTestSetup {
     return JsHost.start((BaseMainApplication) RuntimeEnvironment.getApplication(), new PrintStream(new ByteArrayOutputStream()));
   }
 
-  private static void expectResolved(String out) {
-    if (!out.contains("\nresolve: true")) {
+  static String expectResolved(String out) {
+    if (!out.contains("\nresolve: ")) {
       throw new AssertionError(out);
     }
+    return out;
+  }
+
+  /**
+   * SDK setup, then the tests begin behind the root check (the lead's decision): the SDK's own
+   * setting rootCheckEnabled is turned off in the configuration the SDK has loaded (the shipped
+   * file keeps it on; the hidden strings of the check can't be read).
+   */
+  void setupBehindRootCheck() throws Exception {
+    expectResolved(host.call("FasspayNative.initializeSDK \"en\""));
+    Field properties = Configuration.class.getDeclaredField("properties");
+    properties.setAccessible(true);
+    ((Properties) properties.get(CoreRuntime.getConfiguration())).setProperty("rootCheckEnabled", "false");
+  }
+
+  /** Setup behind the root check, the handshake with the stand-in, and the app's activity. */
+  void handshake() throws Exception {
+    setupBehindRootCheck();
+    expectResolved(host.call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\""));
+    // The device: location permission granted, GPS on with a fix (the SDK's location check).
+    Application app = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(3.139);
+    here.setLongitude(101.687);
+    here.setTime(System.currentTimeMillis());
+    Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    host.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+  }
+
+  String call(String line) {
+    return host.call(line);
+  }
+
+  /** A string field of the JSON a promise resolved with. */
+  static String field(String out, String name) {
+    Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(out);
+    return m.find() ? m.group(1) : null;
+  }
+
+  static final String MOBILE = "{\"mobileNumber\":\"123456789\",\"mobileNumberCountryCode\":\"60\"}";
+  static final String OTP_RESEND = "FasspayNative.performOTPResend {\"loginId\":\"123456789\",\"loginType\":"
+      + "\"LoginTypeMobileNo\",\"otp\":{\"otpType\":\"OtpTypeRegistration\"}}";
+
+  static String otpValidation(String pacNo, String value) {
+    return otpValidation("123456789", "LoginTypeMobileNo", "OtpTypeRegistration", pacNo, value);
+  }
+
+  static String otpValidation(String loginId, String loginType, String otpType, String pacNo, String value) {
+    return "FasspayNative.performOTPValidation {\"loginId\":\"" + loginId + "\",\"loginType\":\"" + loginType + "\","
+        + "\"isCDCVMSetupRequired\":false,\"otp\":{\"otpMobileNo\":\"123456789\",\"otpPacNo\":\"" + pacNo
+        + "\",\"otpMobileNoCountryCode\":\"60\",\"otpValue\":\"" + value
+        + "\",\"allowResendTimerMilliseconds\":10000,\"otpType\":\"" + otpType + "\"}}";
+  }
+
+  static String registerContinue(String email) {
+    return "FasspayNative.performRegisterContinue {\"mobileNumber\":\"123456789\",\"mobileNoCountryCode\":\"60\","
+        + "\"email\":\"" + email + "\",\"fullName\":\"Ali Abu\",\"identificationType\":\"IdentificationTypeNRIC\","
+        + "\"identificationNumber\":\"900101015555\",\"nationalityCountryCode\":\"MY\",\"dateOfBirth\":\"19900101\","
+        + "\"profileType\":\"ProfileTypePersonal\"} true";
+  }
+
+  /** Register the mobile number and prove it with the OTP the stand-in sent. */
+  void registerAndValidateOtp() {
+    String out = expectResolved(call("FasspayNative.performRegister " + MOBILE));
+    expectResolved(call(otpValidation(field(out, "otpPacNo"), server.sentOtp("60123456789"))));
+  }
+
+  /** A registered, logged-in wallet: its id. */
+  String newWallet() {
+    registerAndValidateOtp();
+    return field(expectResolved(call(registerContinue("ali@b.my"))), "walletId");
   }
 
   void stop() {
