@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.belvevia.domainmodule.onboarding.gateway.PartnerLoginGatewayRequest;
-import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.servers.SdkServersStandIn;
@@ -41,8 +40,7 @@ public class CoreSdkStandInTest {
     @Test
     public void partnerSessionLivesFromRegistrationToSignOut() {
         assertFalse(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
-        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                StandInEnvironment.jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+        String patientId = StandInEnvironment.signUp(sdk, "user-1");
 
         assertTrue(sdk.userAccountsGateway().isUserLoggedInBlockingCall());
         // The stored access token reaches the patients service through the interceptors.

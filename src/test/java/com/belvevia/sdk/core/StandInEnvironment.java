@@ -2,6 +2,7 @@ package com.belvevia.sdk.core;
 
 import android.app.Application;
 
+import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.domainmodule.variants.SdkVariantConfig;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.core.di.DaggerCoreSdkComponent;
@@ -83,5 +84,11 @@ public final class StandInEnvironment implements EnvironmentConfig {
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         return encoder.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + encoder.encodeToString(("{\"sub\":\"" + subject + "\"}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+    }
+
+    /** Signs the subject up as a partner patient through the core; returns the patient id. */
+    public static String signUp(CoreSdkComponent sdk, String subject) {
+        return sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
+                jwt(subject), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.domainmodule.base.UseCase;
-import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthcheck.gateway.di.DaggerHealthCheckGatewayComponent;
 import com.belvevia.sdk.healthcheck.gateway.di.HealthCheckGatewayComponent;
@@ -84,8 +83,7 @@ public class HealthCheckApiTest {
         servers = SdkServersStandIn.start();
         server = HealthFeaturesServer.start(servers.baseUrl());
         CoreSdkComponent sdk = HealthFeaturesEnvironment.initSdk(RuntimeEnvironment.getApplication(), server);
-        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                StandInEnvironment.jwt("user-1"), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+        String patientId = StandInEnvironment.signUp(sdk, "user-1");
         patientPath = "api/v1/patients/" + patientId + "/healthcheck/";
         HealthCheckGatewayComponent gateways = DaggerHealthCheckGatewayComponent.builder().coreSdkComponent(sdk).build();
         // The Rx API over the gateway component's repositories (the conversation status is reached

@@ -3,7 +3,6 @@ package com.galnotia.pulse.library.babylon.activity;
 import static org.junit.Assert.assertTrue;
 
 import com.belvevia.sdk.core.StandInEnvironment;
-import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
 import com.belvevia.stubserver.HealthFeaturesServer;
@@ -33,9 +32,7 @@ public class RNDigitalTwinBridgeTest {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
         CoreSdkComponent sdk = HealthFeaturesEnvironment.sharedSdk(app);
         HealthFeaturesServer features = HealthFeaturesEnvironment.sharedFeatures();
-        String jwt = StandInEnvironment.jwt("digital-twin-user");
-        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                jwt, "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+        String patientId = StandInEnvironment.signUp(sdk, "digital-twin-user");
         features.put("api/v1/patients/" + patientId + "/healthcheck/categories", "[{\"id\":\"HEART\",\"name\":\"heart\","
                 + "\"type\":\"ORGAN\",\"description\":\"d\",\"overview\":\"o\",\"flowId\":\"f\",\"flowDurationMinutes\":5,"
                 + "\"dataAvailability\":\"AVAILABLE\",\"status\":\"CRITICAL\"}]");

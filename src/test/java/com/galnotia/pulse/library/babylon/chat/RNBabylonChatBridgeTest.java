@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
@@ -42,9 +41,7 @@ public class RNBabylonChatBridgeTest {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
         CoreSdkComponent sdk = HealthFeaturesEnvironment.sharedSdk(app);
         features = HealthFeaturesEnvironment.sharedFeatures();
-        sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                StandInEnvironment.jwt("chat-user-" + java.util.UUID.randomUUID()), "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null))
-                .blockingGet();
+        StandInEnvironment.signUp(sdk, "chat-user-" + java.util.UUID.randomUUID());
         host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
         host.setIdler(ShadowLooper::idleMainLooper);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvevia.sdk.core.StandInEnvironment;
-import com.belvevia.domainmodule.onboarding.gateway.PartnerRegistrationGatewayRequest;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
 import com.belvevia.stubserver.HealthFeaturesServer;
@@ -34,9 +33,7 @@ public class RNHealthCheckBridgeTest {
         BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
         CoreSdkComponent sdk = HealthFeaturesEnvironment.sharedSdk(app);
         features = HealthFeaturesEnvironment.sharedFeatures();
-        String jwt = StandInEnvironment.jwt("health-check-user");
-        String patientId = sdk.onboardingGateway().registerAsPartner(new PartnerRegistrationGatewayRequest(
-                jwt, "Ada", "Lovelace", "uk", "female", "1990-01-01", null, null)).blockingGet();
+        String patientId = StandInEnvironment.signUp(sdk, "health-check-user");
         patientPath = "api/v1/patients/" + patientId + "/healthcheck/";
         features.put(patientPath + "categories", "[" + category("HEART", "ORGAN", "CRITICAL", "AVAILABLE")
                 + "," + category("MOOD", "MENTAL_HEALTH", "OK", "AVAILABLE") + "]");
