@@ -436,6 +436,14 @@ public final class WalletServerStandIn {
         wallet.loginId = loginId;
         wallet.passwordHash = string(model, "loginPassword");
         wallet.udid = session.udid;
+        // The wallet's profile of the registered type: the SDK reads it for what the type allows.
+        JsonObject walletProfile = new JsonObject();
+        walletProfile.addProperty("profileId", "P" + wallet.walletId);
+        walletProfile.addProperty("profileName", string(profile, "fullName"));
+        walletProfile.add("profileTypeId", profile.get("profileTypeId"));
+        JsonArray walletProfiles = new JsonArray();
+        walletProfiles.add(walletProfile);
+        profile.add("walletProfileList", walletProfiles);
         wallet.profile = profile;
         JsonObject card = new JsonObject();
         card.addProperty("cardId", "C" + wallet.walletId);

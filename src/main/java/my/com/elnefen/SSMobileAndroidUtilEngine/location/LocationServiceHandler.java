@@ -92,10 +92,10 @@ public class LocationServiceHandler {
             return;
         }
         try {
-            Location last = manager.getLastKnownLocation(provider);
-            if (last != null) {
-                accept(last);
-            } else if (delegate != null) {
+            // The last fix, if any, is taken at once; the delegate then hears that updates are on
+            // their way (the SDK's check goes on from there, reading the latest fix).
+            accept(manager.getLastKnownLocation(provider));
+            if (delegate != null) {
                 delegate.locationServiceHandlerWaitLocationUpdate();
             }
             manager.removeUpdates(updates);
