@@ -85,7 +85,7 @@ public final class WalletServerStandIn {
     private final Gson gson = new Gson();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Wallet> wallets = new LinkedHashMap<>();
-    private final Map<String, Otp> otps = new HashMap<>();
+    private final Map<String, Otp> otps = new LinkedHashMap<>();
     private final Map<String, String> outbox = new HashMap<>();
     private final Map<String, JsonObject> pendingRegistrations = new HashMap<>();
     private String features;
@@ -610,7 +610,7 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
-    /** A top-up's payment completes when its status is checked (the gateway here takes every payment). */
+    /** A top-up is credited once the payment gateway has been paid ({@link #gatewayPays}); until then it is processing. */
     private Reply topUpStatus(Wallet wallet, JsonObject model) {
         Pending pending = wallet.pending.get(string(model, "transactionRequestId"));
         if (pending == null || !"TOPUP".equals(pending.kind)) {
@@ -618,6 +618,10 @@ public final class WalletServerStandIn {
         }
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
+        if (!pending.paid) {
+            result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting payment"));
+            return Reply.of(result);
+        }
         if (pending.transactionId == null) {
             wallet.balance += pending.cents;
             pending.transactionId = record(wallet, 1, pending.cents, "topUpDetail", pending.detail);
@@ -737,6 +741,21 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
+    /**
+     * The payment gateway's side (only a test's own call): the top-up or card payment of the request id
+     * is paid. Nothing is paid otherwise.
+     */
+    public synchronized boolean gatewayPays(String requestId) {
+        for (Wallet wallet : wallets.values()) {
+            Pending pending = wallet.pending.get(requestId);
+            if (pending != null && ("TOPUP".equals(pending.kind) || "PASSTHROUGH".equals(pending.kind))) {
+                pending.paid = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A merchant's terminal pays against a customer-presented QR (the counterpart the app never is). */
     public synchronized boolean merchantPays(String qrData, String amount, String mid) {
         for (Wallet wallet : wallets.values()) {
@@ -774,11 +793,20 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
-    /** The card pays the merchant directly: the wallet's balance is not touched. */
+    /**
+     * The card pays the merchant directly (the wallet's balance is not touched), once the payment
+     * gateway has been paid ({@link #gatewayPays}); until then it is processing.
+     */
     private Reply passthroughStatus(Wallet wallet, JsonObject model) {
         Pending pending = wallet.pending.get(string(model, "transactionRequestId"));
         if (pending == null || !"PASSTHROUGH".equals(pending.kind)) {
             return Reply.error(ERR_NOT_FOUND, "No such payment");
+        }
+        if (!pending.paid) {
+            JsonObject waiting = new JsonObject();
+            waiting.addProperty("transactionRequestId", pending.requestId);
+            waiting.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting card payment"));
+            return Reply.of(waiting);
         }
         if (pending.transactionId == null) {
             pending.transactionId = record(wallet, 4, pending.cents, "spendingPassthroughDetail", pending.detail);
@@ -1028,6 +1056,7 @@ public final class WalletServerStandIn {
         final long cents;
         final JsonObject detail;
         String transactionId;
+        boolean paid;
 
         Pending(String kind, long cents, JsonObject detail) {
             this.kind = kind;
