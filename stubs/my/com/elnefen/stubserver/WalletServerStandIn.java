@@ -515,9 +515,6 @@ public final class WalletServerStandIn {
             result.add("userSessionCreatedData", sessionData(wallet));
             return Reply.of(result, wallet.walletId);
         }
-        if (type == OtpType.OtpTypeForgotCdcvmPin && loggedIn(session, message)) {
-            wallets.get(session.walletId).cdcvmResetAllowed = true;
-        }
         return Reply.of(result);
     }
 
@@ -555,7 +552,6 @@ public final class WalletServerStandIn {
             return Reply.error(ERR_INPUT, "PIN is required");
         }
         wallet.cdcvmPinHash = pinHash;
-        wallet.cdcvmResetAllowed = false;
         JsonObject result = new JsonObject();
         result.addProperty("walletId", wallet.walletId);
         result.addProperty("cdcvmUpdated", "1");
@@ -1031,7 +1027,6 @@ public final class WalletServerStandIn {
         String passwordHash;
         String udid;
         String cdcvmPinHash;
-        boolean cdcvmResetAllowed;
         String barcode;
         long balance;
         JsonObject profile;

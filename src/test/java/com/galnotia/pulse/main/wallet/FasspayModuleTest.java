@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The wallet jobs through FasspayNative from the start (JS-host stand-in), with the app configured
- * for the wallet backend stand-in. The root check (9990) stays in force and fails on every device
- * (see the README), so the handshake and every job behind it stop there: the tests show that, and
- * the checks that come before it.
+ * for the wallet backend stand-in, with the shipped settings: the root check (9990) stays in force
+ * and fails on every device (see the README), so the handshake stops there; the tests show that,
+ * and the checks that come before it. The jobs behind it are tested in the Wallet*Test classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FasspayModuleTest {

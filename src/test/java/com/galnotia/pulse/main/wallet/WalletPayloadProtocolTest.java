@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * The payload protocol under the SDK's jobs: the core's payloads (ServiceHandler) carried by the
  * app's submit path (HttpRequestUtil over OkHttpClientWrapper's TLS 1.2, to the endpoint that
  * ConfigurationModule set) to the wallet backend and back, in the steps of CoreServiceTask's
- * init and request. The jobs themselves stop at the root check (FasspayModuleTest).
+ * init and request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayloadProtocolTest {
