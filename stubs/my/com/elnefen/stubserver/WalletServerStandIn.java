@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -935,6 +934,10 @@ public final class WalletServerStandIn {
         // The user's parameters: the SDK stores the transaction features (405) of the session.
         JsonArray parameters = new JsonArray();
         parameters.add(parameter(405, features));
+        // The amount limits, in cents: withdrawal minimum (301), e-money maximum balance (302), top-up minimum (303).
+        parameters.add(parameter(301, "1000"));
+        parameters.add(parameter(302, "500000"));
+        parameters.add(parameter(303, "1000"));
         data.add("parameterList", parameters);
         return data;
     }
@@ -980,17 +983,17 @@ public final class WalletServerStandIn {
         return parameter;
     }
 
-    /** Cents of an amount such as "12.50"; -1 when it is not one. */
+    /** An amount as the protocol carries it: whole cents ("1250" is 12.50, as the SDK's toCents makes); -1 when it is not one. */
     private static long cents(String amount) {
         try {
-            return new BigDecimal(amount.trim()).movePointRight(2).longValueExact();
+            return Long.parseLong(amount.trim());
         } catch (RuntimeException e) {
             return -1;
         }
     }
 
     private static String amount(long cents) {
-        return BigDecimal.valueOf(cents, 2).toPlainString();
+        return Long.toString(cents);
     }
 
     private static String string(JsonObject object, String name) {

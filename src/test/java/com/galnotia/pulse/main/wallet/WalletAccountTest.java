@@ -59,7 +59,7 @@ public class WalletAccountTest {
   public void syncDataBarcodeAndHistoryOfTheNewWallet() {
     String wallet = setup.newWallet();
     String out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
-    assertTrue(out, out.contains("\"fullName\":\"Ali Abu\"") && out.contains("\"cardBalance\":\"0.00\""));
+    assertTrue(out, out.contains("\"fullName\":\"Ali Abu\"") && out.contains("\"cardBalance\":\"0\""));
     out = setup.call("FasspayNative.performGetProfileBarcode {\"walletId\":\"" + wallet + "\"}");
     assertTrue(out, out.contains("\nresolve: ") && out.contains(wallet));
     out = setup.call("FasspayNative.performGetTransactionHistory {\"walletId\":\"" + wallet + "\",\"pagingNo\":1}");
