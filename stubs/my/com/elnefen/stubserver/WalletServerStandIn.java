@@ -371,6 +371,8 @@ public final class WalletServerStandIn {
                 return history(wallet, model);
             case "UpdateProfileModel":
                 return barcode(wallet);
+            case "WalletTransferModel":
+                return "transferP2P".equals(name) ? transferP2P(wallet, model) : verifyP2P(model);
             default:
                 return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
         }
@@ -532,7 +534,8 @@ public final class WalletServerStandIn {
         if (last == null && request && session.walletId != null) {
             Wallet wallet = wallets.get(session.walletId);
             JsonObject result = new JsonObject();
-            result.add("otp", sendOtp(type, wallet.loginId, wallet.walletId, string(wallet.profile, "mobileNoCountryCode"), mobileOf(wallet)));
+            // A logged-in wallet's own OTP (forgot CDCVM or card PIN): the SDK validates it under the wallet id.
+            result.add("otp", sendOtp(type, wallet.walletId, wallet.walletId, string(wallet.profile, "mobileNoCountryCode"), mobileOf(wallet)));
             return Reply.of(result);
         }
         if (last == null) {
@@ -814,6 +817,62 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
+    /** Verify P2P: each contact's mobile number that belongs to a wallet comes back with that wallet's id and name. */
+    private Reply verifyP2P(JsonObject model) {
+        JsonArray contacts = model.has("p2pList") ? model.getAsJsonArray("p2pList") : new JsonArray();
+        JsonArray verified = new JsonArray();
+        for (JsonElement element : contacts) {
+            JsonObject entry = element.getAsJsonObject().deepCopy();
+            JsonObject profile = entry.has("userProfile") ? entry.getAsJsonObject("userProfile") : new JsonObject();
+            Wallet peer = walletOfMobile(string(profile, "mobileNo"));
+            if (peer != null) {
+                JsonObject settings = new JsonObject();
+                settings.addProperty("walletId", peer.walletId);
+                settings.addProperty("fullName", string(peer.profile, "fullName"));
+                profile.addProperty("fullName", string(peer.profile, "fullName"));
+                profile.add("profileSettings", settings);
+            }
+            entry.add("userProfile", profile);
+            verified.add(entry);
+        }
+        JsonObject result = new JsonObject();
+        result.add("p2pList", verified);
+        result.addProperty("totalP2PCount", verified.size());
+        return Reply.of(result);
+    }
+
+    /** Transfer P2P: the amount (cents) of the first entry moves from the sender's card to the peer wallet's balance. */
+    private Reply transferP2P(Wallet wallet, JsonObject model) {
+        if (!hasFeature(TransactionFeatureType.TransactionFeatureTypeP2P)) {
+            return Reply.error(ERR_FEATURE, "Transfer is not enabled");
+        }
+        JsonArray entries = model.has("p2pList") ? model.getAsJsonArray("p2pList") : new JsonArray();
+        JsonObject entry = entries.size() > 0 ? entries.get(0).getAsJsonObject().deepCopy() : new JsonObject();
+        JsonObject profile = entry.has("userProfile") ? entry.getAsJsonObject("userProfile") : new JsonObject();
+        Wallet peer = wallets.get(string(profile.getAsJsonObject("profileSettings"), "walletId"));
+        long cents = cents(string(entry, "amount"));
+        String cardId = model.has("selectedWalletCard") ? string(model.getAsJsonObject("selectedWalletCard"), "cardId") : null;
+        if (peer == null || peer == wallet || cents <= 0 || !wallet.cards.get(0).get("cardId").getAsString().equals(cardId)) {
+            return Reply.error(ERR_INPUT, "Recipient, card and amount are required");
+        }
+        if (cents > wallet.balance) {
+            return Reply.error(ERR_FUNDS, "Balance is too low");
+        }
+        wallet.balance -= cents;
+        peer.balance += cents;
+        entry.addProperty("amountAuthorized", amount(cents));
+        record(peer, 4, cents, "p2pDetail", entry);
+        String transactionId = record(wallet, 4, cents, "p2pDetail", entry);
+        JsonObject result = new JsonObject();
+        result.addProperty("transactionId", transactionId);
+        JsonArray transferred = new JsonArray();
+        transferred.add(entry);
+        result.add("p2pList", transferred);
+        result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Transfer approved"));
+        result.add("selectedWalletCard", balanceCard(wallet));
+        return Reply.of(result);
+    }
+
     private Reply history(Wallet wallet, JsonObject model) {
         int perPage = model.has("itemsPerPage") && model.get("itemsPerPage").getAsInt() > 0 ? model.get("itemsPerPage").getAsInt() : 20;
         int page = model.has("pagingNo") ? Math.max(1, model.get("pagingNo").getAsInt()) : 1;
@@ -872,6 +931,16 @@ public final class WalletServerStandIn {
     private Wallet findWallet(String loginId) {
         for (Wallet wallet : wallets.values()) {
             if (wallet.loginId.equals(loginId) || wallet.walletId.equals(loginId)) {
+                return wallet;
+            }
+        }
+        return null;
+    }
+
+    private Wallet walletOfMobile(String mobileNo) {
+        for (Wallet wallet : wallets.values()) {
+            if (mobileNo != null && (mobileNo.equals(mobileOf(wallet))
+                    || mobileNo.equals(string(wallet.profile, "mobileNoCountryCode") + mobileOf(wallet)))) {
                 return wallet;
             }
         }

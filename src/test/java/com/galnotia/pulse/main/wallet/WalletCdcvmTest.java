@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import my.com.elnefen.SSMobileWalletCore.R;
 
 import org.junit.After;
@@ -57,6 +60,34 @@ public class WalletCdcvmTest {
     setup.pins.add("222222");
     String out = validation();
     assertTrue(out, out.contains("\"cdcvmValidated\":true"));
+  }
+
+  @Test
+  public void lockedPinIsResetWithTheForgotPinOtp() {
+    // Three wrong old PINs lock the PIN; the screen offers a reset, which requests a forgot-PIN OTP.
+    for (int i = 0; i < 3; i++) {
+      setup.pins.add("654321");
+    }
+    String out = setup.call("FasspayNative.performChangeCdcvmPIN {\"walletId\":\"" + wallet + "\"}");
+    Matcher pac = Pattern.compile("otpPacNo\\\\?\":\\\\?\"(\\w+)").matcher(out);
+    assertTrue(out, out.contains("OtpTypeForgotCdcvmPin") && pac.find());
+    // A wrong OTP is refused; the one sent by SMS lets the reset open the screen for the new PIN.
+    assertTrue(setup.call(forgotPinOtp(pac.group(1), "000000")).contains("\nreject: 3004: "));
+    WalletTestSetup.expectResolved(setup.call(forgotPinOtp(pac.group(1), setup.server.sentOtp("60123456789"))));
+    setup.pins.add("222222");
+    setup.pins.add("222222");
+    out = setup.call("FasspayNative.performResetCdcvmPIN \"" + wallet + "\"");
+    assertTrue(out, out.contains("\"cdcvmPinReset\":true"));
+    setup.pins.add("222222");
+    out = validation();
+    assertTrue(out, out.contains("\"cdcvmValidated\":true"));
+  }
+
+  private String forgotPinOtp(String pacNo, String value) {
+    return "FasspayNative.performOTPValidation {\"walletId\":\"" + wallet + "\",\"loginId\":\"" + wallet
+        + "\",\"loginType\":\"LoginTypeWalletId\",\"isCDCVMSetupRequired\":false,\"otp\":{\"otpMobileNo\":\"123456789\","
+        + "\"otpPacNo\":\"" + pacNo + "\",\"otpMobileNoCountryCode\":\"60\",\"otpValue\":\"" + value
+        + "\",\"allowResendTimerMilliseconds\":10000,\"otpType\":\"OtpTypeForgotCdcvmPin\"}}";
   }
 
   @Test

@@ -198,6 +198,20 @@ final class WalletTestSetup {
     return field(expectResolved(call(registerContinue("ali@b.my"))), "walletId");
   }
 
+  /**
+   * A registered wallet under another mobile number (country code 60), logged out again and a new
+   * handshake made, so that the next wallet can register: its id.
+   */
+  String newWalletOfAnotherMobile(String mobileNo) {
+    String out = expectResolved(call("FasspayNative.performRegister " + MOBILE.replace("123456789", mobileNo)));
+    expectResolved(call(otpValidation(mobileNo, "LoginTypeMobileNo", "OtpTypeRegistration", field(out, "otpPacNo"),
+        server.sentOtp("60" + mobileNo)).replace("\"otpMobileNo\":\"123456789\"", "\"otpMobileNo\":\"" + mobileNo + "\"")));
+    String wallet = field(expectResolved(call(registerContinue("peer@b.my").replace("123456789", mobileNo))), "walletId");
+    expectResolved(call("FasspayNative.performLogout {\"walletID\":\"" + wallet + "\"}"));
+    expectResolved(call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\""));
+    return wallet;
+  }
+
   void stop() {
     server.stop();
     for (String name : new String[] {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
