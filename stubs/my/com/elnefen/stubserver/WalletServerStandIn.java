@@ -450,6 +450,7 @@ public final class WalletServerStandIn {
         card.addProperty("cardStatus", true);
         card.addProperty("defaultCard", true);
         card.addProperty("cardTypeId", 1);
+        card.addProperty("profileId", "P" + wallet.walletId);
         wallet.cards.add(card);
         wallets.put(wallet.walletId, wallet);
         session.walletId = wallet.walletId;
@@ -599,19 +600,34 @@ public final class WalletServerStandIn {
         wallet.pending.put(pending.requestId, pending);
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
-        result.addProperty("gatewayBaseUrl", "https://127.0.0.1/gateway");
-        result.addProperty("gatewayRequestUrl", "https://127.0.0.1/gateway/pay?ref=" + pending.requestId);
+        result.addProperty("gatewayBaseUrl", url() + "/gateway");
+        result.addProperty("gatewayRequestUrl", url() + "/gateway/pay?ref=" + pending.requestId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting payment"));
         return Reply.of(result);
     }
 
-    /** A top-up is credited once the payment gateway has been paid ({@link #gatewayPays}); until then it is processing. */
+    /**
+     * A top-up is credited once the payment gateway has been paid ({@link #gatewayPays}); until then it is
+     * processing. A check naming no top-up (the SDK checks before a top-up) answers the card's balance.
+     */
     private Reply topUpStatus(Wallet wallet, JsonObject model) {
-        Pending pending = wallet.pending.get(string(model, "transactionRequestId"));
+        String id = string(model, "transactionRequestId");
+        JsonObject result = new JsonObject();
+        if (id == null) {
+            result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "No top-up pending"));
+            result.add("selectedWalletCard", balanceCard(wallet));
+            return Reply.of(result);
+        }
+        Pending pending = wallet.pending.get(id);
+        // The SDK sends a top-up's transaction id in place of the request id when it has one.
+        for (Pending each : wallet.pending.values()) {
+            if (pending == null && id.equals(each.transactionId)) {
+                pending = each;
+            }
+        }
         if (pending == null || !"TOPUP".equals(pending.kind)) {
             return Reply.error(ERR_NOT_FOUND, "No such top-up");
         }
-        JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
         if (!pending.paid) {
             result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting payment"));
@@ -782,8 +798,8 @@ public final class WalletServerStandIn {
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
         result.addProperty("asyncCheck", true);
-        result.addProperty("gatewayBaseUrl", "https://127.0.0.1/gateway");
-        result.addProperty("gatewayRequestUrl", "https://127.0.0.1/gateway/card?ref=" + pending.requestId);
+        result.addProperty("gatewayBaseUrl", url() + "/gateway");
+        result.addProperty("gatewayRequestUrl", url() + "/gateway/card?ref=" + pending.requestId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting card payment"));
         return Reply.of(result);
     }
@@ -793,6 +809,12 @@ public final class WalletServerStandIn {
      * gateway has been paid ({@link #gatewayPays}); until then it is processing.
      */
     private Reply passthroughStatus(Wallet wallet, JsonObject model) {
+        if (string(model, "transactionRequestId") == null) {
+            // A check naming no payment (the SDK checks before a payment): none is pending.
+            JsonObject none = new JsonObject();
+            none.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "No payment pending"));
+            return Reply.of(none);
+        }
         Pending pending = wallet.pending.get(string(model, "transactionRequestId"));
         if (pending == null || !"PASSTHROUGH".equals(pending.kind)) {
             return Reply.error(ERR_NOT_FOUND, "No such payment");

@@ -162,8 +162,8 @@ public class SpendingPassthroughModuleHelper {
 
                 if (UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeBindCard)) {
                     // With the bind-card feature enabled, a given card id must match a wallet
-                    // card, otherwise error 80003 is raised. An empty id skips this check.
-                    if (!StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSelectedWalletCard().getCardId())) {
+                    // card, otherwise error 80003 is raised. No card or an empty id skips this check.
+                    if (mobileWalletRequestVO.getSelectedWalletCard() != null && !StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSelectedWalletCard().getCardId())) {
                         SSWalletCardVO selectedCard;
                         selectedCard = WalletSdkManager.getInstance().getWalletCard(mobileWalletRequestVO.getSelectedWalletCard().getCardId());
                         if (null == selectedCard) {

@@ -481,11 +481,6 @@ public class TopUpModuleHelper {
         }
     }
 
-    /** The status check of a top-up, as after its gateway page. */
-    public final void checkTopUpStatus(Activity activity, SSTopUpModelVO topUpModel, SSWalletSdkTopUpListener listener) {
-        performTopUpCheckStatusFromWebView(activity, topUpModel, false, listener);
-    }
-
     private final void performTopUpCheckStatusFromWebView(Activity activity, SSTopUpModelVO topUpModel, boolean cancelled, SSWalletSdkTopUpListener listener) {
         // Only the first web view result starts a status check. Later results are dropped while a
         // check is running or after one has finished, until resetProcess clears both flags.

@@ -1709,7 +1709,7 @@ public class SSMobileWalletSdkImpl {
                 SSMobileWalletCoreEnumType.TransactionFeatureType[] transactionArray = {SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeTopUpIPay88
                         , SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeTopUpNetpay};
                 if (!getInstance().checkAnyTransactionFeature(transactionArray, listener)) return ;
-                TopUpModuleHelper.getInstance().checkTopUpStatus(activity, topUpModelVO, listener);
+                TopUpModuleHelper.getInstance().performTopUpCheckStatus(activity, topUpModelVO, listener);
             }
 
             @Override

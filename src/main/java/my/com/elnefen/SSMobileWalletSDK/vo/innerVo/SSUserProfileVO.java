@@ -234,6 +234,12 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.identificationNo = dao.getIdentificationNo();
         this.fullName = dao.getFullName();
         this.address = dao.getAddress();
+        if (dao.getWalletProfileList() != null) {
+            this.walletProfileList = new java.util.ArrayList<>();
+            for (my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO walletProfile : dao.getWalletProfileList()) {
+                this.walletProfileList.add(new SSWalletProfileVO(walletProfile));
+            }
+        }
         this.mobileNo = dao.getMobileNo();
         this.mobileNoCountryCode = dao.getMobileNoCountryCode();
         this.email = dao.getEmail();
