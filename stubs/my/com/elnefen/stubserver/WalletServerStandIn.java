@@ -883,14 +883,12 @@ public final class WalletServerStandIn {
         wallet.balance -= cents;
         peer.balance += cents;
         entry.addProperty("amountAuthorized", amount(cents));
-        record(peer, 4, cents, "p2pDetail", entry);
-        String transactionId = record(wallet, 4, cents, "p2pDetail", entry);
+        record(peer, 5, cents, "p2pDetail", entry);
+        record(wallet, 5, cents, "p2pDetail", entry);
         JsonObject result = new JsonObject();
-        result.addProperty("transactionId", transactionId);
         JsonArray transferred = new JsonArray();
         transferred.add(entry);
         result.add("p2pList", transferred);
-        result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Transfer approved"));
         result.add("selectedWalletCard", balanceCard(wallet));
         return Reply.of(result);
     }
