@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Login
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.OtpType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
+import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.MerchantQRCodec;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
 
 public final class WalletServerStandIn {
 
@@ -702,6 +706,18 @@ public final class WalletServerStandIn {
             return Reply.error(ERR_FEATURE, "Spending is not enabled");
         }
         JsonObject detail = model.has("spendingDetail") ? model.getAsJsonObject("spendingDetail") : new JsonObject();
+        if (string(detail, "barcodeData") != null && string(detail, "mid") == null) {
+            // A merchant's QR: its merchant, and a dynamic QR's amount, which the app does not send.
+            try {
+                MerchantQRDTO qr = MerchantQRCodec.decode(string(detail, "barcodeData"));
+                detail.addProperty("mid", qr.getMerchantID());
+                if (string(detail, "amount") == null && qr.getTransactionAmount() != null) {
+                    detail.addProperty("amount", new BigDecimal(qr.getTransactionAmount()).movePointRight(2).toPlainString());
+                }
+            } catch (QRCodeException | RuntimeException e) {
+                return Reply.error(ERR_INPUT, "Unreadable merchant QR");
+            }
+        }
         long cents = cents(string(detail, "amount"));
         if (cents <= 0 || string(detail, "mid") == null && string(detail, "barcodeData") == null) {
             return Reply.error(ERR_INPUT, "Merchant and amount are required");
