@@ -2,12 +2,6 @@ package com.galnotia.pulse.main.wallet;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -17,14 +11,12 @@ import my.com.elnefen.SSMobileWalletCore.merchantqr.MerchantPointOfInitType;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
 import my.com.elnefen.SSMobileWalletCore.qrcode.dto.TemplateItem;
 import my.com.elnefen.SSMobileWalletCore.qrcodec.MerchantQRCodec;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * QR spending through FasspayNative from the start, behind the root check: a merchant's QR (made
@@ -90,35 +82,9 @@ public class WalletQrSpendingTest {
     assertTrue(out, out.contains("\nreject: 80004: "));
   }
 
-  /**
-   * Credits the wallet through the top-up job: the status check, then the top-up's gateway page,
-   * paid by the gateway's side (the payment the test makes), which the user then leaves.
-   */
-  private void topUp(String cents) {
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet
-        + "\",\"cardId\":\"C" + wallet + "\"}"));
-    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-      @Override public void onActivityResumed(Activity activity) {
-        if (activity instanceof WalletSdkTopUpWebViewActivity) {
-          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
-          assertTrue(setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4)));
-          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
-        }
-      }
-      @Override public void onActivityCreated(Activity activity, Bundle state) { }
-      @Override public void onActivityStarted(Activity activity) { }
-      @Override public void onActivityPaused(Activity activity) { }
-      @Override public void onActivityStopped(Activity activity) { }
-      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-      @Override public void onActivityDestroyed(Activity activity) { }
-    });
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C"
-        + wallet + "\",\"topupType\":\"TopUpMethodTypeOnlineBanking\",\"amount\":\"" + cents + "\",\"profileId\":\"\",\"sourceCardID\":\"\"}"));
-  }
-
   @Test
   public void confirmedSpendingOfADynamicQrIsDebitedAfterThePin() throws Exception {
-    topUp("5000");
+    setup.topUpPaid(wallet, "5000");
     setup.pins.add("123456");
     setup.pins.add("123456");
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));

@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +33,7 @@ import java.util.regex.Pattern;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 import my.com.elnefen.configuration.Configuration;
 import my.com.elnefen.stubserver.WalletServerStandIn;
 
@@ -196,6 +200,44 @@ final class WalletTestSetup {
   String newWallet() {
     registerAndValidateOtp();
     return field(expectResolved(call(registerContinue("ali@b.my"))), "walletId");
+  }
+
+  /** When the gateway's page of a top-up shows, the gateway is paid for its request (or not), and the user goes back. */
+  void onGatewayPage(boolean pay) {
+    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override public void onActivityResumed(Activity activity) {
+        if (activity instanceof WalletSdkTopUpWebViewActivity) {
+          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
+          if (pay && !server.gatewayPays(page.substring(page.indexOf("ref=") + 4))) {
+            throw new AssertionError("no top-up awaits payment: " + page);
+          }
+          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        }
+      }
+      @Override public void onActivityCreated(Activity activity, Bundle state) { }
+      @Override public void onActivityStarted(Activity activity) { }
+      @Override public void onActivityPaused(Activity activity) { }
+      @Override public void onActivityStopped(Activity activity) { }
+      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+      @Override public void onActivityDestroyed(Activity activity) { }
+    });
+  }
+
+  String topUpCheckStatus(String wallet, String cardId) {
+    return call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"" + cardId + "\"}");
+  }
+
+  /** A top-up of the wallet's own card by online banking (the status check must come first). */
+  String topUp(String wallet, String amount) {
+    return call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C" + wallet
+        + "\",\"topupType\":\"TopUpMethodTypeOnlineBanking\",\"amount\":\"" + amount + "\",\"profileId\":\"\",\"sourceCardID\":\"\"}");
+  }
+
+  /** Credits the wallet through the top-up job: the status check, then the top-up paid on the gateway's page. */
+  void topUpPaid(String wallet, String amount) {
+    expectResolved(topUpCheckStatus(wallet, "C" + wallet));
+    onGatewayPage(true);
+    expectResolved(topUp(wallet, amount));
   }
 
   void stop() {
