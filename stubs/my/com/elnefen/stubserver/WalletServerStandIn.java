@@ -711,6 +711,7 @@ public final class WalletServerStandIn {
             try {
                 MerchantQRDTO qr = MerchantQRCodec.decode(string(detail, "barcodeData"));
                 detail.addProperty("mid", qr.getMerchantID());
+                detail.addProperty("merchantName", qr.getMerchantName());
                 if (string(detail, "amount") == null && qr.getTransactionAmount() != null) {
                     detail.addProperty("amount", new BigDecimal(qr.getTransactionAmount()).movePointRight(2).toPlainString());
                 }
@@ -996,12 +997,14 @@ public final class WalletServerStandIn {
         // The detail's plain fields, which the SDK's transaction detail types share.
         JsonObject copy = new JsonObject();
         for (String name : new String[]{"mid", "merchantName", "productDesc", "traceNo", "approvalCode", "currencyCode",
-                "accountNo", "accountName", "bankName", "barcodeData"}) {
+                "accountNo", "accountName", "bankName", "barcodeData", "channelTypeId"}) {
             if (string(detail, name) != null) {
                 copy.addProperty(name, string(detail, name));
             }
         }
         copy.addProperty("amount", amount(cents));
+        // The history shows the amount a settled transaction was authorized for.
+        copy.addProperty("amountAuthorized", amount(cents));
         transaction.add(detailName, copy);
         wallet.transactions.add(transaction);
         return transactionId;

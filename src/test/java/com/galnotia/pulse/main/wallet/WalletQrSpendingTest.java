@@ -102,6 +102,9 @@ public class WalletQrSpendingTest {
     out = setup.call(confirm);
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"cardBalance\":\"3750\"")
         && out.contains("\"message\":\"Payment approved\""));
+    // The history lists the payment with the merchant and the amount authorized.
+    out = setup.call("FasspayNative.performGetTransactionHistory {\"walletId\":\"" + wallet + "\",\"pagingNo\":1}");
+    assertTrue(out, out.contains("\"merchantName\":\"Kedai Kopi\"") && out.contains("\"amountAuthorized\":\"1250\""));
   }
 
   @Test
