@@ -318,6 +318,9 @@ public final class WalletServerStandIn {
         String name = method == null ? "" : method;
         switch (modelType == null ? "" : modelType) {
             case "RegisterModel":
+                if ("initiateMyInfo".equals(name)) {
+                    return initiateMyInfo();
+                }
                 return "continueRegister".equals(name) ? registerContinue(session, model) : register(model);
             case "LoginModel":
                 if (model.has("cdcvmPinHash") || "updateCdcvm".equals(name)) {
@@ -631,13 +634,12 @@ public final class WalletServerStandIn {
         if (!hasFeature(TransactionFeatureType.TransactionFeatureTypeWithdrawal)) {
             return Reply.error(ERR_FEATURE, "Withdrawal is not enabled");
         }
-        JsonObject detail = model.has("withdrawalDetail") ? model.getAsJsonObject("withdrawalDetail").deepCopy() : new JsonObject();
-        long cents = cents(string(detail, "amount"));
-        long charges = cents > 0 ? 100 : 0;
-        detail.addProperty("withdrawalCharges", amount(charges));
-        detail.addProperty("withdrawalNetAmount", amount(Math.max(0, cents - charges)));
+        // The check names only the card: the reply gives its balance, the charges and the maximum amount.
+        JsonObject detail = new JsonObject();
+        detail.addProperty("withdrawalCharges", amount(100));
         detail.addProperty("withdrawalMaxAmount", amount(wallet.balance));
         JsonObject result = new JsonObject();
+        result.add("selectedWalletCard", balanceCard(wallet));
         result.add("withdrawalDetail", detail);
         return Reply.of(result);
     }
@@ -656,9 +658,14 @@ public final class WalletServerStandIn {
         }
         Pending pending = new Pending("WITHDRAWAL", cents, detail);
         wallet.pending.put(pending.requestId, pending);
+        // The reply gives the card's balance and the charges, which the SDK weighs before the confirm.
+        JsonObject replyDetail = detail.deepCopy();
+        replyDetail.addProperty("withdrawalCharges", amount(100));
+        replyDetail.addProperty("withdrawalNetAmount", amount(cents - 100));
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
-        result.add("withdrawalDetail", detail);
+        result.add("selectedWalletCard", balanceCard(wallet));
+        result.add("withdrawalDetail", replyDetail);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting confirmation"));
         return Reply.of(result);
     }
@@ -678,6 +685,19 @@ public final class WalletServerStandIn {
         result.addProperty("transactionId", pending.transactionId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Withdrawal approved"));
         result.add("selectedWalletCard", balanceCard(wallet));
+        return Reply.of(result);
+    }
+
+    /**
+     * MyInfo: the request id and the page of the outside identity service that the SDK opens (the
+     * service itself is not rebuilt; nothing here serves that page).
+     */
+    private Reply initiateMyInfo() {
+        String requestId = "R" + hex(bytes(8)).toUpperCase();
+        JsonObject result = new JsonObject();
+        result.addProperty("transactionRequestId", requestId);
+        result.addProperty("gatewayBaseUrl", url() + "/myinfo/");
+        result.addProperty("gatewayRequestUrl", url() + "/myinfo/authorise?ref=" + requestId);
         return Reply.of(result);
     }
 

@@ -38,13 +38,6 @@ public class WalletPaymentTest {
   }
 
   @Test
-  public void withdrawalCheckIsRefusedForAPersonalProfile() {
-    // The stand-in registered the wallet with the profile type given (ProfileTypePersonal).
-    String out = setup.call("FasspayNative.performWithdrawalCheck {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
-    assertTrue(out, out.contains("\nreject: 80701: "));
-  }
-
-  @Test
   public void unbindOfTheWalletsOwnCardIsRefused() {
     setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
     String out = setup.call("FasspayNative.performUnbindCard {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");

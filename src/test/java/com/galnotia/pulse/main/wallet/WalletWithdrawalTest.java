@@ -1,0 +1,77 @@
+package com.galnotia.pulse.main.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
+import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The withdrawal jobs through FasspayNative from the start, behind the root check and past the
+ * SDK's location check (WalletTestSetup): the check, the withdrawal and its confirm after the
+ * wallet PIN; and the start of MyInfo, the SDK's path to an identity service's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletWithdrawalTest {
+
+  private WalletTestSetup setup;
+
+  @Before
+  public void setUp() throws Exception {
+    setup = new WalletTestSetup();
+    setup.handshake();
+  }
+
+  @After
+  public void tearDown() {
+    setup.stop();
+  }
+
+  private String check(String wallet) {
+    return setup.call("FasspayNative.performWithdrawalCheck {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
+  }
+
+  @Test
+  public void withdrawalCheckIsRefusedForAPersonalProfile() {
+    // The stand-in registered the wallet with the profile type given (ProfileTypePersonal).
+    String out = check(setup.newWallet());
+    assertTrue(out, out.contains("\nreject: 80701: "));
+  }
+
+  @Test
+  public void withdrawalCheckOfAVerifiedProfileWithNothingToWithdrawIsRefused() {
+    // A verified profile: registered with that type (register-continue takes the type from JS).
+    setup.registerAndValidateOtp();
+    String wallet = WalletTestSetup.field(WalletTestSetup.expectResolved(setup.call(
+        WalletTestSetup.registerContinue("ali@b.my").replace("ProfileTypePersonal", "ProfileTypePersonalVerified"))), "walletId");
+    WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
+    // The balance (0) does not cover the charges the check gives.
+    String out = check(wallet);
+    assertTrue(out, out.contains("\nreject: 80300: "));
+  }
+
+  @Test
+  public void myInfoOpensTheIdentityServicePage() throws Exception {
+    // Right after the handshake: the SDK asks the backend for the identity service's page and
+    // opens it; the user is on that outside page, so the promise waits.
+    String out = setup.call("FasspayNative.performInitiateMyInfo");
+    assertFalse(out, out.contains("\nresolve: ") || out.contains("\nreject: "));
+    assertTrue(String.valueOf(setup.screen), setup.screen instanceof WalletSdkTopUpWebViewActivity);
+    Intent page = setup.screen.getIntent();
+    assertEquals(SSMobileWalletCoreEnumType.WebViewMode.WebViewModeMyInfo, page.getSerializableExtra("Webview_Mode"));
+    String url = page.getStringExtra("Webview_Data_Intent");
+    assertTrue(url, url.startsWith(setup.server.url() + "/myinfo/authorise?ref="));
+    // The request id the SDK keeps for the retrieval after the page.
+    assertEquals(url.substring(url.indexOf("ref=") + 4), UserDataHandler.getInstance().getMyInfoRequestId());
+  }
+}
