@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The withdrawal jobs through FasspayNative from the start, behind the root check and past the
@@ -41,6 +47,35 @@ public class WalletWithdrawalTest {
     return setup.call("FasspayNative.performWithdrawalCheck {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
   }
 
+  private String withdraw(String wallet, String amount) {
+    return setup.call("FasspayNative.performWithdrawal {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet
+        + "\",\"accountName\":\"Ali Abu\",\"accountNo\":\"1234567890\",\"bankId\":7,\"amount\":\"" + amount + "\"}");
+  }
+
+  private String confirm(String wallet, String requestId) {
+    return setup.call("FasspayNative.performConfirmWithdrawal {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet
+        + "\",\"transactionRequestId\":\"" + requestId + "\"}");
+  }
+
+  /** When the gateway's page shows, the gateway is paid for its request and the user goes back. */
+  private void payOnTheGatewayPage() {
+    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override public void onActivityResumed(Activity activity) {
+        if (activity instanceof WalletSdkTopUpWebViewActivity) {
+          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
+          assertTrue(setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4)));
+          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        }
+      }
+      @Override public void onActivityCreated(Activity activity, Bundle state) { }
+      @Override public void onActivityStarted(Activity activity) { }
+      @Override public void onActivityPaused(Activity activity) { }
+      @Override public void onActivityStopped(Activity activity) { }
+      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+      @Override public void onActivityDestroyed(Activity activity) { }
+    });
+  }
+
   @Test
   public void withdrawalCheckIsRefusedForAPersonalProfile() {
     // The stand-in registered the wallet with the profile type given (ProfileTypePersonal).
@@ -49,15 +84,45 @@ public class WalletWithdrawalTest {
   }
 
   @Test
-  public void withdrawalCheckOfAVerifiedProfileWithNothingToWithdrawIsRefused() {
+  public void verifiedProfileWithdrawsAndConfirmsWithTheWalletPin() {
     // A verified profile: registered with that type (register-continue takes the type from JS).
     setup.registerAndValidateOtp();
     String wallet = WalletTestSetup.field(WalletTestSetup.expectResolved(setup.call(
         WalletTestSetup.registerContinue("ali@b.my").replace("ProfileTypePersonal", "ProfileTypePersonalVerified"))), "walletId");
+    setup.pins.add("123456");
+    setup.pins.add("123456");
+    WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
-    // The balance (0) does not cover the charges the check gives.
+
+    // Nothing to withdraw yet: the balance (0) does not cover the charges the check gives.
     String out = check(wallet);
     assertTrue(out, out.contains("\nreject: 80300: "));
+
+    // A top-up of 50.00, paid at the gateway (the test is the gateway's side).
+    setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
+    payOnTheGatewayPage();
+    WalletTestSetup.expectResolved(setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C"
+        + wallet + "\",\"topupType\":\"TopUpMethodTypeOnlineBanking\",\"amount\":\"5000\",\"profileId\":\"\",\"sourceCardID\":\"\"}"));
+
+    out = check(wallet);
+    assertTrue(out, out.contains("\"cardBalance\":\"5000\"") && out.contains("\"withdrawalCharges\":\"100\"")
+        && out.contains("\"withdrawalMaxAmount\":\"5000\""));
+    // More than the check's maximum is refused by the SDK; then 20.00 to a bank account.
+    out = withdraw(wallet, "5001");
+    assertTrue(out, out.contains("\nreject: 80301: "));
+    out = withdraw(wallet, "2000");
+    assertTrue(out, out.contains("\"withdrawalNetAmount\":\"1900\""));
+    String requestId = WalletTestSetup.field(out, "transactionRequestId");
+
+    // The wallet PIN for the withdrawal, then the confirm: another request id is refused.
+    setup.pins.add("123456");
+    out = setup.call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
+        + "\",\"cdcvmTransactionType\":\"CdcvmTransactionTypeWithdrawal\"}");
+    assertTrue(out, out.contains("\"cdcvmValidated\":true"));
+    out = confirm(wallet, requestId + "X");
+    assertTrue(out, out.contains("\nreject: 80302: "));
+    out = confirm(wallet, requestId);
+    assertTrue(out, out.contains("\"cardBalance\":\"3000\"") && out.contains("\"message\":\"Withdrawal approved\""));
   }
 
   @Test

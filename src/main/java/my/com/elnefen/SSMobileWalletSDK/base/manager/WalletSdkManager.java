@@ -470,8 +470,9 @@ public class WalletSdkManager {
         }
     }
 
+    /** The selected card's balance from a reply that names the card by its id and balance only. */
     public void updateSelectedWalletCard(SSWalletCardVO card) {
-        updateWalletCard(card);
+        updateWalletCardBalance(card);
     }
 
     /** Sets the stored card's balance from the given card of the same id. */
