@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
@@ -20,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The withdrawal jobs through FasspayNative from the start, behind the root check and past the
@@ -57,25 +51,6 @@ public class WalletWithdrawalTest {
         + "\",\"transactionRequestId\":\"" + requestId + "\"}");
   }
 
-  /** When the gateway's page shows, the gateway is paid for its request and the user goes back. */
-  private void payOnTheGatewayPage() {
-    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-      @Override public void onActivityResumed(Activity activity) {
-        if (activity instanceof WalletSdkTopUpWebViewActivity) {
-          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
-          assertTrue(setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4)));
-          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
-        }
-      }
-      @Override public void onActivityCreated(Activity activity, Bundle state) { }
-      @Override public void onActivityStarted(Activity activity) { }
-      @Override public void onActivityPaused(Activity activity) { }
-      @Override public void onActivityStopped(Activity activity) { }
-      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-      @Override public void onActivityDestroyed(Activity activity) { }
-    });
-  }
-
   @Test
   public void withdrawalCheckIsRefusedForAPersonalProfile() {
     // The stand-in registered the wallet with the profile type given (ProfileTypePersonal).
@@ -99,10 +74,7 @@ public class WalletWithdrawalTest {
     assertTrue(out, out.contains("\nreject: 80300: "));
 
     // A top-up of 50.00, paid at the gateway (the test is the gateway's side).
-    setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
-    payOnTheGatewayPage();
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C"
-        + wallet + "\",\"topupType\":\"TopUpMethodTypeOnlineBanking\",\"amount\":\"5000\",\"profileId\":\"\",\"sourceCardID\":\"\"}"));
+    setup.topUpPaid(wallet, "5000");
 
     out = check(wallet);
     assertTrue(out, out.contains("\"cardBalance\":\"5000\"") && out.contains("\"withdrawalCharges\":\"100\"")
