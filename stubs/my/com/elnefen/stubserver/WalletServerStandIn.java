@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,9 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Login
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.OtpType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
+import my.com.elnefen.SSMobileWalletCore.qrcode.dto.MerchantQRDTO;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.MerchantQRCodec;
+import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
 
 public final class WalletServerStandIn {
 
@@ -318,6 +322,9 @@ public final class WalletServerStandIn {
         String name = method == null ? "" : method;
         switch (modelType == null ? "" : modelType) {
             case "RegisterModel":
+                if ("initiateMyInfo".equals(name)) {
+                    return initiateMyInfo();
+                }
                 return "continueRegister".equals(name) ? registerContinue(session, model) : register(model);
             case "LoginModel":
                 if (model.has("cdcvmPinHash") || "updateCdcvm".equals(name)) {
@@ -650,13 +657,12 @@ public final class WalletServerStandIn {
         if (!hasFeature(TransactionFeatureType.TransactionFeatureTypeWithdrawal)) {
             return Reply.error(ERR_FEATURE, "Withdrawal is not enabled");
         }
-        JsonObject detail = model.has("withdrawalDetail") ? model.getAsJsonObject("withdrawalDetail").deepCopy() : new JsonObject();
-        long cents = cents(string(detail, "amount"));
-        long charges = cents > 0 ? 100 : 0;
-        detail.addProperty("withdrawalCharges", amount(charges));
-        detail.addProperty("withdrawalNetAmount", amount(Math.max(0, cents - charges)));
+        // The check names only the card: the reply gives its balance, the charges and the maximum amount.
+        JsonObject detail = new JsonObject();
+        detail.addProperty("withdrawalCharges", amount(100));
         detail.addProperty("withdrawalMaxAmount", amount(wallet.balance));
         JsonObject result = new JsonObject();
+        result.add("selectedWalletCard", balanceCard(wallet));
         result.add("withdrawalDetail", detail);
         return Reply.of(result);
     }
@@ -675,9 +681,14 @@ public final class WalletServerStandIn {
         }
         Pending pending = new Pending("WITHDRAWAL", cents, detail);
         wallet.pending.put(pending.requestId, pending);
+        // The reply gives the card's balance and the charges, which the SDK weighs before the confirm.
+        JsonObject replyDetail = detail.deepCopy();
+        replyDetail.addProperty("withdrawalCharges", amount(100));
+        replyDetail.addProperty("withdrawalNetAmount", amount(cents - 100));
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
-        result.add("withdrawalDetail", detail);
+        result.add("selectedWalletCard", balanceCard(wallet));
+        result.add("withdrawalDetail", replyDetail);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeProcessing, "Awaiting confirmation"));
         return Reply.of(result);
     }
@@ -700,11 +711,37 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
+    /**
+     * MyInfo: the request id and the page of the outside identity service that the SDK opens (the
+     * service itself is not rebuilt; nothing here serves that page).
+     */
+    private Reply initiateMyInfo() {
+        String requestId = "R" + hex(bytes(8)).toUpperCase();
+        JsonObject result = new JsonObject();
+        result.addProperty("transactionRequestId", requestId);
+        result.addProperty("gatewayBaseUrl", url() + "/myinfo/");
+        result.addProperty("gatewayRequestUrl", url() + "/myinfo/authorise?ref=" + requestId);
+        return Reply.of(result);
+    }
+
     private Reply spend(Wallet wallet, JsonObject model, TransactionFeatureType feature) {
         if (!hasFeature(feature)) {
             return Reply.error(ERR_FEATURE, "Spending is not enabled");
         }
         JsonObject detail = model.has("spendingDetail") ? model.getAsJsonObject("spendingDetail") : new JsonObject();
+        if (string(detail, "barcodeData") != null && string(detail, "mid") == null) {
+            // A merchant's QR: its merchant, and a dynamic QR's amount, which the app does not send.
+            try {
+                MerchantQRDTO qr = MerchantQRCodec.decode(string(detail, "barcodeData"));
+                detail.addProperty("mid", qr.getMerchantID());
+                detail.addProperty("merchantName", qr.getMerchantName());
+                if (string(detail, "amount") == null && qr.getTransactionAmount() != null) {
+                    detail.addProperty("amount", new BigDecimal(qr.getTransactionAmount()).movePointRight(2).toPlainString());
+                }
+            } catch (QRCodeException | RuntimeException e) {
+                return Reply.error(ERR_INPUT, "Unreadable merchant QR");
+            }
+        }
         long cents = cents(string(detail, "amount"));
         if (cents <= 0 || string(detail, "mid") == null && string(detail, "barcodeData") == null) {
             return Reply.error(ERR_INPUT, "Merchant and amount are required");
@@ -1047,12 +1084,14 @@ public final class WalletServerStandIn {
         // The detail's plain fields, which the SDK's transaction detail types share.
         JsonObject copy = new JsonObject();
         for (String name : new String[]{"mid", "merchantName", "productDesc", "traceNo", "approvalCode", "currencyCode",
-                "accountNo", "accountName", "bankName", "barcodeData"}) {
+                "accountNo", "accountName", "bankName", "barcodeData", "channelTypeId"}) {
             if (string(detail, name) != null) {
                 copy.addProperty(name, string(detail, name));
             }
         }
         copy.addProperty("amount", amount(cents));
+        // The history shows the amount a settled transaction was authorized for.
+        copy.addProperty("amountAuthorized", amount(cents));
         transaction.add(detailName, copy);
         wallet.transactions.add(transaction);
         return transactionId;
