@@ -57,6 +57,7 @@ import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod
 
 import my.com.elnefen.SSMobileServiceEngine.integration.impl.ServiceCipher;
 import my.com.elnefen.SSMobileUtilEngine.security.CryptoUtil;
+import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.CardType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.LoginMode;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.OtpType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
@@ -590,6 +591,10 @@ public final class WalletServerStandIn {
                 }
                 wallet.cards.remove(card);
                 JsonObject result = new JsonObject();
+                // The SDK reads the unbound card's id and the status off the reply.
+                JsonObject unbound = new JsonObject();
+                unbound.addProperty("cardId", cardId);
+                result.add("selectedWalletCard", unbound);
                 result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Unbound"));
                 return Reply.of(result);
             }
@@ -646,6 +651,18 @@ public final class WalletServerStandIn {
         if (pending.transactionId == null) {
             wallet.balance += pending.cents;
             pending.transactionId = record(wallet, 1, pending.cents, "topUpDetail", pending.detail);
+            JsonObject paidBy = pending.detail.has("creditDebitCard") ? pending.detail.getAsJsonObject("creditDebitCard") : null;
+            if (paidBy != null && string(paidBy, "cardNumber") != null) {
+                // The card that paid a card top-up stays bound to the wallet (its number masked).
+                String number = string(paidBy, "cardNumber");
+                JsonObject bound = new JsonObject();
+                bound.addProperty("cardId", "B" + hex(bytes(6)).toUpperCase());
+                bound.addProperty("cardNumber", "************" + number.substring(Math.max(0, number.length() - 4)));
+                bound.addProperty("cardTypeId", number.startsWith("4") ? CardType.CardTypeVisa.getId() : CardType.CardTypeMaster.getId());
+                bound.addProperty("cardStatus", true);
+                bound.addProperty("defaultCard", false);
+                wallet.cards.add(bound);
+            }
         }
         result.addProperty("transactionId", pending.transactionId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Top-up approved"));

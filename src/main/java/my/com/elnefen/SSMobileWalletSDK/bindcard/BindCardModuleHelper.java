@@ -453,8 +453,7 @@ public class BindCardModuleHelper
                         "80001",
                         null, null, null, logMessage);
 
-                // Validation errors here go to handleError with no listener, unlike the bind flow.
-                SSMobileWalletSdkImpl.getInstance().handleError(sdkError, null);
+                SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
 
                 return;
             }
@@ -468,7 +467,7 @@ public class BindCardModuleHelper
                         "80003",
                         null, null, null, null);
 
-                SSMobileWalletSdkImpl.getInstance().handleError(sdkError, null);
+                SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
 
                 return;
             }

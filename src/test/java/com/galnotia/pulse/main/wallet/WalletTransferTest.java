@@ -2,20 +2,11 @@ package com.galnotia.pulse.main.wallet;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The wallet-to-wallet jobs through FasspayNative from the start, behind the root check: a peer
@@ -54,7 +45,7 @@ public class WalletTransferTest {
     setup.pins.add("123456");
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
-    topUpPaidByTheGateway("5000");
+    setup.topUpPaid(wallet, "5000");
     setup.pins.add("123456");
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
         + "\",\"cdcvmTransactionType\":\"CdcvmTransactionTypeP2PSendMoney\"}"));
@@ -64,28 +55,6 @@ public class WalletTransferTest {
     String out = setup.call(transfer(peer, "1500"));
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"amountAuthorized\":\"1500\"")
         && out.contains("\"cardBalance\":\"3500\""));
-  }
-
-  /** A top-up whose gateway page the gateway pays (its counterpart's side), then the user leaves the page. */
-  private void topUpPaidByTheGateway(String amount) {
-    setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
-    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-      @Override public void onActivityResumed(Activity activity) {
-        if (activity instanceof WalletSdkTopUpWebViewActivity) {
-          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
-          setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4));
-          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
-        }
-      }
-      @Override public void onActivityCreated(Activity activity, Bundle state) { }
-      @Override public void onActivityStarted(Activity activity) { }
-      @Override public void onActivityPaused(Activity activity) { }
-      @Override public void onActivityStopped(Activity activity) { }
-      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-      @Override public void onActivityDestroyed(Activity activity) { }
-    });
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C"
-        + wallet + "\",\"topupType\":\"TopUpMethodTypeOnlineBanking\",\"amount\":\"" + amount + "\",\"profileId\":\"\",\"sourceCardID\":\"\"}"));
   }
 
   private String transfer(String to, String amount) {
