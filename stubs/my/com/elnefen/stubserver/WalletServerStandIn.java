@@ -380,7 +380,10 @@ public final class WalletServerStandIn {
             case "UpdateProfileModel":
                 return barcode(wallet);
             case "WalletTransferModel":
-                return "transferP2P".equals(name) ? transferP2P(wallet, model) : verifyP2P(model);
+                if ("verifyP2P".equals(name) || "transferP2P".equals(name)) {
+                    return "transferP2P".equals(name) ? transferP2P(wallet, model) : verifyP2P(model);
+                }
+                return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
             default:
                 return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
         }
