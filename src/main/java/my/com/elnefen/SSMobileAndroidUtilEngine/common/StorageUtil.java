@@ -139,7 +139,7 @@ public final class StorageUtil {
     public static final class Keystore {
 
         private static final String PROVIDER = "AndroidKeyStore";
-        private static final String ALIAS = "Soft Space SDK";
+        private static final String ALIAS = "wallet_sdk_key";
 
         private Keystore() {
         }

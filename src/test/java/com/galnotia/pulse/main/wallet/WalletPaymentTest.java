@@ -33,7 +33,7 @@ public class WalletPaymentTest {
   @Test
   public void inAppPurchaseWithoutATransactionToEnquireIsRefused() {
     String out = setup.call("FasspayNative.performInAppPurchase {\"walletId\":\"" + wallet + "\",\"orderRef\":\"O1\","
-        + "\"txRef\":\"T1\",\"serviceCode\":\"S1\",\"cardId\":\"C" + wallet + "\",\"amount\":\"1.00\",\"mid\":\"M1\"} \"app\"");
+        + "\"txRef\":\"T1\",\"serviceCode\":\"S1\",\"cardId\":\"C" + wallet + "\",\"amount\":\"100\",\"mid\":\"M1\"} \"app\"");
     assertTrue(out, out.contains("\nreject: 80001: ") && out.contains("TraceNo and TransactionId"));
   }
 

@@ -76,7 +76,7 @@ public class WalletQrSpendingTest {
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"amountRequired\":true")
         && out.contains("Kedai Kopi") && out.contains("M0042") && out.contains("T7"));
     out = spending(merchantQr("12.50"));
-    assertTrue(out, out.contains("\"amountRequired\":false") && out.contains("1250"));
+    assertTrue(out, out.contains("\"amountRequired\":false") && out.contains("\"amount\":\"1250\""));
     // A misread character fails the QR's checksum.
     out = spending(merchantQr("12.50").replace("Kedai", "Kedal"));
     assertTrue(out, out.contains("\nreject: 80004: "));
@@ -102,6 +102,9 @@ public class WalletQrSpendingTest {
     out = setup.call(confirm);
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"cardBalance\":\"3750\"")
         && out.contains("\"message\":\"Payment approved\""));
+    // The card keeps its profile: the top-up limit is the e-money maximum less the balance.
+    out = setup.topUpCheckStatus(wallet, "C" + wallet);
+    assertTrue(out, out.contains("\"maxTopUpAmount\":\"496250\""));
     // The history lists the payment with the merchant and the amount authorized.
     out = setup.call("FasspayNative.performGetTransactionHistory {\"walletId\":\"" + wallet + "\",\"pagingNo\":1}");
     assertTrue(out, out.contains("\"merchantName\":\"Kedai Kopi\"") && out.contains("\"amountAuthorized\":\"1250\""));

@@ -458,16 +458,9 @@ public class WalletSdkManager {
         return getWalletCard(cardId);
     }
 
-    /** Replaces the stored card of the same id with the given one (its balance and details). */
+    /** The stored card's balance from a spending reply, which names the card by its id and balance only. */
     public void updateWalletCard(SSWalletCardVO card) {
-        if (card == null) {
-            return;
-        }
-        List<SSWalletCardVO> list = getWalletCardList();
-        SSWalletCardVO old = find(list, card.getCardId());
-        if (old != null) {
-            list.set(list.indexOf(old), card);
-        }
+        updateWalletCardBalance(card);
     }
 
     /** The selected card's balance from a reply that names the card by its id and balance only. */
