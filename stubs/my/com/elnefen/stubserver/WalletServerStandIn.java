@@ -81,6 +81,8 @@ public final class WalletServerStandIn {
     public static final String ERR_OPERATION = "3010";
 
     private static final String PASSWORD = "walletstandin";
+    /** The charges of a withdrawal, in cents. */
+    private static final long WITHDRAWAL_CHARGES = 100;
 
     private final String apiKey;
     private final SecureRandom random = new SecureRandom();
@@ -358,7 +360,7 @@ public final class WalletServerStandIn {
                 return "doTopup".equals(name) ? topUp(wallet, model) : topUpStatus(wallet, model);
             case "WithdrawalModel":
                 if ("checkWithdrawal".equals(name)) {
-                    return withdrawalCheck(wallet, model);
+                    return withdrawalCheck(wallet);
                 }
                 return "confirmWithdrawal".equals(name) ? withdrawalConfirm(wallet, model) : withdraw(wallet, model);
             case "SpendingModel":
@@ -650,13 +652,13 @@ public final class WalletServerStandIn {
         return Reply.of(result);
     }
 
-    private Reply withdrawalCheck(Wallet wallet, JsonObject model) {
+    private Reply withdrawalCheck(Wallet wallet) {
         if (!hasFeature(TransactionFeatureType.TransactionFeatureTypeWithdrawal)) {
             return Reply.error(ERR_FEATURE, "Withdrawal is not enabled");
         }
         // The check names only the card: the reply gives its balance, the charges and the maximum amount.
         JsonObject detail = new JsonObject();
-        detail.addProperty("withdrawalCharges", amount(100));
+        detail.addProperty("withdrawalCharges", amount(WITHDRAWAL_CHARGES));
         detail.addProperty("withdrawalMaxAmount", amount(wallet.balance));
         JsonObject result = new JsonObject();
         result.add("selectedWalletCard", balanceCard(wallet));
@@ -667,7 +669,7 @@ public final class WalletServerStandIn {
     private Reply withdraw(Wallet wallet, JsonObject model) {
         JsonObject detail = model.has("withdrawalDetail") ? model.getAsJsonObject("withdrawalDetail") : new JsonObject();
         long cents = cents(string(detail, "amount"));
-        if (cents <= 100) {
+        if (cents <= WITHDRAWAL_CHARGES) {
             return Reply.error(ERR_INPUT, "Amount must be above the charges");
         }
         if (string(detail, "accountNo") == null) {
@@ -680,8 +682,8 @@ public final class WalletServerStandIn {
         wallet.pending.put(pending.requestId, pending);
         // The reply gives the card's balance and the charges, which the SDK weighs before the confirm.
         JsonObject replyDetail = detail.deepCopy();
-        replyDetail.addProperty("withdrawalCharges", amount(100));
-        replyDetail.addProperty("withdrawalNetAmount", amount(cents - 100));
+        replyDetail.addProperty("withdrawalCharges", amount(WITHDRAWAL_CHARGES));
+        replyDetail.addProperty("withdrawalNetAmount", amount(cents - WITHDRAWAL_CHARGES));
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
         result.add("selectedWalletCard", balanceCard(wallet));
