@@ -561,12 +561,19 @@ public final class WalletServerStandIn {
     private Reply cardList(Wallet wallet) {
         JsonObject result = new JsonObject();
         JsonArray cards = new JsonArray();
+        JsonArray bound = new JsonArray();
         for (JsonObject card : wallet.cards) {
             JsonObject copy = card.deepCopy();
-            copy.addProperty("cardBalance", amount(wallet.balance));
+            if (copy.has("defaultCard") && copy.get("defaultCard").getAsBoolean()) {
+                copy.addProperty("cardBalance", amount(wallet.balance));
+            } else {
+                // A bank card bound by a card top-up: no balance here, and it is a top-up card.
+                bound.add(copy);
+            }
             cards.add(copy);
         }
         result.add("walletCardList", cards);
+        result.add("topUpFavouriteCardList", bound);
         result.addProperty("totalWalletCardCount", cards.size());
         return Reply.of(result);
     }
@@ -580,6 +587,9 @@ public final class WalletServerStandIn {
                 }
                 wallet.cards.remove(card);
                 JsonObject result = new JsonObject();
+                JsonObject unbound = new JsonObject();
+                unbound.addProperty("cardId", cardId);
+                result.add("selectedWalletCard", unbound);
                 result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Unbound"));
                 return Reply.of(result);
             }
@@ -636,11 +646,35 @@ public final class WalletServerStandIn {
         if (pending.transactionId == null) {
             wallet.balance += pending.cents;
             pending.transactionId = record(wallet, 1, pending.cents, "topUpDetail", pending.detail);
+            bindPaidCard(wallet, pending.detail);
         }
+        result.add("topUpDetail", pending.detail);
         result.addProperty("transactionId", pending.transactionId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Top-up approved"));
         result.add("selectedWalletCard", balanceCard(wallet));
         return Reply.of(result);
+    }
+
+    /**
+     * A new card (typed on the SDK's bind-card screen, no card id yet) that the gateway charged for a
+     * top-up is bound to the wallet: it joins the wallet's cards under its own id, its number masked and
+     * its CVV not kept, and stands in the top-up's detail in place of what was typed.
+     */
+    private void bindPaidCard(Wallet wallet, JsonObject detail) {
+        JsonObject typed = detail.has("creditDebitCard") ? detail.getAsJsonObject("creditDebitCard") : null;
+        String number = string(typed, "cardNumber");
+        if (number == null || string(typed, "cardId") != null) {
+            return;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", "B" + hex(bytes(6)).toUpperCase());
+        card.addProperty("cardNumber", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        card.addProperty("cardHolderName", string(typed, "cardHolderName"));
+        card.addProperty("expiryDate", string(typed, "expiryDate"));
+        card.addProperty("profileId", string(typed, "profileId"));
+        card.addProperty("cardStatus", true);
+        wallet.cards.add(card);
+        detail.add("creditDebitCard", card);
     }
 
     private Reply withdrawalCheck(Wallet wallet, JsonObject model) {

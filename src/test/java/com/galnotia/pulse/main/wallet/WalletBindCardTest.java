@@ -1,0 +1,109 @@
+package com.galnotia.pulse.main.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import my.com.elnefen.SSMobileWalletCore.R;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A card top-up through the SDK's bind-card screen, then unbinding the card it bound, through
+ * FasspayNative from the start, behind the root check (WalletTestSetup). The user types the card's
+ * details into the screen and submits it; the card's gateway page shows, the test pays the gateway
+ * as its counterpart and the user leaves the page; the SDK checks the status, and the server binds
+ * the paid card to the wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBindCardTest {
+
+  private WalletTestSetup setup;
+  private String wallet;
+  /** What the bind-card screen showed when the user first submitted a mistyped card number. */
+  private final List<String> screenErrors = new ArrayList<>();
+
+  @Before
+  public void setUp() throws Exception {
+    setup = new WalletTestSetup();
+    setup.handshake();
+    wallet = setup.newWallet();
+    setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
+  }
+
+  @After
+  public void tearDown() {
+    setup.stop();
+  }
+
+  private static void type(Activity screen, int id, String text) {
+    ((EditText) screen.findViewById(id)).setText(text);
+  }
+
+  /** The user fills in the bind-card screen (a mistyped card number first), and pays on the gateway's page. */
+  private void onScreens() {
+    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override public void onActivityResumed(Activity activity) {
+        if (activity instanceof WalletSdkBindCardActivity) {
+          new Handler(Looper.getMainLooper()).post(() -> {
+            type(activity, R.id.txt_bindcard_card_number, "4111111111111112");
+            type(activity, R.id.txt_bindcard_expiry_date, "12/40");
+            type(activity, R.id.txt_bindcard_card_cvv, "123");
+            activity.findViewById(R.id.main_layout_bindcard).performClick();
+            CharSequence error = ((TextInputLayout) activity.findViewById(R.id.til_bindcard_card_number)).getError();
+            screenErrors.add(error + ", submit " + activity.findViewById(R.id.btn_bindcard_submit).isEnabled());
+            type(activity, R.id.txt_bindcard_card_number, "4111111111111111");
+            activity.findViewById(R.id.btn_bindcard_submit).performClick();
+          });
+        } else if (activity instanceof WalletSdkTopUpWebViewActivity) {
+          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
+          assertTrue(setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4)));
+          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        }
+      }
+      @Override public void onActivityCreated(Activity activity, Bundle state) { }
+      @Override public void onActivityStarted(Activity activity) { }
+      @Override public void onActivityPaused(Activity activity) { }
+      @Override public void onActivityStopped(Activity activity) { }
+      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+      @Override public void onActivityDestroyed(Activity activity) { }
+    });
+  }
+
+  @Test
+  public void cardTopUpBindsTheTypedCardAndUnbindingDropsIt() {
+    setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
+    onScreens();
+    String out = setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C" + wallet
+        + "\",\"topupType\":\"TopUpMethodTypeCreditDebitCard\",\"amount\":\"5000\",\"profileId\":\"P" + wallet + "\",\"sourceCardID\":\"\"}");
+    // The screen's own check refused the mistyped number (no submit), then the corrected card was charged and bound.
+    assertEquals("[The card number is invalid., submit false]", screenErrors.toString());
+    assertTrue(out, out.contains("\"cardBalance\":\"5000\"") && out.contains("\"cardNumber\":\"411111******1111\""));
+    String card = WalletTestSetup.field(out.substring(out.indexOf("\"creditDebitCard\"")), "cardId");
+    out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
+    assertTrue(out, out.contains("\"topUpFavouriteCardList\":[{\"cardId\":\"" + card + "\"") && out.contains("\"totalWalletCardCount\":2"));
+    out = setup.call("FasspayNative.performUnbindCard {\"walletId\":\"" + wallet + "\",\"cardId\":\"" + card + "\"}");
+    assertTrue(out, out.contains("\nresolve: true"));
+    out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
+    assertFalse(out, out.contains(card));
+  }
+}
