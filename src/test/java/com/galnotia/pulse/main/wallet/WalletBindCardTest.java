@@ -18,7 +18,6 @@ import java.util.List;
 
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
-import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkTopUpWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,7 @@ public class WalletBindCardTest {
 
   private WalletTestSetup setup;
   private String wallet;
-  /** What the bind-card screen showed when the user first submitted a mistyped card number. */
+  /** What the bind-card screen showed once the user had typed a mistyped card number and tapped beside the fields. */
   private final List<String> screenErrors = new ArrayList<>();
 
   @Before
@@ -59,8 +58,8 @@ public class WalletBindCardTest {
     ((EditText) screen.findViewById(id)).setText(text);
   }
 
-  /** The user fills in the bind-card screen (a mistyped card number first), and pays on the gateway's page. */
-  private void onScreens() {
+  /** The user fills in the bind-card screen, a mistyped card number first, and submits it. */
+  private void onBindCardScreen() {
     RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
       @Override public void onActivityResumed(Activity activity) {
         if (activity instanceof WalletSdkBindCardActivity) {
@@ -74,10 +73,6 @@ public class WalletBindCardTest {
             type(activity, R.id.txt_bindcard_card_number, "4111111111111111");
             activity.findViewById(R.id.btn_bindcard_submit).performClick();
           });
-        } else if (activity instanceof WalletSdkTopUpWebViewActivity) {
-          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
-          assertTrue(setup.server.gatewayPays(page.substring(page.indexOf("ref=") + 4)));
-          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
         }
       }
       @Override public void onActivityCreated(Activity activity, Bundle state) { }
@@ -91,11 +86,12 @@ public class WalletBindCardTest {
 
   @Test
   public void cardTopUpBindsTheTypedCardAndUnbindingDropsIt() {
-    setup.call("FasspayNative.performTopUpCheckStatus {\"walletId\":\"" + wallet + "\",\"cardId\":\"C" + wallet + "\"}");
-    onScreens();
+    setup.topUpCheckStatus(wallet, "C" + wallet);
+    onBindCardScreen();
+    setup.onGatewayPage(true);
     String out = setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C" + wallet
         + "\",\"topupType\":\"TopUpMethodTypeCreditDebitCard\",\"amount\":\"5000\",\"profileId\":\"P" + wallet + "\",\"sourceCardID\":\"\"}");
-    // The screen's own check refused the mistyped number (no submit), then the corrected card was charged and bound.
+    // The screen's own check refused the mistyped number (submit stayed off); the corrected card was charged and bound.
     assertEquals("[The card number is invalid., submit false]", screenErrors.toString());
     assertTrue(out, out.contains("\"cardBalance\":\"5000\"") && out.contains("\"cardNumber\":\"411111******1111\""));
     String card = WalletTestSetup.field(out.substring(out.indexOf("\"creditDebitCard\"")), "cardId");
