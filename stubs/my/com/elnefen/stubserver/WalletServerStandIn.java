@@ -57,7 +57,6 @@ import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod
 
 import my.com.elnefen.SSMobileServiceEngine.integration.impl.ServiceCipher;
 import my.com.elnefen.SSMobileUtilEngine.security.CryptoUtil;
-import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.CardType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.LoginMode;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.OtpType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionFeatureType;
@@ -82,6 +81,8 @@ public final class WalletServerStandIn {
     public static final String ERR_OPERATION = "3010";
 
     private static final String PASSWORD = "walletstandin";
+    /** The charges of a withdrawal, in cents. */
+    private static final long WITHDRAWAL_CHARGES = 100;
 
     private final String apiKey;
     private final SecureRandom random = new SecureRandom();
@@ -359,7 +360,7 @@ public final class WalletServerStandIn {
                 return "doTopup".equals(name) ? topUp(wallet, model) : topUpStatus(wallet, model);
             case "WithdrawalModel":
                 if ("checkWithdrawal".equals(name)) {
-                    return withdrawalCheck(wallet, model);
+                    return withdrawalCheck(wallet);
                 }
                 return "confirmWithdrawal".equals(name) ? withdrawalConfirm(wallet, model) : withdraw(wallet, model);
             case "SpendingModel":
@@ -575,12 +576,19 @@ public final class WalletServerStandIn {
     private Reply cardList(Wallet wallet) {
         JsonObject result = new JsonObject();
         JsonArray cards = new JsonArray();
+        JsonArray bound = new JsonArray();
         for (JsonObject card : wallet.cards) {
             JsonObject copy = card.deepCopy();
-            copy.addProperty("cardBalance", amount(wallet.balance));
+            if (copy.has("defaultCard") && copy.get("defaultCard").getAsBoolean()) {
+                copy.addProperty("cardBalance", amount(wallet.balance));
+            } else {
+                // A bank card bound by a card top-up: no balance here, and it is a top-up card.
+                bound.add(copy);
+            }
             cards.add(copy);
         }
         result.add("walletCardList", cards);
+        result.add("topUpFavouriteCardList", bound);
         result.addProperty("totalWalletCardCount", cards.size());
         return Reply.of(result);
     }
@@ -594,7 +602,6 @@ public final class WalletServerStandIn {
                 }
                 wallet.cards.remove(card);
                 JsonObject result = new JsonObject();
-                // The SDK reads the unbound card's id and the status off the reply.
                 JsonObject unbound = new JsonObject();
                 unbound.addProperty("cardId", cardId);
                 result.add("selectedWalletCard", unbound);
@@ -654,32 +661,44 @@ public final class WalletServerStandIn {
         if (pending.transactionId == null) {
             wallet.balance += pending.cents;
             pending.transactionId = record(wallet, 1, pending.cents, "topUpDetail", pending.detail);
-            JsonObject paidBy = pending.detail.has("creditDebitCard") ? pending.detail.getAsJsonObject("creditDebitCard") : null;
-            if (paidBy != null && string(paidBy, "cardNumber") != null) {
-                // The card that paid a card top-up stays bound to the wallet (its number masked).
-                String number = string(paidBy, "cardNumber");
-                JsonObject bound = new JsonObject();
-                bound.addProperty("cardId", "B" + hex(bytes(6)).toUpperCase());
-                bound.addProperty("cardNumber", "************" + number.substring(Math.max(0, number.length() - 4)));
-                bound.addProperty("cardTypeId", number.startsWith("4") ? CardType.CardTypeVisa.getId() : CardType.CardTypeMaster.getId());
-                bound.addProperty("cardStatus", true);
-                bound.addProperty("defaultCard", false);
-                wallet.cards.add(bound);
-            }
+            bindPaidCard(wallet, pending.detail);
         }
+        result.add("topUpDetail", pending.detail);
         result.addProperty("transactionId", pending.transactionId);
         result.add("status", status(TransactionStatusType.TransactionStatusTypeApproved, "Top-up approved"));
         result.add("selectedWalletCard", balanceCard(wallet));
         return Reply.of(result);
     }
 
-    private Reply withdrawalCheck(Wallet wallet, JsonObject model) {
+    /**
+     * A new card (typed on the SDK's bind-card screen, no card id yet) that the gateway charged for a
+     * top-up is bound to the wallet: it joins the wallet's cards under its own id, its number masked and
+     * its CVV not kept, and stands in the top-up's detail in place of what was typed.
+     */
+    private void bindPaidCard(Wallet wallet, JsonObject detail) {
+        JsonObject typed = detail.has("creditDebitCard") ? detail.getAsJsonObject("creditDebitCard") : null;
+        String number = string(typed, "cardNumber");
+        if (number == null || string(typed, "cardId") != null) {
+            return;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", "B" + hex(bytes(6)).toUpperCase());
+        card.addProperty("cardNumber", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        card.addProperty("cardHolderName", string(typed, "cardHolderName"));
+        card.addProperty("expiryDate", string(typed, "expiryDate"));
+        card.addProperty("profileId", string(typed, "profileId"));
+        card.addProperty("cardStatus", true);
+        wallet.cards.add(card);
+        detail.add("creditDebitCard", card);
+    }
+
+    private Reply withdrawalCheck(Wallet wallet) {
         if (!hasFeature(TransactionFeatureType.TransactionFeatureTypeWithdrawal)) {
             return Reply.error(ERR_FEATURE, "Withdrawal is not enabled");
         }
         // The check names only the card: the reply gives its balance, the charges and the maximum amount.
         JsonObject detail = new JsonObject();
-        detail.addProperty("withdrawalCharges", amount(100));
+        detail.addProperty("withdrawalCharges", amount(WITHDRAWAL_CHARGES));
         detail.addProperty("withdrawalMaxAmount", amount(wallet.balance));
         JsonObject result = new JsonObject();
         result.add("selectedWalletCard", balanceCard(wallet));
@@ -690,7 +709,7 @@ public final class WalletServerStandIn {
     private Reply withdraw(Wallet wallet, JsonObject model) {
         JsonObject detail = model.has("withdrawalDetail") ? model.getAsJsonObject("withdrawalDetail") : new JsonObject();
         long cents = cents(string(detail, "amount"));
-        if (cents <= 100) {
+        if (cents <= WITHDRAWAL_CHARGES) {
             return Reply.error(ERR_INPUT, "Amount must be above the charges");
         }
         if (string(detail, "accountNo") == null) {
@@ -703,8 +722,8 @@ public final class WalletServerStandIn {
         wallet.pending.put(pending.requestId, pending);
         // The reply gives the card's balance and the charges, which the SDK weighs before the confirm.
         JsonObject replyDetail = detail.deepCopy();
-        replyDetail.addProperty("withdrawalCharges", amount(100));
-        replyDetail.addProperty("withdrawalNetAmount", amount(cents - 100));
+        replyDetail.addProperty("withdrawalCharges", amount(WITHDRAWAL_CHARGES));
+        replyDetail.addProperty("withdrawalNetAmount", amount(cents - WITHDRAWAL_CHARGES));
         JsonObject result = new JsonObject();
         result.addProperty("transactionRequestId", pending.requestId);
         result.add("selectedWalletCard", balanceCard(wallet));
