@@ -381,10 +381,13 @@ public final class WalletServerStandIn {
             case "UpdateProfileModel":
                 return barcode(wallet);
             case "WalletTransferModel":
-                if ("verifyP2P".equals(name) || "transferP2P".equals(name)) {
-                    return "transferP2P".equals(name) ? transferP2P(wallet, model) : verifyP2P(model);
+                if ("transferP2P".equals(name)) {
+                    return transferP2P(wallet, model);
                 }
-                return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
+                if ("verifyP2P".equals(name)) {
+                    return verifyP2P(model);
+                }
+                // Other transfers are not served.
             default:
                 return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
         }

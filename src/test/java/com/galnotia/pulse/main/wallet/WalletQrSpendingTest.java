@@ -85,9 +85,7 @@ public class WalletQrSpendingTest {
   @Test
   public void confirmedSpendingOfADynamicQrIsDebitedAfterThePin() throws Exception {
     setup.topUpPaid(wallet, "5000");
-    setup.pins.add("123456");
-    setup.pins.add("123456");
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
+    setup.setUpPin(wallet);
     String qr = merchantQr("12.50");
     WalletTestSetup.expectResolved(spending(qr));
     String confirm = "FasspayNative.performConfirmSpending {\"walletID\":\"" + wallet + "\",\"cardID\":\"C" + wallet
@@ -95,9 +93,7 @@ public class WalletQrSpendingTest {
     // Not before the wallet PIN is validated for this spending.
     String out = setup.call(confirm);
     assertTrue(out, out.contains("\nreject: 80104: "));
-    setup.pins.add("123456");
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
-        + "\",\"cdcvmTransactionType\":\"CdcvmTransactionTypeSpending\"}"));
+    setup.validatePin(wallet, "CdcvmTransactionTypeSpending");
     // The QR's 12.50 is taken from the 50.00 topped up.
     out = setup.call(confirm);
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"cardBalance\":\"3750\"")

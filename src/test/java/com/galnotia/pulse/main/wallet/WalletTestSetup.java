@@ -254,6 +254,20 @@ final class WalletTestSetup {
     expectResolved(topUp(wallet, amount));
   }
 
+  /** The wallet PIN 123456 set up on the SDK's PIN screen (typed twice). */
+  void setUpPin(String wallet) {
+    pins.add("123456");
+    pins.add("123456");
+    expectResolved(call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
+  }
+
+  /** The wallet PIN typed on the SDK's PIN screen for a transaction of the type. */
+  String validatePin(String wallet, String cdcvmTransactionType) {
+    pins.add("123456");
+    return expectResolved(call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
+        + "\",\"cdcvmTransactionType\":\"" + cdcvmTransactionType + "\"}"));
+  }
+
   void stop() {
     server.stop();
     for (String name : new String[] {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {

@@ -41,14 +41,10 @@ public class WalletTransferTest {
 
   @Test
   public void transferP2PMovesTheAmountToThePeerWithinTheBalance() {
-    setup.pins.add("123456");
-    setup.pins.add("123456");
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
+    setup.setUpPin(wallet);
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
     setup.topUpPaid(wallet, "5000");
-    setup.pins.add("123456");
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
-        + "\",\"cdcvmTransactionType\":\"CdcvmTransactionTypeP2PSendMoney\"}"));
+    setup.validatePin(wallet, "CdcvmTransactionTypeP2PSendMoney");
     // More than the balance, and to the sender's own wallet: the SDK refuses both.
     assertTrue(setup.call(transfer(peer, "9000")).contains("\nreject: 80011: "));
     assertTrue(setup.call(transfer(wallet, "1500")).contains("\nreject: 80001: "));

@@ -64,9 +64,7 @@ public class WalletWithdrawalTest {
     setup.registerAndValidateOtp();
     String wallet = WalletTestSetup.field(WalletTestSetup.expectResolved(setup.call(
         WalletTestSetup.registerContinue("ali@b.my").replace("ProfileTypePersonal", "ProfileTypePersonalVerified"))), "walletId");
-    setup.pins.add("123456");
-    setup.pins.add("123456");
-    WalletTestSetup.expectResolved(setup.call("FasspayNative.performSetupCdcvmPIN \"" + wallet + "\""));
+    setup.setUpPin(wallet);
     WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
 
     // Nothing to withdraw yet: the balance (0) does not cover the charges the check gives.
@@ -87,9 +85,7 @@ public class WalletWithdrawalTest {
     String requestId = WalletTestSetup.field(out, "transactionRequestId");
 
     // The wallet PIN for the withdrawal, then the confirm: another request id is refused.
-    setup.pins.add("123456");
-    out = setup.call("FasspayNative.performCdcvmValidation {\"walletID\":\"" + wallet
-        + "\",\"cdcvmTransactionType\":\"CdcvmTransactionTypeWithdrawal\"}");
+    out = setup.validatePin(wallet, "CdcvmTransactionTypeWithdrawal");
     assertTrue(out, out.contains("\"cdcvmValidated\":true"));
     out = confirm(wallet, requestId + "X");
     assertTrue(out, out.contains("\nreject: 80302: "));
