@@ -387,7 +387,7 @@ public final class WalletServerStandIn {
                 if ("verifyP2P".equals(name)) {
                     return verifyP2P(model);
                 }
-                // Other transfers are not served.
+                return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
             default:
                 return Reply.error(ERR_OPERATION, "Operation not served: " + name + " " + modelType);
         }
@@ -509,7 +509,9 @@ public final class WalletServerStandIn {
         OtpType type = OtpType.fromId(otp.has("otpTypeId") ? otp.get("otpTypeId").getAsInt() : 0);
         String loginId = string(model, "loginId");
         Otp pending = otps.get(string(otp, "otpPacNo"));
-        if (pending == null || pending.type != type || (loginId != null && !loginId.equals(pending.loginId))) {
+        // The owner is named by its login id or, for a wallet's own OTP (login type wallet id), its wallet id.
+        if (pending == null || pending.type != type
+                || (loginId != null && !loginId.equals(pending.loginId) && !loginId.equals(pending.walletId))) {
             return Reply.error(ERR_OTP, "OTP is wrong or expired");
         }
         String secKey = string(model, "otpSecKey") != null ? string(model, "otpSecKey") : hashOtp(otp);
@@ -550,8 +552,7 @@ public final class WalletServerStandIn {
         if (last == null && request && session.walletId != null) {
             Wallet wallet = wallets.get(session.walletId);
             JsonObject result = new JsonObject();
-            // A logged-in wallet's own OTP (forgot CDCVM or card PIN): the SDK validates it under the wallet id.
-            result.add("otp", sendOtp(type, wallet.walletId, wallet.walletId, string(wallet.profile, "mobileNoCountryCode"), mobileOf(wallet)));
+            result.add("otp", sendOtp(type, wallet.loginId, wallet.walletId, string(wallet.profile, "mobileNoCountryCode"), mobileOf(wallet)));
             return Reply.of(result);
         }
         if (last == null) {
@@ -582,7 +583,7 @@ public final class WalletServerStandIn {
         JsonArray bound = new JsonArray();
         for (JsonObject card : wallet.cards) {
             JsonObject copy = card.deepCopy();
-            if (copy.has("defaultCard") && copy.get("defaultCard").getAsBoolean()) {
+            if (card == wallet.cards.get(0)) {
                 copy.addProperty("cardBalance", amount(wallet.balance));
             } else {
                 // A bank card bound by a card top-up: no balance here, and it is a top-up card.
@@ -600,7 +601,7 @@ public final class WalletServerStandIn {
         String cardId = model.has("selectedWalletCard") ? string(model.getAsJsonObject("selectedWalletCard"), "cardId") : null;
         for (JsonObject card : wallet.cards) {
             if (card.get("cardId").getAsString().equals(cardId)) {
-                if (card.has("defaultCard") && card.get("defaultCard").getAsBoolean()) {
+                if (card == wallet.cards.get(0)) {
                     return Reply.error(ERR_OPERATION, "The wallet's own card can't be unbound");
                 }
                 wallet.cards.remove(card);
@@ -623,6 +624,10 @@ public final class WalletServerStandIn {
         long cents = cents(string(detail, "amount"));
         if (cents <= 0) {
             return Reply.error(ERR_INPUT, "Amount must be above zero");
+        }
+        if (detail.has("creditDebitCard")) {
+            // The CVV is for the gateway's charge only: not kept.
+            detail.getAsJsonObject("creditDebitCard").remove("cvv");
         }
         Pending pending = new Pending("TOPUP", cents, detail);
         wallet.pending.put(pending.requestId, pending);
@@ -681,7 +686,8 @@ public final class WalletServerStandIn {
     private void bindPaidCard(Wallet wallet, JsonObject detail) {
         JsonObject typed = detail.has("creditDebitCard") ? detail.getAsJsonObject("creditDebitCard") : null;
         String number = string(typed, "cardNumber");
-        if (number == null || string(typed, "cardId") != null) {
+        String typedId = string(typed, "cardId");
+        if (number == null || number.length() < 10 || typedId != null && !typedId.isEmpty()) {
             return;
         }
         JsonObject card = new JsonObject();
@@ -953,8 +959,11 @@ public final class WalletServerStandIn {
         Wallet peer = wallets.get(string(profile.getAsJsonObject("profileSettings"), "walletId"));
         long cents = cents(string(entry, "amount"));
         String cardId = model.has("selectedWalletCard") ? string(model.getAsJsonObject("selectedWalletCard"), "cardId") : null;
-        if (peer == null || peer == wallet || cents <= 0 || !wallet.cards.get(0).get("cardId").getAsString().equals(cardId)) {
-            return Reply.error(ERR_INPUT, "Recipient, card and amount are required");
+        if (peer == null || peer == wallet || cents <= 0) {
+            return Reply.error(ERR_INPUT, "Recipient and amount are required");
+        }
+        if (!wallet.cards.get(0).get("cardId").getAsString().equals(cardId)) {
+            return Reply.error(ERR_INPUT, "Not the wallet's card");
         }
         if (cents > wallet.balance) {
             return Reply.error(ERR_FUNDS, "Balance is too low");

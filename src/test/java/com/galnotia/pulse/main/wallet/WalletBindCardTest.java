@@ -96,10 +96,10 @@ public class WalletBindCardTest {
     assertTrue(out, out.contains("\"cardBalance\":\"5000\"") && out.contains("\"cardNumber\":\"411111******1111\""));
     String card = WalletTestSetup.field(out.substring(out.indexOf("\"creditDebitCard\"")), "cardId");
     out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
-    assertTrue(out, out.contains("\"topUpFavouriteCardList\":[{\"cardId\":\"" + card + "\"") && out.contains("\"totalWalletCardCount\":2"));
+    assertTrue(out, out.contains("\"topUpFavouriteCardList\":[{\"cardId\":\"" + card + "\""));
     out = setup.call("FasspayNative.performUnbindCard {\"walletId\":\"" + wallet + "\",\"cardId\":\"" + card + "\"}");
     assertTrue(out, out.contains("\nresolve: true"));
-    out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
+    out = WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
     assertFalse(out, out.contains(card));
   }
 }

@@ -46,9 +46,11 @@ public class WalletTransferTest {
     setup.topUpPaid(wallet, "5000");
     setup.validatePin(wallet, "CdcvmTransactionTypeP2PSendMoney");
     // More than the balance, and to the sender's own wallet: the SDK refuses both.
-    assertTrue(setup.call(transfer(peer, "9000")).contains("\nreject: 80011: "));
-    assertTrue(setup.call(transfer(wallet, "1500")).contains("\nreject: 80001: "));
-    String out = setup.call(transfer(peer, "1500"));
+    String out = setup.call(transfer(peer, "9000"));
+    assertTrue(out, out.contains("\nreject: 80011: "));
+    out = setup.call(transfer(wallet, "1500"));
+    assertTrue(out, out.contains("\nreject: 80001: "));
+    out = setup.call(transfer(peer, "1500"));
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"amountAuthorized\":\"1500\"")
         && out.contains("\"cardBalance\":\"3500\""));
   }
