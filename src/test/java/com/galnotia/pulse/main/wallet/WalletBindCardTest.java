@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A card top-up through the SDK's bind-card screen, then unbinding the card it bound, through
@@ -60,28 +57,16 @@ public class WalletBindCardTest {
 
   /** The user fills in the bind-card screen, a mistyped card number first, and submits it. */
   private void onBindCardScreen() {
-    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-      @Override public void onActivityResumed(Activity activity) {
-        if (activity instanceof WalletSdkBindCardActivity) {
-          new Handler(Looper.getMainLooper()).post(() -> {
-            type(activity, R.id.txt_bindcard_card_number, "4111111111111112");
-            type(activity, R.id.txt_bindcard_expiry_date, "12/40");
-            type(activity, R.id.txt_bindcard_card_cvv, "123");
-            activity.findViewById(R.id.main_layout_bindcard).performClick();
-            CharSequence error = ((TextInputLayout) activity.findViewById(R.id.til_bindcard_card_number)).getError();
-            screenErrors.add(error + ", submit " + activity.findViewById(R.id.btn_bindcard_submit).isEnabled());
-            type(activity, R.id.txt_bindcard_card_number, "4111111111111111");
-            activity.findViewById(R.id.btn_bindcard_submit).performClick();
-          });
-        }
-      }
-      @Override public void onActivityCreated(Activity activity, Bundle state) { }
-      @Override public void onActivityStarted(Activity activity) { }
-      @Override public void onActivityPaused(Activity activity) { }
-      @Override public void onActivityStopped(Activity activity) { }
-      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-      @Override public void onActivityDestroyed(Activity activity) { }
-    });
+    WalletTestSetup.onResumed(WalletSdkBindCardActivity.class, activity -> new Handler(Looper.getMainLooper()).post(() -> {
+      type(activity, R.id.txt_bindcard_card_number, "4111111111111112");
+      type(activity, R.id.txt_bindcard_expiry_date, "12/40");
+      type(activity, R.id.txt_bindcard_card_cvv, "123");
+      activity.findViewById(R.id.main_layout_bindcard).performClick();
+      CharSequence error = ((TextInputLayout) activity.findViewById(R.id.til_bindcard_card_number)).getError();
+      screenErrors.add(error + ", submit " + activity.findViewById(R.id.btn_bindcard_submit).isEnabled());
+      type(activity, R.id.txt_bindcard_card_number, "4111111111111111");
+      activity.findViewById(R.id.btn_bindcard_submit).performClick();
+    }));
   }
 
   @Test

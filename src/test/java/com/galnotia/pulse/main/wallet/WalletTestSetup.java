@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Properties;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -216,16 +217,12 @@ final class WalletTestSetup {
     return wallet;
   }
 
-  /** When the gateway's page of a top-up shows, the gateway is paid for its request (or not), and the user goes back. */
-  void onGatewayPage(boolean pay) {
+  /** Runs the action each time an activity of the type resumes (the user on that screen). */
+  static void onResumed(Class<? extends Activity> type, Consumer<Activity> action) {
     RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
       @Override public void onActivityResumed(Activity activity) {
-        if (activity instanceof WalletSdkTopUpWebViewActivity) {
-          String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
-          if (pay && !server.gatewayPays(page.substring(page.indexOf("ref=") + 4))) {
-            throw new AssertionError("no top-up awaits payment: " + page);
-          }
-          new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
+        if (type.isInstance(activity)) {
+          action.accept(activity);
         }
       }
       @Override public void onActivityCreated(Activity activity, Bundle state) { }
@@ -234,6 +231,17 @@ final class WalletTestSetup {
       @Override public void onActivityStopped(Activity activity) { }
       @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
       @Override public void onActivityDestroyed(Activity activity) { }
+    });
+  }
+
+  /** When the gateway's page of a top-up shows, the gateway is paid for its request (or not), and the user goes back. */
+  void onGatewayPage(boolean pay) {
+    onResumed(WalletSdkTopUpWebViewActivity.class, activity -> {
+      String page = activity.getIntent().getStringExtra("Webview_Data_Intent");
+      if (pay && !server.gatewayPays(page.substring(page.indexOf("ref=") + 4))) {
+        throw new AssertionError("no top-up awaits payment: " + page);
+      }
+      new Handler(Looper.getMainLooper()).post(activity::onBackPressed);
     });
   }
 

@@ -1,6 +1,8 @@
 package my.com.elnefen.SSMobileWalletSDK.vo.innerVo;
 
 import my.com.elnefen.SSMobileWalletCore.service.dao.UserProfileDAO;
+import my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO;
+import java.util.ArrayList;
 import java.util.List;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 
@@ -235,8 +237,8 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.fullName = dao.getFullName();
         this.address = dao.getAddress();
         if (dao.getWalletProfileList() != null) {
-            this.walletProfileList = new java.util.ArrayList<>();
-            for (my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO walletProfile : dao.getWalletProfileList()) {
+            this.walletProfileList = new ArrayList<>();
+            for (WalletProfileDAO walletProfile : dao.getWalletProfileList()) {
                 this.walletProfileList.add(new SSWalletProfileVO(walletProfile));
             }
         }
