@@ -12,14 +12,15 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
+import com.galnotia.pulse.library.babylon.activity.AbstractMainActivity;
 import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
 
 /**
- * The launcher: the app's React Native screen. It also holds the incoming-call ringtone state shared by the push
+ * The launcher: the app's React Native screen and the digital twin's host. It also holds the incoming-call ringtone state shared by the push
  * service, the lock screen and the notification receivers, and builds the call notification's
  * Answer and Decline actions.
  */
-public class MainActivity extends BaseReactActivity {
+public class MainActivity extends AbstractMainActivity {
 
     /** Call source of a push from the user's own doctor. */
     public static String myDoc = "mydoc";

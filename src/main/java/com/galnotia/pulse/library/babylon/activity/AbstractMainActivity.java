@@ -1,5 +1,6 @@
 package com.galnotia.pulse.library.babylon.activity;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -23,11 +24,11 @@ import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryDataAvailability;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryId;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryStatus;
 import com.belvevia.sdk.healthcheck.domain.model.HealthCategoryType;
-import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.galnotia.pulse.BaseReactActivity;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,7 +44,7 @@ import org.jetbrains.annotations.NotNull;
  * Hosts the digital twin view inside a React Native activity and reports its events to JS. The
  * twin loads only after Unity has started and the organ health categories have arrived.
  */
-public class AbstractMainActivity extends ReactActivity {
+public abstract class AbstractMainActivity extends BaseReactActivity {
 
     private Disposable layerSelectionDisposable;
     BabylonDigitalTwinApi babylonDigitalTwinApi;
@@ -56,7 +57,19 @@ public class AbstractMainActivity extends ReactActivity {
     Gender gender = Gender.Male.INSTANCE;
     DigitalTwinLayerType digitalTwinLayerType = DigitalTwinLayerType.Organs.INSTANCE;
 
-    
+    /**
+     * The player is made with the activity. The health SDK starts behind its allow-list after the
+     * app (main.MainApplication has no init), so an activity made before it has no twin.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            createDigitalTwinView();
+        } catch (IllegalStateException e) {
+            timber.log.Timber.w(e, "No digital twin");
+        }
+    }
 
     UnityPlayerListener unityPlayerListener = new UnityPlayerListener() {
 

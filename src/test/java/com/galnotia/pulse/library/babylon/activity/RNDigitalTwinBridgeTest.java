@@ -2,6 +2,9 @@ package com.galnotia.pulse.library.babylon.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment;
@@ -22,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The digital twin from the start: RNDigitalTwinBridge through the JS-host stand-in, with
- * AbstractMainActivity as the host activity and the Unity stand-in as the engine.
+ * the launcher (an AbstractMainActivity, made from the manifest after the health SDK) as the host
+ * activity and the Unity stand-in as the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RNDigitalTwinBridgeTest {
@@ -37,9 +41,10 @@ public class RNDigitalTwinBridgeTest {
                 + "\"type\":\"ORGAN\",\"description\":\"d\",\"overview\":\"o\",\"flowId\":\"f\",\"flowDurationMinutes\":5,"
                 + "\"dataAvailability\":\"AVAILABLE\",\"status\":\"CRITICAL\"}]");
 
-        AbstractMainActivity activity = Robolectric.buildActivity(AbstractMainActivity.class).create().get();
-        activity.createDigitalTwinView();
         JsHost host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         host.setIdler(ShadowLooper::idleMainLooper);
         host.setActivity(activity);
         int before = UnityPlayer.sentMessages().size();
