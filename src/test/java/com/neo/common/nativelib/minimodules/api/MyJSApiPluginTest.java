@@ -84,6 +84,8 @@ public class MyJSApiPluginTest {
     shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(browser, web);
     run.tiny("launchBrowser", obj("{url:'https://pulse.example/faq'}"));
     assertEquals("https://pulse.example/faq", page.getNextStartedActivity().getDataString());
+    run.tiny("openBrowser", obj("{url:'https://pulse.example/help'}"));
+    assertEquals("https://pulse.example/help", shadowOf(run.app).getNextStartedActivity().getDataString());
 
     run.tiny("openAudio", obj("{title:'talk'}"));
     Intent audio = page.getNextStartedActivity();
