@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,6 +87,8 @@ public class MyJSApiPluginTest {
     assertEquals("https://pulse.example/faq", page.getNextStartedActivity().getDataString());
     run.tiny("openBrowser", obj("{url:'https://pulse.example/help'}"));
     assertEquals("https://pulse.example/help", shadowOf(run.app).getNextStartedActivity().getDataString());
+    run.tiny("openZoomMeeting", obj("{meetingNumber:'8123',displayName:'Ada'}"));
+    assertTrue(ShadowLog.getLogsForTag("openZoomMeeting").get(0).msg.startsWith("Join meeting 8123 as Ada"));
 
     run.tiny("openAudio", obj("{title:'talk'}"));
     Intent audio = page.getNextStartedActivity();
