@@ -16,9 +16,9 @@ import com.galnotia.pulse.library.babylon.activity.AbstractMainActivity;
 import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
 
 /**
- * The launcher: the app's React Native screen and the digital twin's host. It also holds the incoming-call ringtone state shared by the push
- * service, the lock screen and the notification receivers, and builds the call notification's
- * Answer and Decline actions.
+ * The launcher: the app's React Native screen and the digital twin's host. It also holds the
+ * incoming-call ringtone state shared by the push service, the lock screen and the notification
+ * receivers, and builds the call notification's Answer and Decline actions.
  */
 public class MainActivity extends AbstractMainActivity {
 
