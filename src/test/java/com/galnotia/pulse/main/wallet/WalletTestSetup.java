@@ -131,9 +131,9 @@ final class WalletTestSetup {
   }
 
   /**
-   * SDK setup, then the tests begin behind the root check (the lead's decision): the SDK's own
-   * setting rootCheckEnabled is turned off in the configuration the SDK has loaded (the shipped
-   * file keeps it on; the hidden strings of the check can't be read).
+   * SDK setup, then the tests begin behind the root check: the SDK's own setting
+   * rootCheckEnabled is turned off in the configuration the SDK has loaded (the shipped file keeps
+   * it on; the hidden strings of the check can't be read).
    */
   void setupBehindRootCheck() throws Exception {
     expectResolved(host.call("FasspayNative.initializeSDK \"en\""));
