@@ -1140,6 +1140,10 @@ public final class WalletServerStandIn {
                 copy.addProperty(name, string(detail, name));
             }
         }
+        if (detail.has("userProfile")) {
+            // A transfer's entry names its peer by the user profile it carries.
+            copy.add("userProfile", detail.get("userProfile"));
+        }
         copy.addProperty("amount", amount(cents));
         // The history shows the amount a settled transaction was authorized for.
         copy.addProperty("amountAuthorized", amount(cents));

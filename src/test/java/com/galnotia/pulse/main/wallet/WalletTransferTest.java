@@ -53,6 +53,9 @@ public class WalletTransferTest {
     out = setup.call(transfer(peer, "1500"));
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"amountAuthorized\":\"1500\"")
         && out.contains("\"cardBalance\":\"3500\""));
+    // The history lists the transfer with the peer it went to.
+    out = setup.call("FasspayNative.performGetTransactionHistory {\"walletId\":\"" + wallet + "\",\"pagingNo\":1}");
+    assertTrue(out, out.contains("\nresolve: ") && out.contains("\"walletId\":\"" + peer + "\""));
   }
 
   private String transfer(String to, String amount) {

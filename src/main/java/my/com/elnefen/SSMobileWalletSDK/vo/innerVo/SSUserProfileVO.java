@@ -235,6 +235,7 @@ public class SSUserProfileVO implements java.io.Serializable {
         this.identificationType = SSMobileWalletCoreEnumType.IdentificationType.fromId(dao.getIdentificationTypeId());
         this.identificationNo = dao.getIdentificationNo();
         this.fullName = dao.getFullName();
+        this.profileSettings = dao.getProfileSettings() == null ? null : new SSProfileSettingsVO(dao.getProfileSettings());
         this.address = dao.getAddress();
         if (dao.getWalletProfileList() != null) {
             this.walletProfileList = new ArrayList<>();
