@@ -327,7 +327,16 @@ class QuadevelMaduraModule(reactContext: ReactApplicationContext) : ReactContext
     @ReactMethod
     fun getChatMessages(roomId: Double, count: Int, promise: Promise) {
         val chat = chatService(promise) ?: return
-        chat.getChatMessages(roomId.toLong(), count, roomAndMessagesCallback(promise))
+        // The provider gives the room's data first, then its messages cut to count: the promise takes the second.
+        val messages = roomAndMessagesCallback(promise)
+        var first = true
+        chat.getChatMessages(roomId.toLong(), count, object : ChatServiceProtocol.Callback<androidx.core.util.Pair<ChatRoom, List<ChatMessage>>> {
+            override fun call(t: androidx.core.util.Pair<ChatRoom, List<ChatMessage>>) {
+                if (first) first = false else messages.call(t)
+            }
+
+            override fun onError(throwable: Throwable) = messages.onError(throwable)
+        })
     }
 
     @ReactMethod

@@ -146,6 +146,8 @@ public class MaduraChatTest {
         JavaOnlyMap init = (JavaOnlyMap) call(p -> module.getInitChatRoomData((double) roomId, p)).value;
         assertEquals("Consultation", init.getMap("room").getString("name"));
         assertEquals(3, init.getArray("messages").size());
+        JavaOnlyMap latest = (JavaOnlyMap) call(p -> module.getChatMessages((double) roomId, 2, p)).value;
+        assertEquals(2, latest.getArray("messages").size());
         JavaOnlyArray rooms = (JavaOnlyArray) call(p -> module.getRoomsDetail(JavaOnlyArray.of(String.valueOf(roomId)), p)).value;
         assertEquals("three", rooms.getMap(0).getMap("lastMessage").getString("text"));
 

@@ -41,7 +41,8 @@ public class RecordingPromise implements Promise {
         } while (System.currentTimeMillis() < end);
     }
 
-    @Override public void resolve(Object value) { this.value = value; settled = true; }
+    /** A JS promise keeps its first answer. */
+    @Override public void resolve(Object value) { if (!settled) { this.value = value; settled = true; } }
     @Override public void reject(String code, String message) { fail(code, message); }
     @Override public void reject(String code, Throwable throwable) { fail(code, throwable.getMessage()); }
     @Override public void reject(String code, String message, Throwable throwable) { fail(code, message); }
