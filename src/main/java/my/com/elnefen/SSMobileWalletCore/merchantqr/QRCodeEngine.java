@@ -129,12 +129,14 @@ public class QRCodeEngine {
 			QRValidator.checkMaxLength(field.getMaxLength(), field.getType(), field.getLabel(), value);
 
             String len;
-            // Same length rule as encodeTagValueTyped. Keep the two in step, or encoded lengths
-            // will disagree with what the parser reads.
+            // Type "H" has the same length rule as encodeTagValueTyped. Keep the two in step, or
+            // encoded lengths will disagree with what the parser reads.
             if(field.getType().equals("H")) {
                 len = HexUtil.fromInt(Integer.parseInt(String.format("%2s", value.length() / 2).replace(' ', '0')));
             } else {
-                len = String.format("%2s", value.length()).replace(' ', '0');
+                // Text is written as its UTF-8 bytes, which the parser reads back as text.
+                value = HexUtil.fromString(value);
+                len = HexUtil.fromInt(value.length() / 2);
             }
             QRValidator.checkIdLength(len);
 			return concatTlv(field.getTag(), len, value);
@@ -184,7 +186,7 @@ public class QRCodeEngine {
 				for (TemplateItem item : items) {
 					rootContent += encodeTagValue(
 							item.getId(),
-							item.getContent());
+							HexUtil.fromString(item.getContent()));
 				}
 			}
 			response += encodeField(template, rootContent);

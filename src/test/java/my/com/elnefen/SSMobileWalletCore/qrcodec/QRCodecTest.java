@@ -94,11 +94,14 @@ public class QRCodecTest {
     String hex = "85" + HexUtil.fromInt(format.length() / 2) + format
         + "89" + HexUtil.fromInt(dyn.length() / 2) + dyn;
 
-    ConsumerQRDTO out = ConsumerQRCodec.decode(Base64.encodeToString(HexUtil.decode(hex)));
+    String qr = Base64.encodeToString(HexUtil.decode(hex));
+    ConsumerQRDTO out = ConsumerQRCodec.decode(qr);
     assertEquals("CPV01", out.getPayloadFormatIndicator());
     List<TemplateItem> items = out.getSsReservedDynamicTemplateMap().get("89");
     assertEquals("W123", items.get(0).getContent());
     assertEquals("Ali", items.get(1).getContent());
+    // Encoding what it has just decoded gives the same code.
+    assertEquals(qr, ConsumerQRCodec.encode(out));
 
     try {
       ConsumerQRCodec.decode("not*base64");

@@ -6,7 +6,7 @@ package my.com.elnefen.SSMobileWalletCore.qrcodec.merchantqr.consumer;
  */
 public enum ConsumerQRCodeField {
 
-    PAYLOAD_FORMAT_INDICATOR("Payload Format Indicator", "85", "H", 5, true),
+    PAYLOAD_FORMAT_INDICATOR("Payload Format Indicator", "85", "A", 5, true),
     APPLICATION_TEMPLATE("Application Template", "61", "H", 127, false),
     ADF_NAME("Application Label", "4F", "H", 16, false),
     APPLICATION_PAN("Application PAN", "5A", "H", 19, false),
