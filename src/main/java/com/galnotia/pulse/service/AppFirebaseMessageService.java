@@ -204,8 +204,9 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         intent.putExtra("callSource", callSource);
 
         // This uses request code 0 and targets LockScreenActivity. The platform matches
-        // PendingIntents while ignoring extras, so it can coincide with fullScreenPendingIntent.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // PendingIntents while ignoring extras, so it can coincide with fullScreenPendingIntent
+        // and with an earlier call's: FLAG_UPDATE_CURRENT puts this call's extras in it.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Answer and Decline both use request code 1 and differ in their data URIs, which keeps
         // the two PendingIntents distinct.
@@ -231,7 +232,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
 
         // FLAG_ONE_SHOT means this intent can be fired only once.
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
-            fullScreenIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            fullScreenIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The builder names "fcm_call_channel" before the channel exists. The channel is created
         // below, and that must happen before notify on Android O and later.

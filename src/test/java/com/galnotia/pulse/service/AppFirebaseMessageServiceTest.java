@@ -82,6 +82,13 @@ public class AppFirebaseMessageServiceTest {
     assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("42", Uri.parse(opened.getData().toString()).getEncodedQuery().replaceAll(".*hostId:", ""));
     assertEquals(0, notifications.getActiveNotifications().length);
+
+    // The next caller's screens name the next caller (the first call's screens were never opened).
+    service.onMessageReceived(message("platform", "twilio", "screenId", "NUTRITION", "mode", "video",
+        "caller", "Dr. Lim", "callerId", "43", "title", "Video consult", "source", "mydoc"));
+    Notification next = shadowOf(notifications).getNotification(1);
+    assertEquals("Dr. Lim", shadowOf(next.fullScreenIntent).getSavedIntent().getStringExtra("callerName"));
+    assertEquals("43", shadowOf(next.contentIntent).getSavedIntent().getStringExtra("callerId"));
   }
 
   @Test
