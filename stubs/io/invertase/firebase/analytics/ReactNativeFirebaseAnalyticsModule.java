@@ -7,6 +7,7 @@ import android.util.Log;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
 public class ReactNativeFirebaseAnalyticsModule extends ReactContextBaseJavaModule {
@@ -19,6 +20,7 @@ public class ReactNativeFirebaseAnalyticsModule extends ReactContextBaseJavaModu
         return "RNFBAnalyticsModule";
     }
 
+    @ReactMethod
     public void logEvent(String name, ReadableMap params, Promise promise) {
         Log.i("RNFBAnalytics", "logEvent " + name + " " + params);
         promise.resolve(null);
