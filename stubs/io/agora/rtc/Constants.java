@@ -1,4 +1,5 @@
-// Stand-in for Agora's RTC SDK v3 (io.agora.rtc), which no registry serves: the constants the project's code names.
+// Stand-in for Agora's RTC SDK v3 (io.agora.rtc; full-sdk 3.4.0 is served, but its engine is native
+// Android code that does not load on the JVM, see RtcEngine): the constants the project's code names.
 package io.agora.rtc;
 
 public class Constants {

@@ -1,5 +1,8 @@
-// Stand-in for Agora's RTC SDK v3 (io.agora.rtc), which no registry serves (the served 4.x is another
-// API). A media engine is not rebuilt: this one carries no audio or video. It keeps the channels of
+// Stand-in for Agora's RTC SDK v3 (io.agora.rtc). Its full-sdk 3.4.0 is served, with the v3 API the call
+// code uses, but RtcEngine.create loads the SDK's native engine (libagora-core.so, libagora-rtc-sdk.so:
+// Android builds linked against Android's libc, liblog, OpenSLES and EGL), which does not load on the JVM
+// under Robolectric (UnsatisfiedLinkError), so no join can reach onJoinChannelSuccess there; the engine is
+// the device's. A media engine is not rebuilt: this one carries no audio or video. It keeps the channels of
 // this process, so engines that join the same channel see each other join, mute and leave, and it
 // reports each change to its handler on the main thread.
 package io.agora.rtc;

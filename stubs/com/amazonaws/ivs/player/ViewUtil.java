@@ -1,5 +1,5 @@
-// Stand-in for ViewUtil of the Amazon IVS player SDK (not served by any registry): the one member
-// the live player's PlayerView calls.
+// Stand-in for ViewUtil, which the Amazon IVS player SDK in the build (ivs-player 1.16.0) does not
+// hold: the one member the live player's PlayerView calls.
 package com.amazonaws.ivs.player;
 
 import android.graphics.Matrix;

@@ -1,7 +1,9 @@
-// Stand-in for the player of the Twilio Live Player Android SDK (not served by any registry, nor is
-// the streaming player it runs on). It reads the playback grant from the access token with the
-// project's own PlaybackGrantProvider and goes through the player states (READY once connected,
-// PLAYING, IDLE when paused, ENDED when disconnected); no media is fetched or drawn.
+// Stand-in for the player of the Twilio Live Player Android SDK (not served by any registry). The
+// IVS player its engine (internal/IvsPlayer) runs on is in the build, but its native engine
+// (libplayercore.so, Android only) does not load on the JVM, so nothing here starts it. It reads
+// the playback grant from the access token with the project's own PlaybackGrantProvider and goes
+// through the player states (READY once connected, PLAYING, IDLE when paused, ENDED when
+// disconnected); no media is fetched or drawn.
 package com.twilio.live.player;
 
 import android.content.Context;

@@ -13,6 +13,10 @@ public class PlayerException extends Exception {
         this.explanation = explanation;
     }
 
+    public PlayerException(int code, String message) {
+        this(code, message, null, null);
+    }
+
     public int getCode() {
         return code;
     }

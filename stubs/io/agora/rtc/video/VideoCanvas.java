@@ -1,4 +1,5 @@
-// Stand-in for Agora's RTC SDK v3 (io.agora.rtc), which no registry serves: a view bound to a user's video.
+// Stand-in for Agora's RTC SDK v3 (io.agora.rtc; full-sdk 3.4.0 is served, but its engine is native
+// Android code that does not load on the JVM, see RtcEngine): a view bound to a user's video.
 package io.agora.rtc.video;
 
 import android.view.View;

@@ -33,6 +33,7 @@ internal open class DefaultIvsPlayer(private val player: Player) : Player {
     override fun getState(): Player.State = player.state
     override fun getStatistics(): Statistics = player.statistics
     override fun getVersion(): String = player.version
+    override fun getVolume(): Float = player.volume
     override fun isAutoQualityMode(): Boolean = player.isAutoQualityMode
     override fun isLiveLowLatency(): Boolean = player.isLiveLowLatency
     override fun isMuted(): Boolean = player.isMuted
@@ -59,6 +60,8 @@ internal open class DefaultIvsPlayer(private val player: Player) : Player {
      */
     override fun setSurface(surface: Surface?) = player.setSurface(surface)
     override fun setVolume(volume: Float) = player.setVolume(volume)
+    override fun setInitialBufferDuration(duration: Long) = player.setInitialBufferDuration(duration)
+    override fun setOrigin(origin: String) = player.setOrigin(origin)
     /**
      * These overloads add an explicit media type or adaptive flag and forward the arguments
      * unchanged.

@@ -47,6 +47,17 @@ internal class ExponentialBackOff(
         return min(randomizedInterval.toLong(), (maxElapsedTimeMillis - elapsedTimeMillis))
     }
 
+    /**
+     * The interval varied by up to randomizationFactor of it either way: random (0 to 1) picks the
+     * point between interval * (1 - factor) and interval * (1 + factor).
+     */
+    private fun getRandomValueFromInterval(randomizationFactor: Double, random: Double, currentIntervalMillis: Int): Int {
+        val delta = randomizationFactor * currentIntervalMillis
+        val minInterval = currentIntervalMillis - delta
+        val maxInterval = currentIntervalMillis + delta
+        return (minInterval + random * (maxInterval - minInterval)).toInt()
+    }
+
     fun reset() {
         currentIntervalMillis = initialIntervalMillis
         startTimeNanos = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())

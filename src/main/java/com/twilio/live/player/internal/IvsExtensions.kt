@@ -48,7 +48,7 @@ internal fun PlayerException.toTwilioPlayerException(): com.twilio.live.player.P
                 com.twilio.live.player.PlayerException(
                         0, // change this to something sensible
                         "This is not an error and should not be raised")
-            ErrorType.ERROR ->
+            ErrorType.ERROR, ErrorType.ERROR_TYPE_UNKNOWN ->
                 com.twilio.live.player.PlayerException(
                         56000,
                         "An error occurred playing back media content",

@@ -24,7 +24,7 @@ internal class IvsPlayerListenerAdapter(
         if (cue is TextMetadataCue) {
             logger.d(tag = className, message = "TextMetadataCue: $cue")
             playerListener.onTimedMetadata(player,
-                TimedMetadata(startTime = cue.startTime, text = cue.text))
+                TimedMetadata(time = cue.startTime, metadata = cue.text))
         }
     }
 

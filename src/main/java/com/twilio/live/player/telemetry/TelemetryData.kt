@@ -5,8 +5,8 @@ import com.twilio.live.player.PlayerQuality
 import com.twilio.live.player.PlayerState
 import com.twilio.live.player.PlayerStats
 import com.twilio.live.player.VideoDimensions
-import com.twilio.live.player.internal.getClassName
-import com.twilio.live.player.internal.getSuperClassName
+import com.twilio.live.player.internal.className
+import com.twilio.live.player.internal.superClassName
 
 /**
  * Represents a data/performance metric that the Player collects.
@@ -33,7 +33,7 @@ sealed class TelemetryData(val timestamp: Long = System.currentTimeMillis()) {
      * prints timestamp. Each subclass gets timestamp as wall-clock milliseconds at construction
      * because none passes a value.
      */
-    protected val classNamePrefix = "${getSuperClassName()}.${getClassName()}"
+    protected val classNamePrefix = "$superClassName.$className"
 
     /**
      * None of these types override equals, so two events with identical fields compare unequal.
