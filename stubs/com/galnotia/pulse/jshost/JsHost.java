@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.TurboReactPackage;
@@ -32,8 +33,10 @@ import org.json.JSONTokener;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -69,22 +72,32 @@ public final class JsHost {
   private final Map<String, LineHandler> handlers = new LinkedHashMap<>();
   private Runnable idler = () -> { };
   private volatile boolean settled;
+  /** The number of lines run: a promise or callback settles its own line's wait only. */
+  private volatile int lines;
 
   public JsHost(ReactApplicationContext context, List<ReactPackage> packages, PrintStream out) {
     this.context = context;
     this.packages = packages == null ? new ArrayList<>() : packages;
     this.out = out;
     context.initializeWithInstance(catalystInstance());
+    Sink.current = out;
   }
 
-  /** A host over the packages of the app's own ReactNativeHost. */
+  /**
+   * A host over the packages of the app's own ReactNativeHost, whose context its ReactInstanceManager
+   * hands out as current, as once the JS bundle has loaded.
+   */
   @SuppressWarnings("unchecked")
   public static JsHost start(Application app, PrintStream out) throws Exception {
     ReactNativeHost host = ((ReactApplication) app).getReactNativeHost();
     Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
     getPackages.setAccessible(true);
-    return new JsHost(new ReactApplicationContext(app),
+    JsHost js = new JsHost(new ReactApplicationContext(app),
         (List<ReactPackage>) getPackages.invoke(host), out);
+    Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+    current.setAccessible(true);
+    current.set(host.getReactInstanceManager(), js.context);
+    return js;
   }
 
   public ReactApplicationContext context() {
@@ -136,8 +149,12 @@ public final class JsHost {
       NativeModule found = null;
       if (pkg instanceof TurboReactPackage) {
         TurboReactPackage turbo = (TurboReactPackage) pkg;
-        if (turbo.getReactModuleInfoProvider().getReactModuleInfos().containsKey(name)) {
-          found = turbo.getModule(name, context);
+        // As React Native: a module is known by its info's name and built by the info's key.
+        for (Map.Entry<String, ReactModuleInfo> info :
+            turbo.getReactModuleInfoProvider().getReactModuleInfos().entrySet()) {
+          if (info.getValue().name().equals(name)) {
+            found = turbo.getModule(info.getKey(), context);
+          }
         }
       } else {
         for (NativeModule module : nativeModules(pkg)) {
@@ -185,11 +202,17 @@ public final class JsHost {
     }
   }
 
-  /** Runs one line and returns what it printed; the same text goes to this host's stream. */
+  /** Runs one line and returns what it printed; the same text goes to this host's stream as it comes. */
   public String call(String line) {
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-    PrintStream capture = new PrintStream(buffer, true);
+    PrintStream capture = new PrintStream(new OutputStream() {
+      @Override public void write(int b) {
+        buffer.write(b);
+        out.write(b);
+      }
+    }, true);
     Sink.current = capture;
+    lines++;
     capture.println("> " + line.trim());
     try {
       dispatch(line.trim(), capture);
@@ -197,12 +220,10 @@ public final class JsHost {
       Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
       capture.println("error: " + cause);
     } finally {
-      Sink.current = null;
+      Sink.current = out;
+      out.flush();
     }
-    String text = buffer.toString();
-    out.print(text);
-    out.flush();
-    return text;
+    return buffer.toString();
   }
 
   private void dispatch(String line, PrintStream capture) throws Exception {
@@ -246,10 +267,10 @@ public final class JsHost {
     int next = 0;
     for (int i = 0; i < types.length; i++) {
       if (types[i] == Promise.class) {
-        args[i] = new PrintingPromise(capture);
+        args[i] = new PrintingPromise();
         waits = true;
       } else if (types[i] == Callback.class) {
-        args[i] = new PrintingCallback(capture, "callback" + (i + 1 == types.length ? "" : "#" + i));
+        args[i] = new PrintingCallback("callback" + (i + 1 == types.length ? "" : "#" + i));
         waits = true;
       } else {
         args[i] = convert(next < json.size() ? json.get(next) : null, types[i]);
@@ -413,7 +434,10 @@ public final class JsHost {
     }
   }
 
-  /** Where module output goes while a line runs (events sent from other threads included). */
+  /**
+   * Where module output goes: the line that runs (events sent from other threads included), else the
+   * host's stream (results and events that come between lines).
+   */
   private static final class Sink {
     static volatile PrintStream current;
 
@@ -424,15 +448,11 @@ public final class JsHost {
   }
 
   private final class PrintingPromise implements Promise {
-    private final PrintStream capture;
-
-    PrintingPromise(PrintStream capture) {
-      this.capture = capture;
-    }
+    private final int line = lines;
 
     @Override public void resolve(Object value) {
-      capture.println("resolve: " + toJson(value));
-      settled = true;
+      Sink.println("resolve: " + toJson(value));
+      settled |= line == lines;
     }
 
     @Override public void reject(String code, String message) {
@@ -468,8 +488,8 @@ public final class JsHost {
     }
 
     @Override public void reject(String code, String message, Throwable throwable, WritableMap userInfo) {
-      capture.println("reject: " + code + ": " + message + (userInfo == null ? "" : " " + toJson(userInfo)));
-      settled = true;
+      Sink.println("reject: " + code + ": " + message + (userInfo == null ? "" : " " + toJson(userInfo)));
+      settled |= line == lines;
     }
 
     @Override @Deprecated public void reject(String message) {
@@ -478,17 +498,16 @@ public final class JsHost {
   }
 
   private final class PrintingCallback implements Callback {
-    private final PrintStream capture;
+    private final int line = lines;
     private final String label;
 
-    PrintingCallback(PrintStream capture, String label) {
-      this.capture = capture;
+    PrintingCallback(String label) {
       this.label = label;
     }
 
     @Override public void invoke(Object... args) {
-      capture.println(label + ": " + toJson(args));
-      settled = true;
+      Sink.println(label + ": " + toJson(args));
+      settled |= line == lines;
     }
   }
 

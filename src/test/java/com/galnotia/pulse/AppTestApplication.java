@@ -46,17 +46,6 @@ public class AppTestApplication extends Application implements ReactApplication 
     }
   };
 
-  /**
-   * Makes the JS-host stand-in's context the React context the app's ReactInstanceManager hands
-   * out, as if its JS had started.
-   */
-  public void attach(com.galnotia.pulse.jshost.JsHost jsHost) throws Exception {
-    java.lang.reflect.Field current =
-        com.facebook.react.ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
-    current.setAccessible(true);
-    current.set(host.getReactInstanceManager(), jsHost.context());
-  }
-
   @Override
   public void onCreate() {
     super.onCreate();

@@ -1,21 +1,38 @@
 package com.galnotia.pulse.jshost;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.startup.InitializationProvider;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
+import com.galnotia.media.ShadowMediaSessionLink;
+import com.galnotia.media.audio.service.NeoAudioService;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
+import com.quadevel.agorartc.avcall.agora.service.AGService;
 
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -25,27 +42,48 @@ import org.robolectric.shadows.ShadowLooper;
  * container stand-in as a tinyToNative event.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
+    ShadowMediaSessionLink.Controls.class})
 public class StartCommand {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     // The device's key store, which encrypted preferences need, is not on the JVM.
     com.neo.common.nativelib.FakeAndroidKeyStore.install();
+    // The system creates the manifest's providers as the app starts: androidx.startup runs the initializers.
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.galnotia.pulse.androidx-startup");
     System.out.println("started: " + app.getClass().getName());
     JsHost host = JsHost.start(app, System.out);
-    // Robolectric binds a service only when handed its binder, as the system would: the call service.
-    android.app.Service calls = Robolectric.buildService(
-        com.quadevel.agorartc.avcall.agora.service.AGService.class).create().get();
-    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-        new android.content.ComponentName(app, calls.getClass()), calls.onBind(new Intent(app, calls.getClass())));
-    host.setIdler(ShadowLooper::idleMainLooper);
-    MiniProgramHost.get().setActivityStarter(
-        intent -> Robolectric.buildActivity(H5Activity.class, intent).setup().get());
-    host.on("tiny", (rest, out) -> {
-      MiniProgramHost.get().setOutput(out);
-      MiniProgramHost.get().send(rest);
+    // Robolectric binds a service only when handed its binder, as the system would: the call and audio services.
+    for (Class<? extends Service> type : List.of(AGService.class, NeoAudioService.class)) {
+      Service service = Robolectric.buildService(type).create().get();
+      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+          service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+    // As on a device, each screen the app starts opens (an intent naming no screen of the app goes
+    // elsewhere) and each screen that finishes is destroyed.
+    host.setIdler(() -> {
+      ShadowLooper.idleMainLooper();
+      for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        if (next.getComponent() != null) {
+          open(screen(next.getComponent().getClassName()), next);
+        }
+      }
+      for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+        if (screen.get().isFinishing() && screens.remove(screen)) {
+          screen.pause().stop().destroy();
+        }
+      }
     });
+    MiniProgramHost.get().setActivityStarter(intent -> open(H5Activity.class, intent));
+    MiniProgramHost.get().setOutput(System.out);
+    host.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
+    // "screen": what the device shows, the screen on top and the texts it shows.
+    host.on("screen", (rest, out) -> {
+      Activity top = screens.get(screens.size() - 1).get();
+      out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
+    });
     // The health SDK's allow-list refuses this app; tries begin behind it: "healthSdk" initialises the
     // SDK as the tests do, with its servers at the stand-ins on this machine.
     host.on("healthSdk", (rest, out) -> {
@@ -58,9 +96,7 @@ public class StartCommand {
     });
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch != null) {
-      Class<? extends Activity> type =
-          Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-      host.setActivity(Robolectric.buildActivity(type, launch).setup().get());
+      host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
     }
     host.call("modules");
     String input = System.getProperty("input");
@@ -68,5 +104,36 @@ public class StartCommand {
         ? new InputStreamReader(System.in) : new FileReader(input)) {
       host.run(reader);
     }
+  }
+
+  /** The open screens, the top one last. */
+  private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+  private Activity open(Class<? extends Activity> type, Intent intent) {
+    screens.add(Robolectric.buildActivity(type, intent).setup());
+    return screens.get(screens.size() - 1).get();
+  }
+
+  private static Class<? extends Activity> screen(String name) {
+    try {
+      return Class.forName(name).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String texts(View view) {
+    if (!view.isShown()) {
+      return "";
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      return text.length() == 0 ? "" : " | " + text;
+    }
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      texts.append(texts(((ViewGroup) view).getChildAt(i)));
+    }
+    return texts.toString();
   }
 }

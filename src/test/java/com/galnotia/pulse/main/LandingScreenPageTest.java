@@ -47,7 +47,6 @@ public class LandingScreenPageTest {
     AppTestApplication app = (AppTestApplication) RuntimeEnvironment.getApplication();
     host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
-    app.attach(host);
   }
 
   @After

@@ -41,7 +41,6 @@ public class CommonModuleTest {
     AppTestApplication app = (AppTestApplication) RuntimeEnvironment.getApplication();
     host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
-    app.attach(host);
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     host.setActivity(activity);
   }

@@ -45,7 +45,6 @@ public class DevicePermissionModuleTest {
     AppTestApplication app = (AppTestApplication) RuntimeEnvironment.getApplication();
     host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
-    app.attach(host);
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     host.setActivity(activity);
   }

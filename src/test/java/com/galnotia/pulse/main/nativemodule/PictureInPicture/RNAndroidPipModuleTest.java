@@ -39,7 +39,6 @@ public class RNAndroidPipModuleTest {
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
     host = JsHost.start(app, System.out);
     host.setIdler(ShadowLooper::idleMainLooper);
-    app.attach(host);
     controller = Robolectric.buildActivity(MainActivity.class).setup();
     host.setActivity(controller.get());
     host.on("pipChanged", (rest, out) ->
