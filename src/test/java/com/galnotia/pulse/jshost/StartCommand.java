@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +53,13 @@ public class StartCommand {
     Robolectric.setupContentProvider(InitializationProvider.class, "com.galnotia.pulse.androidx-startup");
     System.out.println("started: " + app.getClass().getName());
     JsHost host = JsHost.start(app, System.out);
-    // Robolectric binds a service only when handed its binder, as the system would: the call and audio services.
-    for (Class<? extends Service> type : List.of(AGService.class, NeoAudioService.class)) {
-      Service service = Robolectric.buildService(type).create().get();
-      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-          service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    // Robolectric binds a service only when handed its binder, as the system would: the call service and
+    // the audio service, each for the intent its client binds with.
+    for (Intent bind : List.of(new Intent(app, AGService.class),
+        new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setClass(app, NeoAudioService.class))) {
+      Service service = Robolectric.buildService(
+          Class.forName(bind.getComponent().getClassName()).asSubclass(Service.class), bind).create().get();
+      shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
     }
     // As on a device, each screen the app starts opens (an intent naming no screen of the app goes
     // elsewhere) and each screen that finishes is destroyed.
