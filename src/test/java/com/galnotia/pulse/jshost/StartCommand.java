@@ -35,10 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (./start): the app starts under Robolectric from its manifest, its launcher
- * activity opens, and the JS-host stand-in lists the modules, then runs the input lines (the file
- * named by -Dinput, else standard input); {@code tiny {json}} lines go to the mini-program
- * container stand-in as a tinyToNative event.
+ * The start command (./start): the app starts under Robolectric from its manifest (its startup provider
+ * created, its call and audio services bound), its launcher activity opens, and the JS-host stand-in
+ * lists the modules, then runs the input lines (the file named by -Dinput, else standard input);
+ * {@code tiny {json}} lines go to the mini-program container stand-in as a tinyToNative event,
+ * {@code screen} prints the screen on top. Screens the app starts open, finished ones are destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
