@@ -65,6 +65,11 @@ public final class HealthFeaturesServer implements Closeable {
         documents.put(normalise(path), json);
     }
 
+    /** Removes a document, as a DELETE of the path would. */
+    public void remove(String path) {
+        documents.remove(normalise(path));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = normalise(exchange.getRequestURI().getPath());
         String method = exchange.getRequestMethod();

@@ -159,14 +159,18 @@ public class RNBabylonChatBridgeTest {
         features.put("api/v1/chat/suggestions", "[{\"type\":\"symptom\",\"suggestion\":\"Headache\",\"symptoms\":"
                 + "[{\"id\":\"s1\",\"name\":\"Headache\",\"description\":\"Pain in the head\"}]},"
                 + "{\"type\":\"symptom\",\"suggestion\":\"Back pain\",\"symptoms\":[]}]");
-        features.put("api/v1/chat/flows/new", flow("Symptom",
-                step(message("What is the main symptom?", "{\"type\":\"symptom\",\"suggestions_available\":true}")),
-                step(message("Thank you.", null))));
         call("initialiseBabylonChat", "{}");
-        // suggestions asked for before any conversation: one is made, but it has no id yet to ask with
+        // suggestions asked for before any conversation: one is made, but it has no id yet to ask with.
+        // No new-conversation flow is served meanwhile (not even one an earlier test of the shared
+        // server stored), so the one made in the background cannot get an id before the bridge reads it.
+        features.remove("api/v1/chat/flows/new");
         String early = call("getSymptomSuggestion", "{\"partialSymptom\":\"Head\"}");
         assertTrue(early, early.contains("event: ChatError"));
         assertFalse(early, early.contains("event: SymptomSuggestion"));
+
+        features.put("api/v1/chat/flows/new", flow("Symptom",
+                step(message("What is the main symptom?", "{\"type\":\"symptom\",\"suggestions_available\":true}")),
+                step(message("Thank you.", null))));
 
         JSONObject asked = lastStatus(call("createNewConversation", "{}"));
         assertEquals("SYMPTOM_SUGGESTION_INPUT", asked.getString("inputType"));
