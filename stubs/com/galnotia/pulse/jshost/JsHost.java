@@ -52,12 +52,18 @@ import java.util.Map;
  * module sends to JS (any JavaScriptModule, e.g. RCTDeviceEventEmitter or RCTEventEmitter).
  *
  * <p>Input lines: {@code ModuleName.method [json-arg ...]}; {@code # comment}; {@code wait MS};
- * other first words are handed to handlers registered with {@link #on}.
+ * other first words are handed to handlers registered with {@link #on}. The JS side's listeners
+ * registered with {@link #onEvent} answer the events the modules send.
  */
 public final class JsHost {
   /** Handles an input line whose first word was registered with {@link #on}. */
   public interface LineHandler {
     void handle(String rest, PrintStream out) throws Exception;
+  }
+
+  /** What the JS side does with an event a module sends it (the event's data as sent). */
+  public interface EventHandler {
+    void handle(Object data) throws Exception;
   }
 
   private final ReactApplicationContext context;
@@ -67,6 +73,7 @@ public final class JsHost {
   private final Map<ReactPackage, List<NativeModule>> createdModules = new HashMap<>();
   private final Map<ReactPackage, List<ViewManager>> createdManagers = new HashMap<>();
   private final Map<String, LineHandler> handlers = new LinkedHashMap<>();
+  private final Map<String, EventHandler> listeners = new java.util.concurrent.ConcurrentHashMap<>();
   private Runnable idler = () -> { };
   private volatile boolean settled;
 
@@ -103,6 +110,11 @@ public final class JsHost {
 
   public void on(String word, LineHandler handler) {
     handlers.put(word, handler);
+  }
+
+  /** The JS side's listener of an event: it runs after the event is printed. */
+  public void onEvent(String name, EventHandler handler) {
+    listeners.put(name, handler);
   }
 
   /** The JS names of the native modules and view managers the packages register, in order. */
@@ -274,7 +286,8 @@ public final class JsHost {
     } while (System.currentTimeMillis() < end);
   }
 
-  private static List<Object> parseArgs(String text) throws Exception {
+  /** The JSON values of a line's arguments, in order (also for the words of {@link #on}). */
+  public static List<Object> parseArgs(String text) throws Exception {
     List<Object> values = new ArrayList<>();
     JSONTokener tokener = new JSONTokener(text);
     while (tokener.more()) {
@@ -549,6 +562,15 @@ public final class JsHost {
                 .append(' ').append(toJson(args == null ? new Object[0] : args));
           }
           Sink.println(text.toString());
+          EventHandler listener = method.getName().equals("emit") && args != null && args.length > 1
+              ? listeners.get(String.valueOf(args[0])) : null;
+          if (listener != null) {
+            try {
+              listener.handle(args[1]);
+            } catch (Exception e) {
+              Sink.println("error: " + e);
+            }
+          }
           return null;
         });
   }

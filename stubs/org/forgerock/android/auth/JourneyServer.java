@@ -1,6 +1,7 @@
 // Stand-in for the auth server behind the ForgeRock Android SDK stand-in (neither can be had here).
 // It answers in-process, whatever host the request names, and walks the journeys (trees) a run or a
-// test defines with defineTree:
+// test defines with defineTree, or that the JSON file named by the setting forgerock.journeys (a system
+// property) holds as {"TreeName": tree, ...}; a tree is
 //   {"start": "n1",
 //    "nodes": {"n1": {"callbacks": [{"type": "NameCallback", "prompt": "User Name"}, ...],
 //                     "expect": {"IDToken1": "alice"}, "next": "n2", "fail": "n3"}, ...},
@@ -19,6 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -71,7 +76,7 @@ public class JourneyServer {
 
     private static JSONObject start(Request request) throws ApiException, JSONException {
         String treeName = Uri.parse(request.url().toString()).getQueryParameter("authIndexValue");
-        JSONObject tree = trees.get(treeName);
+        JSONObject tree = trees.containsKey(treeName) ? trees.get(treeName) : fileTrees().optJSONObject(treeName);
         if (tree == null) {
             throw error(400, "Bad Request", "No configuration found");
         }
@@ -79,6 +84,19 @@ public class JourneyServer {
         String authId = UUID.randomUUID().toString();
         journeys.put(authId, journey);
         return moveTo(authId, journey, tree.getString("start"));
+    }
+
+    /** The trees of the file the setting forgerock.journeys names; none without the setting. */
+    private static JSONObject fileTrees() throws JSONException {
+        String file = System.getProperty("forgerock.journeys");
+        if (file == null) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new JSONException("Cannot read the journeys file " + file + ": " + e.getMessage());
+        }
     }
 
     private static JSONObject next(JSONObject body) throws ApiException, JSONException {

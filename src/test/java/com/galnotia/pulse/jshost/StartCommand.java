@@ -46,6 +46,8 @@ public class StartCommand {
       MiniProgramHost.get().send(rest);
     });
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
+    com.galnotia.pulse.main.nativemodule.maduramodule.MaduraRun.install(host);
+    com.lannodex.ForgeRockRun.install(host);
     // The health SDK's allow-list refuses this app; tries begin behind it: "healthSdk" initialises the
     // SDK as the tests do, with its servers at the stand-ins on this machine.
     host.on("healthSdk", (rest, out) -> {

@@ -14,15 +14,11 @@ import android.os.Looper;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.quadevel.agorartc.R;
 import com.quadevel.agorartc.avcall.AvCallAckUtils;
 import com.quadevel.agorartc.avcall.AvCallDisconnectReportingService;
 import com.quadevel.agorartc.avcall.agora.model.AVCallAckData;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 import com.quadevel.agorartc.avcall.config.AgoraConfig;
-
-import io.agora.rtc.IRtcEngineEventHandler;
-import io.agora.rtc.RtcEngine;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -35,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The call jobs, through the QuadevelMadura module with the call service bound to AGService. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +44,7 @@ public class MaduraCallTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The device can play the ringing and reconnecting tones.
-        for (int tone : new int[]{R.raw.madura_ringing, R.raw.madura_reconnecting_tone}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + tone),
-                    new ShadowMediaPlayer.MediaInfo());
-        }
+        MaduraRun.device(app);
         // The service the call service binds to, as the system would start it.
         AGService service = Robolectric.buildService(AGService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -90,9 +81,7 @@ public class MaduraCallTest {
         call(p -> module.joinCall(p));
         settle(50);
         // The doctor's app joins the same channel.
-        RtcEngine doctor = RtcEngine.create(app, "rtc-app", new IRtcEngineEventHandler() {});
-        doctor.enableVideo();
-        doctor.joinChannelWithUserAccount("token", "room-1", "doctor-9");
+        MaduraRun.remoteJoins(app, "room-1", "doctor-9");
         settle(50);
         call(p -> module.muteAudio(true, p));
         call(p -> module.setSpeakerOn(false, p));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
-import android.util.Base64;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -41,7 +39,7 @@ public class MaduraChatTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        MaduraRun.device(app);
         server = PeldavikServer.getInstance();
         server.reset();
         roomId = server.createRoom("Consultation", new JSONObject().put("consultation_id", "c-1"), "patient-1", "doctor-9");
@@ -58,19 +56,11 @@ public class MaduraChatTest {
         call(p -> module.logout(JavaOnlyArray.of("CHAT", "CALL"), p));
     }
 
-    /** What the app's backend answers for a nonce: a JWT naming the user. */
-    private static String identityToken(String nonce, String user) throws Exception {
-        String claims = new JSONObject().put("sub", user).put("name", "Pat").put("nonce", nonce).toString();
-        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
-        return Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
-                + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8), flags) + ".sig";
-    }
-
     private RecordingPromise login(String user, boolean answerTheNonce) throws Exception {
         RecordingPromise login = new RecordingPromise();
         module.login(login);
         String nonce = js.await(QuadevelMaduraModule.EVENT_IDENTITY_NONCE).getString("nonce");
-        String token = identityToken(answerTheNonce ? nonce : "another-nonce", user);
+        String token = MaduraRun.identityToken(answerTheNonce ? nonce : "another-nonce", user, "Pat");
         call(p -> module.provideIdentityToken(token, p));
         while (!login.settled) settle(5);
         return login;
