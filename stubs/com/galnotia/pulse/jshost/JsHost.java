@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for React Native's JavaScript side, which is not part of the project and cannot run
@@ -73,7 +74,7 @@ public final class JsHost {
   private final Map<ReactPackage, List<NativeModule>> createdModules = new HashMap<>();
   private final Map<ReactPackage, List<ViewManager>> createdManagers = new HashMap<>();
   private final Map<String, LineHandler> handlers = new LinkedHashMap<>();
-  private final Map<String, EventHandler> listeners = new java.util.concurrent.ConcurrentHashMap<>();
+  private final Map<String, EventHandler> listeners = new ConcurrentHashMap<>();
   private Runnable idler = () -> { };
   private volatile boolean settled;
 
