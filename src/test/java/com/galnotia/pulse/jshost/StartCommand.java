@@ -81,6 +81,8 @@ public class StartCommand {
     MiniProgramHost.get().setOutput(System.out);
     host.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
+    com.galnotia.pulse.main.nativemodule.maduramodule.MaduraRun.install(host);
+    com.lannodex.ForgeRockRun.install(host);
     // "screen": what the device shows, the screen on top and the texts it shows.
     host.on("screen", (rest, out) -> {
       Activity top = screens.get(screens.size() - 1).get();
