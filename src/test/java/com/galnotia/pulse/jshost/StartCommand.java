@@ -88,17 +88,35 @@ public class StartCommand {
       Activity top = screens.get(screens.size() - 1).get();
       out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
     });
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     // The health SDK's allow-list refuses this app; tries begin behind it: "healthSdk" initialises the
-    // SDK as the tests do, with its servers at the stand-ins on this machine.
+    // SDK as the tests do, with its servers at the stand-ins on this machine, and the launcher (the
+    // digital twin's host) opens anew, as it would on an app whose SDK started before its screen.
     host.on("healthSdk", (rest, out) -> {
       try {
         com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment.sharedSdk(app);
         out.println("healthSdk: servers at the stand-ins");
+        host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
       } catch (Exception e) {
         out.println("healthSdk: " + e);
       }
     });
-    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    // "healthStore PATH JSON": the health backend stores a document ({patient}: the logged-in patient's id).
+    host.on("healthStore", (rest, out) -> {
+      String[] parts = rest.split("\\s+", 2);
+      String patient = com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment.sharedSdk(app)
+          .userAccountsGateway().getLoggedInUser().blockingGet().getPatientId();
+      com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment.sharedFeatures()
+          .put(parts[0].replace("{patient}", patient), parts[1]);
+      out.println("healthStore: " + parts[0]);
+    });
+    // "unity": the messages the digital twin's engine (the Unity stand-in) got since the last "unity" line.
+    int[] seen = {0};
+    host.on("unity", (rest, out) -> {
+      List<String> sent = com.unity3d.player.UnityPlayer.sentMessages();
+      sent.subList(Math.min(seen[0], sent.size()), sent.size()).forEach(m -> out.println("unity: " + m));
+      seen[0] = sent.size();
+    });
     if (launch != null) {
       host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
     }
