@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
  * created, its call and audio services bound), its launcher activity opens, and the JS-host stand-in
  * lists the modules, then runs the input lines (the file named by -Dinput, else standard input);
  * {@code tiny {json}} lines go to the mini-program container stand-in as a tinyToNative event,
- * {@code screen} prints the screen on top. Screens the app starts open, finished ones are destroyed.
+ * {@code screen} prints the screen on top. Screens the app starts open, finished ones are destroyed; an
+ * intent that leaves the app is printed ({@code elsewhere: ACTION [DATA] [TYPE]}).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
@@ -63,12 +64,15 @@ public class StartCommand {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
     }
     // As on a device, each screen the app starts opens (an intent naming no screen of the app goes
-    // elsewhere) and each screen that finishes is destroyed.
+    // elsewhere: it is printed) and each screen that finishes is destroyed.
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
       for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
         if (next.getComponent() != null) {
           open(screen(next.getComponent().getClassName()), next);
+        } else {
+          System.out.println("elsewhere: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData())
+              + (next.getType() == null ? "" : " " + next.getType()));
         }
       }
       for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
