@@ -37,7 +37,7 @@ while IFS= read -r line; do
 done < "$base/build/excluded-sources.txt"
 rsync -a --delete --delete-excluded "${excl[@]}" "$base/src/main/java/" "$out/src-included/"
 
-# 2b. (part rnpackages, issue 3) The React Native packages' android sources and res from node_modules, as
+# 2b. (part rnpackages) The React Native packages' android sources and res from node_modules, as
 # build/rn-sources.txt lists them: "src DIR [EXCLUDE...]" is copied into target/rn-src (a source root of the
 # pom), "srcto DIR PATH" is copied into target/rn-src/PATH (a folder of sources without the package folders), "res DIR
 # PACKAGE" goes to aapt, which makes PACKAGE.R from it, "r PACKAGE" only makes PACKAGE.R.
