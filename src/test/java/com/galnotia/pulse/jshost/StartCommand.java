@@ -4,14 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.galnotia.media.ShadowMediaSessionLink;
@@ -19,11 +28,20 @@ import com.galnotia.media.audio.service.NeoAudioService;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -51,6 +70,8 @@ public class StartCommand {
     Application app = RuntimeEnvironment.getApplication();
     // The device's key store, which encrypted preferences need, is not on the JVM.
     com.neo.common.nativelib.FakeAndroidKeyStore.install();
+    // On a device the public folders (Pictures, ...) lie in the root of external storage.
+    ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
     // The system creates the manifest's providers as the app starts: androidx.startup runs the initializers.
     Robolectric.setupContentProvider(InitializationProvider.class, "com.galnotia.pulse.androidx-startup");
     System.out.println("started: " + app.getClass().getName());
@@ -64,26 +85,75 @@ public class StartCommand {
       shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
     }
     // As on a device, each screen the app starts opens (an intent naming no screen of the app goes
-    // elsewhere: it is printed) and each screen that finishes is destroyed.
+    // elsewhere: it is printed) and each screen that finishes is destroyed, its result going to the screen
+    // that started it for a result. Robolectric records each intent, and in a list kept in step its request
+    // code (-1: no result asked); a monitor sees, as the system does, which screen started it.
+    Map<Intent, Context> startedFrom = new IdentityHashMap<>();
+    InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+      @Override
+      public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+        startedFrom.put(intent, who);
+        return null;
+      }
+    });
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
       for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        Context from = startedFrom.remove(next);
+        Activity starter = from instanceof Activity ? (Activity) from : null;
+        boolean forResult = shadowOf(screens.get(0).get()).getNextStartedActivityForResult().requestCode >= 0
+            && starter != null;
         if (next.getComponent() != null) {
-          open(screen(next.getComponent().getClassName()), next);
+          Activity opened = open(screen(next.getComponent().getClassName()), next);
+          if (forResult) {
+            startedBy.put(opened, Map.entry(starter, next));
+          }
         } else {
           System.out.println("elsewhere: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData())
               + (next.getType() == null ? "" : " " + next.getType()));
+          // A system screen (camera, picker) answers through the words below; permissions through their dialog.
+          if (forResult && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            waiting.add(Map.entry(starter, next));
+          }
         }
       }
       for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
         if (screen.get().isFinishing() && screens.remove(screen)) {
-          screen.pause().stop().destroy();
+          Map.Entry<Activity, Intent> by = startedBy.remove(screen.get());
+          screen.pause();
+          if (by != null) {
+            shadowOf(by.getKey()).receiveResult(by.getValue(), shadowOf(screen.get()).getResultCode(),
+                shadowOf(screen.get()).getResultIntent());
+          }
+          screen.stop().destroy();
         }
       }
     });
     MiniProgramHost.get().setActivityStarter(intent -> open(H5Activity.class, intent));
     MiniProgramHost.get().setOutput(System.out);
     host.on("tiny", (rest, out) -> MiniProgramHost.get().send(rest));
+    // "camera FILE": the system camera the app last started for a result takes FILE as its photo: written to
+    // the EXTRA_OUTPUT URI it was given, else handed back as a small "data" bitmap.
+    host.on("camera", (rest, out) -> {
+      Map.Entry<Activity, Intent> camera = waiting(MediaStore.ACTION_IMAGE_CAPTURE::equals);
+      Uri output = camera.getValue().getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+      if (output != null) {
+        try (OutputStream to = app.getContentResolver().openOutputStream(output)) {
+          Files.copy(Path.of(rest), to);
+        }
+      }
+      answer(camera, Activity.RESULT_OK, output != null ? null
+          : new Intent().putExtra("data", BitmapFactory.decodeFile(rest)),
+          "camera: " + rest + (output != null ? " written to " + output : " as its bitmap"), out);
+    });
+    // "pick FILE": the gallery or file picker the app last started for a result answers with FILE's URI;
+    // "cancel": the system screen last started for a result is closed.
+    host.on("pick", (rest, out) -> answer(waiting(action -> !MediaStore.ACTION_IMAGE_CAPTURE.equals(action)),
+        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest).getAbsoluteFile())), "pick: " + rest, out));
+    host.on("cancel", (rest, out) -> {
+      Map.Entry<Activity, Intent> closed = waiting(action -> true);
+      answer(closed, Activity.RESULT_CANCELED, null, "cancel: " + closed.getValue().getAction(), out);
+    });
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
     com.galnotia.pulse.main.nativemodule.maduramodule.MaduraRun.install(host);
     com.lannodex.ForgeRockRun.install(host);
@@ -134,6 +204,27 @@ public class StartCommand {
 
   /** The open screens, the top one last. */
   private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+  /** The screens started for a result: the screen that started each, with its intent. */
+  private final Map<Activity, Map.Entry<Activity, Intent>> startedBy = new HashMap<>();
+  /** The system screens (camera, pickers) started for a result and not yet answered: who started each, how. */
+  private final List<Map.Entry<Activity, Intent>> waiting = new ArrayList<>();
+
+  /** The last system screen waiting for a result whose action matches, taken off the list. */
+  private Map.Entry<Activity, Intent> waiting(Predicate<String> action) {
+    for (int i = waiting.size() - 1; i >= 0; i--) {
+      if (action.test(waiting.get(i).getValue().getAction())) {
+        return waiting.remove(i);
+      }
+    }
+    throw new IllegalStateException("no such system screen waits for a result");
+  }
+
+  /** The system screen's result goes to the screen that started it. */
+  private static void answer(Map.Entry<Activity, Intent> asked, int code, Intent data, String line, PrintStream out) {
+    out.println(line + " (" + (code == Activity.RESULT_OK ? "RESULT_OK" : "RESULT_CANCELED") + " to "
+        + asked.getKey().getClass().getSimpleName() + ")");
+    shadowOf(asked.getKey()).receiveResult(asked.getValue(), code, data);
+  }
 
   private Activity open(Class<? extends Activity> type, Intent intent) {
     screens.add(Robolectric.buildActivity(type, intent).setup());
