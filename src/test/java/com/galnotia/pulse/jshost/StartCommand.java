@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -91,6 +94,31 @@ public class StartCommand {
     host.on("screen", (rest, out) -> {
       Activity top = screens.get(screens.size() - 1).get();
       out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
+    });
+    // "permission grant" / "permission deny": the permission dialog answers the last request of the screen
+    // on top: the app holds the permissions or not, then the screen gets the result.
+    List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    host.on("permission", (rest, out) -> {
+      Activity top = screens.get(screens.size() - 1).get();
+      ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+      if (request == null || answered.contains(request)) {
+        out.println("permission: no request pending on " + top.getClass().getSimpleName());
+        return;
+      }
+      answered.add(request);
+      boolean grant = rest.equals("grant");
+      if (grant) {
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+      } else {
+        shadowOf(app).denyPermissions(request.requestedPermissions);
+      }
+      int[] results = new int[request.requestedPermissions.length];
+      Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+      out.println("permission: " + String.join(", ", request.requestedPermissions) + (grant ? " granted" : " denied"));
+      // The answer comes back as the result of the dialog the screen started for its request.
+      shadowOf(top).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+          Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+              request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     });
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     // The health SDK's allow-list refuses this app; tries begin behind it: "healthSdk" initialises the
