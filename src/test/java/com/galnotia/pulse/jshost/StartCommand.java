@@ -88,8 +88,9 @@ public class StartCommand {
     }
     // As on a device, each screen the app starts opens (an intent naming no screen of the app goes
     // elsewhere: it is printed) and each screen that finishes is destroyed, its result going to the screen
-    // that started it for a result. Robolectric records each intent, and in a list kept in step its request
-    // code (-1: no result asked); a monitor sees, as the system does, which screen started it.
+    // that started it for a result. Robolectric records each intent, and in a list kept in step (one for the
+    // app, reached through any screen) its request code (-1: no result asked); a monitor sees, as the system
+    // does, which screen started it.
     Map<Intent, Context> startedFrom = new IdentityHashMap<>();
     InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
       @Override
