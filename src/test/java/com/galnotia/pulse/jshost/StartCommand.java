@@ -61,7 +61,9 @@ import org.robolectric.shadows.ShadowLooper;
  * lists the modules, then runs the input lines (the file named by -Dinput, else standard input);
  * {@code tiny {json}} lines go to the mini-program container stand-in as a tinyToNative event,
  * {@code screen} prints the screen on top. Screens the app starts open, finished ones are destroyed; an
- * intent that leaves the app is printed ({@code elsewhere: ACTION [DATA] [TYPE]}).
+ * intent that leaves the app is printed ({@code elsewhere: ACTION [DATA] [TYPE]}). The device answers:
+ * {@code permission grant|deny} (the permission dialog), {@code camera FILE}, {@code pick FILE}, {@code cancel}
+ * (the system camera and pickers started for a result).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
