@@ -3,9 +3,17 @@ package com.galnotia.pulse.jshost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +24,9 @@ import androidx.startup.InitializationProvider;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.galnotia.media.ShadowMediaSessionLink;
 import com.galnotia.media.audio.service.NeoAudioService;
+import com.galnotia.pulse.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 
@@ -23,8 +34,12 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,6 +136,68 @@ public class StartCommand {
       sent.subList(Math.min(seen[0], sent.size()), sent.size()).forEach(m -> out.println("unity: " + m));
       seen[0] = sent.size();
     });
+    process = app.getSystemService(ActivityManager.class).getRunningAppProcesses().get(0);
+    // "home": the user leaves the app for the home screen: the screen on top stops, the process is cached
+    // (a screen the app shows brings it back to the foreground).
+    host.on("home", (rest, out) -> {
+      screens.get(screens.size() - 1).pause().stop();
+      process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+      out.println("home: the app is in the background");
+    });
+    // The phone's ringtone, the ringing tone the device can play (MaduraRun.device), rings at a ring volume
+    // (Robolectric's streams start silent).
+    app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+    RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE,
+        Uri.parse("android.resource://" + app.getPackageName() + "/" + com.quadevel.agorartc.R.raw.madura_ringing));
+    // "push {json}": a push message with those data keys arrives at the manifest's messaging service as the
+    // push service delivers it; each notification it posts is printed, and one with a full-screen intent
+    // is shown full screen.
+    Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+    String messagingService = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+    FirebaseMessagingService messaging = (FirebaseMessagingService) Robolectric.buildService(
+        Class.forName(messagingService).asSubclass(Service.class), event).create().get();
+    NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    StatusBarNotification[] last = new StatusBarNotification[1];
+    Supplier<String> phone = () -> (MainActivity.defaultRingtone != null && MainActivity.defaultRingtone.isPlaying()
+        ? "ringing" : "not ringing") + ", notifications shown: " + notifications.getActiveNotifications().length;
+    host.on("push", (rest, out) -> {
+      JSONObject keys = (JSONObject) JsHost.parseArgs(rest).get(0);
+      Bundle data = new Bundle();
+      keys.keys().forEachRemaining(key -> data.putString(key, keys.optString(key)));
+      List<Notification> before = new ArrayList<>(shadowOf(notifications).getAllNotifications());
+      messaging.onMessageReceived(new RemoteMessage(data));
+      int posted = 0;
+      for (StatusBarNotification shown : notifications.getActiveNotifications()) {
+        Notification n = shown.getNotification();
+        if (!before.contains(n)) {
+          last[0] = shown;
+          posted++;
+          out.println("notification " + shown.getId() + " " + n.getChannelId() + ": " + n.extras.getCharSequence(
+              Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT)
+              + (n.actions == null ? "" : Arrays.stream(n.actions).map(a -> a.title.toString())
+                  .collect(Collectors.joining(", ", " [", "]"))));
+          if (n.fullScreenIntent != null) {
+            n.fullScreenIntent.send();
+          }
+        }
+      }
+      out.println("push: " + (posted == 0 ? "no notification, " : "") + phone.get());
+    });
+    // "tap ACTION": the user taps the last notification's action of that title, or the notification itself
+    // ("tap open"), which the system then clears if it cancels on a tap.
+    host.on("tap", (rest, out) -> {
+      Notification n = last[0].getNotification();
+      (rest.equals("open") ? n.contentIntent : Arrays.stream(n.actions)
+          .filter(a -> a.title.toString().equals(rest)).findFirst().get().actionIntent).send();
+      if (rest.equals("open") && (n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+        notifications.cancel(last[0].getTag(), last[0].getId());
+      }
+      ShadowLooper.idleMainLooper();
+      Intent opens = shadowOf(app).peekNextStartedActivity();
+      out.println("tap " + rest + ": " + (opens == null ? "" : "opens "
+          + screen(opens.getComponent().getClassName()).getSimpleName()
+          + (opens.getData() == null ? "" : " " + opens.getData()) + ", ") + phone.get());
+    });
     if (launch != null) {
       host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
     }
@@ -135,7 +212,11 @@ public class StartCommand {
   /** The open screens, the top one last. */
   private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
+  /** The app's process as the system ranks it: in the foreground while the app shows a screen. */
+  private ActivityManager.RunningAppProcessInfo process;
+
   private Activity open(Class<? extends Activity> type, Intent intent) {
+    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     screens.add(Robolectric.buildActivity(type, intent).setup());
     return screens.get(screens.size() - 1).get();
   }
