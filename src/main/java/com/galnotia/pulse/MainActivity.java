@@ -14,6 +14,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.galnotia.pulse.library.babylon.activity.AbstractMainActivity;
 import com.galnotia.pulse.main.nativemodule.PictureInPicture.RNAndroidPipModule;
+import com.galnotia.pulse.nativemodule.common.CommonModule;
 
 /**
  * The launcher: the app's React Native screen and the digital twin's host. It also holds the
@@ -35,6 +36,20 @@ public class MainActivity extends AbstractMainActivity {
         super.onCreate(savedInstanceState);
         reactRootView = new ReactRootView(this);
         setContentView(reactRootView);
+        keepDeepLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        keepDeepLink(intent);
+    }
+
+    /** A deep link the screen is opened with (HealthCareApp://..., a call's Answer): JS reads it with getDeepLinkUrl. */
+    private static void keepDeepLink(Intent intent) {
+        if (intent != null && intent.getData() != null) {
+            CommonModule.DEEP_LINK_URL = intent.getData().toString();
+        }
     }
 
     /** Hands picture-in-picture changes to the RNAndroidPip module, which tells JS. */

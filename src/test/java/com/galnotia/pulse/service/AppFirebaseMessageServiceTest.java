@@ -17,6 +17,7 @@ import android.os.Bundle;
 import com.galnotia.pulse.AppTestApplication;
 import com.galnotia.pulse.LockScreenActivity;
 import com.galnotia.pulse.MainActivity;
+import com.galnotia.pulse.nativemodule.common.CommonModule;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
@@ -81,6 +82,9 @@ public class AppFirebaseMessageServiceTest {
     Intent opened = shadowOf(app).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("42", Uri.parse(opened.getData().toString()).getEncodedQuery().replaceAll(".*hostId:", ""));
+    // The launcher keeps the call's deep link for JS (getDeepLinkUrl).
+    Robolectric.buildActivity(MainActivity.class, opened).setup();
+    assertEquals(opened.getData().toString(), CommonModule.DEEP_LINK_URL);
     assertEquals(0, notifications.getActiveNotifications().length);
 
     // The next caller's screens name the next caller (the first call's screens were never opened).
