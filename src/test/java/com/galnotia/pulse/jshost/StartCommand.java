@@ -123,7 +123,7 @@ public class StartCommand {
         boolean forResult = shadowOf(screens.get(0).get()).getNextStartedActivityForResult().requestCode >= 0
             && starter != null;
         if (next.getComponent() != null) {
-          Activity opened = open(screen(next.getComponent().getClassName()), next);
+          Activity opened = open(next);
           if (forResult) {
             startedBy.put(opened, Map.entry(starter, next));
           }
@@ -178,14 +178,14 @@ public class StartCommand {
     com.lannodex.ForgeRockRun.install(host);
     // "screen": what the device shows, the screen on top and the texts it shows.
     host.on("screen", (rest, out) -> {
-      Activity top = screens.get(screens.size() - 1).get();
+      Activity top = top().get();
       out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
     });
     // "permission grant" / "permission deny": the permission dialog answers the last request of the screen
     // on top: the app holds the permissions or not, then the screen gets the result.
     List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     host.on("permission", (rest, out) -> {
-      Activity top = screens.get(screens.size() - 1).get();
+      Activity top = top().get();
       ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
       if (request == null || answered.contains(request)) {
         out.println("permission: no request pending on " + top.getClass().getSimpleName());
@@ -214,7 +214,7 @@ public class StartCommand {
       try {
         com.belvevia.sdk.healthrecords.HealthFeaturesEnvironment.sharedSdk(app);
         out.println("healthSdk: servers at the stand-ins");
-        host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
+        host.setActivity(open(launch));
       } catch (Exception e) {
         out.println("healthSdk: " + e);
       }
@@ -239,7 +239,7 @@ public class StartCommand {
     // "home": the user leaves the app for the home screen: the screen on top stops, the process is cached
     // (a screen the app shows brings it back to the foreground).
     host.on("home", (rest, out) -> {
-      screens.get(screens.size() - 1).pause().stop();
+      top().pause().stop();
       process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
       out.println("home: the app is in the background");
     });
@@ -298,7 +298,7 @@ public class StartCommand {
           + (opens.getData() == null ? "" : " " + opens.getData()) + ", ") + phone.get());
     });
     if (launch != null) {
-      host.setActivity(open(screen(launch.getComponent().getClassName()), launch));
+      host.setActivity(open(launch));
     }
     host.call("modules");
     String input = System.getProperty("input");
@@ -335,10 +335,20 @@ public class StartCommand {
   /** The app's process as the system ranks it: in the foreground while the app shows a screen. */
   private ActivityManager.RunningAppProcessInfo process;
 
+  /** The screen on top. */
+  private ActivityController<? extends Activity> top() {
+    return screens.get(screens.size() - 1);
+  }
+
+  /** Opens the app's screen the intent names. */
+  private Activity open(Intent intent) {
+    return open(screen(intent.getComponent().getClassName()), intent);
+  }
+
   private Activity open(Class<? extends Activity> type, Intent intent) {
     process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     screens.add(Robolectric.buildActivity(type, intent).setup());
-    return screens.get(screens.size() - 1).get();
+    return top().get();
   }
 
   private static Class<? extends Activity> screen(String name) {
