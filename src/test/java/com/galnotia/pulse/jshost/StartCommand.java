@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +44,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -55,6 +57,8 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,6 +184,26 @@ public class StartCommand {
     host.on("screen", (rest, out) -> {
       Activity top = top().get();
       out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
+    });
+    // "open CLASS {extras}": a screen the manifest lists (full name, or ".name" as the manifest may name it)
+    // opens on top, as the system opens it, with the JSON object's values as its extras (strings, booleans, numbers
+    // as int, else long or double; objects as HashMaps and arrays as ArrayLists, Serializable extras).
+    host.on("open", (rest, out) -> {
+      String[] parts = rest.split("\\s+", 2);
+      ComponentName name = ComponentName.createRelative(app.getPackageName(), parts[0]);
+      try {
+        app.getPackageManager().getActivityInfo(name, 0);
+      } catch (PackageManager.NameNotFoundException e) {
+        out.println("open: " + parts[0] + " is no screen of the manifest");
+        return;
+      }
+      Intent intent = new Intent().setComponent(name);
+      JSONObject extras = parts.length > 1 ? (JSONObject) JsHost.parseArgs(parts[1]).get(0) : new JSONObject();
+      for (String key : (Iterable<String>) extras::keys) {
+        intent.putExtra(key, extra(extras.get(key)));
+      }
+      host.setActivity(open(intent));
+      out.println("open: " + top().get().getClass().getSimpleName());
     });
     // "permission grant" / "permission deny": the permission dialog answers the last request of the screen
     // on top: the app holds the permissions or not, then the screen gets the result.
@@ -357,6 +381,25 @@ public class StartCommand {
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** A JSON value as an extra: objects as HashMaps, arrays as ArrayLists, their values likewise. */
+  private static Serializable extra(Object json) throws JSONException {
+    if (json instanceof JSONObject) {
+      HashMap<String, Serializable> map = new HashMap<>();
+      for (String key : (Iterable<String>) ((JSONObject) json)::keys) {
+        map.put(key, extra(((JSONObject) json).get(key)));
+      }
+      return map;
+    }
+    if (json instanceof JSONArray) {
+      ArrayList<Serializable> list = new ArrayList<>();
+      for (int i = 0; i < ((JSONArray) json).length(); i++) {
+        list.add(extra(((JSONArray) json).get(i)));
+      }
+      return list;
+    }
+    return json == JSONObject.NULL ? null : (Serializable) json;
   }
 
   private static String texts(View view) {
