@@ -32,7 +32,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.galnotia.media.ShadowMediaSessionLink;
 import com.galnotia.media.audio.service.NeoAudioService;
+import com.galnotia.pulse.Constant;
 import com.galnotia.pulse.MainActivity;
+import com.galnotia.pulse.cms.CmsServer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
@@ -57,7 +59,6 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -187,7 +188,7 @@ public class StartCommand {
     });
     // "open CLASS {extras}": a screen the manifest lists (full name, or ".name" as the manifest may name it)
     // opens on top, as the system opens it, with the JSON object's values as its extras (strings, booleans, numbers
-    // as int, else long or double; objects as HashMaps and arrays as ArrayLists, Serializable extras).
+    // as int, else long or double; objects as HashMaps).
     host.on("open", (rest, out) -> {
       String[] parts = rest.split("\\s+", 2);
       ComponentName name = ComponentName.createRelative(app.getPackageName(), parts[0]);
@@ -204,6 +205,13 @@ public class StartCommand {
       }
       host.setActivity(open(intent));
       out.println("open: " + top().get().getClass().getSimpleName());
+    });
+    // "cms FOLDER": the CMS stand-in serves FOLDER's labels and images, and the app's screens reach it (the
+    // setting pulse.cms.host).
+    host.on("cms", (rest, out) -> {
+      String url = new CmsServer(new File(rest), 0).url();
+      System.setProperty(Constant.CMS_HOST_PROPERTY, url);
+      out.println("cms: " + rest + " at " + url);
     });
     // "permission grant" / "permission deny": the permission dialog answers the last request of the screen
     // on top: the app holds the permissions or not, then the screen gets the result.
@@ -383,7 +391,7 @@ public class StartCommand {
     }
   }
 
-  /** A JSON value as an extra: objects as HashMaps, arrays as ArrayLists, their values likewise. */
+  /** A JSON value as an extra: objects as HashMaps, their values likewise. */
   private static Serializable extra(Object json) throws JSONException {
     if (json instanceof JSONObject) {
       HashMap<String, Serializable> map = new HashMap<>();
@@ -391,13 +399,6 @@ public class StartCommand {
         map.put(key, extra(((JSONObject) json).get(key)));
       }
       return map;
-    }
-    if (json instanceof JSONArray) {
-      ArrayList<Serializable> list = new ArrayList<>();
-      for (int i = 0; i < ((JSONArray) json).length(); i++) {
-        list.add(extra(((JSONArray) json).get(i)));
-      }
-      return list;
     }
     return json == JSONObject.NULL ? null : (Serializable) json;
   }
