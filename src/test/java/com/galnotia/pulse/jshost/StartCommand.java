@@ -165,10 +165,12 @@ public class StartCommand {
           : new Intent().putExtra("data", BitmapFactory.decodeFile(rest)),
           "camera: " + rest + (output != null ? " written to " + output : " as its bitmap"), out);
     });
-    // "pick FILE": the gallery or file picker the app last started for a result answers with FILE's URI;
-    // "cancel": the system screen last started for a result is closed.
+    // "pick FILE": the gallery or file picker the app last started for a result answers, as on a device, with
+    // FILE's content URI, whose provider gives its name and size; "cancel": the system screen last started
+    // for a result is closed.
+    Robolectric.setupContentProvider(Documents.class, Documents.AUTHORITY);
     host.on("pick", (rest, out) -> answer(waiting(action -> !MediaStore.ACTION_IMAGE_CAPTURE.equals(action)),
-        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest).getAbsoluteFile())), "pick: " + rest, out));
+        Activity.RESULT_OK, new Intent().setData(Documents.uri(rest)), "pick: " + rest, out));
     host.on("cancel", (rest, out) -> {
       Map.Entry<Activity, Intent> closed = waiting(action -> true);
       answer(closed, Activity.RESULT_CANCELED, null, "cancel: " + closed.getValue().getAction(), out);

@@ -45,7 +45,8 @@ public class CameraNewActivity extends Activity {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
       BitmapConstant.encodedPhoto = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-      setResult(RESULT_OK);
+      // The photo is in BitmapConstant; the result still carries an Intent, which result listeners read.
+      setResult(RESULT_OK, new Intent());
     } else {
       setResult(RESULT_CANCELED);
     }
