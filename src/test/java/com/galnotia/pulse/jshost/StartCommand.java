@@ -23,6 +23,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
@@ -66,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (./start): the app starts under Robolectric from its manifest (its startup provider
@@ -115,8 +117,16 @@ public class StartCommand {
         return null;
       }
     });
+    int[] toastsPrinted = {0};
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
+      // Each toast the app shows is printed once: its text, or the texts of its own view.
+      List<Toast> toasts = shadowOf(app).getShownToasts();
+      for (; toastsPrinted[0] < toasts.size(); toastsPrinted[0]++) {
+        Toast toast = toasts.get(toastsPrinted[0]);
+        System.out.println("toast: " + (toast.getView() == null
+            ? ReflectionHelpers.getField(shadowOf(toast), "text") : toastTexts(toast.getView())));
+      }
       for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
         Context from = startedFrom.remove(next);
         Activity starter = from instanceof Activity ? (Activity) from : null;
@@ -357,6 +367,22 @@ public class StartCommand {
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The texts of the visible TextViews in a toast's view, which no window holds. */
+  private static String toastTexts(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return "";
+    }
+    if (view instanceof TextView) {
+      return ((TextView) view).getText().toString();
+    }
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      texts.add(toastTexts(((ViewGroup) view).getChildAt(i)));
+    }
+    texts.removeIf(String::isEmpty);
+    return String.join(" | ", texts);
   }
 
   private static String texts(View view) {
