@@ -24,6 +24,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
@@ -71,6 +72,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (./start): the app starts under Robolectric from its manifest (its startup provider
@@ -120,8 +122,16 @@ public class StartCommand {
         return null;
       }
     });
+    int[] toastsPrinted = {0};
     host.setIdler(() -> {
       ShadowLooper.idleMainLooper();
+      // Each toast the app shows is printed once: its text, or the texts of its own view.
+      List<Toast> toasts = shadowOf(app).getShownToasts();
+      for (; toastsPrinted[0] < toasts.size(); toastsPrinted[0]++) {
+        Toast toast = toasts.get(toastsPrinted[0]);
+        System.out.println("toast: " + (toast.getView() == null
+            ? ReflectionHelpers.getField(shadowOf(toast), "text") : texts(toast.getView()).replaceFirst("^ \\| ", "")));
+      }
       for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
         Context from = startedFrom.remove(next);
         Activity starter = from instanceof Activity ? (Activity) from : null;
@@ -405,8 +415,9 @@ public class StartCommand {
     return json == JSONObject.NULL ? null : (Serializable) json;
   }
 
+  /** The texts the view shows (a toast's view is in no window: each view's own visibility counts). */
   private static String texts(View view) {
-    if (!view.isShown()) {
+    if (view.getVisibility() != View.VISIBLE) {
       return "";
     }
     if (view instanceof TextView) {
