@@ -25,6 +25,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
 import com.facebook.react.module.model.ReactModuleInfo;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 
 import org.json.JSONArray;
@@ -538,6 +539,8 @@ public final class JsHost {
               return jsModule((Class<?>) args[0]);
             case "getNativeModule":
               if (args[0] instanceof String) return module((String) args[0]);
+              // React's own device events module, not in the app's packages: it hands JS the back key.
+              if (args[0] == DeviceEventManagerModule.class) return new DeviceEventManagerModule(context, null);
               for (NativeModule m : modules.values()) {
                 if (((Class<?>) args[0]).isInstance(m)) return m;
               }

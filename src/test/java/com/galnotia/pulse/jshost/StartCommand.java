@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
@@ -20,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -63,6 +66,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,8 +87,23 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMediaSessionLink.Session.class, ShadowMediaSessionLink.Controller.class,
-    ShadowMediaSessionLink.Controls.class})
+    ShadowMediaSessionLink.Controls.class, StartCommand.BackKey.class})
 public class StartCommand {
+  /**
+   * The back key a screen leaves to the system closes it as on a device, through the screen's own
+   * finish() (Robolectric's default marks it finished without calling it).
+   */
+  @Implements(Activity.class)
+  public static class BackKey extends ShadowActivity {
+    @RealObject private Activity activity;
+
+    @Implementation
+    @Override
+    protected void onBackPressed() {
+      activity.finishAfterTransition();
+    }
+  }
+
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -176,10 +197,36 @@ public class StartCommand {
     com.galnotia.pulse.main.twilioLive.LiveViewRun.install(host);
     com.galnotia.pulse.main.nativemodule.maduramodule.MaduraRun.install(host);
     com.lannodex.ForgeRockRun.install(host);
-    // "screen": what the device shows, the screen on top and the texts it shows.
+    // "screen": what the device shows, the screen on top, the texts it shows and the id names of its views
+    // that take a tap.
     host.on("screen", (rest, out) -> {
       Activity top = top().get();
-      out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView()));
+      String clickable = shown(top.getWindow().getDecorView()).stream().filter(View::isClickable)
+          .map(StartCommand::idName).filter(Objects::nonNull).distinct().collect(Collectors.joining(", "));
+      out.println("screen: " + top.getClass().getSimpleName() + texts(top.getWindow().getDecorView())
+          + (clickable.isEmpty() ? "" : " | clickable: " + clickable));
+    });
+    // "click NAME": the user taps the shown view of the screen on top that shows the text NAME or has the id
+    // name NAME: the nearest view at or above it that takes a tap.
+    host.on("click", (rest, out) -> {
+      Activity top = top().get();
+      View view = shown(top.getWindow().getDecorView()).stream().filter(v -> rest.equals(idName(v))
+          || v instanceof TextView && rest.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
+      while (view != null && !view.isClickable()) {
+        view = view.getParent() instanceof View ? (View) view.getParent() : null;
+      }
+      out.println("click " + rest + ": " + (view == null ? "no such view shown on " + top.getClass().getSimpleName()
+          : view.getClass().getSimpleName()));
+      if (view != null) {
+        view.performClick();
+      }
+    });
+    // "back": the user presses the device's back key on the screen on top.
+    host.on("back", (rest, out) -> {
+      Activity top = top().get();
+      out.println("back: " + top.getClass().getSimpleName());
+      top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     });
     // "permission grant" / "permission deny": the permission dialog answers the last request of the screen
     // on top: the app holds the permissions or not, then the screen gets the result.
@@ -356,6 +403,28 @@ public class StartCommand {
       return Class.forName(name).asSubclass(Activity.class);
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
+    }
+  }
+
+  /** The shown views at and under a view, in order. */
+  private static List<View> shown(View view) {
+    List<View> views = new ArrayList<>();
+    if (view.isShown()) {
+      views.add(view);
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        views.addAll(shown(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return views;
+  }
+
+  /** A view's id name (its resource entry name), or null (ids made at run time name no resource). */
+  private static String idName(View view) {
+    try {
+      return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? null
+          : view.getResources().getResourceEntryName(view.getId());
+    } catch (Resources.NotFoundException e) {
+      return null;
     }
   }
 
