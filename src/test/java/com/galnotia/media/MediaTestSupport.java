@@ -36,6 +36,14 @@ public final class MediaTestSupport {
      * tinyToNative event does, and returns the screen intent the command started.
      */
     public static Intent miniProgramCommand(String json) {
+        // As the app starts: the manifest's startup provider runs the library's initializer (its preferences).
+        com.neo.common.nativelib.FakeAndroidKeyStore.install();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                "com.galnotia.pulse.androidx-startup");
+        // The RN side stores the app's info (theme) before any mini program opens (MiniProgram.setItem).
+        com.neo.common.nativelib.nativemodule.util.SharedHandle.init(RuntimeEnvironment.getApplication(), true);
+        com.neo.common.nativelib.nativemodule.util.SharedHandle.getInstance(true)
+                .putValue("rn_or_tiny_to_native_neo_app_info", "{\"neo_theme\":\"pulseLight\"}");
         Activity page = Robolectric.buildActivity(H5Activity.class,
                 new Intent().putExtra("appId", "tiny")).setup().get();
         new NeoMiniApiPlugin().handleEvent(new H5Event("tinyToNative", JSON.parseObject(json)),

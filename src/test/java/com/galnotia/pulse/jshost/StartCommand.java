@@ -85,10 +85,13 @@ import org.robolectric.util.ReflectionHelpers;
  * created, its call and audio services bound), its launcher activity opens, and the JS-host stand-in
  * lists the modules, then runs the input lines (the file named by -Dinput, else standard input);
  * {@code tiny {json}} lines go to the mini-program container stand-in as a tinyToNative event,
- * {@code screen} prints the screen on top. Screens the app starts open, finished ones are destroyed; an
- * intent that leaves the app is printed ({@code elsewhere: ACTION [DATA] [TYPE]}). The device answers:
- * {@code permission grant|deny} (the permission dialog), {@code camera FILE}, {@code pick FILE}, {@code cancel}
- * (the system camera and pickers started for a result), {@code home} (the app goes to the background),
+ * {@code screen} prints the screen on top (its texts and clickable views' id names). Screens the app starts open,
+ * finished ones are destroyed; an intent that leaves the app is printed ({@code elsewhere: ACTION [DATA] [TYPE]}),
+ * and each toast shown ({@code toast: TEXT}). The user: {@code click NAME} (taps the view with that text or id
+ * name), {@code back} (the back key), {@code open CLASS {extras}} (a screen the manifest lists opens, as the
+ * system opens it); {@code cms FOLDER} starts the CMS stand-in on FOLDER. The device answers:
+ * {@code permission grant|deny} (the permission dialog), {@code camera FILE}, {@code pick FILE} (its content URI),
+ * {@code cancel} (the system camera and pickers started for a result), {@code home} (the app goes to the background),
  * {@code push {json}} (a push message reaches the messaging service; its notifications are printed) and
  * {@code tap ACTION|open} (the last notification's action, or the notification).
  */

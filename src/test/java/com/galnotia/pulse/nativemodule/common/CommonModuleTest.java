@@ -1,6 +1,7 @@
 package com.galnotia.pulse.nativemodule.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,9 @@ public class CommonModuleTest {
         new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 
-    shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, null);
+    // The result goes back with an Intent: the result listeners on this request code read its data.
+    assertNotNull(shadowOf(camera).getResultIntent());
+    shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
     assertEquals("resolve " + BitmapConstant.encodedPhoto, result.toString());
     assertTrue(BitmapConstant.encodedPhoto.length() > 0);
   }
