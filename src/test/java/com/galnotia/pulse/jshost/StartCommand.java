@@ -465,10 +465,13 @@ public class StartCommand {
     return json == JSONObject.NULL ? null : (Serializable) json;
   }
 
-  /** The shown views at and under a view, in order. */
+  /**
+   * The shown views at and under a view, in order (a toast's view is in no window: each view's own
+   * visibility counts).
+   */
   private static List<View> shown(View view) {
     List<View> views = new ArrayList<>();
-    if (view.isShown()) {
+    if (view.getVisibility() == View.VISIBLE) {
       views.add(view);
       for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
         views.addAll(shown(((ViewGroup) view).getChildAt(i)));
@@ -487,19 +490,9 @@ public class StartCommand {
     }
   }
 
-  /** The texts the view shows (a toast's view is in no window: each view's own visibility counts). */
+  /** The texts the view shows. */
   private static String texts(View view) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return "";
-    }
-    if (view instanceof TextView) {
-      CharSequence text = ((TextView) view).getText();
-      return text.length() == 0 ? "" : " | " + text;
-    }
-    StringBuilder texts = new StringBuilder();
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.append(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return texts.toString();
+    return shown(view).stream().filter(v -> v instanceof TextView && ((TextView) v).getText().length() > 0)
+        .map(v -> " | " + ((TextView) v).getText()).collect(Collectors.joining());
   }
 }
