@@ -6,13 +6,16 @@ import com.peldavik.sdk.chat.core.data.remote.PeldavikApi;
 import rx.functions.Action1;
 
 public final class MetaRoomMembersCallback implements Action1 {
+  private final PeldavikApi.MetaRoomMembersListener listener;
+
   public MetaRoomMembersCallback(PeldavikApi.MetaRoomMembersListener listener) {
+    this.listener = listener;
   }
 
-  // Hands the room members meta response to PeldavikApi without a listener.
+  // Hands the room members meta response to PeldavikApi with the stored listener.
   @Override
   public final void call(Object value) {
     // Non-JsonObject values throw ClassCastException here; a null value passes the cast unchanged.
-    PeldavikApi.x0(null, (JsonObject) value);
+    PeldavikApi.x0(listener, (JsonObject) value);
   }
 }
