@@ -78,7 +78,7 @@ public final class UserRating {
             final Integer rating = IntegerUtils.range(MIN_RATING, MAX_RATING, this.rating);
             this.rating = rating;
             // An issue is only kept for consultations that were not rated well
-            if (type != UserRatingType.CONSULTATION || rating > MINIMUM_RATING_CONSIDERED_GOOD) {
+            if (type != UserRatingType.CONSULTATION || rating >= MINIMUM_RATING_CONSIDERED_GOOD) {
                 this.issue = null;
             }
             return new UserRating(this);
