@@ -16,7 +16,7 @@ interface FileDownloadService {
     fun download(
         @Url url: String,
         @Header("Range") range: String,
-        @Header("If-Range") entityTag: String,
+        @Header("If-Range") entityTag: String?,
         @HeaderMap headers: Map<String, String>
     ): Flowable<Response<ResponseBody>>
 }

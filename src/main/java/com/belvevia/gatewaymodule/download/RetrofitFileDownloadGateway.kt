@@ -44,8 +44,8 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
      * <p>
      * The data is written to a partial file. An existing partial file for the destination is
      * resumed, otherwise a new one is created. Once the entity tag of the resource is known it is
-     * appended to the partial file's name. When the download terminates the partial file is
-     * renamed to the destination path.
+     * appended to the partial file's name. When the download completes the partial file is
+     * renamed to the destination path; after an error or cancellation it stays to be resumed.
      * </p>
      *
      * @param request contains downloads parameters
@@ -68,7 +68,7 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
             Flowable.just(downloadState)
                     .flatMap { d ->
                         downloadService.get()
-                                .download(request.urlPath, d.stats.getRangeHeader(), d.stats.entityTag!!, request.headers)
+                                .download(request.urlPath, d.stats.getRangeHeader(), d.stats.entityTag, request.headers)
                                 .map { response ->
                                     d.withResponse(response)
                                 }
@@ -87,10 +87,10 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
                         FileDownloadResponse(calculateProgressPercentage(d.stats), d.stats.totalLength)
                     }
                     .sample(500, TimeUnit.MILLISECONDS, true)
-                    .doAfterTerminate {
+                    .doOnComplete {
                         // Matches by prefix on the original partial path, so a file already
-                        // renamed with an entity tag suffix is found too. doAfterTerminate runs
-                        // after both completion and error, but not after cancellation.
+                        // renamed with an entity tag suffix is found too. doOnComplete runs
+                        // only on completion, not after an error or cancellation.
                         renameCompletedFile(downloadState.file, request.destinationPath)
                     }
         }
@@ -105,7 +105,7 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
         val flowable = Flowable.using<DownloadState, BufferedSink>(
                 {
                     try {
-                        initialState.file.sink().buffer()
+                        initialState.file.sink(append = true).buffer()
                     } catch (e: FileNotFoundException) {
                         throw DownloadException(FileDownloadErrorType.IO_EXCEPTION, e)
                     }
@@ -335,8 +335,8 @@ class RetrofitFileDownloadGateway @Inject internal constructor(
                 val fileName = partialFile.name
                 // Work out if eTag exists
                 if (!fileName.endsWith(PARTIAL_DOWNLOAD_SUFFIX)) {
-                    entityTag = fileName.substring(fileName.indexOf(
-                            ".") + 1)
+                    entityTag = fileName.substring(
+                            File(destinedFile).name.length + PARTIAL_DOWNLOAD_SUFFIX.length + 1)
                 }
             } else {
                 partialFile = File(partialFilePath)
