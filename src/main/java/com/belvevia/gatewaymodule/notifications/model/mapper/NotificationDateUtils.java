@@ -61,14 +61,14 @@ public class NotificationDateUtils {
         } else {
 
             Calendar tomorrow = Calendar.getInstance();
-            tomorrow.setTime(currentDate);
+            tomorrow.setTime(new Date());
             tomorrow.add(Calendar.HOUR, 24);
 
             String currentDateString = dateUtils.print(currentDate, DateFormatType.DATE);
             String tomorrowDateString = dateUtils.print(tomorrow.getTime(), DateFormatType.DATE);
 
-            // Tomorrow wording is used only when the DATE printing of the two instants 24 hours
-            // apart is identical.
+            // Tomorrow wording is used only when the DATE printing of currentDate and of the
+            // instant 24 hours from now is identical.
             if (currentDateString.equals(tomorrowDateString)) {
 
                 String hoursMinutes = new SimpleDateFormat(DateFormat.is24HourFormat(context) ? "HH:mm" : "h:mm a", Locale.US)
