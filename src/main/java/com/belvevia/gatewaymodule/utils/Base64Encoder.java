@@ -28,7 +28,7 @@ public class Base64Encoder {
     private String readFileAsBase64(File file, String prefix) {
         StringBuilder base64Builder = new StringBuilder(prefix);
 
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
@@ -44,6 +44,14 @@ public class Base64Encoder {
             return base64Builder.toString();
         } catch (IOException e) {
             log.e(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    log.e(e);
+                }
+            }
         }
         return null;
     }
