@@ -46,7 +46,11 @@ public class FileUtil {
             if (originalImageSize > (1024 * 1024)) {
                 log.w("Compressing file `%s`, size `%d` bytes", imagePath, originalImageSize);
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                OutputStream outputStream;
+                if (bitmap == null) {
+                    log.w("Could not decode image `%s`, continuing without compression..", imagePath);
+                    return file;
+                }
+                OutputStream outputStream = null;
                 log.d("Input uncompressed Image size = %d bytes", file.length());
                 try {
                     // After this delete the original bytes survive only in the decoded bitmap.
@@ -74,6 +78,14 @@ public class FileUtil {
                     log.d("Output compressed image size =  %d bytes", file.length());
                 } catch (IOException ex) {
                     log.e(ex);
+                    return null;
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 log.d("Original image size small enough (`%d` bytes), continuing without compression..",
