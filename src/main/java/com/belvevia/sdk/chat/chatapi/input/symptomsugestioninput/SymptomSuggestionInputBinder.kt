@@ -18,14 +18,15 @@ internal class SymptomSuggestionInputBinder @Inject constructor(
 ) : InputBinder<SymptomSuggestionInputCallback> {
 
     override fun bind(inputCallback: SymptomSuggestionInputCallback, chatState: ChatState) {
-        // This check only logs a mismatched input type. It does not return early, so the binding
-        // below always runs.
+        // This check logs a mismatched input type and returns early, so the binding
+        // below only runs for a Symptoms input.
         when (chatState.input) {
             is Input.Symptoms -> {
                 // do nothing
             }
             else -> {
                 babyLog.d("Wrong input bound! Expected ${InputWidgetType.SYMPTOM_SUGGESTION_INPUT} but was ${chatState.input.toPresentationInput(true)}")
+                return
             }
         }
         val inputData = SymptomSuggestionInputData((chatState.input as Input.Symptoms).suggestionsAvailable)
