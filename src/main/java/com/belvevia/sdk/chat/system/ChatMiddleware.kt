@@ -74,8 +74,8 @@ internal class ChatMiddleware @Inject constructor(
             is StartConversationStatus.Ready -> {
                 val lastMessage = status.conversation.messages.lastOrNull()
                 // Builds a fresh ChatState instead of copying. Any field not set here goes back to
-                // its default, including the stored startConversationStrategy and the send and
-                // undo loading states.
+                // its default, including the send and undo loading states, and the
+                // startConversationStrategy, which becomes opening this conversation.
                 ChatState(
                     conversationId = status.conversation.conversationMetadata.id,
                     messages = status.conversation.messages,
@@ -188,7 +188,7 @@ internal class ChatMiddleware @Inject constructor(
             is UndoUseCaseStatus.Error -> {
                 babylog.e(status.throwable)
                 state.copy(
-                    inputEnabled = true,
+                    inputEnabled = false,
                     undoLoadingState = LoadingState.Error(status.throwable)
                 )
             }

@@ -171,6 +171,26 @@ public class ChatMiddlewareTest {
         assertEquals(1, failed.getMessages().size());
     }
 
+    @Test
+    public void aFailedUndoHoldsTheInputUntilARetryReopensTheSameConversation() {
+        server.put("api/v1/chat/flows/new", flow(step(message("What brings you here?", TEXT_INPUT)), step(message("Thank you.", null))));
+        chat = conversation();
+        chat.getActions().accept(new ChatActions.StartConversation(StartConversationStrategy.Create.INSTANCE));
+        ChatState started = await(state -> state.getMessages().size() == 1);
+
+        // nothing is answered yet: the server has nothing to undo
+        chat.getActions().accept(new ChatActions.Undo(started.getMessages().get(0).getInternalId()));
+        ChatState failed = await(state -> state.getUndoLoadingState() instanceof LoadingState.Error);
+        assertEquals(GeneralError.SYNC_ERROR, failed.getReducedError());
+        assertFalse(failed.getInputVisible());
+
+        chat.getActions().accept(ChatActions.Retry.INSTANCE);
+        ChatState reopened = await(state -> state.getUndoLoadingState() instanceof LoadingState.Ready
+                && state.getConversationLoadingState() instanceof LoadingState.Ready && state.getInputVisible());
+        assertEquals(started.getConversationId(), reopened.getConversationId());
+        assertEquals(1, reopened.getMessages().size());
+    }
+
     /** The conversation's middleware as the chat SDK's component makes it, over the stand-in. */
     private BaseFlowContainer<ChatState> conversation() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(server.baseUrl()).build();
