@@ -18,6 +18,7 @@ import com.galnotia.media.audio.extension.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -74,7 +75,10 @@ class NeoAudioNotificationManager(
     /**
      * A null player detaches the notification from playback.
      */
-    fun clearPlayer() = notificationManager.setPlayer(null)
+    fun clearPlayer() {
+        job.cancelChildren()
+        notificationManager.setPlayer(null)
+    }
 
     fun setPlayer(player: Player) {
         notificationManager.setPlayer(player)
@@ -115,14 +119,18 @@ class NeoAudioNotificationManager(
             // the manager wait for callback.onBitmap.
             return if (currentIconUri != iconUri || currentLargeIcon == null) {
                 currentIconUri = iconUri
+                currentLargeIcon = null
 
                 scope.launch {
                     // A null URI or failed load leaves no cached bitmap and fires no callback, so
                     // the next call tries again.
-                    currentLargeIcon = iconUri?.let {
+                    val bitmap = iconUri?.let {
                         resolveUriAsBitmap(it)
                     }
-                    currentLargeIcon?.let { callback.onBitmap(it) }
+                    if (currentIconUri == iconUri) {
+                        currentLargeIcon = bitmap
+                        bitmap?.let { callback.onBitmap(it) }
+                    }
                 }
                 null
             } else
