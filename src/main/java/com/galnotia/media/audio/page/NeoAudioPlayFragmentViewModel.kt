@@ -83,7 +83,8 @@ class NeoAudioPlayFragmentViewModel(
     init {
 
         // observeForever has no lifecycle owner, so these observers stay attached until
-        // removeObserver is called; onCleared removes the playback-state and metadata observers.
+        // removeObserver is called; onCleared removes the playback-state, metadata and
+        // connection-state observers.
         audioServiceConnection.playbackState.observeForever(requireNotNull(playbackStateObserver))
 
         audioServiceConnection.metadata.observeForever(requireNotNull(metadataObserver))
@@ -364,6 +365,7 @@ class NeoAudioPlayFragmentViewModel(
 
         audioConnection.playbackState.removeObserver(playbackStateObserver)
         audioConnection.metadata.removeObserver(metadataObserver)
+        audioConnection.connectionState.removeObserver(connectStateObserver)
 
         childrenCallback?.let {
             audioConnection.unsubscribe("/", it)
