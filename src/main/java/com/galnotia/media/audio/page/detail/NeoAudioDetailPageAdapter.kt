@@ -10,16 +10,16 @@ class NeoAudioDetailPageAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Built once per adapter. Position 0 is the photo page and position 1 the description page, so
-     * the count is always 2.
+     * Page factories, built once per adapter; each call creates a new page. Position 0 is the photo
+     * page and position 1 the description page, so the count is always 2.
      */
-    private val fragments = listOf(
-            NeoAudioDetailPhotoFragment.newInstance(audioItemData.title, audioItemData.coverURL),
-            NeoAudioDetailDescriptionFragment.newInstance(audioItemData.title, audioItemData.descrip)
+    private val fragments = listOf<() -> Fragment>(
+            { NeoAudioDetailPhotoFragment.newInstance(audioItemData.title, audioItemData.coverURL) },
+            { NeoAudioDetailDescriptionFragment.newInstance(audioItemData.title, audioItemData.descrip) }
     ) // fragments
 
     override fun getItemCount(): Int { return fragments.size }
 
-    override fun createFragment(position: Int): Fragment { return fragments[position] }
+    override fun createFragment(position: Int): Fragment { return fragments[position]() }
 
 } // NeoAudioDetailPageAdapter
