@@ -56,10 +56,9 @@ class NeoAudioDetailPhotoFragment : Fragment() {
 
         (findCachedView(R.id.iv_audio_photo) as RoundCornerImageView)
                 .setCorner(16.dpToPx())
-        // The stored URL is percent-decoded before loading, so "a%20b.jpg" becomes "a b.jpg" and
-        // '+' becomes a space. A malformed escape makes decode throw. The request follows the
+        // The stored URL is loaded as given, without decoding. The request follows the
         // activity's lifecycle, not this view's.
-        Glide.with(requireActivity()).load(URLDecoder.decode(imageUrl, "UTF-8"))
+        Glide.with(requireActivity()).load(imageUrl)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(findCachedView(R.id.iv_audio_photo) as RoundCornerImageView)
     } // onViewCreated
