@@ -247,7 +247,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
 
         if (audioItemData == null) {
             logNotice("======> sendResultToCaller data empty : $parentId")
-            result.detach()
+            result.sendResult(mutableListOf())
             return
         }
 
@@ -375,8 +375,9 @@ class NeoAudioService : MediaBrowserServiceCompat() {
 
     private fun reloadPlaylist() {
         val mediaItems = currentPlaylistItems.map { item -> item.toMediaItem() }
+        val playWhenReady = player.playWhenReady
         player.stop()
-        player.setPlayWhenReady(true)
+        player.setPlayWhenReady(playWhenReady)
         player.setMediaItems(
             mediaItems,
             player.currentMediaItemIndex,
@@ -446,6 +447,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
             }
             if (
                 state == Player.STATE_READY &&
+                player.duration > 0L &&
                 currentMediaItem.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) <= 0L
             ) {
                 updateCurrentItemDuration(player.duration)
