@@ -26,8 +26,9 @@ class NeoAudioServiceConnection private constructor(
             log("====== NeoAudioBrowserConnectionCallback onConnected")
             // The controller exists only after onConnected, so calling getTransportControls before
             // the first successful connection throws.
+            if (::mediaController.isInitialized) mediaController.unregisterCallback(controllerCallback)
             mediaController = MediaControllerCompat(context,browser.sessionToken).apply {
-                registerCallback(ControllerCallback())
+                registerCallback(controllerCallback)
             }
             connectionState.postValue(true)
         }
@@ -66,6 +67,7 @@ class NeoAudioServiceConnection private constructor(
             log("MediaControllerCallback onSessionDestroyed >>>>>")
             // Reuses the suspended path so observers see connectionState become false.
             connectionCallback.onConnectionSuspended()
+            disconnect()
             // Drop the shared instance so the next getOrCreate builds a fresh connection
             Companion.reset()
         }
@@ -127,6 +129,7 @@ class NeoAudioServiceConnection private constructor(
     }
 
     private val connectionCallback = ServiceConnectionCallback(context)
+    private val controllerCallback = ControllerCallback()
     private lateinit var mediaController:MediaControllerCompat
     /**
      * params go to the service as root hints under "KEY_PARAMS" and are fixed for the life of this
