@@ -58,6 +58,7 @@ class NeoLoadingCircleView @JvmOverloads constructor(
     }
 
     private var angle = 0
+    private var rotateOnAttach = false
     /**
      * Runs 0 to 360 once per second and restarts forever; each value is the ring's rotation in
      * degrees.
@@ -92,6 +93,20 @@ class NeoLoadingCircleView @JvmOverloads constructor(
 
     init {
         rotateAnimator.addUpdateListener(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (rotateOnAttach) {
+            rotateOnAttach = false
+            rotateAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotateOnAttach = isAnimating
+        rotateAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
@@ -149,6 +164,7 @@ class NeoLoadingCircleView @JvmOverloads constructor(
                 rotateAnimator.start()
             }
         } else {
+            rotateOnAttach = false
             if (isAnimating) {
                 fadeInAnimator.cancel()
                 fadeOutAnimator.start()
