@@ -3,6 +3,7 @@ package com.galnotia.media.common
 import android.content.Context
 import android.widget.Toast
 import com.neo.common.nativelib.nativemodule.toastModule.ToastUtil
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -49,7 +50,7 @@ object NeoCommonUtils {
                         decimalFormat.applyPattern("0.0K$plus")
                         // Rounding down keeps 3450 at "3.4K+" instead of "3.5K+".
                         decimalFormat.roundingMode = RoundingMode.DOWN
-                        val format = decimalFormat.format((likeNum / 1000f).toDouble())
+                        val format = decimalFormat.format(BigDecimal.valueOf(likeNum.toLong(), 3))
                         "$format $likesLabel"
                     }
                 }
