@@ -108,7 +108,7 @@ public class NeoVideoActivity extends Activity implements View.OnClickListener,O
         if(!TextUtils.isEmpty(actionName)){
             params.put("action",actionName);
         }
-        if(!TextUtils.isEmpty(actionName)){
+        if(!TextUtils.isEmpty(type)){
             params.put("type",type);
         }
 
@@ -131,7 +131,7 @@ public class NeoVideoActivity extends Activity implements View.OnClickListener,O
         if(!TextUtils.isEmpty(actionName) && !eventName.equals(actionName)){
             params.putString("action",actionName);
         }
-        if(!TextUtils.isEmpty(actionName)){
+        if(!TextUtils.isEmpty(type)){
             params.putString("type",type);
         }
         if(!TextUtils.isEmpty(data)){
@@ -459,13 +459,16 @@ public class NeoVideoActivity extends Activity implements View.OnClickListener,O
     @Override
     protected void onNewIntent(Intent intent) {
         // Reuses this screen for a new video. The old player is released before a new one is
-        // built. initialLoading, playing and ended keep their values from the previous video.
+        // built. initialLoading, playing and ended are reset for the new video.
         super.onNewIntent(intent);
         if(intent == null){
             return;
         }
 
         releasePlayer();
+        initialLoading = true;
+        playing = false;
+        ended = false;
         loadVideoFromIntent(intent);
     }
 }
