@@ -80,6 +80,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
     public static Uri ringtoneUri;
     public static Ringtone ringtone;
     public static boolean ringtonePlaying = false;
+    private static volatile int incomingCallSeq = 0;
 
     /**
      * Colour is applied only on API 25 and up; below that the text is returned uncoloured.
@@ -102,7 +103,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         return PendingIntent.getBroadcast(mContext.getApplicationContext(),
                 notificationId,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent createCancelIntent(int notificationId, Uri data,Context mContext) {
@@ -110,7 +111,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         return PendingIntent.getBroadcast(mContext.getApplicationContext(),
                 notificationId,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -151,7 +152,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
     /**
      * Notification id: default 1, then channelId if non-empty, then commType if non-empty.
      * Example: channelId "5" and commType "7" give 7. A non-numeric value or a missing
-     * notification payload throws into the empty catch, and nothing is shown.
+     * notification payload throws into the catch, which logs it, and nothing is shown.
      */
     private void showPushNotification(RemoteMessage remoteMessage){
         NotificationManager mNManager = null;
@@ -192,7 +193,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 mNManager.notify(notify_id, mNotification);
             }
         } catch (Exception e) {
-
+            Log.e("PUSH_CHANNEL_ID", "Failed to show push notification", e);
         }
     }
 
@@ -236,7 +237,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         fullScreenIntent.putExtra("callerId",callerId);
         fullScreenIntent.putExtra("callSource",callSource);
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
-                fullScreenIntent, PendingIntent.FLAG_IMMUTABLE);
+                fullScreenIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent acceptIntent;
         PendingIntent cancelIntent;
@@ -278,7 +279,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 .addAction(rejectAction)
                 .addAction(answeraction)
                 .setContentIntent(fullScreenPendingIntent)
-                .setDefaults(NotificationCompat.PRIORITY_MAX)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setFullScreenIntent(fallbackPendingIntent, true)
                 .setSmallIcon(R.mipmap.app_ic_launcher)
                 .setOngoing(true);
@@ -298,10 +299,12 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         }
 
         // Stop ringing and clear notifications if the call is not answered in time
+        final int callSeq = ++incomingCallSeq;
         new Thread() {
             public void run() {
                 try {
                     Thread.sleep(45000);
+                    if (callSeq != incomingCallSeq) return;
                     NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     nManager.cancelAll();
                     Intent rIntent = new Intent("fireRingtone");
