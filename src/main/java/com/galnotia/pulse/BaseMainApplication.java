@@ -82,7 +82,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
       Method method = clazz.getDeclaredMethod("getPackages");
       return (List<ReactPackage>) method.invoke(null);
     } catch (Exception e) {
-      Log.e("MainApplication", e.getLocalizedMessage());
+      Log.e("MainApplication", String.valueOf(e.getLocalizedMessage()), e);
     }
     return null;
   }
@@ -98,7 +98,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
           clazz.getDeclaredMethod("start", Application.class, ReactInstanceManager.class);
       method.invoke(null, this, getReactNativeHost().getReactInstanceManager());
     } catch (Exception e) {
-      Log.e("MainApplication", e.getLocalizedMessage());
+      Log.e("MainApplication", String.valueOf(e.getLocalizedMessage()), e);
     }
   }
 
@@ -110,7 +110,7 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
           clazz.getDeclaredMethod("startAttachBaseContext", Application.class);
       method.invoke(null, this);
     } catch (Exception e) {
-      Log.e("MainApplication", e.getLocalizedMessage());
+      Log.e("MainApplication", String.valueOf(e.getLocalizedMessage()), e);
     }
   }
 
