@@ -68,7 +68,9 @@ public class BaseReactActivityDelegate {
   }
 
   public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-      host.getReactInstanceManager().onActivityResult(activity, requestCode, resultCode, data);
+      if (host.getReactInstanceManager() != null) {
+          host.getReactInstanceManager().onActivityResult(activity, requestCode, resultCode, data);
+      }
   }
 
 
@@ -118,7 +120,9 @@ public class BaseReactActivityDelegate {
 
 
   public void onNewIntent(Intent intent) {
-      host.getReactInstanceManager().onNewIntent(intent);
+      if (host.getReactInstanceManager() != null) {
+          host.getReactInstanceManager().onNewIntent(intent);
+      }
   }
 
 
@@ -162,7 +166,9 @@ public class BaseReactActivityDelegate {
   }
 
   public void onWindowFocusChanged(boolean hasFocus) {
-      host.getReactInstanceManager().onWindowFocusChange(hasFocus);
+      if (host.getReactInstanceManager() != null) {
+          host.getReactInstanceManager().onWindowFocusChange(hasFocus);
+      }
   }
 
 
