@@ -272,7 +272,7 @@ public class LandingScreenPage extends ReactActivity {
         for(int i=0;i<splitPath.length; i++){
             String c = splitPath[i].toLowerCase();
             if(c.contains("utm_")){
-                String[] utm = splitPath[i].split("=");
+                String[] utm = splitPath[i].split("=", -1);
                 if(utm[0].equals("utm_campaign")){
                     utmCamp = utm[1];
                     // Stored on the field before fetchSupportedLanguageLabels runs, because
@@ -297,7 +297,11 @@ public class LandingScreenPage extends ReactActivity {
     }
 
     private void fetchSupportedLanguageLabels() throws JSONException {
-        JSONArray supportedLanguages = new JSONArray(getIntent().getStringExtra("SupportedLanguages"));
+        String languages = getIntent().getStringExtra("SupportedLanguages");
+        if (languages == null) {
+            return;
+        }
+        JSONArray supportedLanguages = new JSONArray(languages);
         // The local-language button appears only when exactly two languages are supplied.
         if(supportedLanguages.length() == 2) {
             localLanguageButton.setVisibility(View.VISIBLE);
@@ -462,6 +466,9 @@ public class LandingScreenPage extends ReactActivity {
 
     public void setUnderlineTextClickable(TextView tv, String clickableString , final View.OnClickListener onClick) {
         String text = tv.getText().toString();
+        if (clickableString == null) {
+            return;
+        }
         int start = text.indexOf(clickableString, 0);
         ClickableSpan clickable = new ClickableSpan() {
             @Override
@@ -487,7 +494,16 @@ public class LandingScreenPage extends ReactActivity {
             if (start == -1) {
                 break;
             } else {
-                spannableString.setSpan(clickable, start, start + clickableString.length(),
+                spannableString.setSpan(new ClickableSpan() {
+                            @Override
+                            public void onClick(View view) {
+                                clickable.onClick(view);
+                            }
+                            @Override
+                            public void updateDrawState(TextPaint ds) {
+                                clickable.updateDrawState(ds);
+                            }
+                        }, start, start + clickableString.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tv.setText(spannableString, TextView.BufferType.NORMAL);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
