@@ -958,10 +958,21 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
                               false // isTurboModule
                       ));
               reactModuleInfoMap.put(
+                      "TextToSpeech",
+                      new ReactModuleInfo(
+                              "TextToSpeech",
+                              "net.no_mad.tts.TextToSpeechModule",
+                              false, // canOverrideExistingModule
+                              false, // needsEagerInit
+                              true, // hasConstants
+                              false, // isCxxModule
+                              false // isTurboModule
+                      ));
+              reactModuleInfoMap.put(
                       "RNCWebView",
                       new ReactModuleInfo(
-                              "RNCWebViewModule",
-                              "com.reactnativecommunity.webview.RNCWebViewModule;",
+                              "RNCWebView",
+                              "com.reactnativecommunity.webview.RNCWebViewModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants
