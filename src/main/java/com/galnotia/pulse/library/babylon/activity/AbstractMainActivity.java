@@ -441,6 +441,12 @@ public abstract class AbstractMainActivity extends BaseReactActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * The immediate load reuses the current map. A successful fetch loads the twin again with
      * fresh data.
