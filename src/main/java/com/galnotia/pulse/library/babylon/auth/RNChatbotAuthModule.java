@@ -158,8 +158,13 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
 
         String genderStr = initData.getString("gender");
         // "gender" must be present and spelled exactly like a Gender constant. Otherwise this
-        // throws before any request is sent.
-        gender = Gender.valueOf(Objects.requireNonNull(genderStr));
+        // rejects the promise before any request is sent.
+        try {
+            gender = Gender.valueOf(Objects.requireNonNull(genderStr));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            promise.reject("UnknownError", e);
+            return;
+        }
         jwtToken = initData.getString("jwtToken");
 
         RegisterWithJwtRequest registerRequest = RegisterWithJwtRequest.builder()

@@ -61,6 +61,14 @@ public class RNChatbotAuthModuleTest {
     }
 
     @Test
+    public void aRegistrationWithAGenderTheSdkDoesNotKnowIsRejected() throws Exception {
+        String refused = call("RegisterUser", new JSONObject().put("jwtToken", StandInEnvironment.jwt("gender-user"))
+                .put("firstName", "Ada").put("lastName", "Byron").put("regionID", "uk").put("gender", "Female")
+                .put("dateOfBirth", "10-12-1815"));
+        assertTrue(refused, refused.contains("reject: UnknownError"));
+    }
+
+    @Test
     public void loginWithJwtOpensASessionForAKnownPartnerUserOnly() throws Exception {
         String unknown = call("Login", new JSONObject().put("jwtToken", StandInEnvironment.jwt("login-user")));
         assertTrue(unknown, unknown.contains("reject: InvalidCredentialsError"));
