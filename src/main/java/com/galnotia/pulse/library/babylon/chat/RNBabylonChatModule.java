@@ -67,6 +67,7 @@ import com.util.RNBabylonUtils;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,6 +93,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     private TextInputData textInputData;
     private TextInputSender textInputSender;
     private CompositeDisposable compositeDisposable;
+    private Disposable chatStatusDisposable;
     private ConversationManager conversationManager;
     private SymptomSuggestionInputData symptomSuggestionInputData;
     private SymptomSuggestionInputSender symptomSuggestionInputSender;
@@ -582,7 +584,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
     /**
      * Expects DateInput as a day, a month number and a four-digit year separated by single spaces.
      * SimpleDateFormat parses leniently by default, so a day of 32 rolls into the next month. If
-     * parsing fails, the stack trace is printed and date is still null when it is sent.
+     * parsing fails, the stack trace is printed, a ChatError event is emitted and nothing is sent.
      */
     @SuppressLint("SimpleDateFormat")
     private void sendDateInput(ReadableMap readableMap) {
@@ -593,6 +595,10 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
             date = new SimpleDateFormat("dd MM yyyy").parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            WritableMap writableMap = Arguments.createMap();
+            writableMap.putString("error", e.getMessage());
+            sendEvent(getReactApplicationContext(), "ChatError", writableMap);
+            return;
         }
         dateInputSender.sendMessage(date);
     }
@@ -682,8 +688,12 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
      * and completion goes to ChatCompletion.
      */
     private void subscribeToChatStatus(ConversationManager conversationManager) {
+        if (chatStatusDisposable != null) {
+            chatStatusDisposable.dispose();
+            compositeDisposable.delete(chatStatusDisposable);
+        }
         compositeDisposable.add(
-            conversationManager
+            chatStatusDisposable = conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(
                     new DisposableObserver<ChatStatus>() {
@@ -988,8 +998,7 @@ public class RNBabylonChatModule  extends ReactContextBaseJavaModule {
 
         Bundle bundle = Arguments.toBundle(readableMap);
         String conversationID = bundle.getString("conversationId");
-        // Replaces conversationManager. Each open adds another status subscription, and nothing
-        // here disposes the earlier ones.
+        // Replaces conversationManager. Subscribing disposes the earlier status subscription.
         conversationManager = apiInstance.openConversation(conversationID, getActionsCallback());
         subscribeToChatStatus(conversationManager);
     }

@@ -155,6 +155,22 @@ public class RNBabylonChatBridgeTest {
     }
 
     @Test
+    public void aDateThatDoesNotParseIsReportedAndTheQuestionStaysOpen() throws Exception {
+        features.put("api/v1/chat/flows/new", flow("Date",
+                step(message("When did it start?", "{\"type\":\"date\"}")),
+                step(message("Thank you.", null))));
+        call("initialiseBabylonChat", "{}");
+        call("createNewConversation", "{}");
+
+        String wrong = call("sendDateInput", "{\"DateInput\":\"3rd of February\"}");
+        assertTrue(wrong, wrong.contains("event: ChatError {\"error\":\"Unparseable date"));
+        assertFalse(wrong, wrong.contains("error: "));
+        JSONObject sent = lastStatus(call("sendDateInput", "{\"DateInput\":\"03 02 2026\"}"));
+        assertEquals("2026-02-03", sent.getJSONArray("chatMessages").getJSONObject(1)
+                .getJSONObject("data").getString("textMessage"));
+    }
+
+    @Test
     public void symptomSuggestionsAndASymptomAnswer() throws Exception {
         features.put("api/v1/chat/suggestions", "[{\"type\":\"symptom\",\"suggestion\":\"Headache\",\"symptoms\":"
                 + "[{\"id\":\"s1\",\"name\":\"Headache\",\"description\":\"Pain in the head\"}]},"
