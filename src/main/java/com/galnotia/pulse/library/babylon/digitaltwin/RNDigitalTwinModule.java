@@ -79,8 +79,9 @@ public class RNDigitalTwinModule extends ReactContextBaseJavaModule{
                 break;
             default:
                 promise.reject("MethodTypeError", "Method type doesn't exist");
-                break;
+                return;
         }
+        promise.resolve(null);
     }
 
     /**

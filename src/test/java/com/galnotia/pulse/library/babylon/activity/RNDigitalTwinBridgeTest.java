@@ -63,4 +63,14 @@ public class RNDigitalTwinBridgeTest {
         String unknown = host.call("RNDigitalTwinBridge.execute \"spin\" {}");
         assertTrue(unknown, unknown.contains("reject: MethodTypeError"));
     }
+
+    @Test
+    public void aCommandIsAnsweredWhenNoScreenHostsTheTwin() throws Exception {
+        BaseMainApplication app = (BaseMainApplication) RuntimeEnvironment.getApplication();
+        JsHost host = JsHost.start(app, new PrintStream(new ByteArrayOutputStream()));
+        host.setIdler(ShadowLooper::idleMainLooper);
+
+        String refreshed = host.call("RNDigitalTwinBridge.execute \"refreshDT\" {}");
+        assertTrue(refreshed, refreshed.contains("resolve: "));
+    }
 }
