@@ -828,7 +828,9 @@ public class HealthCheckModule extends ReactContextBaseJavaModule {
 
                         component5Map.put("min",component5.getMin());
                         component5Map.put("max",component5.getMax());
-                        component5Map.put("rangeStatus",component5.getStatus().toString());
+                        if(component5.getStatus()!=null) {
+                            component5Map.put("rangeStatus",component5.getStatus().toString());
+                        }
                         component5Map.put("component1",component5.component1());
                         if(component5.getStatus()!=null) {
                             component5Map.put("rangeStatus", component5.getStatus().toString());
@@ -966,6 +968,9 @@ public class HealthCheckModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onAuthenticationError() {
+                WritableMap map = Arguments.createMap();
+                map.putString("AuthenticationError", "Authentication Failed");
+                sendEvent(getReactApplicationContext(), "healthReport", map);
             }
 
             @Override
