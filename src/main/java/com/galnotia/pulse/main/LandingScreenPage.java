@@ -95,7 +95,7 @@ public class LandingScreenPage extends ReactActivity {
 
         // A JSONException here is only printed, and the layout's default texts and language tabs
         // stay as they are.
-        if (getIntent().hasExtra("SupportedLanguages") || getIntent().hasExtra("LandingScreenImages")) {
+        if (getIntent().hasExtra("SupportedLanguages")) {
             try {
                 setupLanguages();
             } catch (JSONException e) {
@@ -488,28 +488,13 @@ public class LandingScreenPage extends ReactActivity {
 
     public void makeLinkSpan(
             TextView textView, String linkText, final View.OnClickListener clickListener) {
+        if (linkText == null) {
+            return;
+        }
         String text = textView.getText().toString();
         // The loop searches from one past the previous match start, so overlapping matches are
         // also found.
         int linkStartedAt = text.indexOf(linkText, 0);
-        ClickableSpan myClickableSpan =
-                new ClickableSpan() {
-                    @Override
-                    public void onClick(View widget) {
-                        if (clickListener != null) {
-                            clickListener.onClick(widget);
-                        }
-                    }
-
-                    @Override
-                    public void updateDrawState(TextPaint ds) {
-                        super.updateDrawState(ds);
-                        // Links are drawn white and underlined whatever the theme's link colour
-                        // is.
-                        ds.setColor(Color.WHITE);
-                        ds.setUnderlineText(true);
-                    }
-                };
 
         SpannableString ss = new SpannableString(textView.getText());
         for (int i = 0;
@@ -519,6 +504,25 @@ public class LandingScreenPage extends ReactActivity {
             if (linkStartedAt == -1) {
                 break;
             }
+
+            ClickableSpan myClickableSpan =
+                    new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            if (clickListener != null) {
+                                clickListener.onClick(widget);
+                            }
+                        }
+
+                        @Override
+                        public void updateDrawState(TextPaint ds) {
+                            super.updateDrawState(ds);
+                            // Links are drawn white and underlined whatever the theme's link colour
+                            // is.
+                            ds.setColor(Color.WHITE);
+                            ds.setUnderlineText(true);
+                        }
+                    };
 
             ss.setSpan(
                     myClickableSpan,
