@@ -281,8 +281,6 @@ public class MainApplication  {
         new ExpoModulesPackage(),
         // react-native-lannodex
         new LannoDexPackage(),
-        //react-native-screens
-        new RNScreensPackage(),
 
         new TurboReactPackage() {
           // getModule is called with a name taken from the map in getReactModuleInfoProvider. The
@@ -958,7 +956,7 @@ public class MainApplication  {
                       "FasspayNative",
                       new ReactModuleInfo(
                               "FasspayNative",
-                              "com.galnotia.pulse.wallet.FasspayModule",
+                              "com.galnotia.pulse.main.wallet.FasspayModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants
@@ -969,7 +967,7 @@ public class MainApplication  {
                       "ConfigurationModule",
                       new ReactModuleInfo(
                               "ConfigurationModule",
-                              "com.galnotia.pulse.wallet.ConfigurationModule",
+                              "com.galnotia.pulse.main.wallet.ConfigurationModule",
                               false, // canOverrideExistingModule
                               false, // needsEagerInit
                               true, // hasConstants
@@ -1100,7 +1098,7 @@ public class MainApplication  {
                       "RNBluetoothGattServer",
                       new ReactModuleInfo(
                               "RNBluetoothGattServer",
-                              " com.galnotia.pulse.nativemodule.bluetooth.GattServerModule",
+                              "com.galnotia.pulse.main.nativemodule.bluetooth.GattServerModule",
                               false,
                               false,
                               true,
@@ -1301,6 +1299,17 @@ public class MainApplication  {
                       new ReactModuleInfo(
                               "RNThemeModule",
                               "com.neo.common.nativelib.nativemodule.theme.RNThemeModule",
+                              false,
+                              false,
+                              true,
+                              false,
+                              false
+                      ));
+              moduleInfos.put(
+                      "TextToSpeech",
+                      new ReactModuleInfo(
+                              "TextToSpeech",
+                              TextToSpeechModule.class.getCanonicalName(),
                               false,
                               false,
                               true,
