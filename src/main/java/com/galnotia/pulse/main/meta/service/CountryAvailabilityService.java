@@ -37,10 +37,10 @@ public class CountryAvailabilityService {
 					JSONObject jsonObject3 = new JSONObject(String.valueOf(elements.get(j)));
 					// String labels are kept as they are and Boolean labels become "true" or
 					// "false"; labels of any other type are skipped.
-					if(jsonObject3.get("label") instanceof String){
+					if(jsonObject3.opt("label") instanceof String){
 						jsonToMap.put(jsonObject3.optString("key"), jsonObject3.optString("label"));
 					}
-					if(jsonObject3.get("label") instanceof Boolean){
+					if(jsonObject3.opt("label") instanceof Boolean){
 						jsonToMap.put(jsonObject3.optString("key"), (String.valueOf(jsonObject3.optBoolean("label"))));
 					}
 
