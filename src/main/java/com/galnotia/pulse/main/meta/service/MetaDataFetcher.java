@@ -50,7 +50,7 @@ public class MetaDataFetcher<R> {
             response = future.get();
             return response;
         } catch (Exception e) {
-            Log.d(logTag, e.getLocalizedMessage());
+            Log.d(logTag, String.valueOf(e.getLocalizedMessage()), e);
             return null;
         }
     }
