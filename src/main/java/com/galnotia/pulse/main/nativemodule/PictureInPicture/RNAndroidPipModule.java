@@ -89,7 +89,7 @@ public class RNAndroidPipModule extends ReactContextBaseJavaModule implements Li
         // null and enterPictureInPictureMode does nothing.
         if (currentVersion >= Build.VERSION_CODES.N && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             this.isPipSupported = true;
-            this.mPictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
+            this.mPictureInPictureParamsBuilder = currentVersion >= Build.VERSION_CODES.O ? new PictureInPictureParams.Builder() : null;
             // A custom aspect ratio is used only from API 26. It starts at 1:1 until
             // configureAspectRatio changes it.
             if (currentVersion >= Build.VERSION_CODES.O) {
@@ -133,6 +133,9 @@ public class RNAndroidPipModule extends ReactContextBaseJavaModule implements Li
      * actions; otherwise it offers only play and pause. Both paths start in the playing state.
      */
     private void initMediaSession() {
+        if (mMediaSessionCompat != null) {
+            mMediaSessionCompat.release();
+        }
         mMediaSessionCompat = new MediaSessionCompat(reactContext.getApplicationContext(), "Tag");
 
         Log.d("PlayVideo", "PlayVideo playerState isPictureInPictureActionEnabled ::: idle "+isPictureInPictureActionEnabled);
@@ -278,7 +281,7 @@ public class RNAndroidPipModule extends ReactContextBaseJavaModule implements Li
         if (this.isPipSupported) {
             @SuppressLint("WrongConstant") AppOpsManager appOpsManager = (AppOpsManager) reactContext.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager != null) {
-                int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), reactContext.getPackageName());
+                int mode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), reactContext.getPackageName()) : AppOpsManager.MODE_ALLOWED;
                 if (mode == AppOpsManager.MODE_ALLOWED) {
                     if (isCustomAspectRatioSupported) {
                         mPictureInPictureParamsBuilder.setAspectRatio(aspectRatio).build();
@@ -301,7 +304,7 @@ public class RNAndroidPipModule extends ReactContextBaseJavaModule implements Li
 
         @SuppressLint("WrongConstant") AppOpsManager appOpsManager = (AppOpsManager) reactContext.getSystemService(Context.APP_OPS_SERVICE);
         if (appOpsManager!= null) {
-            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), reactContext.getPackageName());
+            int mode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), reactContext.getPackageName()) : AppOpsManager.MODE_ALLOWED;
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 promise.resolve("Permission enabled");
                 return;
@@ -313,6 +316,10 @@ public class RNAndroidPipModule extends ReactContextBaseJavaModule implements Li
     @Override
     public void onHostDestroy() {
         isPipListenerEnabled = false;
+        if (mMediaSessionCompat != null) {
+            mMediaSessionCompat.release();
+            mMediaSessionCompat = null;
+        }
     }
 
     @Override
