@@ -58,6 +58,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,7 +73,7 @@ class QuadevelMaduraModule(reactContext: ReactApplicationContext) : ReactContext
 
     private var callService: CallService? = null
     private var pendingIdentityToken: CompletableFuture<String?>? = null
-    private val messages = HashMap<Long, ChatMessage>()
+    private val messages = ConcurrentHashMap<Long, ChatMessage>()
     private val connectionCallback = object : ConnectionCallback {
         override fun onServiceConnected(callService: CallService) {
             this@QuadevelMaduraModule.callService = callService
