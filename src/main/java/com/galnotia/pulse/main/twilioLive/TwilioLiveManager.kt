@@ -154,15 +154,20 @@ class TwilioLiveManager(reactContext: ReactApplicationContext) : SimpleViewManag
 
 
   /**
-   * Only RAISE_HAND_LIST is registered. Its registrationName is the JS prop that receives the
+   * Only RAISE_HAND_LIST is registered. Its bubbled registration name is the JS prop that receives the
    * event, so other event names never reach JavaScript handlers.
    */
-  override fun getExportedCustomBubblingEventTypeConstants(): Map<String,Map<String,String>>? {
+  override fun getExportedCustomBubblingEventTypeConstants(): Map<String, Any>? {
     return MapBuilder.of(
       "RAISE_HAND_LIST",
       MapBuilder.of(
-        "registrationName",
-        "RAISE_HAND_LIST"
+        "phasedRegistrationNames",
+        MapBuilder.of(
+          "bubbled",
+          "RAISE_HAND_LIST",
+          "captured",
+          "RAISE_HAND_LISTCapture"
+        )
       )
     )
   }
