@@ -19,6 +19,9 @@ public interface SyncClient {
 
     void setListener(SyncClientListener listener);
 
+    /** Ends the connection: the listener and every observer this client opened hear nothing more. */
+    void shutdown();
+
     void openList(SyncOptions options, SyncListObserver observer, SuccessListener<SyncList> listener);
 
     void openDocument(SyncOptions options, SyncDocumentObserver observer, SuccessListener<SyncDocument> listener);

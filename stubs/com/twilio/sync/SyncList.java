@@ -10,9 +10,16 @@ import org.json.JSONObject;
  */
 public final class SyncList {
     private final SyncService.ListData data;
+    private final SyncListObserver observer;
 
-    SyncList(SyncService.ListData data) {
+    SyncList(SyncService.ListData data, SyncListObserver observer) {
         this.data = data;
+        this.observer = observer;
+    }
+
+    /** Stops this list's observer hearing of changes; the items stay. */
+    public void close() {
+        SyncService.get().close(data, observer);
     }
 
     /**

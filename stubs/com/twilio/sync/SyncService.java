@@ -138,6 +138,10 @@ public final class SyncService {
         return documents.computeIfAbsent(name, DocumentData::new);
     }
 
+    synchronized void close(ListData list, SyncListObserver observer) {
+        list.observers.remove(observer);
+    }
+
     private interface Poster {
         void post(Runnable runnable);
     }
@@ -175,6 +179,19 @@ public final class SyncService {
             main.post(() -> state(ConnectionState.CONNECTED));
         }
 
+        @Override
+        public void shutdown() {
+            listener = null;
+            synchronized (SyncService.this) {
+                for (ListData data : lists.values()) {
+                    data.observers.values().removeIf(client -> client == this);
+                }
+                for (DocumentData data : documents.values()) {
+                    data.observers.values().removeIf(client -> client == this);
+                }
+            }
+        }
+
         private void state(ConnectionState state) {
             if (listener != null) {
                 listener.onConnectionStateChanged(state);
@@ -184,7 +201,7 @@ public final class SyncService {
         @Override
         public void openList(SyncOptions options, SyncListObserver observer, SuccessListener<SyncList> listener) {
             ListData data = list(options);
-            SyncList list = new SyncList(data);
+            SyncList list = new SyncList(data, observer);
             synchronized (SyncService.this) {
                 if (observer != null) {
                     data.observers.put(observer, this);

@@ -84,6 +84,9 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
      */
     var videoEnabledFlag = true
     private var audioManager: AudioManager? = null
+    private var previousAudioMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerphoneOn = false
+    private val connectHandler = Handler(Looper.getMainLooper())
 
     var player: Player? = null
     private var playerView: PlayerView? = null
@@ -319,6 +322,8 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         // An empty token skips everything. Role and the global fields keep their previous values,
         // and neither sync nor media is started.
         if (accessToken != "") {
+            audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
+            audioManager?.isSpeakerphoneOn = true
             tokenGlobal = accessToken
             user_identityGlobal = user_identity
             // Role is set here as well as in setLayout, so the lifecycle listener follows the role
@@ -490,6 +495,10 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
                 localAudioTrack?.release()
                 localVideoTrack?.release()
             }
+            syncList?.close()
+            syncList = null
+            syncClient?.shutdown()
+            syncClient = null
         }
     }
 
@@ -609,6 +618,8 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         // Communication mode and speakerphone are applied for every role, including viewers who
         // only use the player.
         audioManager = myContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        previousAudioMode = audioManager!!.mode
+        previousSpeakerphoneOn = audioManager!!.isSpeakerphoneOn
         audioManager!!.mode =
             AudioManager.MODE_IN_COMMUNICATION
         audioManager!!.isSpeakerphoneOn = true
@@ -691,9 +702,10 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
     }
 
     public fun stopEvent(userEmail: String, isHost: String) {
-        // A participant writes deleteParticipant only if a player exists. A host only disconnects
-        // and writes nothing. A speaker also unpublishes and releases the camera and then writes
-        // deleteParticipant.
+        // A participant writes deleteParticipant only if a player exists. A host disconnects,
+        // releases its local tracks and writes nothing. A speaker also unpublishes and releases the
+        // camera, releases its audio track and then writes deleteParticipant.
+        connectHandler.removeCallbacksAndMessages(null)
         if (isHost == "participant") {
             if (player != null) {
                 player!!.disconnect()
@@ -702,6 +714,10 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         }
         if (isHost == "host") {
             room?.disconnect()
+            localVideoTrack?.release()
+            localVideoTrack = null
+            localAudioTrack?.release()
+            localAudioTrack = null
         }
         if (isHost == "speaker") {
             room?.disconnect()
@@ -710,8 +726,12 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             }
             localVideoTrack?.release()
             localVideoTrack = null
+            localAudioTrack?.release()
+            localAudioTrack = null
             syncBoard("deleteParticipant", userEmail, "", false, "", false, false)
         }
+        audioManager?.mode = previousAudioMode
+        audioManager?.isSpeakerphoneOn = previousSpeakerphoneOn
     }
 
     // Sync code
@@ -731,7 +751,11 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         // The room or player connection is scheduled one second later on the main looper and never
         // waits for the sync client below. Media can therefore connect before, or without, the
         // list being open.
-        Handler(Looper.getMainLooper()).postDelayed({
+        syncList?.close()
+        syncList = null
+        syncClient?.shutdown()
+        syncClient = null
+        connectHandler.postDelayed({
             onTokenReady(isHost, this, token, user_identity)
         }, 1000)
         SyncClient.create(
@@ -853,11 +877,11 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         syncClient: SyncClient?
     ) {
         view.syncClient = syncClient
-        // This listener fires on every transition to CONNECTED, not only the first. Each reconnect
-        // re-opens the list, replays the history page and appends the caller's board item again.
+        // This listener fires on every transition to CONNECTED, not only the first. The list is
+        // opened only while none is held, so a reconnect keeps the open list and its observer.
         syncClient?.setListener(object : SyncClient.SyncClientListener {
             override fun onConnectionStateChanged(newState: SyncClient.ConnectionState) {
-                if (newState == SyncClient.ConnectionState.CONNECTED) {
+                if (newState == SyncClient.ConnectionState.CONNECTED && view.syncList == null) {
                     view.openMoveHistory(
                         isHost,
                         userEmail,
@@ -987,7 +1011,7 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
                 "removeParticipant" -> deleteParticipant("removeParticipant", userEmail)
                 else -> null
             }
-            syncList!!.addItem(
+            syncList?.addItem(
                 serialiseMap,
                 Metadata.withTtl(600)
             ) { }

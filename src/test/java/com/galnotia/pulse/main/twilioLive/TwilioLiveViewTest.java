@@ -85,6 +85,15 @@ public class TwilioLiveViewTest {
   }
 
   @Test
+  public void joiningAgainHearsEachLaterItemOnce() {
+    view("participant");
+    join("participant", viewerToken(), "event-9");
+    join("participant", viewerToken(), "event-9");
+    String raised = host.call("TwilioLiveView.raiseHand \"ana@example.org\" \"Ana\" true \"u-ana\"");
+    assertEquals(raised, 1, raised.split("isRaised\\\\\":true", -1).length - 1);
+  }
+
+  @Test
   public void aTokenWithoutAPlayerGrantEndsInMeetingExceptionAndAnEmptyTokenStartsNothing() {
     view("participant");
     String bad = join("participant", "not-a-jwt", "event-2");
