@@ -135,6 +135,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       ));
     } catch (Exception e) {
       Log.e("PulseWallet", "initializeSDK Failed", e);
+      promise.reject(e);
     }
   }
 
@@ -478,6 +479,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       );
     } catch (Exception e) {
       Log.e("PulseWallet", "performInit Failed", e);
+      promise.reject(e);
     }
   }
 
@@ -506,6 +508,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
     } catch (Exception e) {
       e.printStackTrace();
       System.out.println(String.format("performInitiateMyInfo Error %s", e.getLocalizedMessage()));
+      promise.reject(e);
     }
   }
 
@@ -610,7 +613,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
                       PulseWalletEnumType.FasspayMethod.RESEND_OTP_X
               )
       );
-    } catch (NullArgumentException e) {
+    } catch (Exception e) {
       Log.e("PulseWallet", "performOTPResend failed", e);
       promise.reject(e);
     }
@@ -662,6 +665,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
 
     } catch (Exception e) {
       Log.e("PulseWallet", "performOTPValidation Failed", e);
+      promise.reject(e);
     }
   }
 
@@ -699,6 +703,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       );
     } catch (Exception e) {
       Log.e("PulseWallet", "performRegister Failed", e);
+      promise.reject(e);
     }
   }
 
