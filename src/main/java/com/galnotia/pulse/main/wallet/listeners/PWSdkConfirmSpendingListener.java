@@ -71,12 +71,13 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
         try {
             // The SDK's boolean is passed on unchanged under "amountRequired".
             data.put("amountRequired", b);
-            data.put("spendingDetail", ssSpendingDetailVO);
+            data.put("spendingDetail", ssSpendingDetailVO == null
+                    ? null : new JSONObject(gson3.toJson(ssSpendingDetailVO)));
 
             Log.d("PulseWallet", format(
                     "Inside onBarcodeDataProcessed class = %s", getSimpleClassName()
             ));
-            String respData = gson3.toJson(data);
+            String respData = data.toString();
 
             promise3.resolve(respData);
 
