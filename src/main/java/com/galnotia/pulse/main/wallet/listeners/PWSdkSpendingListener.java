@@ -39,10 +39,11 @@ public class PWSdkSpendingListener
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("amountRequired", b);
-            jsonObject.put("spendingDetail", ssSpendingDetailVO);
+            jsonObject.put("spendingDetail", ssSpendingDetailVO == null ? null
+                    : new JSONObject(gson.toJson(ssSpendingDetailVO)));
             Log.d("PulseWallet", String.format("Inside onBarcodeDataProcessed class = %s",
                     getSimpleClassName()));
-            String strResult = gson.toJson(jsonObject);
+            String strResult = jsonObject.toString();
             promise.resolve(strResult);
         } catch (JSONException e) {
             Log.e("PulseWallet", String.format("onBarcodeDataProcessed Failed class = %s",
