@@ -361,6 +361,7 @@ public class SSDesignVoBuilder {
     textScannerDesignVO.setInstructionFont(createBoldFont(13));
 
     this.textScanner = textScannerDesignVO;
+    alternateTextScanner = textScannerDesignVO;
 
     return this;
   }
