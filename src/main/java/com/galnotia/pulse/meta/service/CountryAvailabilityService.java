@@ -178,14 +178,14 @@ public class CountryAvailabilityService {
           isPulseAvailable = country != null && !country.isEmpty();
           isMobileLogInEnabled = checkMobileLogInEnabled(metaInfoResponseJSONArray, country);
 
+          // The map is rebuilt on every successful call, and each value is taken with optString.
+          landScreenImage = new HashMap<>();
           // Landing images are read from the countries entry keyed by the resolved country code.
           JSONObject countriesJSON = merged.optJSONObject("countries");
           countryObj = countriesJSON.optJSONObject(country);
 
 
           JSONObject metaLandImages = countryObj.optJSONObject("landingScreenImages");
-          // The map is rebuilt on every successful call, and each value is taken with optString.
-          landScreenImage = new HashMap<>();
           for (Iterator keys = metaLandImages.keys(); keys.hasNext(); ) {
             String key = (String) keys.next();
             landScreenImage.put(key, metaLandImages.optString(key));
@@ -215,6 +215,9 @@ public class CountryAvailabilityService {
       throws JSONException {
     final MetaDataFetcher<String> metaDataFetcher = new MetaDataFetcher<>(String.class);
     String label = metaDataFetcher.fetchMeta(commonMetaHttpUrl);
+    if (label == null) {
+      throw new JSONException("Language meta is unavailable");
+    }
     HashMap<String, String> labelHashMap;
     labelHashMap = fetchLabel(label);
     return labelHashMap;
@@ -235,7 +238,7 @@ public class CountryAvailabilityService {
       String response = new MetaDataFetcher<>(String.class)
           .fetchMeta(metaInfoHttpUrl);
       try {
-        JSONObject merged = new JSONObject(response);
+        JSONObject merged = new JSONObject(response != null ? response : "{}");
         country = merged.optString("countryCode");
         if (response != null && country != null && !country.isEmpty()) {
           CountryAvailability countryAvailability = checkCountryAvailable(country, switchCountry);
