@@ -175,7 +175,12 @@ public class CommonModule extends ReactContextBaseJavaModule implements Activity
       intent2.addCategory(Intent.CATEGORY_DEFAULT);
       intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent2.setData(uri);
-      activity.startActivity(intent2);
+      try {
+        activity.startActivity(intent2);
+      } catch (ActivityNotFoundException e2) {
+        promise.reject(e2);
+        return;
+      }
     }
     promise.resolve(true);
   }
@@ -269,6 +274,13 @@ public class CommonModule extends ReactContextBaseJavaModule implements Activity
             this.reqestGpsPromise
               .reject(ERR_SETTINGS_CHANGE_UNAVAILABLE_CODE,
                 new Exception("Settings change unavailable"));
+          }
+          this.reqestGpsPromise = null;
+          break;
+
+        default:
+          if (this.reqestGpsPromise != null) {
+            this.reqestGpsPromise.reject(ERR_INTERNAL_ERROR, exception);
           }
           this.reqestGpsPromise = null;
           break;
