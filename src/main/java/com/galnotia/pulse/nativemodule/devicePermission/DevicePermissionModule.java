@@ -120,6 +120,7 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
         break;
       default:
         promise.reject("MethodTypeError", "Method type doesn't exist");
+        return;
     }
 
     int res = getCurrentActivity().checkCallingOrSelfPermission(permissionTarget);
@@ -227,8 +228,8 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
               mPickerPromise.reject(E_NO_DATA_FOUND, "No data found");
             } else {
               writeFileToUri(fileUri);
-              // writeFileToUri catches IOException itself, so control reaches resolve whether or
-              // not the bytes were written.
+              // writeFileToUri throws if the bytes cannot be written, so control reaches resolve
+              // only after a successful write.
               mPickerPromise.resolve(fileUri.toString());
             }
           }
@@ -236,22 +237,24 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
           mPickerPromise = null;
         } catch (Exception e) {
           e.printStackTrace();
+          if (mPickerPromise != null) {
+            mPickerPromise.reject(e);
+            mPickerPromise = null;
+          }
         }
       }
     }
 
     // Opens the document in "w" mode and writes the base64-decoded bytes saved by createFile.
     private void writeFileToUri(final Uri uri) {
-      try {
-        ParcelFileDescriptor pfd = getCurrentActivity().getContentResolver()
+      try (ParcelFileDescriptor pfd = getCurrentActivity().getContentResolver()
                 .openFileDescriptor(uri, "w");
-        FileOutputStream fileOutputStream =
-                new FileOutputStream(pfd.getFileDescriptor());
+           FileOutputStream fileOutputStream =
+                new FileOutputStream(pfd.getFileDescriptor())) {
         fileOutputStream.write( Base64.decode(fileContent, Base64.DEFAULT) );
-        fileOutputStream.close();
-        pfd.close();
       } catch (IOException e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
   };
