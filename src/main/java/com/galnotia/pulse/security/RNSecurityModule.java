@@ -40,9 +40,8 @@ public class RNSecurityModule extends ReactContextBaseJavaModule {
     }
 
     private void exitAppWithTip(String tip) {
-        if (mKillingProcess.get()) return;
         // Set before any exit path so repeated triggers do not stack toasts or kills.
-        mKillingProcess.set(true);
+        if (!mKillingProcess.compareAndSet(false, true)) return;
         // A null or empty tip means exit at once with no toast.
         if (TextUtils.isEmpty(tip)) {
             killProcess();
