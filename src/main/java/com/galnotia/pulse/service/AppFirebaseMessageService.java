@@ -32,6 +32,7 @@ import io.invertase.firebase.common.SharedUtils;
 import io.invertase.firebase.messaging.ReactNativeFirebaseMessagingService;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingService {
 
@@ -39,6 +40,8 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
     private static final String PUSH_CHANNEL_ID = "PUSH_NOTIFY_ID";
     private static final String PUSH_CHANNEL_NAME = "PUSH_NOTIFY_NAME";
     private Ringtone ringtone;
+    private static final AtomicInteger callTimerGeneration = new AtomicInteger();
+    private static final AtomicInteger ringtoneTimerGeneration = new AtomicInteger();
     Context contextApp;
 
     private Spannable getActionText(String stringResource, @ColorRes int color) {
@@ -203,10 +206,10 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         intent.putExtra("callerId", callerId);
         intent.putExtra("callSource", callSource);
 
-        // This uses request code 0 and targets LockScreenActivity. The platform matches
-        // PendingIntents while ignoring extras, so it can coincide with fullScreenPendingIntent
-        // and with an earlier call's: FLAG_UPDATE_CURRENT puts this call's extras in it.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // This uses request code 1 and targets LockScreenActivity, so it stays apart from
+        // fullScreenPendingIntent. The platform matches PendingIntents while ignoring extras, so
+        // it can coincide with an earlier call's: FLAG_UPDATE_CURRENT puts this call's extras in it.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Answer and Decline both use request code 1 and differ in their data URIs, which keeps
         // the two PendingIntents distinct.
@@ -270,11 +273,15 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
             notificationManager.createNotificationChannel(channel);
         }
         // Dismiss the call notification and stop ringing after 45 seconds
+        final int timerGeneration = callTimerGeneration.incrementAndGet();
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(45000);
+                    if (timerGeneration != callTimerGeneration.get()) {
+                        return;
+                    }
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // cancelAll removes every notification of the app, not only the call
                     // notification.
@@ -351,6 +358,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 MainActivity.defaultRingtoneUri);
             MainActivity.defaultRingtone.play();
             MainActivity.playingRingtone = true;
+            final int timerGeneration = ringtoneTimerGeneration.incrementAndGet();
             Thread thread = new Thread() {
                 @Override
                 public void run() {
@@ -359,6 +367,9 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                         // after that unless stopped earlier. This timer runs only when this call
                         // actually started the ringtone.
                         Thread.sleep(120000);
+                        if (timerGeneration != ringtoneTimerGeneration.get()) {
+                            return;
+                        }
                         NotificationManagerCompat.from(getApplicationContext()).cancelAll();
                         stopRingTone();
 
