@@ -77,7 +77,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
     private final SSConfigVO config;
     /**
      * Holds the promise of the most recent performSetupCdcvmFingerprint call. It is null until
-     * that method has run once.
+     * that method has run, and again after performCancelCdcvm has settled it.
      */
     private Promise setupCdcvmFingerprintPromise;
 
@@ -119,6 +119,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
             SSMobileWalletSdk.initializeSdk(config, new PWSdkListener("initializeSDK", promise, FasspayMethod.INIT));
         }catch(Exception ex){
             Log.e("PulseWallet", "initializeSDK Failed", ex);
+            promise.reject(ex);
         }
     }
 
@@ -131,7 +132,10 @@ public class FasspayModule extends ReactContextBaseJavaModule {
             // Cancelling resolves the pending fingerprint setup promise with a JSON status string
             // instead of rejecting it. JS callers of performSetupCdcvmFingerprint therefore see a
             // cancel as a normal result and have to check the status field.
-            setupCdcvmFingerprintPromise.resolve("{\"status\": \"cancelled\"}");
+            if (setupCdcvmFingerprintPromise != null) {
+                setupCdcvmFingerprintPromise.resolve("{\"status\": \"cancelled\"}");
+                setupCdcvmFingerprintPromise = null;
+            }
         }catch(Exception ex){
             Log.e("PulseWallet", "performCancelCdcvm Failed", ex);
             // Some methods reject with ex.getMessage(), others with the exception itself. JS
@@ -262,17 +266,16 @@ public class FasspayModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void performGetTransactionHistory(ReadableMap params, Promise promise) {
-        // The model is built before the try block, so this method only catches
-        // NullArgumentException, which the SDK call declares.
+        // The model is built inside the try block, so a bad argument also rejects the promise.
+        try {
         SSTransactionHistoryModelVO ssTransactionHistoryModelVO = new SSTransactionHistoryModelVO();
         ssTransactionHistoryModelVO.setWalletId(params.getString("walletId"));
         // getInt needs "pagingNo" to be present as a number. A fractional number is converted to
         // an int.
         ssTransactionHistoryModelVO.setPagingNo(params.getInt("pagingNo"));
         Log.d("transactionHistory", String.valueOf(ssTransactionHistoryModelVO));
-        try {
         SSMobileWalletSdk.performGetTransactionHistory(getCurrentActivity(), ssTransactionHistoryModelVO, new PWSdkTransactionHistoryListener("performGetTransactionHistory", promise,FasspayMethod.TRANSACTION_HISTORY));
-        } catch (NullArgumentException e) {
+        } catch (Exception e) {
             Log.e("PulseWallet","performGetTransactionHistory Failed",e);
             promise.reject(e);
         }
@@ -317,6 +320,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
             SSMobileWalletSdk.performInit(this.reactContext, applicationKeyHex, profileId, new PWSdkListener("performInit", promise, FasspayMethod.INIT));
         } catch (Exception ex) {
             Log.e("PulseWallet", "performInit Failed", ex);
+            promise.reject(ex);
         }
     }
 
@@ -386,7 +390,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
             // The listener is registered under the name "resendOtp", which does not match the
             // method name.
             SSMobileWalletSdk.performOTPResend(getCurrentActivity(), ssOtpModelVO, new PWSdkResendOtpListener("resendOtp", promise, FasspayMethod.RESEND_OTP_X));
-        } catch (NullArgumentException e) {
+        } catch (Exception e) {
             Log.e("PulseWallet","performOTPResend failed",e);
             promise.reject(e);
         }
@@ -421,6 +425,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
             SSMobileWalletSdk.performOTPValidation(getCurrentActivity(), otpModelVO, new PerformOTPValidationListener("performOTPValidation", promise, FasspayMethod.VALIDATE_OTP_X));
         }catch(Exception ex){
             Log.e("PulseWallet", "performOTPValidation Failed", ex);
+            promise.reject(ex);
         }
     }
 
@@ -438,6 +443,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
 
         }catch(Exception ex){
             Log.e("PulseWallet", "performRegister Failed", ex);
+            promise.reject(ex);
         }
     }
 
