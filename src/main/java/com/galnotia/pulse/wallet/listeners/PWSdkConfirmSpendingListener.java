@@ -73,9 +73,9 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("amountRequired", amountRequired);
-            jsonObject.put("spendingDetail", spendingDetailVO);
+            jsonObject.put("spendingDetail", spendingDetailVO == null ? null : new JSONObject(gson.toJson(spendingDetailVO)));
             Log.d(WalletConstant.LOGGING_TAG, String.format("Inside onBarcodeDataProcessed class = %s", getListnerName()));
-            this.promise.resolve(gson.toJson(jsonObject));
+            this.promise.resolve(jsonObject.toString());
         } catch (JSONException e) {
             Log.e(WalletConstant.LOGGING_TAG, String.format("onBarcodeDataProcessed Failed class = %s", getListnerName()), e);
             // Only the exception message reaches JavaScript, with no error code.
