@@ -43,7 +43,6 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract {
         // The base class logs the response and resolves the promise with the serialized response.
         super.onResponseCompleted(ssResponseVO);
         Log.d(WalletConstant.LOGGING_TAG, String.format("Inside onResponseCompleted ssResponseVO = %s", gson.toJson(ssResponseVO)));
-        promise.resolve(gson.toJson(ssResponseVO));
     }
 
     /**
