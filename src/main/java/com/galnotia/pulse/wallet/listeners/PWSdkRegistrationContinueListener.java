@@ -91,8 +91,7 @@ public class PWSdkRegistrationContinueListener implements SSWalletSdkRegistratio
     // Merges the SDK payload with the profile attributes into the request body.
     String requestBody = httpRequestUtil.getBodyAsString(s, getAttributes());
     Log.d("PulseWallet",
-        String.format("Inside onSubmitRequest requestBody = %s class = %s",
-            requestBody, getClassName()));
+        String.format("Inside onSubmitRequest class = %s", getClassName()));
     // The returned string is handed back to the SDK as the reply to this request.
     return httpRequestUtil.sendRequest(context, requestBody);
   }
