@@ -46,10 +46,11 @@ public class PWSdkSpendingListener extends PWSdkListenerAbstract implements
     try {
       // The SDK's boolean is exposed to JS under the key "amountRequired".
       result.put("amountRequired", b);
-      result.put("spendingDetail", ssSpendingDetailVO);
+      result.put("spendingDetail", ssSpendingDetailVO == null ? null
+          : new JSONObject(gson.toJson(ssSpendingDetailVO)));
       Log.d("PulseWallet", String.format("Inside onBarcodeDataProcessed class = %s", getListnerName()));
-      // The JSONObject is serialised with Gson rather than with its own toString.
-      final String resultJson = gson.toJson(result);
+      // The spending detail is serialised with Gson; the JSONObject uses its own toString.
+      final String resultJson = result.toString();
       promise.resolve(resultJson);
     } catch (JSONException e) {
       Log.e("PulseWallet", String.format("onBarcodeDataProcessed Failed class = %s", getListnerName()), e);
