@@ -98,6 +98,7 @@ public class OkHttpClientWrapper implements RestClient {
         httpResponse.setBody("Post call failed with ");
         if (response != null) {
           httpResponse.setStatusCode(response.code());
+          response.close();
         }
       }
     }
