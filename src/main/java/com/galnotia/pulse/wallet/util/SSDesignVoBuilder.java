@@ -61,7 +61,12 @@ public class SSDesignVoBuilder {
         File f= new File(url);
         Bitmap x;
 
-        x = BitmapFactory.decodeStream(new FileInputStream(f));
+        FileInputStream in = new FileInputStream(f);
+        try {
+            x = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
 
         Drawable d = new BitmapDrawable(Resources.getSystem(), x);
 
@@ -213,7 +218,8 @@ public class SSDesignVoBuilder {
 
     /**
      * Fields whose setter was never called are passed as null. setBindCard and setTextScanner are
-     * each called twice, and the calls with _cardDetails and _cardScannerDetails come last.
+     * each called twice, and the calls with _cardDetails and _cardScannerDetails come last. The
+     * second setTextScanner call is skipped when _cardScannerDetails is null.
      * Reordering these lines changes which design the SDK receives last.
      */
     public SSDesignVO build() {
@@ -228,7 +234,9 @@ public class SSDesignVoBuilder {
         design.setTextScanner(_textScanner);
         design.setToolbar(_toolbar);
         design.setBindCard(_cardDetails);
-        design.setTextScanner(_cardScannerDetails);
+        if (_cardScannerDetails != null) {
+            design.setTextScanner(_cardScannerDetails);
+        }
         return design;
     }
 
