@@ -140,6 +140,7 @@ class ForgeRockModule(context: ReactApplicationContext) : ReactContextBaseJavaMo
             activity.startActivity(Intent(activity, IdpActivity::class.java))
         } else {
             logError("====== idpSignOn failed : main activity is null")
+            promise.reject("-1", "main activity is null")
         }
 
     }
