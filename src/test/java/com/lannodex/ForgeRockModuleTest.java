@@ -174,6 +174,10 @@ public class ForgeRockModuleTest {
         module.frAuthStartWithConfig("not json");
         module.authenticateWithTree("Login", new Received());
         assertTrue(lastRequest().url().toString().startsWith("http://localhost:8080/am/"));
+        // So does an empty config.
+        module.frAuthStartWithConfig("");
+        module.authenticateWithTree("Login", new Received());
+        assertTrue(lastRequest().url().toString().startsWith("http://localhost:8080/am/"));
     }
 
     @Test

@@ -23,13 +23,13 @@ data class ForgeRockConfigData @JvmOverloads constructor(
 
         fun fromJson(configJson: String): ForgeRockConfigData {
             val result = try {
-                Gson().fromJson(configJson, ForgeRockConfigData::class.java)
+                Gson().fromJson(configJson, ForgeRockConfigData::class.java) ?: ForgeRockConfigData()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Malformed JSON is logged and yields an all-default config instead of throwing.
                 ForgeRockConfigData()
             }
-            "======> ForgeRockConfigData created : $result".logD()
+            "======> ForgeRockConfigData created".logD()
             return result
         }
     }
