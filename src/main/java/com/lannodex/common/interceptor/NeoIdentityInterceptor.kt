@@ -80,7 +80,7 @@ class NeoIdentityInterceptor : FRRequestInterceptor<Action?> {
     private fun isInterceptRequest(request: Request): Boolean {
         val url = request.url().toString()
         logInfo("isInterceptRequest url : $url")
-        logInfo("isInterceptRequest config : $configData")
+        logInfo("isInterceptRequest config entries : ${identityInterceptList.size}")
 
         if (identityInterceptList.isEmpty()) {
             return false
@@ -113,6 +113,6 @@ class NeoIdentityInterceptor : FRRequestInterceptor<Action?> {
     fun updateConfig(configDataJson: String) {
         configData = ForgeRockConfigData.fromJson(configDataJson)
         identityInterceptList = FRIdentityInterceptData.createIdentityListData(configData)
-        logInfo("update config data : $configData")
+        logInfo("update config data entries : ${identityInterceptList.size}")
     }
 }
