@@ -151,6 +151,7 @@ object MeltaTecClient {
         private val dataAggregator = DataAggregator(featureService, jsonFactory, RequestIdCollector(builder))
         private var currentActivity: Activity? = activity
         private var startedActivities = 1
+        private var initialActivity: Activity? = activity
 
         init {
             sessionState.muid = deviceId(application)
@@ -169,11 +170,13 @@ object MeltaTecClient {
 
         fun end() {
             application.unregisterActivityLifecycleCallbacks(this)
-            featureService.stop()
-            eventsSubscriber.unsubscribeAll()
-            // What was collected before the stop is still sent.
-            worker.execute { flush() }
-            worker.shutdown()
+            synchronized(this) {
+                featureService.stop()
+                eventsSubscriber.unsubscribeAll()
+                // What was collected before the stop is still sent.
+                worker.execute { flush() }
+                worker.shutdown()
+            }
             sensorThread.quitSafely()
         }
 
@@ -244,9 +247,12 @@ object MeltaTecClient {
                 val answer = send(wupMessageBuilder.buildStartNewSessionMessage(CONFIGURATION_KEY))
                 configurationRepository.update(answer.optJSONObject("configuration") ?: JSONObject())
                 sessionState.markConfigurationReceived()
-                featureService.applyConfigurations()
-                featureService.start()
-                if (stateService.getState() == State.STARTING) stateService.setState(State.STARTED)
+                synchronized(this) {
+                    if (worker.isShutdown) return
+                    featureService.applyConfigurations()
+                    featureService.start()
+                    if (stateService.getState() == State.STARTING) stateService.setState(State.STARTED)
+                }
                 schedule()
             } catch (e: HttpException) {
                 Log.logger.error("The WUP server refused the SDK.", e)
@@ -314,6 +320,10 @@ object MeltaTecClient {
         }
 
         override fun onActivityStarted(activity: Activity) {
+            if (activity === initialActivity) {
+                initialActivity = null
+                return
+            }
             if (startedActivities++ == 0) {
                 eventBusService.publish(ApplicationMaximizingEvent())
                 eventBusService.publish(ApplicationMaximizedEvent())
@@ -327,6 +337,7 @@ object MeltaTecClient {
         }
 
         override fun onActivityStopped(activity: Activity) {
+            if (activity === initialActivity) initialActivity = null
             if (--startedActivities == 0) {
                 eventBusService.publish(ApplicationMinimizingEvent())
                 eventBusService.publish(ApplicationMinimizedEvent())
