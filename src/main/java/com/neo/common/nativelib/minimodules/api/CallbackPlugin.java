@@ -21,14 +21,14 @@ import org.json.JSONObject;
  */
 public class CallbackPlugin {
     /**
-     * Float and Double are tested before Number so decimals go through pushDouble. Other numbers,
-     * including Long, go through getInt. Values of any type not listed are skipped.
+     * Float, Double and Long are tested before Number so decimals and long integers go through
+     * pushDouble. Other numbers go through getInt. Values of any type not listed are skipped.
      */
     private static WritableArray convertArray(JSONArray json) throws JSONException {
         WritableArray array = Arguments.createArray();
         for (int i = 0; i < json.length(); i++) {
             Object value = json.get(i);
-            if (value instanceof Float || value instanceof Double) {
+            if (value instanceof Float || value instanceof Double || value instanceof Long) {
                 array.pushDouble(json.getDouble(i));
             } else if (value instanceof Number) {
                 array.pushInt(json.getInt(i));
@@ -57,7 +57,7 @@ public class CallbackPlugin {
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = json.get(key);
-            if (value instanceof Float || value instanceof Double) {
+            if (value instanceof Float || value instanceof Double || value instanceof Long) {
                 map.putDouble(key, json.getDouble(key));
             } else if (value instanceof Number) {
                 map.putInt(key, json.getInt(key));
@@ -93,7 +93,9 @@ public class CallbackPlugin {
         // If param does not parse as a JSON object, json stays null and the raw param string is
         // emitted instead.
         try {
-            json = new JSONObject(param);
+            if (param != null) {
+                json = new JSONObject(param);
+            }
         } catch (JSONException ignore) {
         }
         // For routePath, a top activity named NeoAudioActivity or NeoVideoActivity is finished
