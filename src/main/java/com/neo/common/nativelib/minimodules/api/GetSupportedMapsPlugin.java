@@ -2,6 +2,7 @@ package com.neo.common.nativelib.minimodules.api;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,22 +20,22 @@ public class GetSupportedMapsPlugin {
     }
 
     private boolean hasGoogleMaps(Activity activity) {
-        return canResolvePackage(activity, "com.google.android.apps.maps");
+        return canResolvePackage(activity, "com.google.android.apps.maps", "google.navigation:q=0,0");
     }
 
     /**
-     * An ACTION_VIEW intent pinned to the package that resolves to an activity counts as the app
-     * being installed.
+     * An ACTION_VIEW intent of the kind launchMap sends, pinned to the package, that resolves to an
+     * activity counts as the app being installed.
      */
-    private boolean canResolvePackage(Activity activity, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
+    private boolean canResolvePackage(Activity activity, String packageName, String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setPackage(packageName);
         return intent.resolveActivity(activity.getPackageManager()) != null;
     }
 
     private boolean hasWaze(Activity activity) {
         // Check if App is installed on the device
-        return canResolvePackage(activity, "com.waze");
+        return canResolvePackage(activity, "com.waze", "https://www.waze.com/ul");
     }
 
     /**
