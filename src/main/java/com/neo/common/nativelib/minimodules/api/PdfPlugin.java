@@ -10,6 +10,7 @@ import com.neo.common.nativelib.minimodules.pdf.PDFViewActivity;
 import com.neo.common.nativelib.minimodules.storage.StorageUtils;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +55,9 @@ public class PdfPlugin {
         String url = json.getString("url");
         if (TextUtils.isEmpty(url)) {
             //当web端传递base64编码的文件流
-            Executors.newSingleThreadExecutor().submit(() -> decodeBase64AndOpen(json));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(() -> decodeBase64AndOpen(json));
+            executor.shutdown();
         } else {
             //当web端传递pdf的在线地址
             startPdfViewer(url, "");
