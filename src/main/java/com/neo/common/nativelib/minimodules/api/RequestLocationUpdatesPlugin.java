@@ -121,9 +121,13 @@ public class RequestLocationUpdatesPlugin {
         boolean fineLocationDenied = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
         boolean coarseLocationDenied = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
         Log.d(logTag, "fineLocationDenied : " + fineLocationDenied + " , " + coarseLocationDenied);
+        if (fineLocationDenied && coarseLocationDenied) {
+            resetLocationUpdates();
+            return;
+        }
 
-        // Callbacks run on the main looper. The permission checks above are only logged, and the
-        // request is made either way.
+        // Callbacks run on the main looper. The request is made only when at least one location
+        // permission is granted.
         activeClient.requestLocationUpdates(req, activeCallback, Looper.getMainLooper());
     }
 
