@@ -28,7 +28,8 @@ class NeoDownloader private constructor() {
                 // This call blocks the subscribing thread, so the subscriber picks the scheduler.
                 val response = FirebasePerfOkHttpClient.execute(OkHttpClient().newCall(request))
                 val responseBody = response.body
-                if (responseBody == null) {
+                if (!response.isSuccessful || responseBody == null) {
+                    response.close()
                     emitter.onNext(NeoDownloadEvent.error(param, RuntimeException("download error, can not get download data.")))
                     emitter.onComplete()
                     return
@@ -48,7 +49,7 @@ class NeoDownloader private constructor() {
                             // this value changes, and after the chunk is written.
                             val progress = (total.toFloat() / fileLength.toFloat() * 100).toInt()
                             outputStream.write(data, 0, count)
-                            if (curPro != progress) {
+                            if (fileLength > 0 && curPro != progress) {
                                 curPro = progress
                                 emitter.onNext(NeoDownloadEvent.progress(param, progress))
                             }
