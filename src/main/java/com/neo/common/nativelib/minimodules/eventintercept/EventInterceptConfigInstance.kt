@@ -16,7 +16,7 @@ object EventInterceptConfigInstance : HashMap<String, MiniProgramEventInterceptC
 
     fun getEventConfig(miniProgramId : String) : MiniProgramEventInterceptConfig{
         // Unknown ids fall back to the shared default entry.
-        return this[miniProgramId] ?: this[DEFAULT_MINI_ID]!!
+        return synchronized(this@EventInterceptConfigInstance) { this[miniProgramId] ?: this[DEFAULT_MINI_ID]!! }
     }
 
     fun updateEventConfig(miniProgramId: String?, eventInterceptConfigData: EventInterceptConfigData) : Boolean{
