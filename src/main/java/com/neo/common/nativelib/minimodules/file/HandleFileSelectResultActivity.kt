@@ -25,7 +25,7 @@ class HandleFileSelectResultActivity : Activity() {
             type = "*/*"
             putExtra(Intent.EXTRA_MIME_TYPES, FileResourceType.getAllMineTypeList(types))
         }
-        startActivityForResult(intent, REQUEST_CODE)
+        if (savedInstanceState == null) startActivityForResult(intent, REQUEST_CODE)
     }
 
     @Deprecated("Deprecated in Java")
