@@ -32,6 +32,11 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed("HTTP " + response.code());
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(pdfPath);
@@ -41,8 +46,10 @@ public class DownloadUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) ((float) sum * 1.0F / (float) total * 100.0F);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) ((float) sum * 1.0F / (float) total * 100.0F);
+                            listener.onDownloading(progress);
+                        }
                     }
 
                     fos.flush();
