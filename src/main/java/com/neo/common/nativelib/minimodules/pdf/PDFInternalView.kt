@@ -49,9 +49,14 @@ class PDFInternalView(
         val listener = callback.get()
         try {
             val fd = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = if (password != null && Build.VERSION.SDK_INT >= 35) {
-                PdfRenderer(fd, LoadParams.Builder().setPassword(password!!).build())
-            } else PdfRenderer(fd)
+            val renderer = try {
+                if (password != null && Build.VERSION.SDK_INT >= 35) {
+                    PdfRenderer(fd, LoadParams.Builder().setPassword(password!!).build())
+                } else PdfRenderer(fd)
+            } catch (e: Throwable) {
+                fd.close()
+                throw e
+            }
             renderer.use {
                 var width = 0f
                 var height = 0f
