@@ -164,6 +164,12 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
             })
         }
 
+        // A recreated activity keeps waiting for the picker that is already in front.
+        if (savedInstanceState != null) {
+            photoFilePath = savedInstanceState.getString("KEY_PHOTO_FILE_PATH")
+            return
+        }
+
         when(pickerType) {
             1 -> {
                 var photoURI: Uri? = null
@@ -201,8 +207,17 @@ class HandlePhotoPickerResultActivity: AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("KEY_PHOTO_FILE_PATH", photoFilePath)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) {
+            photoProcessor.release()
+            return
+        }
         // The static state is cleared so a later open does not see this caller's listener or
         // cancel setting.
         cancelable = false
