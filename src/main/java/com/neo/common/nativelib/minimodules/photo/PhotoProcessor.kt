@@ -220,7 +220,7 @@ internal class PhotoProcessor(
             if (!tempFile.exists()) {
                 tempFile.mkdirs()
             }
-            bitmap.compress(format, 100, FileOutputStream(tempFile))
+            FileOutputStream(tempFile).use { bitmap.compress(format, 100, it) }
             tempFile.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
