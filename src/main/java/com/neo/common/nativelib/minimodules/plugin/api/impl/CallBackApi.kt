@@ -48,12 +48,12 @@ class CallBackApi : NeoMiniApi() {
                 val key = iterator.next() as String
                 val value = jsonObject.get(key)
                 // Float and Double are tested before Number so fractional values keep their
-                // fraction. Any other Number goes through getInt, which narrows a Long: 3000000000
-                // becomes -1294967296.
+                // fraction. Any other Number goes through getInt when it is an Int, else through
+                // getDouble, so a Long such as 3000000000 keeps its value.
                 if (value is Float || value is Double) {
                     map.putDouble(key, jsonObject.getDouble(key))
                 } else if (value is Number) {
-                    map.putInt(key, jsonObject.getInt(key))
+                    if (value is Int) map.putInt(key, jsonObject.getInt(key)) else map.putDouble(key, jsonObject.getDouble(key))
                 } else if (value is String) {
                     map.putString(key, jsonObject.getString(key))
                 } else if (value is Boolean) {
@@ -82,7 +82,7 @@ class CallBackApi : NeoMiniApi() {
                 if (value is Float || value is Double) {
                     array.pushDouble(jsonArray.getDouble(i))
                 } else if (value is Number) {
-                    array.pushInt(jsonArray.getInt(i))
+                    if (value is Int) array.pushInt(jsonArray.getInt(i)) else array.pushDouble(jsonArray.getDouble(i))
                 } else if (value is String) {
                     array.pushString(jsonArray.getString(i))
                 } else if (value is Boolean) {
