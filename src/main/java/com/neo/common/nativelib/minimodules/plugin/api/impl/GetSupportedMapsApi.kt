@@ -2,6 +2,7 @@ package com.neo.common.nativelib.minimodules.plugin.api.impl
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.neo.common.nativelib.minimodules.plugin.api.NeoMiniApi
@@ -19,27 +20,27 @@ import java.lang.ref.WeakReference
 class GetSupportedMapsApi: NeoMiniApi() {
 
     private fun isGoogleMapInstalled(activity: Activity): Boolean {
-        return canResolveMapPackage(activity, "com.google.android.apps.maps")
+        return canResolveMapPackage(activity, "com.google.android.apps.maps", "google.navigation:q=0,0")
     }
 
     /**
-     * Asks the package manager for any activity in that package handling a bare ACTION_VIEW; no
-     * match counts as not installed.
+     * Asks the package manager for any activity in that package handling ACTION_VIEW of the kind of
+     * URI launchMap sends; no match counts as not installed.
      */
-    private fun canResolveMapPackage(activity: Activity, mapPackageName: String): Boolean {
-        val intent = Intent(Intent.ACTION_VIEW)
+    private fun canResolveMapPackage(activity: Activity, mapPackageName: String, uri: String): Boolean {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         intent.setPackage(mapPackageName)
         return intent.resolveActivity(activity.packageManager) != null
     }
 
     private fun isWazeInstalled(activity: Activity): Boolean {
-        return canResolveMapPackage(activity, "com.waze")
+        return canResolveMapPackage(activity, "com.waze", "https://www.waze.com/ul")
     }
 
     override fun onExecute(obj: JSONObject?): Result {
         // The array stays empty when no supported app resolves, and the caller receives "[]".
         val availableMapTypes = JSONArray()
-        if (isActivityReleased) Result.success(availableMapTypes.toJSONString())
+        if (isActivityReleased) return Result.success(availableMapTypes.toJSONString())
         // A cleared activity reference also yields "[]" instead of a failure.
         val context = activityRef.get() ?: return Result.success(availableMapTypes.toJSONString())
         // At most one entry is returned, so the result is only ever "[]", ["google_map"] or
