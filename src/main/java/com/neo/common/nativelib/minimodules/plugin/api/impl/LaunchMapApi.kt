@@ -24,9 +24,9 @@ class LaunchMapApi: NeoMiniApi() {
 
 
     private fun navigateGoogleMap(context: Activity, lat: Float, lng: Float): Boolean {
-        // Uses the default locale for "%f", e.g. lat 1.5, lng 103.8 gives
-        // "google.navigation:q=1.500000,103.800000" under an English locale.
-        val uri = String.format(Locale.getDefault(), "google.navigation:q=%f,%f", lat, lng)
+        // Uses Locale.US for "%f", e.g. lat 1.5, lng 103.8 gives
+        // "google.navigation:q=1.500000,103.800000" whatever the device locale.
+        val uri = String.format(Locale.US, "google.navigation:q=%f,%f", lat, lng)
         val locationUri = Uri.parse(uri)
         return launchMapIntent(context, locationUri, "com.google.android.apps.maps")
     }
