@@ -17,7 +17,7 @@ class OpenAudioApi: NeoMiniApi() {
      */
     override fun onExecute(obj: JSONObject?): Result {
         val result = Result.successDefaultTrue()
-        if (isActivityReleased) result
+        if (isActivityReleased) return result
         val context = activityRef.get() ?: return result
         try {
             val intent = Intent(context, NeoAudioActivity::class.java)
