@@ -63,7 +63,7 @@ class DownloadStorageTask : StorageTask() {
                     data["eventName"] = eventName
                     data["filePath"] = if (TextUtils.isEmpty(filePath)) "" else filePath
                     NativeToTiny.sendToTiny(data)
-                } else {
+                } else if (it.isFinished()) {
                     logWarning("download error")
                     val data = JSONObject()
                     data["url"] = url
