@@ -59,7 +59,7 @@ public final class FirebaseEventTracker extends EventTracker {
                     throw new TrackerNotFoundException("ReactNativeFirebaseAnalyticsModule is not found 100");
                 }
             }
-            throw new TrackerNotFoundException("ReactNativeFirebaseAnalyticsModule is not found 101");
+            return analyticsModule;
         }
         return analyticsModule;
     }
