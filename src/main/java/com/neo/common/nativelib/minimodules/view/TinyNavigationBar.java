@@ -240,7 +240,7 @@ public class TinyNavigationBar extends AbsTitleView {
     @Override
     public void showBackButton(boolean enableDarkMode) {
         backButton.setVisibility(View.VISIBLE);
-        updateTitleMargin(enableDarkMode, homeButton.isShown());
+        updateTitleMargin(true, homeButton.isShown());
     }
 
     @Override
