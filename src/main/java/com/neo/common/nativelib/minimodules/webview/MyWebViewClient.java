@@ -22,7 +22,7 @@ public class MyWebViewClient extends WebViewClient {
     private final String refererHeader = "Referer";
     private final String[] allowedSchemes = new String[]{"http:", "https:"};
 
-    private String referer;
+    private volatile String referer;
 
     protected boolean pageLoadError = false;
 
