@@ -48,7 +48,7 @@ object ToastDismissChecker {
             TimeUnit.MILLISECONDS,
             Schedulers.io()
         )
-            .takeUntil { toast.view?.isShown==false }
+            .takeUntil { toast.view?.isShown != true }
             .subscribe(
                 {
                     logDebug("------> startCheck interval : $it")
