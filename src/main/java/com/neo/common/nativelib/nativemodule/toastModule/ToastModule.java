@@ -167,6 +167,9 @@ public class ToastModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hide() {
+        if (this.builder == null) {
+            return;
+        }
         this.builder.cancel2();
     }
 

@@ -195,10 +195,12 @@ public class ToastUtil {
         }
 
         /**
-         * toastUtil is assigned only by show2, so show2 must have run on this builder first.
+         * toastUtil is assigned only by show2; before that there is no toast to cancel.
          */
         public void cancel2() {
-            toastUtil.cancel();
+            if (toastUtil != null) {
+                toastUtil.cancel();
+            }
         }
 
     }
