@@ -42,7 +42,7 @@ public class ToastUtil {
         tv.setText(builder.text);
         tv.setTextSize(builder.textSize);
         tv.setTextColor(builder.textColor);
-        tv.setTypeface(null, Typeface.BOLD);
+        tv.setTypeface(null, builder.textStyle);
         // Vertical padding is 1.5 times the horizontal padding. For example, if the conversion
         // yields 36, top and bottom get 54.
         tv.setPadding(NeoCommonExtKt.dpToPx(builder.padding, builder.context), (int) (1.5 * NeoCommonExtKt.dpToPx(builder.padding, builder.context)), NeoCommonExtKt.dpToPx(builder.padding, builder.context), (int) (1.5 * NeoCommonExtKt.dpToPx(builder.padding, builder.context)));
