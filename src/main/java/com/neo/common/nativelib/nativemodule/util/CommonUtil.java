@@ -170,7 +170,14 @@ public class CommonUtil {
     private static void onCurrentLocationResult(Activity context, String lang, RequestLocation requestLocation, Task<Location> task) {
         // A failed task and a null result both produce coordinate-free JSON.
         Location location = task.isSuccessful() ? task.getResult() : null;
-        requestLocation.onResult(buildLocationJson(context, location, lang));
+        reportLocation(context, location, lang, requestLocation);
+    }
+
+    private static void reportLocation(Activity context, Location location, String lang, RequestLocation requestLocation) {
+        new Thread(() -> {
+            JSONObject jo = buildLocationJson(context, location, lang);
+            context.runOnUiThread(() -> requestLocation.onResult(jo));
+        }).start();
     }
 
     /**
@@ -185,7 +192,7 @@ public class CommonUtil {
                 // 重新获取当前位置
                 requestCurrentLocation(context, locationProvider, lang, requestLocation);
             } else {
-                requestLocation.onResult(buildLocationJson(context, location, lang));
+                reportLocation(context, location, lang, requestLocation);
 
             }
         } else {
