@@ -55,7 +55,8 @@ public class SharedHandle {
     public static void init(Context context, boolean encrypted) {
         if (encrypted) {
             if (secureInstance == null) {
-                secureInstance = new SharedHandle(context, encrypted);
+                SharedHandle handle = new SharedHandle(context, encrypted);
+                if (handle.encryptedPrefs != null) secureInstance = handle;
             }
         } else {
             if (plainInstance == null) {
