@@ -110,9 +110,9 @@ internal fun String.logWarning(tag: String = "Neo-Common-SDK", message: String =
 internal fun Uri.getDisplayName(context: Context): String {
     val cursor = context.contentResolver.query(this, null, null, null, null)
     // A null cursor gives an empty name; only the first row is read.
-    cursor?.apply {
-        moveToFirst()
-        return getString(getColumnIndex(OpenableColumns.DISPLAY_NAME))
+    cursor?.use {
+        it.moveToFirst()
+        return it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
     }
     return ""
 }
@@ -133,9 +133,9 @@ internal fun Uri.getMimeSubtype(context: Context): String {
 internal fun Uri.getFileSize(context: Context): Long {
     val cursor = context.contentResolver.query(this, null, null, null, null)
     // A null cursor gives a size of 0; only the first row is read.
-    cursor?.apply {
-        moveToFirst()
-        return getLong(getColumnIndex(OpenableColumns.SIZE))
+    cursor?.use {
+        it.moveToFirst()
+        return it.getLong(it.getColumnIndex(OpenableColumns.SIZE))
     }
     return 0
 }
