@@ -103,7 +103,7 @@ object NudgeBarManager {
 
     @JvmStatic
     fun enqueueNudge(item: NudgeItem) {
-        addToQueue(item)
+        synchronized(this) { addToQueue(item) }
         dispatchNext()
     }
 
