@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -62,6 +63,41 @@ public class AvCallDisconnectReportingService extends JobIntentService {
         }
     };
 
+    private static boolean retryListenerRegistered;
+
+    /**
+     * Receives the backoff alarm and enqueues the work with the carried retry count.
+     */
+    static BroadcastReceiver retryAlarmListener = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            synchronized (AvCallDisconnectReportingService.class) {
+                if (retryListenerRegistered) {
+                    context.getApplicationContext().unregisterReceiver(retryAlarmListener);
+                    retryListenerRegistered = false;
+                }
+            }
+            enqueueWork(context, new Intent(context, AvCallDisconnectReportingService.class)
+                    .putExtra(EXTRA_RETRIES, intent.getIntExtra(EXTRA_RETRIES, 0)));
+        }
+    };
+
+    private static synchronized void registerRetryListener(Context context) {
+        if (!retryListenerRegistered) {
+            IntentFilter filter = new IntentFilter(retryAction(context));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.getApplicationContext().registerReceiver(retryAlarmListener, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(retryAlarmListener, filter);
+            }
+            retryListenerRegistered = true;
+        }
+    }
+
+    private static String retryAction(Context context) {
+        return context.getPackageName() + ".AV_CALL_DISCONNECT_RETRY";
+    }
+
     /**
      * 0 when there is no intent or no retry extra.
      */
@@ -110,7 +146,7 @@ public class AvCallDisconnectReportingService extends JobIntentService {
 
         HashSet<AVCallAckData.Key> keyHashSet = new HashSet<>();
 
-        Intent retryIntent = new Intent(this, AvCallDisconnectReportingService.class);
+        Intent retryIntent = new Intent(retryAction(this)).setPackage(getPackageName());
         boolean isAckPassed = true;
         int retries = retryValue(intent);
         retries++;
@@ -118,7 +154,7 @@ public class AvCallDisconnectReportingService extends JobIntentService {
         Log.d("AvCallDisconnectRptSrv", "Retries: " + retries);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so the
         // scheduled intent carries the new retry count.
-        PendingIntent pendingIntent = PendingIntent.getService(this,0, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         for (AVCallAckData avCallAckData :avCallAckDataList) {
             // Connectivity is checked again for each entry. Losing it ends the loop and defers to
@@ -157,6 +193,7 @@ public class AvCallDisconnectReportingService extends JobIntentService {
                 return;
             }
             //Some acks are still pending, retry later with backoff
+            registerRetryListener(this);
             scheduleNextRetry(intent, pendingIntent);
             return;
         }
