@@ -476,9 +476,9 @@ public class AGService extends Service implements Handler.Callback {
             BaseBundle clientData = callInfo.getCallInitData().getClientData();
 
             // Both values are read from the client data under these keys and passed to
-            // joinChannel. clientData is dereferenced without a null check.
-            String callInitUser = clientData.getString("call_init_user");
-            String callInitUserToken = clientData.getString("call_init_user_token");
+            // joinChannel. Without client data both values are null.
+            String callInitUser = clientData != null ? clientData.getString("call_init_user") : null;
+            String callInitUserToken = clientData != null ? clientData.getString("call_init_user_token") : null;
             mWorkerThread.joinChannel(callInfo.getCallSessionIdentifier(), engineConfig.isSecureChannel, callInitUser, callInitUserToken);
             // The join timeout is armed after joinChannel. onRemoteConnected or onReConnected
             // cancels it; otherwise it ends the call as TIMEOUT.
