@@ -34,7 +34,7 @@ class CallEndMimeType : MimeTypeProtocol {
       val body = JSONObject().put("body", StringBuilder().toString())
       val aps = JSONObject().put("alert", body)
       val data = JSONObject().put("aps", aps)
-      data.put("content-available", 1)
+      aps.put("content-available", 1)
       // The push data nests as peldavik_ios_pn.aps.alert.body.
       payload.put("peldavik_ios_pn", data)
     } catch (e: JSONException) {
