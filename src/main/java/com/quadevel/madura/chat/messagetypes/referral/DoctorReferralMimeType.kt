@@ -86,7 +86,7 @@ open class DoctorReferralMimeType : MimeTypeProtocol {
              }
 
              if (jsonObject.has("speciality")) {
-                 val specialityArray = jsonObject.optJSONArray("speciality")
+                 val specialityArray = jsonObject.getJSONArray("speciality")
                  val list = ArrayList<DoctorReferralPayload.Speciality>()
                  // Create Speciality objects
                  val listLength = specialityArray.length()
