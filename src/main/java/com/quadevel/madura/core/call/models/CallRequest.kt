@@ -26,10 +26,10 @@ data class CallRequest(
      * and extra are never included.
      */
     override fun toString(): String {
-        return "roomId $roomId/t groupId  $groupId" +
-                "/t callMode ${callMode.name}" +
-                "/t callType ${callType.name}" +
-                "/t isSecure $isSecure"
+        return "roomId $roomId\t groupId  $groupId" +
+                "\t callMode ${callMode.name}" +
+                "\t callType ${callType.name}" +
+                "\t isSecure $isSecure"
     }
 
 }
