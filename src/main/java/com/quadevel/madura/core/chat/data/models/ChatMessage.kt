@@ -81,7 +81,7 @@ class ChatMessage {
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return uniqueId.hashCode()
     }
 
     override fun toString(): String {
