@@ -35,6 +35,7 @@ internal val ChatMessage.caption
     get() : String? {
         return when {
             this.chatContent is ChatImageContent -> (this.chatContent as ChatImageContent).caption
+            this.chatContent is ChatFileContent -> (this.chatContent as ChatFileContent).caption
             else -> ""
         }
     }
