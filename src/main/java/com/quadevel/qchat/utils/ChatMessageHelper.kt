@@ -162,10 +162,15 @@ object ChatMessageHelper {
         var suffix = " [/file]"
         var subString = peldavikComment.r()
 
-        // The text must contain " [/file]" with its leading space, or substring throws. For
-        // "[file] a/b/report%20v2.pdf [/file]", the part between the last "/" and the marker is
-        // "report%20v2.pdf", which decodes to "report v2.pdf".
-        val start = subString.indexOf(suffix)
+        // The marker "[/file]" may come with or without a leading space; without it the name runs
+        // to the end of the text. For "[file] a/b/report%20v2.pdf [/file]", the part between the
+        // last "/" and the marker is "report%20v2.pdf", which decodes to "report v2.pdf".
+        var start = subString.indexOf(suffix)
+        if (start < 0) {
+            suffix = "[/file]"
+            start = subString.indexOf(suffix)
+        }
+        if (start < 0) start = subString.length
         val end = subString.lastIndexOf(prefix, start) + prefix.length
         var fileName = subString.substring(end, start)
 
