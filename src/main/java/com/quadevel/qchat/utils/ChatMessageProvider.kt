@@ -174,7 +174,7 @@ object ChatMessageProvider {
                 .doOnError { Timber.e(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { comments ->
+                .subscribe({ comments ->
                     Timber.d("Returning chat messages after $messageId to view")
                     val chatMessages = mutableListOf<ChatMessage>()
                     comments.forEach {
@@ -183,7 +183,9 @@ object ChatMessageProvider {
                         }
                     }
                     callback.call(chatMessages)
-                }
+                }, {
+                    callback.onError(it)
+                })
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             callback.onError(throwable)
@@ -262,7 +264,7 @@ object ChatMessageProvider {
             .map { comments -> if (comments.contains(peldavikComment)) comments else emptyList<PeldavikComment>() }
             .doOnNext { comments ->
                 if (comments.isEmpty()) {
-                    callback.onError(IllegalStateException("Chat message not found"))
+                    throw IllegalStateException("Chat message not found")
                 }
             }
             .flatMap { Observable.from(it) }
@@ -270,7 +272,7 @@ object ChatMessageProvider {
             .flatMap { comments -> Observable.just(comments) }
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { comments ->
+            .subscribe({ comments ->
                 Timber.d("Returning chat messages until ${chatMessage.id} to view")
                 val chatMessages = mutableListOf<ChatMessage>()
                 comments.forEach {
@@ -279,6 +281,9 @@ object ChatMessageProvider {
                     }
                 }
                 callback.call(chatMessages)
-            }
+            }, {
+                Timber.e(it)
+                callback.onError(it)
+            })
     }
 }

@@ -150,6 +150,7 @@ public class MaduraChatTest {
         assertEquals(3, until.size());
         // A room that does not exist is an error.
         assertEquals("E_MADURA_ROOM", call(p -> module.getRoomDetail("999", false, p)).errorCode);
+        assertEquals("E_MADURA_HISTORY", call(p -> module.getChatMessagesAfter(999.0, (double) first, p)).errorCode);
     }
 
     private static JavaOnlyMap chatPush(long id, long roomId, String text) throws Exception {
