@@ -65,6 +65,7 @@ object ChatRoomProvider {
             })
         } catch (e: RuntimeException) {
             Timber.e("Exception occurred: %s", e.localizedMessage)
+            onError.call(e)
         }
     }
 
