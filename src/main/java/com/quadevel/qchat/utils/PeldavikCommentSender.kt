@@ -130,7 +130,6 @@ object PeldavikCommentSender {
                     Timber.d("Failed sending text message: ${data.chatContent.message}")
                     Timber.e(throwable)
                     commentFail(throwable, peldavikComment)
-                    callback.call(ChatMessageHelper.toChatMessage(peldavikComment, data))
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
