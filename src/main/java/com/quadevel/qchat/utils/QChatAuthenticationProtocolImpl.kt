@@ -29,9 +29,14 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
         // Runs on the background handler, so the delegate's blocking token lookup stays off the
         // caller's thread.
         if (idTokenProviderCallInProgress.compareAndSet(false, true)) {
-            val identityToken = delegate.getIdentityProvider(nonce)
-            setIdentityTokenToPeldavik(identityToken)
-            idTokenProviderCallInProgress.set(false)
+            try {
+                val identityToken = delegate.getIdentityProvider(nonce)
+                setIdentityTokenToPeldavik(identityToken)
+            } catch (e: Exception) {
+                authListener?.onAuthenticationError(e)
+            } finally {
+                idTokenProviderCallInProgress.set(false)
+            }
         }
     }
 
