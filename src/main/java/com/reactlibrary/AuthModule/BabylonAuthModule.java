@@ -122,7 +122,7 @@ public class BabylonAuthModule {
         String firstName = dataBundle.getString("firstName");
         String lastName = dataBundle.getString("lastName");
         String regionId = dataBundle.getString("regionID");
-        // Used as the date of birth whenever the supplied string fails to parse.
+        // Used as the date of birth whenever the supplied string is missing or fails to parse.
         long dateOfBirth = 967133635000L;
         String dob = dataBundle.getString("dateOfBirth");
         // Uses the device's default time zone and lenient parsing. For example, "05-03-1990"
@@ -131,14 +131,19 @@ public class BabylonAuthModule {
         try {
             Date date = format.parse(dob);
             dateOfBirth = date.getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        // The string must exactly match a Gender constant name. A missing key throws
-        // NullPointerException, and any other value throws IllegalArgumentException before any SDK
-        // call.
-        Gender gender = Gender.valueOf(Objects.requireNonNull(dataBundle.getString("gender")));
+        // The string must exactly match a Gender constant name. A missing key or any other value
+        // rejects the promise before any SDK call.
+        Gender gender;
+        try {
+            gender = Gender.valueOf(Objects.requireNonNull(dataBundle.getString("gender")));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            promise.reject("InvalidGender", e);
+            return;
+        }
         String jwtToken = dataBundle.getString("jwtToken");
 
         RegisterWithJwtRequest request = RegisterWithJwtRequest.builder()
