@@ -66,6 +66,7 @@ import com.util.RNBabylonUtils;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -93,6 +94,7 @@ public class BabylonChatModule {
     private BabylonChatApi apiInstance;
     private ConversationManager conversationManager;
     private CompositeDisposable compositeDisposable;
+    private Disposable chatStatusDisposable;
     private ReactContext context;
     /**
      * Starts at NO_INPUT and is overwritten by each chat status that has no general error.
@@ -112,7 +114,11 @@ public class BabylonChatModule {
     private MultiOptionInputSender multiOptionSender;
 
     private void subscribeToChatStatus(ConversationManager conversationManager) {
-        compositeDisposable.add(conversationManager
+        if (chatStatusDisposable != null) {
+            chatStatusDisposable.dispose();
+            compositeDisposable.delete(chatStatusDisposable);
+        }
+        chatStatusDisposable = conversationManager
                 .getChatStatusObservable()
                 .subscribeWith(new DisposableObserver<ChatStatus>() {
                     @Override
@@ -159,7 +165,8 @@ public class BabylonChatModule {
 
                     }
 
-                }));
+                });
+        compositeDisposable.add(chatStatusDisposable);
 
     }
 
@@ -314,7 +321,7 @@ public class BabylonChatModule {
     }
 
     /**
-     * Replaces conversationManager and adds another status subscription. compositeDisposable is
+     * Replaces conversationManager and its status subscription. compositeDisposable is
      * disposed only in destroyChatManager.
      */
     @SuppressLint("CheckResult")
@@ -1233,7 +1240,7 @@ public class BabylonChatModule {
                 messageData = new HashMap<>();
                 messageData.put("locationName", mapChatMessage.getLocationName());
                 messageData.put("latitude", mapChatMessage.getLatitude());
-                messageData.put("longitude", mapChatMessage.getLatitude());
+                messageData.put("longitude", mapChatMessage.getLongitude());
 
                 return messageData;
 
