@@ -124,27 +124,33 @@ public class BabylonDigitalTwinModule {
         // parameter.
         this.reactContext = reactContext;
 
-        switch (methodType) {
-            case "changeDigitalTwinGender":
-                changeGender(data);
-                break;
-            case "changeDigitalTwinLayerType":
-                changeDigitalTwinLayerType(data);
-                break;
-            case "deactivateDigitalTwin": {
-                deactivateDigitalTwin();
-                break;
-            }
-            case "refreshDT": {
-                // Like the other commands, this does nothing when the current activity is null.
-                DigitalTwinActivity digitalTwinActivity = (DigitalTwinActivity) reactContext.getCurrentActivity();
-                if(digitalTwinActivity != null) {
-                    digitalTwinActivity.refreshDT();
+        try {
+            switch (methodType) {
+                case "changeDigitalTwinGender":
+                    changeGender(data);
+                    break;
+                case "changeDigitalTwinLayerType":
+                    changeDigitalTwinLayerType(data);
+                    break;
+                case "deactivateDigitalTwin": {
+                    deactivateDigitalTwin();
+                    break;
                 }
-                break;
+                case "refreshDT": {
+                    // Like the other commands, this does nothing when the current activity is null.
+                    DigitalTwinActivity digitalTwinActivity = (DigitalTwinActivity) reactContext.getCurrentActivity();
+                    if(digitalTwinActivity != null) {
+                        digitalTwinActivity.refreshDT();
+                    }
+                    break;
+                }
+                default:
+                    promise.reject("MethodTypeError", "Method type doesn't exist");
+                    return;
             }
-            default:
-                promise.reject("MethodTypeError", "Method type doesn't exist");
+            promise.resolve(null);
+        } catch (Exception e) {
+            promise.reject("MethodError", e);
         }
     }
 }
