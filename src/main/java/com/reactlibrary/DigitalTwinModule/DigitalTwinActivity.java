@@ -334,7 +334,7 @@ public class DigitalTwinActivity extends ReactActivity {
 
     private BodyPart.Organ mapHealthCategoryToBodyPartOrgan(HealthCategory healthCategory) {
         // Matches on the lower-cased enum name, so HEART becomes "heart".
-        String organName = healthCategory.getId().name().toLowerCase();
+        String organName = healthCategory.getId().name().toLowerCase(java.util.Locale.ROOT);
         switch (organName) {
             case "brain":
                 return BodyPart.Organ.Brain.INSTANCE;
