@@ -625,7 +625,7 @@ public class BabylonHealthCheckModule {
                             HashMap<String, Object> selfRangeDetail = new HashMap<>();
                             selfRangeDetail.put("status", selfRange.getStatus().toString());
                             selfRangeDetail.put("max", selfRange.getMax());
-                            selfRangeDetail.put("mim", selfRange.getMin());
+                            selfRangeDetail.put("min", selfRange.getMin());
                             selfRangeDetail.put("component2", selfRange.component2());
                             selfRangeDetail.put("component2", selfRange.component3().toString());
                             selfRangeList.add(selfRangeDetail);
@@ -771,7 +771,9 @@ public class BabylonHealthCheckModule {
                         HashMap<String, Object> component5RangeDetails = new HashMap<>();
                         component5RangeDetails.put("min", component5.getMin());
                         component5RangeDetails.put("max", component5.getMax());
-                        component5RangeDetails.put("rangeStatus", component5.getStatus().toString());
+                        if (component5.getStatus() != null) {
+                            component5RangeDetails.put("rangeStatus", component5.getStatus().toString());
+                        }
                         component5RangeDetails.put("component1", component5.component1());
                         if (component5.getStatus() != null) {
                             component5RangeDetails.put("rangeStatus", component5.getStatus().toString());
@@ -964,10 +966,12 @@ public class BabylonHealthCheckModule {
 
             }
 
-            // An authentication error sends no "healthReport" event, so listeners see no response
-            // in that case.
+            // An authentication error is sent on the "healthReport" event like the other errors.
             @Override
             public void onAuthenticationError() {
+                WritableMap map = Arguments.createMap();
+                map.putString("AuthenticationError", "Authentication Failed");
+                sendEvent(reactContext, "healthReport", map);
             }
 
             @Override
