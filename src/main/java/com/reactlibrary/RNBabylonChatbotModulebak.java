@@ -42,7 +42,7 @@ public class RNBabylonChatbotModulebak extends ReactContextBaseJavaModule {
     // Throws ClassCastException unless context is an Activity.
     Activity activity = (Activity) context;
 
-    // The cases have no breaks: each module also runs every module listed below it.
+    // Initialise falls through into the auth module; every other case runs only its own module.
     switch (moduleName) {
       // A null moduleName throws NullPointerException at the switch. An unknown moduleName matches
       // no case, so nothing runs and this method leaves the promise unsettled.
@@ -51,12 +51,15 @@ public class RNBabylonChatbotModulebak extends ReactContextBaseJavaModule {
 
       case Constants.AUTH_MODULE:
         new BabylonAuthModule().execute(methodName, arguments, promise);
+        break;
 
       case Constants.CHAT_MODULE:
         new BabylonChatModule().execute(methodName, arguments, promise, reactContext);
+        break;
 
       case Constants.HEALTH_CHECK_MODULE:
         new BabylonHealthCheckModule().execute(methodName, arguments, promise, reactContext);
+        break;
 
       case Constants.DIGITAL_TWIN_MODULE:
         activity.startActivity(new Intent(context, DigitalTwinActivity.class));
