@@ -91,8 +91,6 @@ class SyncClientImpl implements SyncClient, Disposable {
             // handed to native code for storage.
             SharedPreferences prefs = context.getSharedPreferences(context.getApplicationContext().getPackageName(), 0);
             Application application = (Application) context.getApplicationContext();
-            this.lifecycleListener = new LifecycleListener(application);
-            this.lifecycleListener2 = new LifecycleListener2(application);
             // The CA bundle is read before nativeInit so it can be passed in as PEM text.
             String storeCaCerts = readCertificateStore(context, properties);
             ClientMetadata clientMetadata = new ClientMetadata();
@@ -130,10 +128,14 @@ class SyncClientImpl implements SyncClient, Disposable {
             logger.d("MANUFACTURER " + Build.MANUFACTURER);
             logger.d("MODEL " + Build.MODEL);
             logger.d("PRODUCT " + Build.PRODUCT);
+            this.lifecycleListener = new LifecycleListener(application);
+            this.lifecycleListener2 = new LifecycleListener2(application);
             // All metadata must be filled before this call. A zero handle means native setup
             // failed and the constructor throws.
             this.nativeHandle = nativeInit(wsUrl, properties.getRegion(), getSdkVersion(), clientMetadata, prefs, storeCaCerts, listener);
             if (this.nativeHandle == 0) {
+                this.lifecycleListener.unregister();
+                this.lifecycleListener2.unregister();
                 throw new IllegalStateException("Native init failed for com.twilio.sync.SyncClient");
             }
         } else {
@@ -236,6 +238,14 @@ class SyncClientImpl implements SyncClient, Disposable {
         // A second dispose throws. Because shutdown ends with dispose, calling dispose after
         // shutdown also throws.
         checkDisposed("dispose");
+        if (this.lifecycleListener != null) {
+            this.lifecycleListener.unregister();
+            this.lifecycleListener = null;
+        }
+        if (this.lifecycleListener2 != null) {
+            this.lifecycleListener2.unregister();
+            this.lifecycleListener2 = null;
+        }
         nativeDispose();
         this.nativeHandle = 0;
         this.isDisposed = true;
