@@ -127,7 +127,7 @@ public final class EncryptedServiceHandler extends ServiceHandler
 						SSErrorType.SSErrorTypeApplication, "9996", null, null, null, null);
 		}
 
-		if (this.localServiceApiContext.isEnableServiceEncryption()) {
+		if (this.localServiceApiContext.isEnableServiceEncryption() && this.isSimulateMode == false) {
 			return this.cipher.decrypt(responseString);
 		}
 		
