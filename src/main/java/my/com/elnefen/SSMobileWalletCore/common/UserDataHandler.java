@@ -172,7 +172,7 @@ public class UserDataHandler {
      * reached. A non-numeric counter throws NumberFormatException.
      */
     public boolean isEkycLimitReached() throws SSError {
-        return !getEkycCounter().isEmpty() && (getEkycRetryCount() >= Integer.parseInt(getEkycCounter()));
+        return !StringFormatUtil.isEmptyString(getEkycCounter()) && (getEkycRetryCount() >= Integer.parseInt(getEkycCounter()));
     }
 
 
@@ -1206,6 +1206,9 @@ public class UserDataHandler {
                     case TransactionFeatureTypeHigherLimit:
                         transactionFeatureSupported.setHigherLimitSupported(true);
                         break;
+                    case TransactionFeatureTypeSplitBill:
+                        transactionFeatureSupported.setSplitBillSupported(true);
+                        break;
                     case TransactionFeatureTypePremiumCard:
                         transactionFeatureSupported.setPremiumCardSupported(true);
                         break;
@@ -1339,7 +1342,7 @@ public class UserDataHandler {
     }
 
     public boolean matchesSecureValue(String secureValue) throws SSError {
-        return SessionManager.getInstance().matchesSecureValueAlt(secureValue);
+        return SessionManager.getInstance().matchesSecureValue(secureValue);
     }
 
     public boolean matchesSecureValueAlt(String secureValue) throws SSError {
@@ -2088,6 +2091,14 @@ public class UserDataHandler {
         this.withdrawalBankList = null;
         this.topUpMethodList = null;
         this.preauthMethodList = null;
+        this.favouriteCardList = null;
+        this.p2pContactList = null;
+        this.billPaymentList = null;
+        this.favouriteBillPaymentList = null;
+        this.userCert = null;
+        this.cardPin = null;
+        this.oldCardPin = null;
+        this.notificationToken = null;
 
         this.fingerPrintEnabled = null;
         this.permissionAccessPrompted = null;
