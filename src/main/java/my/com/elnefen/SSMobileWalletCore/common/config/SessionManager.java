@@ -28,7 +28,7 @@ public class SessionManager extends UserDataHandler {
     private boolean cdcvmPrompted = false;
     private boolean directSpendingBeginProcess = false;
 
-    private static SessionManager instance2;
+    private static volatile SessionManager instance2;
 
     public SessionManager() {
         super();
@@ -45,7 +45,7 @@ public class SessionManager extends UserDataHandler {
         instance2 = null;
     }
 
-    public static final SessionManager getInstance2() {
+    public static final synchronized SessionManager getInstance2() {
         if (instance2 == null) {
             synchronized (SessionManager.class) {
                 if (instance2 == null) {
@@ -285,7 +285,9 @@ public class SessionManager extends UserDataHandler {
                 //  get from delegation
                 if (identityProvider != null) {
                     //  set UDID & notification token
-                    CoreRuntime.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
+                    if (CoreRuntime.getCoreLogger() != null) {
+                        CoreRuntime.getCoreLogger().warning("replace UDID & notificationToken with internalDelegate!!");
+                    }
                     // Each provider getter is called twice, so it must return the same value on
                     // both calls.
                     if (!StringFormatUtil.isEmptyString(identityProvider.getUdid())) {
