@@ -73,7 +73,7 @@ public class WalletAccountTest {
     String wallet = setup.newWallet();
     assertEquals("resolve: true", lastLine(setup.call("FasspayNative.performLogout {\"walletID\":\"" + wallet + "\"}")));
     String out = setup.call("FasspayNative.performSyncData \"" + wallet + "\"");
-    assertTrue(out, out.contains("\nreject: 80002: "));
+    assertTrue(out, out.contains("\nreject: 9001: "));
     // The app starts a new session with the handshake, then logs in; this device is new to the
     // wallet, so the login ends with an OTP.
     setup.call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\"");

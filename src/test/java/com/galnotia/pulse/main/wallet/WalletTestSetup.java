@@ -72,6 +72,8 @@ final class WalletTestSetup {
   final JsHost host;
 
   WalletTestSetup() throws Exception {
+    // The device's keystore, which holds the key pair that wraps the SDK's user data key.
+    com.neo.common.nativelib.FakeAndroidKeyStore.install();
     server.start();
     System.setProperty("javax.net.ssl.trustStore", server.trustStore());
     System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword());

@@ -253,6 +253,12 @@ public class CoreKeyHandler {
                 }
 
             } catch (Exception e) {
+                if (e instanceof PasswordRequiredException) {
+                    throw (PasswordRequiredException) e;
+                }
+                if (e instanceof KeystoreException) {
+                    throw (KeystoreException) e;
+                }
                 if (CoreRuntime.getCoreLogger() != null && CoreRuntime.getCoreLogger().isErrorEnabled()) {
                     CoreRuntime.getCoreLogger().error("Error on getting udk! " + e.getMessage());
                 }
@@ -392,7 +398,9 @@ public class CoreKeyHandler {
             if (StorageUtil.Keystore.isValid()) {
                 StorageUtil.Keystore.remove();
             }
-            StorageUtil.Keystore.create(CoreRuntime.getContext());
+            if (!StorageUtil.Keystore.create(CoreRuntime.getContext())) {
+                throw new KeystoreException();
+            }
 
             PublicKey publicKey = StorageUtil.Keystore.getPublicKey();
 
