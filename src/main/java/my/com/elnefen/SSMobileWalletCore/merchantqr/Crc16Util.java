@@ -29,8 +29,8 @@ public abstract class Crc16Util
             }
         }
         crc &= 0x0000FFFF; 
-        // toHexString drops leading zeros, so a CRC of 0x0ABC comes out as three characters, not
-        // four.
-        return Integer.toHexString(crc).toUpperCase();
+        // The value is padded with leading zeros, so a CRC of 0x0ABC comes out as four characters
+        // ("0ABC").
+        return String.format("%04X", crc);
     }
 }
