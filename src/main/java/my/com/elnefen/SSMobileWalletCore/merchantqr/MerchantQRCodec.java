@@ -67,6 +67,8 @@ public class MerchantQRCodec {
 
 		sb.append(encodeField(QRCodeField.MERCHANT_CITY, qr.getMerchantCity()));
 
+		sb.append(encodeField(QRCodeField.POSTAL_CODE, qr.getPostalCode()));
+
 		// The alternate-language template is emitted only if at least one sub-field is non-empty.
 		String altLangContent = "";
 
@@ -257,8 +259,8 @@ public class MerchantQRCodec {
 
 			List<TemplateItem> itemList = entry.getValue();
 
+			content = "";
 			if (itemList != null && !itemList.isEmpty()) {
-				content = "";
 
 				for (TemplateItem item : itemList) {
 					String id = item.getId();

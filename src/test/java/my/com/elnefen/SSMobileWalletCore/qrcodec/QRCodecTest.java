@@ -44,6 +44,7 @@ public class QRCodecTest {
     in.setCountryCode("MY");
     in.setMerchantName("Kedai Kopi");
     in.setMerchantCity("Kuala Lumpur");
+    in.setPostalCode("50450");
     in.setTransactionCurrency("458");
     in.setTransactionAmount("12.50");
     in.setTip("02");
@@ -56,6 +57,7 @@ public class QRCodecTest {
 
     MerchantQRDTO out = MerchantQRCodec.decode(qr);
     assertEquals("Kedai Kopi", out.getMerchantName());
+    assertEquals("50450", out.getPostalCode());
     assertEquals("M0042", out.getMerchantID());
     assertEquals("12.50", out.getTransactionAmount());
     assertEquals("02", out.getTip());
