@@ -872,7 +872,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
             BindCardModelDAO responseModel = (BindCardModelDAO) resultMessageDAO.getResponseModel();
 
-            this.addTopUpTransactionRequestID(responseModel.getTransactionRequestId());
+            this.addBindCardTransactionRequestID(responseModel.getTransactionRequestId());
 
             return responseModel;
 		}
@@ -899,7 +899,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
             BindCardModelDAO responseModel = (BindCardModelDAO) resultMessageDAO.getResponseModel();
 
-            this.addTopUpTransactionRequestID(responseModel.getTransactionRequestId());
+            this.addBindCardTransactionRequestID(responseModel.getTransactionRequestId());
 
             return responseModel;
         }
@@ -1306,12 +1306,12 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
     private boolean doUpdateCdcvmInBackground(TaskRequest taskRequest) throws SSError {
         CoreRuntime.getCoreLogger().debug("== doUpdateCdcvmInBackground check ==");
         // The sync runs only when all three conditions hold. The wallet must have the e-commerce
-        // feature, CDCVM must be enabled, and nothing may be pending. A session read error counts
-        // as disabled for the enabled check and as pending for the pending check, so errors always
-        // skip the sync.
+        // feature, CDCVM must be enabled, and a change must be pending. A session read error counts
+        // as disabled for the enabled check and as not pending for the pending check, so errors
+        // always skip the sync.
         if ((UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeEcommerce)) &&
             (this.isCdcvmEnabled()) &&
-            !this.isCdcvmPending()) {
+            this.isCdcvmPending()) {
             CoreRuntime.getCoreLogger().debug("== doUpdateCdcvmInBackground start ==");
             LoginModelDAO loginModelDAO = new LoginModelDAO();
             // The value read from getWalletId2 is encrypted with encryptNonEmpty before sending,
@@ -1351,6 +1351,16 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         CoreRuntime.getCoreLogger().debug("==== addTopUpTransactionRequestID :: %s ====", transactionRequestID);
         try {
             SessionManager.getInstance2().setTopUpRequestId(transactionRequestID);
+        }
+        catch(SSError ssError) {
+            // Silent
+        }
+    }
+
+    private void addBindCardTransactionRequestID(String transactionRequestID) {
+        CoreRuntime.getCoreLogger().debug("==== addBindCardTransactionRequestID :: %s ====", transactionRequestID);
+        try {
+            SessionManager.getInstance2().setBindCardRequestId(transactionRequestID);
         }
         catch(SSError ssError) {
             // Silent
@@ -1512,9 +1522,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             return SessionManager.getInstance2().isCdcvmPending();
         }
         catch(SSError ssError) {
-            // An SSError is treated as pending, which blocks doUpdateCdcvmInBackground rather than
-            // letting it push.
-            return true;
+            // An SSError is treated as not pending, which blocks doUpdateCdcvmInBackground rather
+            // than letting it push.
+            return false;
         }
     }
 
