@@ -49,6 +49,7 @@ public abstract class CoreServiceTask {
 	private Future<?> backgroundTask;
 
 	private boolean cancelled;
+	private volatile int disconnectCount = 0;
 	private boolean backgroundRunning = false;
 	private boolean finished = false;
 	private boolean initDone = false;
@@ -182,6 +183,7 @@ public abstract class CoreServiceTask {
 			// Set before the cancel, so a run finishing now skips its listener callback.
 			// cancel(true) interrupts the worker thread, and an SSError from disconnectHTTP is
 			// ignored.
+			this.disconnectCount++;
 			this.cancelled = true;
 
 			Future<?> backgroundTask = this.backgroundTask;
@@ -255,7 +257,7 @@ public abstract class CoreServiceTask {
 				// Error code "20037" sends the refresh init again. Any other error code becomes a
 				// business SSError.
 				if (String.valueOf(baseServiceErrorDAO.getCode()).equalsIgnoreCase("20037")) {
-					this.processServiceRefreshInit(taskRequest);
+					return this.processServiceRefreshInit(taskRequest);
 
 				} else {
 					SSError error = new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeBusiness, baseServiceErrorDAO.getCode(), null, baseServiceErrorDAO.getMessage(), null, null);
@@ -263,7 +265,7 @@ public abstract class CoreServiceTask {
 				}
 			}
 
-			UserSessionCreatedDataDAO userSessionCreatedDataDAO = responseInitModelDAO.getUserSessionCreatedData();
+			UserSessionCreatedDataDAO userSessionCreatedDataDAO = responseInitModelDAO != null ? responseInitModelDAO.getUserSessionCreatedData() : null;
 			// Null user-session data is ignored by storeUserSessionData.
 			storeUserSessionData(userSessionCreatedDataDAO);
 
@@ -297,6 +299,10 @@ public abstract class CoreServiceTask {
 
 			taskRequest.setError(e);
 
+		} catch (RuntimeException e) {
+			finished = true;
+			backgroundRunning = false;
+			throw e;
 		}
 
 		returnServiceResponseToListener(taskRequest);
@@ -512,9 +518,13 @@ public abstract class CoreServiceTask {
 			return;
 		}
 
+		final int submitDisconnectCount = disconnectCount;
 		backgroundTask = executor.submit(new Runnable() {
 			@Override
 			public void run() {
+				if (submitDisconnectCount != disconnectCount) {
+					return;
+				}
 				CoreRuntime.getCoreLogger().debug(logTag + "current isBackgroundService : %s", String.valueOf(isBackground));
 				// A foreground request first waits for a background request marked running.
 				if (!isBackground) {
