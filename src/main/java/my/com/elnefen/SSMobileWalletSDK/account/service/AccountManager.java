@@ -54,7 +54,7 @@ import org.junit.Assert;
  */
 public class AccountManager extends ServiceHandler2 {
 
-    private static AccountManager instance8;
+    private static volatile AccountManager instance8;
 
     public AccountManager() {
         // Throws AssertionError once getInstance8 has stored an instance, so later direct
@@ -225,8 +225,8 @@ public class AccountManager extends ServiceHandler2 {
 
     /**
      * Clears the eKYC retry count once per calendar day. The stored value is epoch milliseconds
-     * written by this method. When nothing is stored yet, it returns early and never writes a
-     * stamp, so the daily reset only starts after a timestamp exists.
+     * written by this method. When nothing is stored yet, it stores the current time and
+     * returns, so the daily reset starts from the next call.
      */
     public void resetDailyState() {
         try {
@@ -235,6 +235,7 @@ public class AccountManager extends ServiceHandler2 {
             String lastEkycDate = UserDataHandler.getInstance().getLastEkycDate();
 
             if (StringFormatUtil.isEmptyString(lastEkycDate)) {
+                UserDataHandler.getInstance().setLastEkycDate(String.valueOf(System.currentTimeMillis()));
                 return;
             }
 
@@ -514,9 +515,6 @@ public class AccountManager extends ServiceHandler2 {
 
                 // Return result
                 deliverResult(type, mapped, businessListener);
-                // The listener gets two results for one call: first the mapped VO through
-                // deliverResult, then the raw response object.
-                businessListener.onResult(type, data);
             }
 
             @Override
