@@ -35,7 +35,7 @@ public class BindCardAction extends ServiceHandler2
     /**
      * Set once by getInstance4; the constructor asserts it is still null.
      */
-    private static BindCardAction instance4;
+    private static volatile BindCardAction instance4;
 
     //Make it a singleton
     public BindCardAction()
