@@ -151,6 +151,7 @@ public class CardListRefresher extends ServiceHandler2 {
                             // image.
                             List<WalletCardDAO> walletCardListInCache = UserDataHandler.getInstance().getCardList();
 
+                            if(response.getWalletCardList() != null) {
                             for (WalletCardDAO card: response.getWalletCardList()) {
                                 if(walletCardListInCache != null) {
                                     for (WalletCardDAO cachedCard : walletCardListInCache) {
@@ -162,6 +163,7 @@ public class CardListRefresher extends ServiceHandler2 {
                                         }
                                     }
                                 }
+                            }
                             }
 
                             UserDataHandler.getInstance().setCardList(response.getWalletCardList());
