@@ -28,7 +28,7 @@ import org.junit.Assert;
 public class CardPinManager extends ServiceHandler2 {
 
     // Manager singleton instance
-    private static CardPinManager instance = null;
+    private static volatile CardPinManager instance = null;
 
     public CardPinManager () {
         // Direct construction after the singleton exists fails this assertion with an
