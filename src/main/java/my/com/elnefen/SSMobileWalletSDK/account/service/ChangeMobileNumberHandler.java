@@ -29,7 +29,7 @@ public class ChangeMobileNumberHandler extends ServiceHandler2
     /**
      * Single shared instance, created lazily by getInstance().
      */
-    private static ChangeMobileNumberHandler instance = null;
+    private static volatile ChangeMobileNumberHandler instance = null;
 
     /**
      * The constructor is public, but once the shared instance exists any further construction
