@@ -288,9 +288,11 @@ public class OtpFlow extends ServiceHandler2 {
                     otpResponseModelVO.setOtp(otpResponseVO);
                 }
 
-                // This reads the OTP section of the response without a null check, so the response
-                // must carry one. Its type picks the local follow-up steps below.
-                if (otpResponseModelVO.getOtp().getOtpType() == OtpType.OtpTypeLogin ||
+                // When the response carries an OTP section, its type picks the local follow-up
+                // steps below.
+                if (otpResponseModelVO.getOtp() == null) {
+                    // No OTP section, so no follow-up steps apply
+                } else if (otpResponseModelVO.getOtp().getOtpType() == OtpType.OtpTypeLogin ||
                     otpResponseModelVO.getOtp().getOtpType() == OtpType.OtpTypeLoginSwitchDevice)
                 {
                     // Enforce CDCVM Setup
