@@ -31,7 +31,7 @@ import org.junit.Assert;
 public class PreAuthFlow extends ServiceHandler2 {
 
     // Singleton instance
-    private static PreAuthFlow instance = null;
+    private static volatile PreAuthFlow instance = null;
 
     // Instance Creator
     public PreAuthFlow () {
