@@ -36,7 +36,7 @@ import org.junit.Assert;
  */
 public class ProfileUpdateService extends ServiceHandler2 {
 
-    private static ProfileUpdateService instance15 = null;
+    private static volatile ProfileUpdateService instance15 = null;
 
     public ProfileUpdateService(){
         super();
@@ -222,7 +222,8 @@ public class ProfileUpdateService extends ServiceHandler2 {
                     updateProfileModelVOResult.setUserProfile(sSUserProfileVO);
                     deliverResult(serviceType, updateProfileModelVOResult, callback);
                 }catch (SSError error){
-
+                    lastError = handleError(serviceType, error, callback);
+                    deliverError(serviceType, lastError, callback);
                 }
             }
 
@@ -313,7 +314,7 @@ public class ProfileUpdateService extends ServiceHandler2 {
                 UpdateProfileModelDAO updateProfileModelDAO = (UpdateProfileModelDAO) serviceResult;
                 SSUpdateProfileModelVO updateProfileModelVOResult = new SSUpdateProfileModelVO();
 
-                // The returned wallet profile list must be non-null. A user profile is set on the
+                // The returned wallet profile list must be non-null. Wallet profiles are set on the
                 // result only when that list has at least one entry.
                 if (!updateProfileModelDAO.getUserProfile().getWalletProfileList().isEmpty()) {
                     List<SSWalletProfileVO> SSWalletProfileVOList = new ArrayList<SSWalletProfileVO>();
@@ -346,6 +347,9 @@ public class ProfileUpdateService extends ServiceHandler2 {
                 if (updateProfileModelDAO.getUserProfile().getProfileSettings() != null) {
                     try {
                         SSProfileSettingsVO ssProfileSettingsVO = new SSProfileSettingsVO(updateProfileModelDAO.getUserProfile().getProfileSettings());
+                        if (updateProfileModelVOResult.getUserProfile() == null) {
+                            updateProfileModelVOResult.setUserProfile(new SSUserProfileVO());
+                        }
                         updateProfileModelVOResult.getUserProfile().setProfileSettings(ssProfileSettingsVO);
                         // The returned e-money maximum amount is also stored in UserDataHandler,
                         // outside the delivered result.
