@@ -32,7 +32,7 @@ public class ServiceHandler2 {
 	//
 	// Check single instance
 	//
-	private static ServiceHandler2 instance;
+	private static volatile ServiceHandler2 instance;
 
 	/**
 	 * Created on first use. The lock is taken only while no instance exists yet.
