@@ -40,7 +40,7 @@ public class SpendingHandler extends ServiceHandler2{
 	//
 	// Check single instance
 	//
-	private static SpendingHandler instance12;
+	private static volatile SpendingHandler instance12;
 
 	/**
 	 * Separate from ServiceHandler2.getInstance(), so its context and flags are its own.
