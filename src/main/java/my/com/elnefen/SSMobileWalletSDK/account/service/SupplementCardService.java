@@ -36,7 +36,7 @@ import org.junit.Assert;
  */
 public class SupplementCardService extends ServiceHandler2 {
 
-    private static SupplementCardService instance = null;
+    private static volatile SupplementCardService instance = null;
 
     public SupplementCardService() {
 
@@ -173,7 +173,7 @@ public class SupplementCardService extends ServiceHandler2 {
                 // Iterates over a copy because the loop removes from the live cached list;
                 // iterating the live list while removing would throw
                 // ConcurrentModificationException.
-                List<SSUserProfileVO> newList =  new ArrayList<>(cachedSupplementCards);
+                List<SSUserProfileVO> newList = cachedSupplementCards == null ? new ArrayList<SSUserProfileVO>() : new ArrayList<>(cachedSupplementCards);
                 for (SSUserProfileVO supplementCard : newList) {
                     if (supplementCard.getProfileSettings().getWalletId().equalsIgnoreCase(profileSettingsDAO.getWalletId())) {
                         // Removes the first match only, then drops the same wallet from the core
@@ -405,7 +405,7 @@ public class SupplementCardService extends ServiceHandler2 {
 
                 List<SSUserProfileVO> updatedList = new ArrayList<>();
                 List<SSUserProfileVO> cachedSupplementCards = WalletSdkManager.getInstance().getSupplementaryProfileList();
-                List<SSUserProfileVO> newList =  new ArrayList<>(cachedSupplementCards);
+                List<SSUserProfileVO> newList = cachedSupplementCards == null ? new ArrayList<SSUserProfileVO>() : new ArrayList<>(cachedSupplementCards);
                 // Rebuilds the list in its original order. The matching entry is replaced by the
                 // new profile and all others are kept as they are. If no entry matches, the new
                 // profile is not added at all.
@@ -429,7 +429,9 @@ public class SupplementCardService extends ServiceHandler2 {
                         updatedList.add(supplementCard);
                     }
                 }
-                WalletSdkManager.getInstance().setSupplementaryProfileList(updatedList);
+                if (cachedSupplementCards != null) {
+                    WalletSdkManager.getInstance().setSupplementaryProfileList(updatedList);
+                }
 
                 // Applies the same merge to the core cache. This mutates the response DAO in
                 // place, so the DAO and the delivered VO both end up carrying the cached values.
@@ -490,6 +492,9 @@ public class SupplementCardService extends ServiceHandler2 {
 
                         userProfile.getProfileSettings().setWalletId(item.getProfileSettings().getWalletId());
                         userProfile.getProfileSettings().setFullName(item.getFullName());
+                        if (userProfile.getProfileSettings().getSupplementCard() == null) {
+                            userProfile.getProfileSettings().setSupplementCard(new WalletCardDAO());
+                        }
                         userProfile.getProfileSettings().getSupplementCard().setCardBalance(item.getProfileSettings().getSupplementCard().getCardBalance());
                         userProfile.getProfileSettings().setWalletAccountTypeId(item.getProfileSettings().getWalletAccountTypeId());
                         userProfile.getProfileSettings().getSupplementCard().setSharedBalance(item.getProfileSettings().getSupplementCard().isSharedBalance());
