@@ -34,7 +34,7 @@ import org.junit.Assert;
  * into SDK value objects.
  */
 public class TopUpHandler extends ServiceHandler2 {
-    private static TopUpHandler instance = null;
+    private static volatile TopUpHandler instance = null;
 
     //----------------------------------------------
     // Public Methods
