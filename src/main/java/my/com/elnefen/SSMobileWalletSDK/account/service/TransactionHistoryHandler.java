@@ -40,7 +40,7 @@ import org.junit.Assert;
  * lists from the service into SDK value objects.
  */
 public class TransactionHistoryHandler extends ServiceHandler2 {
-    private static TransactionHistoryHandler instance = null;
+    private static volatile TransactionHistoryHandler instance = null;
 
     public TransactionHistoryHandler() {
         Assert.assertTrue("Duplication of singleton instance", instance == null);
