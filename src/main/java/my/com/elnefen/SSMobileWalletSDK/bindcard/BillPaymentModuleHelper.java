@@ -28,7 +28,7 @@ public class BillPaymentModuleHelper {
     static final String LOG_PREFIX = "BillPaymentModuleHelper :: ";
     static final String SEPARATOR = ", ";
 
-    private static BillPaymentModuleHelper instance;
+    private static volatile BillPaymentModuleHelper instance;
 
     /**
      * A single thread runs submitted tasks one at a time, in submission order.
