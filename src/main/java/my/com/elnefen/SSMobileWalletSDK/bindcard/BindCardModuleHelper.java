@@ -48,7 +48,7 @@ public class BindCardModuleHelper
     private ExecutorService executor;
     private Future<?> bindTask;
     /**
-     * Set while a status check task is running; read by performBindCardCheckStatus.
+     * Set while a status check task is queued or running; read by performBindCardCheckStatus.
      */
     boolean checkingStatus;
     /**
@@ -245,6 +245,8 @@ public class BindCardModuleHelper
                 }
                 catch (SSError sdkError)
                 {
+                    LoadingIndicator.hide();
+
                     this.task.helper.notifyError(sdkError, this.task.listener);
                 }
             }
@@ -561,6 +563,8 @@ public class BindCardModuleHelper
             LoadingIndicator.show(WalletSdkManager.getInstance().getCurrentActivity(),
                     my.com.elnefen.SSMobileWalletCore.R.style.SSFadeInOutAnim);
 
+            this.checkingStatus = true;
+
             this.bindTask = executor.submit(new BindCardCheckStatusTask(
                     this, activity, modelVo, listener, cancelIfNotApprove));
         }
@@ -594,8 +598,8 @@ public class BindCardModuleHelper
         @Override
         public void run()
         {
-            // checkingStatus is raised only when the task starts on the executor, not when it is
-            // submitted.
+            // checkingStatus is already raised when the task is submitted; it stays raised while
+            // the task runs.
             this.helper.checkingStatus = true;
             BindCardAction.getInstance4().checkBindCardStatus(this.activity, this.modelVo,
                     new CheckStatusServiceCallback(this));
@@ -661,7 +665,7 @@ public class BindCardModuleHelper
                     SSBindCardDetailVO cardDetailValue = new SSBindCardDetailVO();
                     cardDetailValue.setCreditDebitCard(bindCardDetail.getCreditDebitCard());
 
-                    bindCardResultVo.setBindCardDetail(bindCardDetail);
+                    bindCardResultVo.setBindCardDetail(cardDetailValue);
                     bindCardResultVo.setStatus(modelVo.getStatus());
                     bindCardResultVo.setTransactionRequestId(modelVo.getTransactionRequestId());
 
