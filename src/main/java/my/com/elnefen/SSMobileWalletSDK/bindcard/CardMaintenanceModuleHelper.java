@@ -43,7 +43,7 @@ public class CardMaintenanceModuleHelper {
      * Created on first getInstance call. The constructor asserts that no instance has been stored
      * yet.
      */
-    private static CardMaintenanceModuleHelper instance   = null;
+    private static volatile CardMaintenanceModuleHelper instance   = null;
 
     /**
      * A single worker thread, so submitted tasks run one at a time in the order they were
