@@ -213,6 +213,7 @@ public class CdcvmModuleHelper {
             }
         } catch (SSError err) {
             notifyError(err, listener);
+            return;
         }
 
         // set SDK config
@@ -376,7 +377,9 @@ public class CdcvmModuleHelper {
                     }
                 });
             }
-        } catch (SSError ignored) {}
+        } catch (SSError err) {
+            notifyError(err, listener);
+        }
     }
 
     /**
@@ -433,7 +436,9 @@ public class CdcvmModuleHelper {
             }
             else
                 SSMobileWalletSdkImpl.getInstance().handleError(getLogger(), listener);
-        } catch (SSError ignored) {}
+        } catch (SSError err) {
+            notifyError(err, listener);
+        }
     }
 
     /**
@@ -572,7 +577,9 @@ public class CdcvmModuleHelper {
             }
             else
                 SSMobileWalletSdkImpl.getInstance().handleError(getLogger(), listener);
-        } catch (SSError ignored) {}
+        } catch (SSError err) {
+            notifyError(err, listener);
+        }
     }
 
     /**
@@ -856,6 +863,7 @@ public class CdcvmModuleHelper {
                         // start CDCVM activity
                         WalletSdkViewControlManager.getInstance().startCdcvm(WalletSdkEnum.CDCVMViewType.CDCVMViewTypeVerify, new WalletSdkListener() {
                             public void onCdcvmSuccess(WalletSdkEnum.CDCVMViewType toViewType) {
+                                getAppContext();
                                 validatedTime = Calendar.getInstance().getTimeInMillis();
                                 CdcvmModuleHelper.this.transactionType = transactionType;
                                 if (transactionType != SSMobileWalletSdkEnum.CdcvmTransactionType.CdcvmTransactionTypeSpending
