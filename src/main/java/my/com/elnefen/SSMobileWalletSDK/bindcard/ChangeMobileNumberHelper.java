@@ -38,7 +38,7 @@ import org.junit.Assert;
 public class ChangeMobileNumberHelper {
     private Future<?> task;
     private ExecutorService executor;
-    private static ChangeMobileNumberHelper instance = null;
+    private static volatile ChangeMobileNumberHelper instance = null;
 
     private static final String LOG_TAG_PREFIX = "ChangeMobileNumberModuleHelper :: ";
     private static final String SEPARATOR = ", ";
@@ -138,12 +138,14 @@ public class ChangeMobileNumberHelper {
             SSOtpModelVO sdkOtpModelVO = new SSOtpModelVO();
             sdkOtpModelVO.setOtp(changeMobileNumberModelVO.getOtp());
 
-            // If the wallet id lookup fails, the error is only printed. The wallet id stays as
-            // SSOtpModelVO left it, and the login id below copies that value.
+            // If the wallet id lookup fails, the error is reported to the listener and no OTP
+            // request is saved.
             try {
                 sdkOtpModelVO.setWalletId(UserDataHandler.getInstance().getWalletId());
             } catch (SSError SSError) {
                 SSError.printStackTrace();
+                this.task.helper.notifyError(SSError, this.task.listener);
+                return;
             }
             // The login type is wallet id, so the login id is the wallet id.
             sdkOtpModelVO.setLoginId(sdkOtpModelVO.getWalletId());
