@@ -175,7 +175,7 @@ class InAppPurchaseRunnable implements Runnable {
                 );
                 return;
             }
-        } catch (SSError e) {
+        } catch (SSError | NumberFormatException e) {
             SSMobileWalletSdkImpl.getInstance().handleError(
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
