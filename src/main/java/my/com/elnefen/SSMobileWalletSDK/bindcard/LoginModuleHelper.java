@@ -265,7 +265,7 @@ public class LoginModuleHelper {
 	}
 	
 	public final void resetProcess() {
-	    SdkRuntime.getLogger().verbose("LoginModuleHelper :: resetProcess");
+	    if (SdkRuntime.getLogger() != null) SdkRuntime.getLogger().verbose("LoginModuleHelper :: resetProcess");
 	    // Cancels only the task held in pendingTask. The flags are cleared afterwards either way.
 	    if (null != pendingTask) pendingTask.cancel(true);
 
@@ -290,7 +290,7 @@ public class LoginModuleHelper {
 	boolean isValidFullName(String theFullName){
 		// Example: "Ali Abu" splits into 2 parts and passes, while "Ali" gives 1 and fails. A null
 		// argument throws, so the only caller checks for empty first.
-		return theFullName.split("\\s+").length >= 2;
+		return theFullName.trim().split("\\s+").length >= 2;
 	}
 	
 	void handleError(SSError theError, final SSWalletSdkListener theSdkListener) {

@@ -50,6 +50,8 @@ public class WalletAccountTest {
   public void registerContinueChecksTheProfileAndCreatesTheWallet() {
     setup.registerAndValidateOtp();
     assertTrue(setup.call(WalletTestSetup.registerContinue("a-at-b.my")).contains("\nreject: 80007: "));
+    // One name after a leading space is no full name.
+    assertTrue(setup.call(WalletTestSetup.registerContinue("ali@b.my").replace("Ali Abu", " Ali")).contains("\nreject: 80015: "));
     // The mistake is only reported: the flow goes on from the validated OTP.
     String out = setup.call(WalletTestSetup.registerContinue("ali@b.my"));
     assertTrue(out, out.contains("\"existingUser\":false") && WalletTestSetup.field(out, "walletId") != null);
