@@ -144,7 +144,9 @@ class LoginTask implements Runnable {
         } catch (SSError unusedE) {
 
         }
-        SdkRuntime.getLogger().debug("LoginModuleHelper :: ===== shouldPerformLogin : "+shouldPerformLogin);
+        if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isDebugEnabled()) {
+            SdkRuntime.getLogger().debug("LoginModuleHelper :: ===== shouldPerformLogin : "+shouldPerformLogin);
+        }
         if (shouldPerformLogin) {
             // The biometric flag is passed through to the service unchanged.
             AccountManager.getInstance8().login(activity, model, new LoginApiCallback(this), isBiometricLogin);
