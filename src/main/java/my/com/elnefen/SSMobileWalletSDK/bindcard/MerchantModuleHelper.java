@@ -28,7 +28,7 @@ public class MerchantModuleHelper {
     private static final String SEPARATOR = ", ";
 
     // Singleton instance - lazy initialization with double-checked locking
-    private static MerchantModuleHelper instance;
+    private static volatile MerchantModuleHelper instance;
 
     // Executor for background tasks
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -69,7 +69,9 @@ public class MerchantModuleHelper {
     public final void resetProcess() {
         // cancel(true) interrupts the task if it is already running; a task still queued never
         // starts. Only the task held in pendingTask is affected.
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
         if (pendingTask != null) {
             pendingTask.cancel(true);
         }
