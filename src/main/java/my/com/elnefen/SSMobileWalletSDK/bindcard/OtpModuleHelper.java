@@ -179,21 +179,25 @@ public class OtpModuleHelper
                         // following call sees the updated value.
                         WalletSdkManager.getInstance().setCompletedApiType(SSMobileWalletSdkImpl.getApiType());
 
-                        if (otpModel != null)
-                            otpModel.getOtp().setOtpValue(vo.getOtp().getOtpValue());
+                        final SSOtpModelVO savedModel = otpModel;
+                        if (savedModel != null)
+                            savedModel.getOtp().setOtpValue(vo.getOtp().getOtpValue());
                         SSOtpModelVO responseVo = (SSOtpModelVO) result;
 
-                        // A wallet id returned by the server replaces the saved one; otherwise the
-                        // saved id is kept and copied into the response.
-                        if(responseVo.getWalletId() != null){
-                            otpModel.setWalletId(responseVo.getWalletId());
-                        }
-                        responseVo.setWalletId(otpModel.getWalletId());
+                        if (savedModel != null)
+                        {
+                            // A wallet id returned by the server replaces the saved one; otherwise the
+                            // saved id is kept and copied into the response.
+                            if(responseVo.getWalletId() != null){
+                                savedModel.setWalletId(responseVo.getWalletId());
+                            }
+                            responseVo.setWalletId(savedModel.getWalletId());
 
-                        // The response always carries the login id and type from the saved
-                        // request, not from the server result.
-                        responseVo.setLoginId(otpModel.getLoginId());
-                        responseVo.setLoginType(otpModel.getLoginType());
+                            // When a saved request exists, the response carries the login id and
+                            // type from it, not from the server result.
+                            responseVo.setLoginId(savedModel.getLoginId());
+                            responseVo.setLoginType(savedModel.getLoginType());
+                        }
                         // notify to app
                         notifyResponse(responseVo, listener);
 
@@ -260,14 +264,19 @@ public class OtpModuleHelper
                     {
                         // save OTP request of response
                         SSOtpModelVO response = (SSOtpModelVO) result;
-                        // The resend response takes its identity fields from the saved request
-                        // before replacing it.
-                        response.setWalletId(otpModel.getWalletId());
-                        response.setLoginId(otpModel.getLoginId());
-                        response.setLoginType(otpModel.getLoginType());
-                        // Saves the response as the new request under the same API type, so the
-                        // next validation is checked against this resend.
-                        saveOtpRequest(response, lastApiCall);
+                        final SSOtpModelVO savedModel = otpModel;
+                        final WalletSdkApiType savedApiCall = lastApiCall;
+                        if (savedModel != null)
+                        {
+                            // The resend response takes its identity fields from the saved request
+                            // before replacing it.
+                            response.setWalletId(savedModel.getWalletId());
+                            response.setLoginId(savedModel.getLoginId());
+                            response.setLoginType(savedModel.getLoginType());
+                            // Saves the response as the new request under the same API type, so the
+                            // next validation is checked against this resend.
+                            saveOtpRequest(response, savedApiCall);
+                        }
 
                         // notify to app
                         notifyResponse(response, listener);
