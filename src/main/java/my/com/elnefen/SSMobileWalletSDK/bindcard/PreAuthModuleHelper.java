@@ -44,7 +44,7 @@ public class PreAuthModuleHelper {
 
     private static final String LOG_PREFIX = "PreAuthModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static PreAuthModuleHelper instance;
+    private static volatile PreAuthModuleHelper instance;
     /**
      * Written from the executor thread and from service callbacks, and read by callers on any
      * thread.
@@ -167,6 +167,7 @@ public class PreAuthModuleHelper {
             // again in PreAuthWebViewCallback.onResult or onError.
             LoadingIndicator.showLoading(WalletSdkManager.getInstance().getActivity(), R.style.SSFadeInOutAnim);
 
+            inProgress = true;
             statusFuture = executor.submit(
                     new PreAuthWebViewTask(this, activity, preauthModelVO, sdkListener, showFeedback));
         }
@@ -510,7 +511,7 @@ public class PreAuthModuleHelper {
 
         @Override
         public void run() {
-            // inProgress is set here on the executor thread, not when the task is submitted.
+            // inProgress is set when the task is submitted, and again here on the executor thread.
             helper.inProgress = true;
             PreAuthFlow.getInstance().checkPreAuthStatus(activity, request,
                     new PreAuthWebViewCallback(this));
