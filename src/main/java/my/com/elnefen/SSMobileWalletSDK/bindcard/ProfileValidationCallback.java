@@ -46,6 +46,7 @@ class ProfileValidationCallback implements EkycCallback {
         catch(SSError eError)
         {
             eError.printStackTrace();
+            task.helper.handleError(eError, task.listener);
         }
     }
 
