@@ -173,6 +173,7 @@ class RegisterContinueTask implements Runnable {
 
             helper.submitRegistration(activity, model, listener, requireLoginPassword);
         } catch (SSError e) {
+            SSMobileWalletSdkImpl.getInstance().handleError(e, listener);
 
         }
     }
