@@ -281,6 +281,7 @@ public class SpendingModuleHelper {
       // The card must still exist and must match the card of the QR request stored by
       // performQrRequest.
       if (WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null
+          || helper.spendingModel == null
           || !vo.getSelectedWalletCard().getCardId().equals(helper.spendingModel.getSelectedWalletCard().getCardId())) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
@@ -569,7 +570,7 @@ public class SpendingModuleHelper {
           SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
           return;
         }
-      } catch (SSError e) {
+      } catch (SSError | NumberFormatException e) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeApplication,
             "80000",
@@ -678,6 +679,8 @@ public class SpendingModuleHelper {
         merchantId = qr.getMerchantID();
 
         terminalId = qr.getAdTerminalNumber();
+
+        amount = null;
 
         if (qr.getPointOfInit().equalsIgnoreCase(MerchantPointOfInitType.MERCHANT_DYNAMIC.getCode())) {
 
