@@ -68,8 +68,8 @@ public class SpendingPassthroughModuleHelper {
      * These two flags are written from executor tasks and service callbacks and read by
      * performDirectCheckStatus.
      */
-    boolean statusCheckDone;
-    boolean checkInProgress;
+    volatile boolean statusCheckDone;
+    volatile boolean checkInProgress;
 
     public SpendingPassthroughModuleHelper() {
         executor = Executors.newSingleThreadExecutor();
@@ -135,7 +135,8 @@ public class SpendingPassthroughModuleHelper {
     }
 
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (null != SdkRuntime.getLogger())
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
         if (checkFuture != null) {
             // cancel(true) interrupts the task if it is running and does nothing if it has already
             // finished.
@@ -263,7 +264,7 @@ public class SpendingPassthroughModuleHelper {
                     }
                     // Only the first input field's value is checked, so the list must hold at
                     // least one entry.
-                    if (StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue())) {
+                    if (mobileWalletRequestVO.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().isEmpty() || StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSpendingPassthroughDetail().getBillPaymentDetail().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue())) {
                         inputValidationMessage += "Biller Fields" + SEPARATOR;
                     }
                 }
@@ -346,7 +347,7 @@ public class SpendingPassthroughModuleHelper {
                     Boolean startBindCard = false;
                     SSWalletCardVO selectedCard = null;
                     // determine subsequent charge or new entry
-                    if (StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSelectedWalletCard().getCardId())) {
+                    if (mobileWalletRequestVO.getSelectedWalletCard() == null || StringFormatUtil.isEmptyString(mobileWalletRequestVO.getSelectedWalletCard().getCardId())) {
                         // An empty card id means a new card entry. Its profile id must match one
                         // of the wallet's profiles, otherwise error 80006 is raised.
                         List<String> walletProfileIdList = new ArrayList<String>();
@@ -496,6 +497,7 @@ public class SpendingPassthroughModuleHelper {
         // After a check completes, later results are ignored until resetProcess or the setters
         // clear both flags.
         if (!checkInProgress && !statusCheckDone) {
+            checkInProgress = true;
             if ((null != SdkRuntime.getLogger()) && (SdkRuntime.getLogger().isInfoEnabled()))
                 SdkRuntime.getLogger().info(LOG_PREFIX + "===== performDirectSpendingCheckStatusFromDirectSpendingWebView =====");
 
@@ -504,8 +506,8 @@ public class SpendingPassthroughModuleHelper {
             checkFuture = executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // checkInProgress is set only once this task runs on the executor, not when it
-                    // is submitted.
+                    // checkInProgress is set when the check is queued and is kept set while this
+                    // task runs on the executor.
                     checkInProgress = true;
                     SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
                         @Override
