@@ -31,7 +31,7 @@ import org.junit.Assert;
  * result back to the listener on the UI thread.
  */
 public class SuperksModuleHelper {
-    private static       SuperksModuleHelper instance   = null;
+    private static volatile SuperksModuleHelper instance   = null;
     private static final String              logPrefix  = "SuperksModuleHelper :: ";
     private static final String              separator  = ", ";
     private              ExecutorService     executor   = Executors.newSingleThreadExecutor();
