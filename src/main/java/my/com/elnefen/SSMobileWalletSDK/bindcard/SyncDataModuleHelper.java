@@ -29,7 +29,7 @@ import org.junit.Assert;
 public class SyncDataModuleHelper {
     private static final String logPrefix = "SyncDataModuleHelper :: ";
     private static final String separator = ", ";
-    private static SyncDataModuleHelper instance   = null;
+    private static volatile SyncDataModuleHelper instance   = null;
     private              ExecutorService executor   = Executors.newSingleThreadExecutor();
     private              Future<?>       task;
 
@@ -61,7 +61,9 @@ public class SyncDataModuleHelper {
 
     public final void reset() {
 
-        SdkRuntime.getLogger().verbose(logPrefix + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(logPrefix + "resetProcess");
+        }
 
         // Only the latest sync is tracked. Syncs submitted before it and still queued keep
         // running.
