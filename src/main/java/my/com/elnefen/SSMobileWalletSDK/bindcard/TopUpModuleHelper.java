@@ -45,13 +45,13 @@ import org.junit.Assert;
 
 public class TopUpModuleHelper {
 
-    private static TopUpModuleHelper INSTANCE = null;
+    private static volatile TopUpModuleHelper INSTANCE = null;
     private Future<?> topUpFuture;
     private ExecutorService executor;
     private static final String LOG_PREFIX = "TopUpModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    boolean inProgress;
-    boolean completed;
+    volatile boolean inProgress;
+    volatile boolean completed;
 
     public boolean getCompleted() {
         return completed;
@@ -217,6 +217,9 @@ public class TopUpModuleHelper {
                 }
 
             } catch (SSError ignored) {
+            } catch (NumberFormatException e) {
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null), listener);
+                return;
             }
 
             // The bind card flow is used when the feature is enabled and the method is not online
@@ -322,6 +325,7 @@ public class TopUpModuleHelper {
 
                 TopUpHandler.getInstance().topUp(task.activity, topUpVo, new TopUpModuleHelper.BindCardSubmitCallback(this, topUpVo));
             } catch (SSError error) {
+                LoadingIndicator.dismiss();
                 task.helper.notifyError(error, task.listener);
             }
         }
@@ -481,12 +485,13 @@ public class TopUpModuleHelper {
         }
     }
 
-    private final void performTopUpCheckStatusFromWebView(Activity activity, SSTopUpModelVO topUpModel, boolean cancelled, SSWalletSdkTopUpListener listener) {
+    private final synchronized void performTopUpCheckStatusFromWebView(Activity activity, SSTopUpModelVO topUpModel, boolean cancelled, SSWalletSdkTopUpListener listener) {
         // Only the first web view result starts a status check. Later results are dropped while a
         // check is running or after one has finished, until resetProcess clears both flags.
         if (inProgress || completed) {
             return;
         }
+        inProgress = true;
 
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info(LOG_PREFIX + "===== performTopUpCheckStatusFromTopUpWebView =====");
@@ -729,7 +734,8 @@ public class TopUpModuleHelper {
                         task.helper.notifyResponse(vo, task.listener);
                     }
 
-                } catch (SSError ignored) {
+                } catch (SSError error) {
+                    task.helper.notifyError(error, task.listener);
                 }
             } else {
                 // A processing status is reported as pending with 80201. Other statuses become a
@@ -782,7 +788,9 @@ public class TopUpModuleHelper {
      * topUpFuture. It then clears the progress flags so a new web view result can be checked.
      */
     public final void resetProcess() {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null) {
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        }
 
         if (topUpFuture != null) {
             topUpFuture.cancel(true);

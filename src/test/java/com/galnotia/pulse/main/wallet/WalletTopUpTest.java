@@ -46,6 +46,8 @@ public class WalletTopUpTest {
   public void topUpPaidOnTheGatewayPageIsCreditedOnce() {
     setup.topUpCheckStatus(wallet, "C" + wallet);
     assertTrue(setup.topUp(wallet, "500").contains("\nreject: 80203: "));
+    // An amount left empty is no number.
+    assertTrue(setup.topUp(wallet, "").contains("\nreject: 80005: "));
     setup.onGatewayPage(true);
     String out = setup.topUp(wallet, "5000");
     assertTrue(out, out.contains("\nresolve: ") && out.contains("\"cardBalance\":\"5000\"") && out.contains("\"message\":\"Top-up approved\""));
