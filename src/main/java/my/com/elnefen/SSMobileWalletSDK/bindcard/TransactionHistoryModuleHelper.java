@@ -37,7 +37,7 @@ public class TransactionHistoryModuleHelper {
     private static final String                  separator   = ", ";
     private              ExecutorService         executor    = Executors.newSingleThreadExecutor();
     private              Future<?>               task;
-    private static       TransactionHistoryModuleHelper instance    = null;
+    private static volatile TransactionHistoryModuleHelper instance    = null;
 
 
     public TransactionHistoryModuleHelper() {
