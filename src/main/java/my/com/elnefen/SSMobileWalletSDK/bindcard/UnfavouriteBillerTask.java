@@ -50,9 +50,9 @@ class UnfavouriteBillerTask implements Runnable {
                     sError.substring(0, sError.length() - BillPaymentModuleHelper.SEPARATOR.length());
             SSError error = new SSError("SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, msg);
-            // A validation failure goes to the SDK-wide handleError with no listener, so this
-            // task's listener gets no onError for it.
-            SSMobileWalletSdkImpl.getInstance().handleError(error, null);
+            // A validation failure goes to the SDK-wide handleError with this task's listener,
+            // so the listener gets onError for it.
+            SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;
         }
 
