@@ -307,7 +307,7 @@ public abstract class AbstractMainActivity extends BaseReactActivity {
     private BodyPart.Organ mapHealthCategoryToBodyPartOrgan(HealthCategory healthCategory) {
         // Matches on the lowercased enum name, so HealthCategoryId.LUNGS matches "lungs". Ids not
         // listed give null.
-        switch (healthCategory.getId().name().toLowerCase()) {
+        switch (healthCategory.getId().name().toLowerCase(java.util.Locale.ROOT)) {
             case "brain":
                 return BodyPart.Organ.Brain.INSTANCE;
             case "heart":
