@@ -463,11 +463,15 @@ public class BabylonChatModule {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         Date date = null;
         try {
-            // On ParseException the trace is printed, date stays null, and that null is still
-            // passed to dateInputSender.
+            // On ParseException the trace is printed, a ChatError event is emitted and nothing is
+            // sent.
             date = sdf.parse(userInput);
         } catch (ParseException e) {
             e.printStackTrace();
+            WritableMap writableMap = Arguments.createMap();
+            writableMap.putString("error", e.getMessage());
+            sendEvent(context, "ChatError", writableMap);
+            return;
         }
 
         dateInputSender.sendMessage(date);
