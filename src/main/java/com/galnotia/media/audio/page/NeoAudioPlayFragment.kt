@@ -31,7 +31,6 @@ import com.galnotia.media.library.indicatorseekbar.IndicatorSeekBar
 import com.galnotia.media.library.indicatorseekbar.OnSeekChangeListener
 import com.galnotia.media.library.indicatorseekbar.SeekParams
 import com.galnotia.media.video.StartSource
-import java.net.URLDecoder
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 internal class NeoAudioPlayFragment : Fragment() {
@@ -110,13 +109,12 @@ internal class NeoAudioPlayFragment : Fragment() {
     }
 
     /**
-     * The URL is percent-decoded before loading, e.g. "a%20b.jpg" becomes "a b.jpg", and a '+'
-     * also becomes a space. Nothing loads when coverURL is null.
+     * The URL is loaded as given, without decoding. Nothing loads when coverURL is null.
      */
     private fun loadBackgroundCover() {
         audioModel?.coverURL?.let { url ->
             Glide.with(requireActivity())
-                .load(URLDecoder.decode(url, "UTF-8"))
+                .load(url)
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 25)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(requireView().findViewById<ImageView>(R.id.audioBackground))
