@@ -81,6 +81,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
     public static Ringtone ringtone;
     public static boolean ringtonePlaying = false;
     private static volatile int incomingCallSeq = 0;
+    private static volatile int ringtoneSeq = 0;
 
     /**
      * Colour is applied only on API 25 and up; below that the text is returned uncoloured.
@@ -331,10 +332,12 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
             ringtone =  RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
             ringtone.play();
             ringtonePlaying = true;
+            final int seq = ++ringtoneSeq;
             new Thread() {
                 public void run() {
                     try {
                         Thread.sleep(120000);
+                        if (seq != ringtoneSeq) return;
                         NotificationManagerCompat.from(getApplicationContext()).cancelAll();
                         stopRingtone();
                     } catch (InterruptedException e) {
