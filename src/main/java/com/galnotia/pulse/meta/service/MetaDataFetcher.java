@@ -45,7 +45,7 @@ public class MetaDataFetcher<R> {
     try {
       response = (String) future.get();
     } catch (Exception e) {
-      Log.d(TAG, e.getLocalizedMessage());
+      Log.d(TAG, String.valueOf(e.getLocalizedMessage()), e);
     }
     return response;
   }
