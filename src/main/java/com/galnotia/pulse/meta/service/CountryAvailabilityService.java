@@ -71,12 +71,12 @@ public class CountryAvailabilityService {
 
         for (int j = 0; j < elementLen; j++) {
           JSONObject element = new JSONObject(String.valueOf(elements.get(j)));
-          // get throws when an element has no label. Labels that are neither string nor boolean
-          // are skipped, and booleans are stored as "true" or "false".
-          if(element.get("label") instanceof String) {
+          // An element without a label is skipped, as are labels that are neither string nor
+          // boolean; booleans are stored as "true" or "false".
+          if(element.opt("label") instanceof String) {
             labelMap.put(element.optString("key"), element.optString("label"));
           }
-          if (element.get("label") instanceof Boolean) {
+          if (element.opt("label") instanceof Boolean) {
             labelMap.put(element.optString("key"),
                 String.valueOf(element.optBoolean("label")));
           }
