@@ -78,6 +78,9 @@ public class CountryAvailabilityService {
     public HashMap<String, String> fetchLabels(String commonMetaHttpUrl) throws JSONException {
 		MetaDataFetcher<String> countryAvailabilityObjectMetaDataFetcher = new MetaDataFetcher<>(String.class);
 		String metaJsonString = countryAvailabilityObjectMetaDataFetcher.fetchSync(commonMetaHttpUrl);
+		if (metaJsonString == null) {
+			throw new JSONException("Language meta is unavailable");
+		}
 		return parseLabels(metaJsonString);
 	}
 
