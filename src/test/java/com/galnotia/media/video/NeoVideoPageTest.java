@@ -64,14 +64,24 @@ public class NeoVideoPageTest {
         assertTrue(pageMessages.toString(), pageMessages.toString().contains("\"action\":\"share\""));
     }
 
+    @Test
+    public void thousandsOfLikesShowTheirTenths() throws Exception {
+        NeoVideoActivity activity = openVideo(null, 1300).get();
+        assertEquals("1.3K Likes", ((TextView) activity.findViewById(R.id.tv_like)).getText().toString());
+    }
+
     private ActivityController<NeoVideoActivity> openVideo(String source) throws Exception {
+        return openVideo(source, 2);
+    }
+
+    private ActivityController<NeoVideoActivity> openVideo(String source, int likeNum) throws Exception {
         File clip = folder.newFile("clip.mp4");
         try (InputStream in = getClass().getResourceAsStream("clip.mp4")) {
             Files.copy(in, clip.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         MiniProgramHost.get().setOutput(new PrintStream(pageMessages, true));
         Intent intent = miniProgramCommand("{\"cmd\":\"openDeenVideo\",\"param\":{\"videoURL\":\""
-                + clip.toURI() + "\",\"title\":\"Sunrise\",\"likeNum\":2,\"isLike\":\"no\","
+                + clip.toURI() + "\",\"title\":\"Sunrise\",\"likeNum\":" + likeNum + ",\"isLike\":\"no\","
                 + "\"likeLabel\":\"Like\",\"likesLabel\":\"Likes\",\"shareLabel\":\"Share\","
                 + "\"data\":\"v-17\",\"uiConfigs\":{\"clrTimebarStart\":\"#FF8800\"}}}");
         assertEquals(NeoVideoActivity.class.getName(), intent.getComponent().getClassName());
