@@ -15,6 +15,7 @@ import com.galnotia.pulse.jshost.JsHost;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -84,6 +85,24 @@ public class LandingScreenPageTest {
     assertTrue(host.call("tap email").contains("event: ClickedOnEmailLogin email"));
     assertEquals("email", page.getSharedPreferences("wit_player_shared_preferences", Context.MODE_PRIVATE)
         .getString("LoginMode", null));
+  }
+
+  @Test
+  public void imagesWithoutLanguageListOpenWithDefaultTexts() {
+    HashMap<String, String> images = new HashMap<>();
+    images.put("backgroundImage", "landing_bg");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingScreenPage.class)
+        .putExtra("countryCode", "PH")
+        .putExtra("LandingScreenImages", images);
+    LandingScreenPage page = Robolectric.buildActivity(LandingScreenPage.class, intent).setup().get();
+    assertEquals("Log in with email", ((TextView) page.findViewById(R.id.email_text_id)).getText().toString());
+  }
+
+  @Test
+  public void unreachableCmsKeepsDefaultTexts() {
+    cms.close();
+    LandingScreenPage page = open("[{\"code\":\"en\",\"isDefault\":true},{\"code\":\"tl\"}]", "false");
+    assertEquals("Log in with email", ((TextView) page.findViewById(R.id.email_text_id)).getText().toString());
   }
 
   @Test
