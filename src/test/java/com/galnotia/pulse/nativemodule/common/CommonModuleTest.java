@@ -62,6 +62,13 @@ public class CommonModuleTest {
   }
 
   @Test
+  public void pdfWithNoViewerAtAllRejects() {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    String pdf = host.call("RNPruBaseCommonBridge.execute \"openPDFFromExternal\" {\"url\":\"file:///sdcard/report.pdf\"}");
+    assertTrue(pdf, pdf.contains("reject"));
+  }
+
+  @Test
   public void vpnLocationAndInstantAppChecks() {
     assertTrue(host.call("RNPruBaseCommonBridge.execute \"isVPNConnected\" {}").contains("resolve: false"));
     ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
