@@ -54,7 +54,7 @@ open class ConsultationCompleteMimeType : MimeTypeProtocol {
             val dataObject = JSONObject().put("body", context?.getString(R.string.ios_notif_consultation_completed))
             val dataObject1 = JSONObject().put("alert", dataObject)
             val dataObject2 = JSONObject().put("aps", dataObject1)
-            dataObject2.put("content-available", 1)
+            dataObject1.put("content-available", 1)
             payloadObject.put("peldavik_ios_pn", dataObject2)
         } catch (e: JSONException) {
             e.printStackTrace()
