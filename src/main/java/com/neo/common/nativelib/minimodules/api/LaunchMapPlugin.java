@@ -18,7 +18,7 @@ public class LaunchMapPlugin {
 
     private boolean navigateWithGoogleMap(Activity activity, float lat, float lng) {
         Uri gmmIntentUri = Uri.parse(String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "google.navigation:q=%f,%f",
                 lat,
                 lng
