@@ -97,8 +97,8 @@ internal class RequestLocationUpdatesApi : NeoMiniApi() {
 
         locationClient = LocationServices.getFusedLocationProviderClient(activity)
 
-        // A check result other than 0 means the permission is not granted. This line only logs it;
-        // the request below runs either way.
+        // A check result other than 0 means the permission is not granted. The request below is
+        // made only when at least one of the two is granted.
         logDebug(
             "fineLocationDenied : " + (ContextCompat.checkSelfPermission(
                 activity,
@@ -108,6 +108,11 @@ internal class RequestLocationUpdatesApi : NeoMiniApi() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != 0)
         )
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
+            && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            reset()
+            return
+        }
 
         // Updates arrive on the main looper, so the callback runs on the UI thread.
         locationClient?.requestLocationUpdates(
