@@ -24,8 +24,9 @@ class OpenPdfApi: NeoMiniApi() {
         val url = obj?.getString("url")
 
         if (TextUtils.isEmpty(url))
-            Executors.newSingleThreadExecutor().submit {
-                saveBase64AndOpen(obj, this)
+            Executors.newSingleThreadExecutor().apply {
+                submit { saveBase64AndOpen(obj, this@OpenPdfApi) }
+                shutdown()
             }
         else startPdfActivity(url!!, "")
         return Result.successDefaultTrue()
