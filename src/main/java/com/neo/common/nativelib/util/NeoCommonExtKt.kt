@@ -147,14 +147,14 @@ internal fun JSONObject.jsonObjectToWritableMap(jsonObject: JSONObject = this): 
     val iterator: Iterator<String> = jsonObject.keys()
     while (iterator.hasNext()) {
         val key = iterator.next()
-        // Float and Double must be matched before Number, or decimals would be written through
-        // getInt; other Number types such as Long are narrowed to Int.
+        // Float, Double and Long must be matched before Number, or decimals and long integers would
+        // be written through getInt.
         when (val value = jsonObject[key]) {
             is Float -> {
                 map.putDouble(key, jsonObject.getDouble(key))
             }
 
-            is Double -> map.putDouble(key, jsonObject.getDouble(key))
+            is Double, is Long -> map.putDouble(key, jsonObject.getDouble(key))
             is Boolean -> map.putBoolean(key, jsonObject.getBoolean(key))
             is Number -> map.putInt(key, jsonObject.getInt(key))
             is String -> map.putString(key, jsonObject.getString(key))
@@ -183,7 +183,7 @@ internal fun JSONObject.jsonArrayToWritableArray(jsonArray: JSONArray): Writable
         // Same branch order as in jsonObjectToWritableMap, so decimals are pushed as doubles
         // rather than ints.
         when (val value = jsonArray[i]) {
-            is Float, is Double -> array.pushDouble(jsonArray.getDouble(i))
+            is Float, is Double, is Long -> array.pushDouble(jsonArray.getDouble(i))
             is Boolean -> array.pushBoolean(jsonArray.getBoolean(i))
             is Number -> array.pushInt(jsonArray.getInt(i))
             is String -> array.pushString(jsonArray.getString(i))
