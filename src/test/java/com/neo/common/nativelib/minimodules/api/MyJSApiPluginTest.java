@@ -25,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** The tinyToNative bridge as the app registers it (MyJSApiPlugin), one command group a test. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,27 @@ public class MyJSApiPluginTest {
   }
 
   @Test
+  public void googleMapsIsFoundAndNavigatesInAnyLocale() {
+    ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(maps);
+    IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+    navigation.addCategory(Intent.CATEGORY_DEFAULT);
+    navigation.addDataScheme("google.navigation");
+    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+    assertEquals("[\"google_map\"]", run.tiny("getSupportedMaps", obj("{}")).getString("message"));
+
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      assertEquals("true", run.tiny("launchMap", obj("{map_type:'google_map',lat:3.1,lng:101.6}")).getString("message"));
+    } finally {
+      Locale.setDefault(locale);
+    }
+    String data = page.getNextStartedActivity().getDataString();
+    assertTrue(data, data.matches("google\\.navigation:q=3\\.\\d+,101\\.\\d+"));
+  }
+
+  @Test
   public void permissionsAreCheckedAndRequested() {
     assertEquals("denied", run.tiny("checkPermission", obj("{permission:'android.permission.CAMERA'}")).getString("message"));
     shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA);
@@ -192,6 +218,37 @@ public class MyJSApiPluginTest {
 
     run.tiny("readLocalFile", obj("{localFilePath:'" + path + "'}"));
     assertTrue(run.nativeToTiny(500).contains("\"data\":\"aGVsbG8=\""));
+  }
+
+  @Test
+  public void fileFromUrlIsSavedOnceAndAnErrorPageIsNot() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/", exchange -> {
+      boolean found = exchange.getRequestURI().getPath().equals("/note.txt");
+      byte[] body = (found ? "hello" : "not found").getBytes();
+      exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+    server.start();
+    try {
+      String base = "http://localhost:" + server.getAddress().getPort();
+      String saved = run.tiny("saveFile", obj("{url:'" + base + "/note.txt',fileName:'note.txt'}")).getString("message");
+      String[] sent = run.nativeToTiny(1500).trim().split("\n");
+      assertEquals(1, sent.length);
+      JSONObject result = JSON.parseObject(sent[0]);
+      assertEquals(saved, result.getString("eventName"));
+      assertEquals("hello", new String(Files.readAllBytes(new File(result.getString("filePath")).toPath())));
+
+      String missing = run.tiny("saveFile", obj("{url:'" + base + "/gone.txt',fileName:'gone.txt'}")).getString("message");
+      String[] all = run.nativeToTiny(1500).trim().split("\n");
+      String last = all[all.length - 1];
+      assertEquals(missing, JSON.parseObject(last).getString("eventName"));
+      assertEquals("", JSON.parseObject(last).getString("filePath"));
+    } finally {
+      server.stop(0);
+    }
   }
 
   @Test
