@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -66,6 +67,23 @@ public class PickersTest {
     String sent = run.nativeToTiny(1500);
     assertTrue(sent, sent.contains("\"path\""));
     assertTrue(picker.isFinishing());
+  }
+
+  @Test
+  public void photoPickerResultSurvivesARecreatedScreen() throws Exception {
+    run.tiny("openImagePicker", JSON.parseObject("{pickerType:0,selectMaxNum:1}"));
+    ActivityController<HandlePhotoPickerResultActivity> controller =
+        Robolectric.buildActivity(HandlePhotoPickerResultActivity.class, shadowOf(run.page).getNextStartedActivity()).setup();
+    Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+    HandlePhotoPickerResultActivity picker = controller.recreate().get();
+
+    File photo = new File(run.app.getCacheDir(), "turned.jpg");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    String sent = run.nativeToTiny(1500);
+    assertTrue(sent, sent.contains("\"path\""));
   }
 
   @Test
