@@ -156,7 +156,10 @@ public class FasspayModule extends ReactContextBaseJavaModule {
       SSMobileWalletSdk.performCancelCdcvm();
       promise.resolve("Success");
       // The value is a JSON text, not a map, so the JS side has to parse it to read "status".
-      setupCdcvmFingerprintPromise.resolve("{\"status\": \"cancelled\"}");
+      if (setupCdcvmFingerprintPromise != null) {
+        setupCdcvmFingerprintPromise.resolve("{\"status\": \"cancelled\"}");
+        setupCdcvmFingerprintPromise = null;
+      }
     } catch (Exception e) {
       Log.e("PulseWallet", "performCancelCdcvm Failed", e);
       promise.reject(e.getMessage());
@@ -370,16 +373,16 @@ public class FasspayModule extends ReactContextBaseJavaModule {
   }
 
   /**
-   * Reads "walletId" and an integer "pagingNo". The model is built before the try block, so the
-   * catch only covers the SDK call.
+   * Reads "walletId" and an integer "pagingNo". The model is built inside the try block, so a
+   * bad argument also rejects the promise.
    */
   @ReactMethod
   public void performGetTransactionHistory(@NonNull ReadableMap request, @NonNull Promise promise) {
-    SSTransactionHistoryModelVO data = new SSTransactionHistoryModelVO();
-    data.setWalletId(request.getString("walletId"));
-    data.setPagingNo(request.getInt("pagingNo"));
-    Log.d("transactionHistory", String.valueOf(data));
     try {
+      SSTransactionHistoryModelVO data = new SSTransactionHistoryModelVO();
+      data.setWalletId(request.getString("walletId"));
+      data.setPagingNo(request.getInt("pagingNo"));
+      Log.d("transactionHistory", String.valueOf(data));
       SSMobileWalletSdk.performGetTransactionHistory(
               getCurrentActivity(),
               data,
@@ -389,7 +392,7 @@ public class FasspayModule extends ReactContextBaseJavaModule {
                       PulseWalletEnumType.FasspayMethod.TRANSACTION_HISTORY
               )
       );
-    } catch (NullArgumentException e) {
+    } catch (Exception e) {
       Log.e("PulseWallet", "performGetTransactionHistory Failed", e);
       promise.reject(e);
     }

@@ -59,6 +59,12 @@ public class FasspayModuleTest {
   }
 
   @Test
+  public void transactionHistoryWithoutPagingNoIsRejected() {
+    String out = setup.host.call("FasspayNative.performGetTransactionHistory {\"walletId\":\"123456789012\"}");
+    assertLine(out, "reject: ");
+  }
+
+  @Test
   public void cancelCdcvmResolves() {
     assertLine(setup.host.call("FasspayNative.initializeSDK \"en\""), "resolve: true");
     assertLine(setup.host.call("FasspayNative.performCancelCdcvm"), "resolve: Success");
