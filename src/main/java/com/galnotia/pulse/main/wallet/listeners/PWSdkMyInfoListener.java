@@ -46,7 +46,6 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWall
     public void onResponseCompleted(SSResponseVO ssResponseVO) {
         super.onResponseCompleted(ssResponseVO);
         Log.d("PulseWallet", format("Inside onResponseCompleted ssResponseVO = %s", gson7.toJson(ssResponseVO)));
-        promise7.resolve(gson7.toJson(ssResponseVO));
     }
 
     @Override
