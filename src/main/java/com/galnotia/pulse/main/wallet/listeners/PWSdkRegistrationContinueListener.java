@@ -92,7 +92,7 @@ public class PWSdkRegistrationContinueListener implements SSWalletSdkRegistratio
         // A new HttpRequestUtil per request, tagged with this listener's method.
         HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
         String requestBody = requestUtil.buildRequestBodyWithAttributes(payload, buildProfileParams());
-        Log.d("PulseWallet", format("Inside onSubmitRequest on RegistrationConsitnueListner requestBody = %s class = %s", requestBody, getSimpleClassName()));
+        Log.d("PulseWallet", format("Inside onSubmitRequest on RegistrationConsitnueListner class = %s", getSimpleClassName()));
 
         // Uses the constructor's path; the requestPath argument from the SDK is ignored.
         return requestUtil.sendRequest(this.requestPath, requestBody);
