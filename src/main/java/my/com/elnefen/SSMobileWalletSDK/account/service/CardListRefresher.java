@@ -35,7 +35,7 @@ import org.junit.Assert;
 public class CardListRefresher extends ServiceHandler2 {
 
     // Manager singleton instance
-    private static CardListRefresher instance = null;
+    private static volatile CardListRefresher instance = null;
 
     public CardListRefresher () {
         Assert.assertTrue( "Duplication of singleton instance", instance == null );
