@@ -30,7 +30,7 @@ import org.junit.Assert;
 public class OtpFlow extends ServiceHandler2 {
 
     // Singleton instance
-    private static OtpFlow instance = null;
+    private static volatile OtpFlow instance = null;
 
     // Instance Creator
     public OtpFlow () {
