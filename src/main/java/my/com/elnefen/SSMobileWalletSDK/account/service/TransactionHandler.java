@@ -43,7 +43,7 @@ public class TransactionHandler extends ServiceHandler2
     /**
      * Single shared instance, created lazily by getInstance().
      */
-    private static TransactionHandler instance = null;
+    private static volatile TransactionHandler instance = null;
 
     /**
      * Set when a merchant list page after the first is asked for.
