@@ -33,7 +33,7 @@ public class UnfavouriteBillerAction extends ServiceHandler2
     /**
      * Set once by getInstance3; the constructor asserts it is still null.
      */
-    private static UnfavouriteBillerAction instance3;
+    private static volatile UnfavouriteBillerAction instance3;
 
     //Make it a singleton
     public UnfavouriteBillerAction()
