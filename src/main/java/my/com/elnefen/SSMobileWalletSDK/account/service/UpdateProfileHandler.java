@@ -30,7 +30,7 @@ public class UpdateProfileHandler extends ServiceHandler2
     /**
      * Single shared instance, created lazily by getInstance().
      */
-    private static UpdateProfileHandler instance = null;
+    private static volatile UpdateProfileHandler instance = null;
 
     /**
      * Any construction after the shared instance exists fails this assertion.
