@@ -32,7 +32,7 @@ public class WithdrawalModule extends ServiceHandler2 {
      * Created lazily by getInstance. The constructor asserts this is still unset, so getInstance
      * must be the only way to obtain the module.
      */
-    private static WithdrawalModule instance;
+    private static volatile WithdrawalModule instance;
 
     public WithdrawalModule() {
         // Throws AssertionError once an instance exists, so a direct construction after
