@@ -44,7 +44,7 @@ public class BindCardModuleHelper
     private static final String LOG_PREFIX = "BindCardModuleHelper :: ";
     private static final String SEPARATOR = ", ";
 
-    private static BindCardModuleHelper instance;
+    private static volatile BindCardModuleHelper instance;
     private ExecutorService executor;
     private Future<?> bindTask;
     /**
