@@ -48,7 +48,7 @@ public class LoginModuleHelper {
 	 * Created lazily by getInstance. The constructor asserts this is still null, so a second
 	 * construction throws AssertionError.
 	 */
-	private static LoginModuleHelper instance = null;
+	private static volatile LoginModuleHelper instance = null;
 
 	/**
 	 * Single thread: a task submitted while another is running waits behind it.
