@@ -32,7 +32,7 @@ import org.junit.Assert;
 public class UpdateProfileHelper {
     private Future<?> task;
     private ExecutorService executor;
-    private static UpdateProfileHelper instance = null;
+    private static volatile UpdateProfileHelper instance = null;
     protected boolean busy = false;
 
     private static final String LOG_TAG_PREFIX = "DetachModuleHelper :: ";
