@@ -31,7 +31,7 @@ public class UpdateProfileModuleHelper {
 
     static final String LOG_PREFIX = "UpdateProfileModuleHelper :: ";
     static final String SEPARATOR = ", ";
-    private static UpdateProfileModuleHelper instance;
+    private static volatile UpdateProfileModuleHelper instance;
 
     //region Async Task Executor
     private ExecutorService executor = Executors.newSingleThreadExecutor();
