@@ -37,7 +37,7 @@ public class WalletTransferModuleHelper {
     /* My Fields */
     private static final String LOG_PREFIX    = "WalletTransferModuleHelper :: ";
     private static final String SEPARATOR     = ", ";
-    private static WalletTransferModuleHelper instance = null;
+    private static volatile WalletTransferModuleHelper instance = null;
     private        ExecutorService      executor = null;
     /**
      * Holds only the most recently submitted task; each new call overwrites the previous future.
