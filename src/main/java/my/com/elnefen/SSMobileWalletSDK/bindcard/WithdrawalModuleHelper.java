@@ -36,7 +36,7 @@ public class WithdrawalModuleHelper
 
     private static final String PARAM_SEPARATOR = ", ";
 
-    private static WithdrawalModuleHelper instance;
+    private static volatile WithdrawalModuleHelper instance;
 
     /**
      * The result of the last successful check. The withdrawal step reads it for the card id match
