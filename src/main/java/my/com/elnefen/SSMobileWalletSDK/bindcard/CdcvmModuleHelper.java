@@ -53,7 +53,7 @@ import org.junit.Assert;
 
 public class CdcvmModuleHelper {
     private final static String logTag = "CdcvmModuleHelper :: ";
-    private static CdcvmModuleHelper instance = null;
+    private static volatile CdcvmModuleHelper instance = null;
     /**
      * One worker thread, so OTP and update requests never run at the same time.
      */
