@@ -171,7 +171,8 @@ public class CdcvmModuleHelper {
      */
     public final void resetProcess() {
         // reset process
-        SdkRuntime.getLogger().verbose(logTag + "resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(logTag + "resetProcess");
         // cancel(true) interrupts a running OTP or update task; a task that has already finished
         // is unaffected.
         if (cdcvmFuture != null)
