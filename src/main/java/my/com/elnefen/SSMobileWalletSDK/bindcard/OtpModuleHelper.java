@@ -40,7 +40,7 @@ public class OtpModuleHelper
      */
     private static final String LOG_PREFIX = "OtpModuleHelper :: ";
     private static final String SEPARATOR = ", ";
-    private static OtpModuleHelper instance;
+    private static volatile OtpModuleHelper instance;
     /**
      * A single worker thread runs validation and resend requests one at a time, in the order they
      * were submitted.
