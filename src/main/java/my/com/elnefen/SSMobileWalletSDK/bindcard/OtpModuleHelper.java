@@ -98,7 +98,8 @@ public class OtpModuleHelper
      */
     public final void resetProcess()
     {
-        SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
+        if (SdkRuntime.getLogger() != null)
+            SdkRuntime.getLogger().verbose(LOG_PREFIX + "resetProcess");
 
         if (this.pendingTask != null) this.pendingTask.cancel(true);
 
