@@ -37,7 +37,7 @@ import org.junit.Assert;
 
 public class SpendingModuleHelper {
 
-  private static SpendingModuleHelper instance = null;
+  private static volatile SpendingModuleHelper instance = null;
 
   private String merchantName;
 
