@@ -69,7 +69,9 @@ public class SpendingModuleHelper {
    * is then cleared.
    */
   public final void resetProcess() {
-    SdkRuntime.getLogger().verbose(TAG_PREFIX + "resetProcess");
+    if (SdkRuntime.getLogger() != null) {
+      SdkRuntime.getLogger().verbose(TAG_PREFIX + "resetProcess");
+    }
     if (task != null) {
       task.cancel(true);
     }
