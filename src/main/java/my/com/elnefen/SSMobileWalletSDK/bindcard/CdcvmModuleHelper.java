@@ -478,13 +478,16 @@ public class CdcvmModuleHelper {
                                 // save OTP request
                                 SSOtpModelVO otpModel = new SSOtpModelVO();
                                 otpModel.setOtp(otpResult.getOtp());
-                                // If the wallet id cannot be read, the error is only printed and
-                                // the request is saved without it; the login id below copies
-                                // whatever wallet id was set.
+                                // If the wallet id cannot be read, the error is reported to the
+                                // listener and no OTP request is saved.
                                 try {
                                     otpModel.setWalletId(UserDataHandler.getInstance().getWalletId());
-                                } catch (SSError ignored) {
-                                    ignored.printStackTrace();
+                                } catch (SSError err) {
+                                    err.printStackTrace();
+                                    LoadingIndicator.hide();
+                                    WalletSdkViewControlManager.getInstance().closeCdcvmActivity();
+                                    notifyError(err, listener);
+                                    return;
                                 }
                                 otpModel.setLoginId(otpModel.getWalletId());
                                 otpModel.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeWalletId);
