@@ -52,13 +52,13 @@ public class PWSdkRegistrationListener extends PWSdkListenerAbstract implements 
   }
 
   /**
-   * Only logs. This path never settles the promise.
+   * Logs and resolves the promise with "cancelled", as the registration continue listener does.
    */
   @Override
   public void onCancelledProfileValidation() {
     Log.d("PulseWallet",
         String.format("Inside onCancelledProfileValidation class = %s", getListnerName()));
-
+    promise.resolve("cancelled");
   }
 
   @Override
