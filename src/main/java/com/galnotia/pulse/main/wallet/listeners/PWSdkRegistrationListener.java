@@ -16,7 +16,8 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 
 /**
  * Bridges the wallet SDK's registration callbacks to one React Native promise. Only an OTP prompt
- * or an error settles it. Cancel and response-completed callbacks only log.
+ * or an error settles it; a cancelled profile validation resolves "cancelled". The
+ * response-completed callback only logs.
  */
 public class PWSdkRegistrationListener
         extends PWSdkListenerAbstract
@@ -37,6 +38,7 @@ public class PWSdkRegistrationListener
     @Override
     public void onCancelledProfileValidation(boolean b) {
         Log.d("PulseWallet", String.format("Inside onCancelledProfileValidation class = %s", getSimpleClassName()));
+        promise.resolve("cancelled");
     }
 
     @Override
