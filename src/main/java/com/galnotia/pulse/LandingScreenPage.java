@@ -470,20 +470,6 @@ public class LandingScreenPage extends ReactActivity {
             return;
         }
         int start = text.indexOf(clickableString, 0);
-        ClickableSpan clickable = new ClickableSpan() {
-            @Override
-            public void onClick(View view) {
-                if (onClick!=null){
-                    onClick.onClick(view);
-                }
-            }
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setColor(Color.WHITE);
-                ds.setUnderlineText(true);
-            }
-        };
         // Built from the current text, so spans set by earlier calls are kept.
         SpannableString spannableString = new SpannableString(tv.getText());
         int i = 0;
@@ -494,16 +480,21 @@ public class LandingScreenPage extends ReactActivity {
             if (start == -1) {
                 break;
             } else {
-                spannableString.setSpan(new ClickableSpan() {
-                            @Override
-                            public void onClick(View view) {
-                                clickable.onClick(view);
-                            }
-                            @Override
-                            public void updateDrawState(TextPaint ds) {
-                                clickable.updateDrawState(ds);
-                            }
-                        }, start, start + clickableString.length(),
+                ClickableSpan clickable = new ClickableSpan() {
+                    @Override
+                    public void onClick(View view) {
+                        if (onClick!=null){
+                            onClick.onClick(view);
+                        }
+                    }
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        ds.setColor(Color.WHITE);
+                        ds.setUnderlineText(true);
+                    }
+                };
+                spannableString.setSpan(clickable, start, start + clickableString.length(),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tv.setText(spannableString, TextView.BufferType.NORMAL);
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
