@@ -52,6 +52,9 @@ class ValidationWithIdFaceCallback implements BiometricCaptureListener {
     @Override
     public void onCancelled() {
 
+        //Reset loading
+        UpdateProfileModuleHelper.getInstance().setLoadingVisible(false);
+
         //Returns the result through the listener
         idCallback.task.listener.onCancelledProfileValidation(false);
     }
