@@ -83,7 +83,7 @@ class ValidationWithoutIdCallback implements EkycCallback {
     public void onError(SSError ssError) {
 
         //Reset loading
-        task.helper.setLoadingVisible(true);
+        task.helper.setLoadingVisible(false);
 
         // Going through notifyError means the listener receives the error on the UI thread.
         task.helper.notifyError(ssError, task.listener);
