@@ -1003,7 +1003,8 @@ public class VisaModuleHelper
 		@Override
 		public void onError(SSError sSErrorVO)
 		{
-
+            LoadingIndicator.hide();
+            helper.notifyError(sSErrorVO, listener);
 		}
 
 
