@@ -92,7 +92,7 @@ public class SSMobileWalletSdkImpl {
 
     private static final String LOG_PREFIX = "SSMobileWalletSdkImpl :: ";
 
-    private static SSMobileWalletSdkImpl instance = null;
+    private static volatile SSMobileWalletSdkImpl instance = null;
 
     private static boolean initialized = false ;
 
@@ -387,6 +387,7 @@ public class SSMobileWalletSdkImpl {
 
         } catch (SSError error) {
             error.printStackTrace();
+            getInstance().handleError(error, listener);
         }
     }
 
@@ -1111,12 +1112,12 @@ public class SSMobileWalletSdkImpl {
 
         if (changePasswordModelVO.isResetPassword()) {
             try {
-                if (!getInstance().checkApiType(WalletSdkApiType.WalletSdkApiTypePerformOTPValidation, listener) && !instance.checkOtpValidated(WalletSdkApiType.WalletSdkApiTypePerformForgotPassword, listener)) {
+                if (!getInstance().checkApiType(WalletSdkApiType.WalletSdkApiTypePerformOTPValidation, listener) || !instance.checkOtpValidated(WalletSdkApiType.WalletSdkApiTypePerformForgotPassword, listener)) {
                     return;
                 }
 
                 if (UserDataHandler.getInstance().isLoggedIn()) {
-                    if (SdkRuntime.getLogger().isErrorEnabled()) {
+                    if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) {
                         SdkRuntime.getLogger().error("Error occurred due to invalid workflow! \n Reset Password should be done before login");
                     }
                     String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW));
