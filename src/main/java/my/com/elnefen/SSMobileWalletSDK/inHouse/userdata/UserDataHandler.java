@@ -510,7 +510,7 @@ public class UserDataHandler implements SessionManager.IdentityProvider
 
 				if (!StringFormatUtil.isEmptyString(nativeCertCacheContent))
 				{
-					if (!StorageUtil.Keystore.isValid(keystoreAlias) && StorageUtil.Keystore.create(CoreRuntime.getContext(), keystoreAlias))
+					if (!StorageUtil.Keystore.isValid(keystoreAlias) && !StorageUtil.Keystore.create(CoreRuntime.getContext(), keystoreAlias))
 						throw new KeystoreException();
 
 					PrivateKey privateKey = StorageUtil.Keystore.getPrivateKey(keystoreAlias);
@@ -988,7 +988,7 @@ public class UserDataHandler implements SessionManager.IdentityProvider
 			}
 			else
 			{
-				encryptedUdk = nha;
+				throw new KeystoreException();
 			}
 
 			// Keep it in cached setting
