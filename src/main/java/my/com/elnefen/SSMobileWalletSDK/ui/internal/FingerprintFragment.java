@@ -59,6 +59,13 @@ public class FingerprintFragment extends DialogFragment {
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        stopListening();
+        if (callback != null) callback.onCancelled();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         FingerprintManager manager = (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
