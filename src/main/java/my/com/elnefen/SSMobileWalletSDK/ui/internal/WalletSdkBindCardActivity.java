@@ -90,7 +90,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity
     private ArrayList<TextInputEditText>                inputEditTexts;
 
     // Main Background
-    private static GradientDrawable mainBackground = null;
+    private GradientDrawable mainBackground = null;
 
     // Flag
     private boolean                                     paused                     = false;
@@ -352,8 +352,7 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity
                 // Copy as a new object. Keep the same gradient but allow it to be used for other screen
                 mainBackground =  (GradientDrawable) design.getGradientDrawable().getConstantState().newDrawable();
 
-                // mainBackground is static, so it is shared by all instances and replaced on each
-                // applyDesign call.
+                // mainBackground belongs to this instance and is replaced on each applyDesign call.
                 this.mainLayout.setBackground(mainBackground);
             }
 
