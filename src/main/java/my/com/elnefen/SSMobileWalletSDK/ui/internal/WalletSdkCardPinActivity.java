@@ -645,11 +645,13 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                                 errorLabel.setText(this.getString(R.string.SSMOBILEWALLETSDK_CARD_PIN_INPUT_ERROR_INVALID));
                                 errorLabel.setVisibility(View.VISIBLE);
                                 // Each failed check counts one attempt, and reaching the limit
-                                // shows the blocked alert. An SSError from the check leaves the
-                                // field, error label and count unchanged.
+                                // shows the blocked alert. An SSError from the check is reported
+                                // through onError and closes the screen.
                                 countAttemptAndCheckBlocked(true);
                             }
                         } catch (SSError ssError) {
+                            callback.onError(ssError);
+                            closeScreen(false);
                         }
                         break;
                     default:
