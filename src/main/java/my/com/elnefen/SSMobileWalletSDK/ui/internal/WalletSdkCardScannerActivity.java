@@ -74,8 +74,12 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
 
         Intent extraData = getIntent();
 
-        // The view, design and callback are set up only on the branch where the camera may be
-        // used. onDestroy and onPause check cardScannerView for null because of this.
+        // The callback is loaded and the screen registered on every path so the manual-entry
+        // fallback can close it and report. The view and design are set up only on the branch
+        // where the camera may be used. onDestroy and onPause check cardScannerView for null
+        // because of this.
+        this.scanCallback = WalletSdkManager.getInstance().getCardScanCallback();
+        WalletSdkViewControlManager.getInstance().setCardScannerActivity(this);
         if (extraData == null) {
             cameraUnavailable = true;
         } else {
@@ -111,7 +115,6 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
                 applyDesign();
                 // Registered so cardScannerViewOnError can show its alert on top of this activity.
                 WalletSdkManager.getInstance().setCurrentActivity(this);
-                WalletSdkViewControlManager.getInstance().setCardScannerActivity(this);
             }
         }
     }
