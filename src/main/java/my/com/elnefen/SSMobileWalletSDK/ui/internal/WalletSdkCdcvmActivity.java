@@ -519,10 +519,10 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
             @Override
             public void onError(SSMobileWalletCoreEnumType.ServiceType serviceType, SSError ssError)
             {
-                // Application-type errors and code "9301" close the screen and pass the error to
-                // the listener. Of the remaining errors, only business errors are handled here: an
-                // alert, then a retry from the Create step.
-                if (ssError.getType() != SSErrorType.SSErrorTypeApplication && !ssError.getCode().equals("9301")) {
+                // Business errors other than code "9301" show an alert, then a retry from the
+                // Create step. All other errors close the screen and pass the error to the
+                // listener.
+                if (ssError.getType() == SSErrorType.SSErrorTypeBusiness && !ssError.getCode().equals("9301")) {
                     if (ssError.getType() == SSErrorType.SSErrorTypeBusiness) {
                         AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                             @Override
