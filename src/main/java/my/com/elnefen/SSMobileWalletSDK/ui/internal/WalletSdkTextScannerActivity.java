@@ -345,7 +345,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
     @Override
     public void captureFailed() {
-
+        LoadingIndicator.dismiss();
     }
 
     @Override
