@@ -21,6 +21,9 @@ public final class AlertDialogManager
 	
 	private DialogInterface.OnClickListener createClickListener()
 	{
+		final AlertDialogType type = this.type;
+		final AlertDialogCallback callback = this.callback;
+		final int requestId = this.requestId;
 		return new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog2, int which) 
