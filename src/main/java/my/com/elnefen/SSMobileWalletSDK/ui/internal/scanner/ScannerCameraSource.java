@@ -241,7 +241,12 @@ public class ScannerCameraSource {
     /** Closes the camera and the detector; the source is not used again. */
     public void release() {
         stop();
+        frameExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                detector.release();
+            }
+        });
         frameExecutor.shutdown();
-        detector.release();
     }
 }
