@@ -256,6 +256,7 @@ public class SSTextScannerView extends FrameLayout {
         this.textRecognizer = new TextRecognizer.Builder(this.context).build();
         if (!this.textRecognizer.isOperational()) {
             SdkRuntime.getLogger().debug(logPrefix + "TextRecognizer is not Operational");
+            this.textRecognizer.release();
             this.delegate.captureFailed();
             return;
         }
