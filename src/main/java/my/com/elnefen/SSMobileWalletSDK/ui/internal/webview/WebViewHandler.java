@@ -200,12 +200,13 @@ public final class WebViewHandler
 		if(loadTask != null && !loadTask.isCancelled())
 			loadTask.cancel(true);
 		
-		if (connection!=null) {
+		final HttpURLConnection currentConnection = connection;
+		if (currentConnection!=null) {
 			new Thread(new Runnable()
 			{
 				public void run ()
 				{
-					connection.disconnect();
+					currentConnection.disconnect();
 				}
 			}).start();
 		}
@@ -249,6 +250,8 @@ public final class WebViewHandler
 	{
 		if (content.toLowerCase().contains("file:"))
 			loadMode = LoadMode.loadByLocalHTML;
+		else if (loadMode == LoadMode.loadByLocalHTML)
+			loadMode = LoadMode.loadByDataWithBaseURL;
 		
 		loadContent(content, webView);
 	}
