@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class SSConfigVO implements java.io.Serializable {
 
-    private Context applicationContext;
+    private transient Context applicationContext;
 
     private boolean enableLogging;
 
