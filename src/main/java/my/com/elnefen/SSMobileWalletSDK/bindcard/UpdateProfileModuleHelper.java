@@ -143,7 +143,7 @@ public class UpdateProfileModuleHelper {
      * parts and passes; "Ali" gives 1 and fails. fullName must not be null.
      */
     boolean isFullName(String fullName) {
-        String [] elements = fullName.split("\\s+");
+        String [] elements = fullName.trim().split("\\s+");
         return elements.length >= 2;
     }
 }
