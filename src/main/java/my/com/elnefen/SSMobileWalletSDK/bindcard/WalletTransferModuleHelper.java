@@ -201,14 +201,17 @@ public class WalletTransferModuleHelper {
      */
     private boolean parseBarcodeTemplate(String barcodeData) {
         boolean isValidFormat = false;
+        walletId = null;
+        fullName = null;
+        mobileNo = null;
         try {
             final ConsumerQRDTO consumerQRDTO = ConsumerQRCodec.decode(barcodeData);
 
             if (consumerQRDTO != null && consumerQRDTO.getSsReservedDynamicTemplateMap().get("89") != null && consumerQRDTO.getSsReservedDynamicTemplateMap().get("89").size() > 0) {
                 isValidFormat = true;
                 for (final TemplateItem e : consumerQRDTO.getSsReservedDynamicTemplateMap().get("89")) {
-                    // Ids match case-insensitively. A field is assigned only when its id is
-                    // present, and if an id repeats, the last item wins.
+                    // Ids match case-insensitively. A field whose id is absent stays null, and
+                    // if an id repeats, the last item wins.
                     if (e.getId().equalsIgnoreCase(ConsumerQRDynamicTemplate.WALLET_ID.getFieldId())) {
                         walletId = e.getContent();
                     }
