@@ -52,6 +52,9 @@ class ValidationWithoutIdFaceCallback implements BiometricCaptureListener {
     @Override
     public void onCancelled() {
 
+        //Reset loading
+        UpdateProfileModuleHelper.getInstance().setLoadingVisible(false);
+
         //Returns the result through the listener
         withoutIdCallback.task.listener.onCancelledProfileValidation(false);
     }
