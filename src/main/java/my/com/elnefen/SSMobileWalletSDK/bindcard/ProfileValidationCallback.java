@@ -57,7 +57,7 @@ class ProfileValidationCallback implements EkycCallback {
 
     @Override
     public void onError(SSError theError) {
-        UpdateProfileModuleHelper.getInstance().setLoadingVisible(true);
+        UpdateProfileModuleHelper.getInstance().setLoadingVisible(false);
         task.helper.handleError(theError, task.listener);
     }
 
