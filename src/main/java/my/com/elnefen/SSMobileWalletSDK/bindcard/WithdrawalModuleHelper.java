@@ -270,7 +270,7 @@ public class WithdrawalModuleHelper
             {
                 // The card has to be the one the last check ran for. Otherwise this gives 80003,
                 // the same code as an unknown card.
-                if (vo.getSelectedWalletCard().getCardId().equals(helper.previousVo.getSelectedWalletCard().getCardId()))
+                if (helper.previousVo != null && vo.getSelectedWalletCard().getCardId().equals(helper.previousVo.getSelectedWalletCard().getCardId()))
                 {
                     // The limit comes from the stored check result, not from the vo passed in. The
                     // message shows that limit formatted from EMV format with the currency label.

@@ -70,6 +70,9 @@ public class WalletWithdrawalTest {
     // Nothing to withdraw yet: the balance (0) does not cover the charges the check gives.
     String out = check(wallet);
     assertTrue(out, out.contains("\nreject: 80300: "));
+    // No successful check to withdraw against: refused as for another card.
+    out = withdraw(wallet, "2000");
+    assertTrue(out, out.contains("\nreject: 80003: "));
 
     // A top-up of 50.00, paid at the gateway (the test is the gateway's side).
     setup.topUpPaid(wallet, "5000");
