@@ -474,7 +474,7 @@ public class WithdrawalModuleHelper
             // Confirm has to use the card and the transaction request id returned by the
             // withdrawal step. A wrong card gives 80003, and a wrong request id gives the business
             // error 80302.
-            if (!vo.getSelectedWalletCard().getCardId().equals(helper.confirmedVo.getSelectedWalletCard().getCardId()))
+            if (helper.confirmedVo == null || !vo.getSelectedWalletCard().getCardId().equals(helper.confirmedVo.getSelectedWalletCard().getCardId()))
             {
                 SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
                 return;
