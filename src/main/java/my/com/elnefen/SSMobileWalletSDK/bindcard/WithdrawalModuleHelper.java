@@ -56,7 +56,7 @@ public class WithdrawalModuleHelper
      * and a confirm never overlap. The service callbacks that write previousVo and confirmedVo
      * come from this flow.
      */
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -88,6 +88,9 @@ public class WithdrawalModuleHelper
             // has.
             runningTask.cancel(true);
         }
+        // The tasks queued before it are dropped too, and a fresh worker takes the next flow.
+        executor.shutdownNow();
+        executor = Executors.newSingleThreadExecutor();
         clearState();
     }
 
