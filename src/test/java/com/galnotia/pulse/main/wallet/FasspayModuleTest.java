@@ -1,8 +1,22 @@
 package com.galnotia.pulse.main.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
+import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
+import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
+import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The wallet jobs through FasspayNative from the start (JS-host stand-in), with the app configured
@@ -68,5 +84,27 @@ public class FasspayModuleTest {
   public void cancelCdcvmResolves() {
     assertLine(setup.host.call("FasspayNative.initializeSDK \"en\""), "resolve: true");
     assertLine(setup.host.call("FasspayNative.performCancelCdcvm"), "resolve: Success");
+  }
+
+  @Test
+  public void theFirstOfTwoErrorAlertsReportsItsOwnError() {
+    assertLine(setup.host.call("FasspayNative.initializeSDK \"en\""), "resolve: true");
+    WalletSdkManager.getInstance().setContext(Robolectric.buildActivity(Activity.class).setup().get());
+    List<String> reported = new ArrayList<>();
+    for (String code : new String[] {"80001", "80002"}) {
+      SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
+          SSErrorType.SSErrorTypeApplication, code, null, "Failed", null, null), new SSWalletSdkListener() {
+        @Override public void onResponseCompleted(SSResponseVO response) { }
+        @Override public void onError(SSError error) { reported.add(error.getCode()); }
+        @Override public String onSubmitRequest(String payload, String requestPath) { return null; }
+      });
+    }
+    ShadowLooper.idleMainLooper();
+    // The user answers the first alert, still on screen under the second.
+    AlertDialog first = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+    assertTrue(first.isShowing());
+    first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(Arrays.asList("80001"), reported);
   }
 }
