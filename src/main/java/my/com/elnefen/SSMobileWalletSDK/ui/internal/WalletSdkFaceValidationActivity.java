@@ -51,10 +51,9 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity i
     private SSDesignVO designVo;
     private BiometricCaptureListener biometricListener;
     /**
-     * Static, so it outlives this activity. It is replaced each time a design with a gradient is
-     * applied.
+     * Belongs to this activity. It is replaced each time a design with a gradient is applied.
      */
-    private static GradientDrawable cachedBackground = null;
+    private GradientDrawable cachedBackground = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
