@@ -80,7 +80,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     private boolean paused = false;
     private boolean permissionDenied = false;
 
-    private static GradientDrawable backgroundDrawable;
+    private GradientDrawable backgroundDrawable;
 
     public WalletSdkTextScannerActivity() {
         super();
