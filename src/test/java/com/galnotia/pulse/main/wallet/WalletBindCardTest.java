@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,12 +17,15 @@ import java.util.List;
 
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkBindCardActivity;
+import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkCardScannerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * A card top-up through the SDK's bind-card screen, then unbinding the card it bound, through
@@ -86,5 +90,21 @@ public class WalletBindCardTest {
     assertTrue(out, out.contains("\nresolve: true"));
     out = WalletTestSetup.expectResolved(setup.call("FasspayNative.performSyncData \"" + wallet + "\""));
     assertFalse(out, out.contains(card));
+  }
+
+  @Test
+  public void cardScannerWithoutAUsableCameraClosesForManualEntry() {
+    // The camera is allowed, but this device's processor can't scan: the scanner falls back to typing the card in.
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    setup.topUpCheckStatus(wallet, "C" + wallet);
+    List<Activity> form = new ArrayList<>();
+    WalletTestSetup.onResumed(WalletSdkBindCardActivity.class, activity -> new Handler(Looper.getMainLooper()).post(() -> {
+      form.add(activity);
+      activity.findViewById(R.id.btn_bindcard_camera).performClick();
+    }));
+    String out = setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C" + wallet
+        + "\",\"topupType\":\"TopUpMethodTypeCreditDebitCard\",\"amount\":\"5000\",\"profileId\":\"P" + wallet + "\",\"sourceCardID\":\"\"}");
+    assertTrue(String.valueOf(setup.screen), setup.screen instanceof WalletSdkCardScannerActivity && setup.screen.isFinishing());
+    assertFalse(out, out.contains("\nreject: ") || form.get(0).isFinishing());
   }
 }
