@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * The CDCVM (wallet PIN) jobs through FasspayNative from the start, behind the root check: the
@@ -105,5 +114,22 @@ public class WalletCdcvmTest {
   public void fingerprintSetupIsRefusedWithoutASensor() {
     String out = setup.call("FasspayNative.performSetupCdcvmFingerprint {\"walletID\":\"" + wallet + "\",\"enableFingerprint\":true}");
     assertTrue(out, out.contains("\nreject: 9955: "));
+  }
+
+  @Test
+  public void fingerprintSetupLeftWithTheBackKeyIsCancelled() {
+    // A sensor with a finger enrolled and a secured lock screen; the user leaves the popup with the back key.
+    Activity appScreen = setup.host.context().getCurrentActivity();
+    ShadowFingerprintManager sensor = Shadow.extract(appScreen.getSystemService(Context.FINGERPRINT_SERVICE));
+    sensor.setIsHardwareDetected(true);
+    sensor.setDefaultFingerprints(1);
+    Shadows.shadowOf((KeyguardManager) appScreen.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    appScreen.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+      @Override public void onFragmentResumed(FragmentManager fm, Fragment popup) {
+        ((DialogFragment) popup).getDialog().onBackPressed();
+      }
+    }, false);
+    String out = setup.call("FasspayNative.performSetupCdcvmFingerprint {\"walletID\":\"" + wallet + "\",\"enableFingerprint\":true}");
+    assertTrue(out, out.contains("\nresolve: cancel"));
   }
 }
