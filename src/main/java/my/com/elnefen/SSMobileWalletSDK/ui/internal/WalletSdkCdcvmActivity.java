@@ -723,6 +723,8 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                             this.checkPinLockout(true);
                         }
                     } catch (SSError ssError) {
+                        listener.onError(ssError);
+                        dismissWithResult(false);
                     }
                     break;
             }
