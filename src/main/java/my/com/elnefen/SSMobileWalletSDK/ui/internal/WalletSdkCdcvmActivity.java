@@ -523,27 +523,25 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                 // Create step. All other errors close the screen and pass the error to the
                 // listener.
                 if (ssError.getType() == SSErrorType.SSErrorTypeBusiness && !ssError.getCode().equals("9301")) {
-                    if (ssError.getType() == SSErrorType.SSErrorTypeBusiness) {
-                        AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
-                            @Override
-                            public void onButtonClicked(int buttonIndex, int requestCode)
-                            {
-                                // The 300 ms delay lets the shake start after the alert has gone.
-                                // errorShown false keeps the mismatch text off because the alert
-                                // already showed the server message.
-                                SharedHandler.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run()
-                                    {
-                                        pendingPin = null;
-                                        retryPending = true;
-                                        errorShown = false;
-                                        pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
-                                    }
-                                }, 300L);
-                            }
-                        }, AlertDialogType.AlertDialogTypeSingleAction, 0, WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE), ssError.getMessage(), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK), null);
-                    }
+                    AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
+                        @Override
+                        public void onButtonClicked(int buttonIndex, int requestCode)
+                        {
+                            // The 300 ms delay lets the shake start after the alert has gone.
+                            // errorShown false keeps the mismatch text off because the alert
+                            // already showed the server message.
+                            SharedHandler.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run()
+                                {
+                                    pendingPin = null;
+                                    retryPending = true;
+                                    errorShown = false;
+                                    pinEntry.startShakeAnimation(getApplicationContext(), R.anim.ss_anim_shake);
+                                }
+                            }, 300L);
+                        }
+                    }, AlertDialogType.AlertDialogTypeSingleAction, 0, WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_GENERAL_ERROR_TITLE), ssError.getMessage(), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_GENERAL_BTN_TITLE_OK), null);
                 } else {
                     UIUtil.dismissKeyboard(WalletSdkCdcvmActivity.this);
                     WalletSdkViewControlManager.getInstance().closeCdcvmActivity();
