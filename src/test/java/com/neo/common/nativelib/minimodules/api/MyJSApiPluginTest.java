@@ -45,6 +45,17 @@ public class MyJSApiPluginTest {
     page = shadowOf(run.page);
   }
 
+  /** Makes the activity an installed app's, answering the action (and the scheme, when one is given). */
+  private void install(ComponentName activity, String action, String scheme) {
+    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(activity);
+    IntentFilter filter = new IntentFilter(action);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    if (scheme != null) {
+      filter.addDataScheme(scheme);
+    }
+    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+  }
+
   private static JSONObject obj(String json) {
     return JSON.parseObject(json);
   }
@@ -67,11 +78,7 @@ public class MyJSApiPluginTest {
   @Test
   public void mailSettingsBrowserAndScreensOpen() {
     ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
-    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(mailApp);
-    IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-    mailto.addCategory(Intent.CATEGORY_DEFAULT);
-    mailto.addDataScheme("mailto");
-    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+    install(mailApp, Intent.ACTION_SENDTO, "mailto");
     run.tiny("sendMail", obj("{email:'care@pulse.example'}"));
     Intent mail = shadowOf(run.app).getNextStartedActivity();
     assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -83,11 +90,7 @@ public class MyJSApiPluginTest {
     assertEquals(Settings.ACTION_SETTINGS, page.getNextStartedActivity().getAction());
 
     ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
-    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(browser);
-    IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-    web.addCategory(Intent.CATEGORY_DEFAULT);
-    web.addDataScheme("https");
-    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(browser, web);
+    install(browser, Intent.ACTION_VIEW, "https");
     run.tiny("launchBrowser", obj("{url:'https://pulse.example/faq'}"));
     assertEquals("https://pulse.example/faq", page.getNextStartedActivity().getDataString());
     run.tiny("openBrowser", obj("{url:'https://pulse.example/help'}"));
@@ -113,14 +116,8 @@ public class MyJSApiPluginTest {
   public void mapsFollowWhatIsInstalled() {
     assertEquals("[]", run.tiny("getSupportedMaps", obj("{}")).getString("message"));
     ComponentName waze = new ComponentName("com.waze", "com.waze.FreeMapAppActivity");
-    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(waze);
-    IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
-    view.addCategory(Intent.CATEGORY_DEFAULT);
-    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(waze, view);
-    IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
-    link.addCategory(Intent.CATEGORY_DEFAULT);
-    link.addDataScheme("https");
-    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(waze, link);
+    install(waze, Intent.ACTION_VIEW, null);
+    install(waze, Intent.ACTION_VIEW, "https");
     assertEquals("[\"waze_map\"]", run.tiny("getSupportedMaps", obj("{}")).getString("message"));
 
     // Google Maps is not installed: the harmless mistake answers "false" and opens nothing.
@@ -132,11 +129,7 @@ public class MyJSApiPluginTest {
   @Test
   public void googleMapsIsFoundAndNavigatesInAnyLocale() {
     ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-    shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(maps);
-    IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
-    navigation.addCategory(Intent.CATEGORY_DEFAULT);
-    navigation.addDataScheme("google.navigation");
-    shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+    install(maps, Intent.ACTION_VIEW, "google.navigation");
     assertEquals("[\"google_map\"]", run.tiny("getSupportedMaps", obj("{}")).getString("message"));
 
     Locale locale = Locale.getDefault();
