@@ -149,19 +149,7 @@ public class RNBabylonChatBridgeTest {
         call("initialiseBabylonChat", "{}");
         assertEquals("DATE_INPUT", lastStatus(call("createNewConversation", "{}")).getString("inputType"));
 
-        JSONObject sent = lastStatus(call("sendDateInput", "{\"DateInput\":\"03 02 2026\"}"));
-        assertEquals("2026-02-03", sent.getJSONArray("chatMessages").getJSONObject(1)
-                .getJSONObject("data").getString("textMessage"));
-    }
-
-    @Test
-    public void aDateThatDoesNotParseIsReportedAndTheQuestionStaysOpen() throws Exception {
-        features.put("api/v1/chat/flows/new", flow("Date",
-                step(message("When did it start?", "{\"type\":\"date\"}")),
-                step(message("Thank you.", null))));
-        call("initialiseBabylonChat", "{}");
-        call("createNewConversation", "{}");
-
+        // a date that does not parse is reported, and the question stays open
         String wrong = call("sendDateInput", "{\"DateInput\":\"3rd of February\"}");
         assertTrue(wrong, wrong.contains("event: ChatError {\"error\":\"Unparseable date"));
         assertFalse(wrong, wrong.contains("error: "));
