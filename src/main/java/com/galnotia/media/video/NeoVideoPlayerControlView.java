@@ -248,7 +248,7 @@ public class NeoVideoPlayerControlView extends StyledPlayerControlView implement
 
     /**
      * This does nothing without a player. IDLE and ENDED always start playback. Otherwise
-     * player.q() decides: false starts playback, true pauses.
+     * player.getPlayWhenReady() decides: false starts playback, true pauses.
      */
     public void dispatchPlayPauseEx() {
         Player player = getPlayer();
