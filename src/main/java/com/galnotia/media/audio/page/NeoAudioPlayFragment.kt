@@ -202,7 +202,7 @@ internal class NeoAudioPlayFragment : Fragment() {
 
             // Drag end: restarts position polling, shrinks the bar back, and sends a single seek
             // with the final progress instead of one seek per move.
-            override fun a(seekBar: IndicatorSeekBar) {
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 viewModel.startCheckPlaybackPosition()
                 seeking = false
                 requireView().findViewById<RelativeLayout>(R.id.audioProcessDuration).visibility =
@@ -223,7 +223,7 @@ internal class NeoAudioPlayFragment : Fragment() {
 
             // Drag start: stops position polling so it cannot fight the thumb, enlarges the bar,
             // and shows the indicator in place of the duration row.
-            override fun b(seekBar: IndicatorSeekBar) {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
                 viewModel.stopCheckPlaybackPosition()
                 seeking = true
                 requireView().findViewById<RelativeLayout>(R.id.audioProcessDuration).visibility =
@@ -238,7 +238,7 @@ internal class NeoAudioPlayFragment : Fragment() {
                 updateTimeTexts()
             }
 
-            override fun c(seekParams: SeekParams?) {
+            override fun onProgressChanged(seekParams: SeekParams?) {
                 if (seekParams?.d == true) {
                     updateTimeTexts()
                 }

@@ -129,7 +129,7 @@ public class IndicatorSeekBar extends View {
         }
         invalidate();
         if (changed && listener != null) {
-            listener.c(new SeekParams(this, getProgress(), fromUser));
+            listener.onProgressChanged(new SeekParams(this, getProgress(), fromUser));
         }
     }
 
@@ -177,7 +177,7 @@ public class IndicatorSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.b(this);
+                if (listener != null) listener.onStartTrackingTouch(this);
                 setProgressInternal(value, true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -186,7 +186,7 @@ public class IndicatorSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                if (listener != null) listener.a(this);
+                if (listener != null) listener.onStopTrackingTouch(this);
                 return true;
             default:
                 return super.onTouchEvent(event);

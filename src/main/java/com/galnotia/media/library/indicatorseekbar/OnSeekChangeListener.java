@@ -5,11 +5,11 @@ package com.galnotia.media.library.indicatorseekbar;
  */
 public interface OnSeekChangeListener {
     /** The drag ended. */
-    void a(IndicatorSeekBar seekBar);
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
 
     /** A drag started. */
-    void b(IndicatorSeekBar seekBar);
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
 
     /** The progress changed, by the user or by the code. */
-    void c(SeekParams seekParams);
+    void onProgressChanged(SeekParams seekParams);
 }
