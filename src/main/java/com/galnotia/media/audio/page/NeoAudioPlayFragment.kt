@@ -175,15 +175,15 @@ internal class NeoAudioPlayFragment : Fragment() {
                 // 懒加载指示器中的时间视图一次即可
                 if (currentTimeView == null) {
                     currentTimeView = requireView().findViewById<IndicatorSeekBar>(R.id.audioSeekBar)
-                        .indicator.b()?.findViewById(R.id.duration_progress)
+                        .indicator.contentView?.findViewById(R.id.duration_progress)
                 }
                 if (totalTimeView == null) {
                     totalTimeView = requireView().findViewById<IndicatorSeekBar>(R.id.audioSeekBar)
-                        .indicator.b()?.findViewById(R.id.duration_total)
+                        .indicator.contentView?.findViewById(R.id.duration_total)
                 }
 
                 val bar = requireView().findViewById<IndicatorSeekBar>(R.id.audioSeekBar)
-                if (bar.indicator.b() == null) return
+                if (bar.indicator.contentView == null) return
 
                 val progress = bar.indicatorTextString
                 currentTimeView?.let { tv ->

@@ -21,7 +21,7 @@ public class Indicator {
     }
 
     /** The bubble's content view, made on first use. */
-    public View b() {
+    public View getContentView() {
         if (content == null) {
             content = LayoutInflater.from(seekBar.getContext())
                     .inflate(R.layout.neo_audio_seekbar_indicator, null, false);
@@ -34,7 +34,7 @@ public class Indicator {
     }
 
     void show(float thumbX) {
-        View view = b();
+        View view = getContentView();
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int x = (int) thumbX - view.getMeasuredWidth() / 2;
         int y = -(seekBar.getHeight() + view.getMeasuredHeight());
