@@ -239,7 +239,7 @@ internal class NeoAudioPlayFragment : Fragment() {
             }
 
             override fun onProgressChanged(seekParams: SeekParams?) {
-                if (seekParams?.d == true) {
+                if (seekParams?.fromUser == true) {
                     updateTimeTexts()
                 }
             }

@@ -7,11 +7,11 @@ public class SeekParams {
     public final IndicatorSeekBar seekBar;
     public final int progress;
     /** True when the change came from the user's touch. */
-    public final boolean d;
+    public final boolean fromUser;
 
     SeekParams(IndicatorSeekBar seekBar, int progress, boolean fromUser) {
         this.seekBar = seekBar;
         this.progress = progress;
-        this.d = fromUser;
+        this.fromUser = fromUser;
     }
 }
