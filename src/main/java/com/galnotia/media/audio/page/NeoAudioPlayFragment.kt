@@ -215,7 +215,7 @@ internal class NeoAudioPlayFragment : Fragment() {
                     updateSeekBar()
                 }
                 // 拖动结束后发送一次seek命令
-                viewModel.seekTo2(seekBar.progress.toLong())
+                viewModel.seekTo(seekBar.progress.toLong())
                 // 拖动结束后更新一次播放进度
                 updateProgress(seekBar.progress.toLong())
                 updateTimeTexts()

@@ -278,7 +278,7 @@ class NeoAudioPlayFragmentViewModel(
         } else {
             (currentPositionMs + stepMs).coerceAtLeast(0L)
         }
-        seekTo2(seekToMs)
+        seekTo(seekToMs)
         if (onSeekCompleted != null) {
             // Receives the clamped target right after the seek command is sent, not after the
             // player confirms it.
@@ -286,7 +286,7 @@ class NeoAudioPlayFragmentViewModel(
         }
     }
 
-    fun seekTo2(posMs: Long) {
+    fun seekTo(posMs: Long) {
         audioConnection.transportControls.seekTo(posMs)
     }
 
