@@ -18,16 +18,16 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
  * settle the promise given at construction.
  */
 public class PWSdkCdcvmListener extends PWSdkListenerAbstract implements SSWalletSdkCdcvmListener {
-    private final static Gson gson2 = new Gson();
-    private final String requestPath2;
-    private final Promise promise2;
-    private final FasspayMethod method2;
+    private final static Gson gson = new Gson();
+    private final String requestPath;
+    private final Promise promise;
+    private final FasspayMethod method;
 
     public PWSdkCdcvmListener(String requestPath, Promise promise, FasspayMethod method) {
-        super(requestPath, promise, method, gson2);
-        this.requestPath2 = requestPath;
-        this.promise2 = promise;
-        this.method2 = method;
+        super(requestPath, promise, method, gson);
+        this.requestPath = requestPath;
+        this.promise = promise;
+        this.method = method;
     }
 
     @Override
@@ -36,32 +36,32 @@ public class PWSdkCdcvmListener extends PWSdkListenerAbstract implements SSWalle
         // The SDK is told to cancel the pending CDCVM step before JavaScript gets "cancel" as a
         // resolved value, not a rejection.
         SSMobileWalletSdk.performCancelCdcvm();
-        promise2.resolve("cancel");
+        promise.resolve("cancel");
     }
 
     @Override
     public String onSubmitRequest(String payload, String requestPath) {
-        // Always tagged REQUEST_OTP, whatever method2 is; the requestPath argument is ignored in
+        // Always tagged REQUEST_OTP, whatever method is; the requestPath argument is ignored in
         // favour of the constructor's path.
         HttpRequestUtil requestUtil = new HttpRequestUtil(FasspayMethod.REQUEST_OTP.toString());
         String requestBody = requestUtil.buildRequestBody(payload);
-        Log.d("PulseWallet", format("Inside onSubmitRequest for = %s with requestBody = %s class = %s", method2, requestBody, getSimpleClassName()));
-        return requestUtil.sendRequest(requestPath2, requestBody);
+        Log.d("PulseWallet", format("Inside onSubmitRequest for = %s with requestBody = %s class = %s", method, requestBody, getSimpleClassName()));
+        return requestUtil.sendRequest(this.requestPath, requestBody);
     }
 
     @Override
     public String onSubmitUpdateCdcvmRequest(String payload, String requestPath) {
         // This callback uses the listener's own method as the tag.
-        HttpRequestUtil requestUtil = new HttpRequestUtil(method2.toString());
+        HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
         String requestBody = requestUtil.buildRequestBody(payload);
         Log.d("PulseWallet", format("Inside onSubmitUpdateCdcvmRequest requestBody = %s class = %s", requestBody, getSimpleClassName()));
-        return requestUtil.sendRequest(requestPath2, requestBody);
+        return requestUtil.sendRequest(this.requestPath, requestBody);
     }
 
     @Override
     public void shouldPerformOTPValidation(SSOtpModelVO ssOtpModelVO) {
-        Log.d("PulseWallet", format("Inside shouldPerformOTPValidation ssOtpModelVO = %s  class = %s", gson2.toJson(ssOtpModelVO), getSimpleClassName()));
+        Log.d("PulseWallet", format("Inside shouldPerformOTPValidation ssOtpModelVO = %s  class = %s", gson.toJson(ssOtpModelVO), getSimpleClassName()));
         // Resolves with the OTP model serialised as a JSON string.
-        promise2.resolve(gson2.toJson(ssOtpModelVO));
+        promise.resolve(gson.toJson(ssOtpModelVO));
     }
 }

@@ -24,20 +24,20 @@ import org.json.JSONObject;
  */
 public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implements SSWalletSdkSpendingListener {
 
-    private final static Gson gson3 = new Gson();
-    private final Promise promise3;
+    private final static Gson gson = new Gson();
+    private final Promise promise;
     private final String walletId;
     private final String amount;
-    private final FasspayMethod method3;
+    private final FasspayMethod method;
     private final String merchantName;
 
 
     public PWSdkConfirmSpendingListener(String requestPath, Promise promise, FasspayMethod method, String walletId, String amount, String merchantName) {
-        super(requestPath, promise, method, gson3);
-        this.promise3 = promise;
+        super(requestPath, promise, method, gson);
+        this.promise = promise;
         this.walletId = walletId;
         this.amount = amount;
-        this.method3 = method;
+        this.method = method;
         this.merchantName = merchantName;
     }
 
@@ -59,7 +59,7 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
      */
     @Override
     protected String buildRequestBody(String payload) {
-        HttpRequestUtil requestUtil = new HttpRequestUtil(method3.toString());
+        HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
         String requestBody = requestUtil.buildRequestBodyWithAttributes(payload, buildSpendingParams());
 
         return requestBody;
@@ -72,21 +72,21 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
             // The SDK's boolean is passed on unchanged under "amountRequired".
             data.put("amountRequired", b);
             data.put("spendingDetail", ssSpendingDetailVO == null
-                    ? null : new JSONObject(gson3.toJson(ssSpendingDetailVO)));
+                    ? null : new JSONObject(gson.toJson(ssSpendingDetailVO)));
 
             Log.d("PulseWallet", format(
                     "Inside onBarcodeDataProcessed class = %s", getSimpleClassName()
             ));
             String respData = data.toString();
 
-            promise3.resolve(respData);
+            promise.resolve(respData);
 
         } catch (JSONException error) {
             Log.e("PulseWallet", format(
                     "onBarcodeDataProcessed Failed class = %s", getSimpleClassName()), error);
             // Only the message goes to reject, so JavaScript gets no error code or cause from this
             // path.
-            promise3.reject(error.getMessage());
+            promise.reject(error.getMessage());
         }
     }
 }

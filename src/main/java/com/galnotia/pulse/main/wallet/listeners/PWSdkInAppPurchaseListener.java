@@ -13,29 +13,29 @@ import java.util.Map;
  * purchase references.
  */
 public class PWSdkInAppPurchaseListener extends PWSdkListenerAbstract {
-    private final static Gson gson4 = new Gson();
+    private final static Gson gson = new Gson();
 
-    private final String requestPath3;
-    private final Promise promise4;
+    private final String requestPath;
+    private final Promise promise;
     private final String transactionRef;
     private final String orderRef;
     private final String txRef;
     private final String serviceCode;
-    private final FasspayMethod method4;
+    private final FasspayMethod method;
 
 
     public PWSdkInAppPurchaseListener(String requestPath, Promise promise, String transactionRef,
                                       String orderRef, String txRef, String serviceCode,
                                       FasspayMethod method) {
 
-        super(requestPath, promise, method, gson4);
-        this.requestPath3 = requestPath;
-        this.promise4 = promise;
+        super(requestPath, promise, method, gson);
+        this.requestPath = requestPath;
+        this.promise = promise;
         this.transactionRef = transactionRef;
         this.orderRef = orderRef;
         this.txRef = txRef;
         this.serviceCode = serviceCode;
-        this.method4 = method;
+        this.method = method;
     }
 
     private Map<String, String> buildPurchaseParams() {
@@ -56,7 +56,7 @@ public class PWSdkInAppPurchaseListener extends PWSdkListenerAbstract {
      */
     @Override
     protected String buildRequestBody(String payload) {
-        HttpRequestUtil requestUtil = new HttpRequestUtil(method4.toString());
+        HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
         String requestBody = requestUtil.buildRequestBodyWithAttributes(payload, buildPurchaseParams());
 
         return requestBody;

@@ -17,18 +17,18 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
  */
 public class PWSdkListener extends PWSdkListenerAbstract {
 
-    private final static Gson gson5 = new Gson();
+    private final static Gson gson = new Gson();
 
-    private final String requestPath4;
-    private final Promise promise5;
-    private final FasspayMethod method5;
+    private final String requestPath;
+    private final Promise promise;
+    private final FasspayMethod method;
 
     public PWSdkListener(String requestPath, Promise promise, FasspayMethod method) {
-        super(requestPath, promise, method, gson5);
+        super(requestPath, promise, method, gson);
 
-        this.requestPath4 = requestPath;
-        this.promise5 = promise;
-        this.method5 = method;
+        this.requestPath = requestPath;
+        this.promise = promise;
+        this.method = method;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class PWSdkListener extends PWSdkListenerAbstract {
         // null response.
         if (Objects.nonNull(ssResponseVO)) {
             Log.d("PulseWallet",
-                    format("Inside onResponseCompleted ssResponseVO = %s class = %s", gson5.toJson(ssResponseVO), getSimpleClassName()
+                    format("Inside onResponseCompleted ssResponseVO = %s class = %s", gson.toJson(ssResponseVO), getSimpleClassName()
                     ));
         }
-        promise5.resolve("true");
+        promise.resolve("true");
     }
 }

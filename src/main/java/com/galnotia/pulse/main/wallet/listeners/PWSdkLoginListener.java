@@ -16,25 +16,25 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
  * asks for OTP validation.
  */
 public class PWSdkLoginListener extends PWSdkListenerAbstract implements SSWalletSdkLoginListener {
-    private final static Gson gson6 = new Gson();
+    private final static Gson gson = new Gson();
 
-    private final String requestPath5;
-    private final Promise promise6;
-    private final FasspayMethod method6;
+    private final String requestPath;
+    private final Promise promise;
+    private final FasspayMethod method;
 
     public PWSdkLoginListener(String requestPath, Promise promise, FasspayMethod method) {
-        super(requestPath, promise, method, gson6);
+        super(requestPath, promise, method, gson);
 
-        this.requestPath5 = requestPath;
-        this.promise6 = promise;
-        this.method6 = method;
+        this.requestPath = requestPath;
+        this.promise = promise;
+        this.method = method;
     }
 
     @Override
     public void shouldPerformOTPValidation(SSOtpModelVO ssOtpModelVO) {
-        Log.d("PulseWallet", format("Inside shouldPerformOTPValidation ssOtpModelVO = %s  class = %s", gson6.toJson(ssOtpModelVO), getSimpleClassName()));
-        // The OTP model reaches JavaScript as a JSON string; gson6 is static and shared by all
+        Log.d("PulseWallet", format("Inside shouldPerformOTPValidation ssOtpModelVO = %s  class = %s", gson.toJson(ssOtpModelVO), getSimpleClassName()));
+        // The OTP model reaches JavaScript as a JSON string; gson is static and shared by all
         // login listeners.
-        promise6.resolve(gson6.toJson(ssOtpModelVO));
+        promise.resolve(gson.toJson(ssOtpModelVO));
     }
 }

@@ -18,18 +18,18 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
  * in.
  */
 public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWalletSdkMyInfoListener {
-    private final static Gson gson7 = new Gson();
+    private final static Gson gson = new Gson();
 
-    private final String requestPath6;
-    private final Promise promise7;
-    private final FasspayMethod method7;
+    private final String requestPath;
+    private final Promise promise;
+    private final FasspayMethod method;
 
     public PWSdkMyInfoListener(String requestPath, Promise promise, FasspayMethod method) {
-        super(requestPath, promise, method, gson7);
+        super(requestPath, promise, method, gson);
 
-        this.requestPath6 = requestPath;
-        this.promise7 = promise;
-        this.method7 = method;
+        this.requestPath = requestPath;
+        this.promise = promise;
+        this.method = method;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWall
     @Override
     public void onResponseCompleted(SSResponseVO ssResponseVO) {
         super.onResponseCompleted(ssResponseVO);
-        Log.d("PulseWallet", format("Inside onResponseCompleted ssResponseVO = %s", gson7.toJson(ssResponseVO)));
+        Log.d("PulseWallet", format("Inside onResponseCompleted ssResponseVO = %s", gson.toJson(ssResponseVO)));
     }
 
     @Override
@@ -58,6 +58,6 @@ public class PWSdkMyInfoListener extends PWSdkListenerAbstract implements SSWall
         Log.d("PulseWallet", format("Inside onSubmitRetrieveMyInfo payload = %s", payload));
         Log.d("PulseWallet", format("Inside onSubmitRetrieveMyInfo sdkUrlPath = %s", requestPath));
         // Sends to the constructor's path; the SDK-supplied requestPath is only logged.
-        return requestUtil.sendRequest(this.requestPath6, requestBody);
+        return requestUtil.sendRequest(this.requestPath, requestBody);
     }
 }

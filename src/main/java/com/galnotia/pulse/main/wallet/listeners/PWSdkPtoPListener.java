@@ -9,18 +9,18 @@ import com.galnotia.pulse.main.wallet.constant.PulseWalletEnumType.FasspayMethod
  * unchanged.
  */
 public class PWSdkPtoPListener extends PWSdkListenerAbstract {
-    private final static Gson gson8 = new Gson();
+    private final static Gson gson = new Gson();
 
-    private final String requestPath7;
-    private final Promise promise8;
-    private final FasspayMethod method8;
+    private final String requestPath;
+    private final Promise promise;
+    private final FasspayMethod method;
 
     public PWSdkPtoPListener(String requestPath, Promise promise, FasspayMethod method) {
-        super(requestPath, promise, method, gson8);
+        super(requestPath, promise, method, gson);
 
-        this.requestPath7 = requestPath;
-        this.promise8 = promise;
-        this.method8 = method;
+        this.requestPath = requestPath;
+        this.promise = promise;
+        this.method = method;
     }
 
 }
