@@ -60,9 +60,7 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
     @Override
     protected String buildRequestBody(String payload) {
         HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
-        String requestBody = requestUtil.buildRequestBodyWithAttributes(payload, buildSpendingParams());
-
-        return requestBody;
+        return requestUtil.buildRequestBodyWithAttributes(payload, buildSpendingParams());
     }
 
     @Override
@@ -77,9 +75,7 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
             Log.d("PulseWallet", format(
                     "Inside onBarcodeDataProcessed class = %s", getSimpleClassName()
             ));
-            String respData = data.toString();
-
-            promise.resolve(respData);
+            promise.resolve(data.toString());
 
         } catch (JSONException error) {
             Log.e("PulseWallet", format(

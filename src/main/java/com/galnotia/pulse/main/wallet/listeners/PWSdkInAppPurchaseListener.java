@@ -57,8 +57,6 @@ public class PWSdkInAppPurchaseListener extends PWSdkListenerAbstract {
     @Override
     protected String buildRequestBody(String payload) {
         HttpRequestUtil requestUtil = new HttpRequestUtil(method.toString());
-        String requestBody = requestUtil.buildRequestBodyWithAttributes(payload, buildPurchaseParams());
-
-        return requestBody;
+        return requestUtil.buildRequestBodyWithAttributes(payload, buildPurchaseParams());
     }
 }

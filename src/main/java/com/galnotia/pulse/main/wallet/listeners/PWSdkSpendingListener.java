@@ -43,8 +43,7 @@ public class PWSdkSpendingListener
                     : new JSONObject(gson.toJson(ssSpendingDetailVO)));
             Log.d("PulseWallet", String.format("Inside onBarcodeDataProcessed class = %s",
                     getSimpleClassName()));
-            String strResult = jsonObject.toString();
-            promise.resolve(strResult);
+            promise.resolve(jsonObject.toString());
         } catch (JSONException e) {
             Log.e("PulseWallet", String.format("onBarcodeDataProcessed Failed class = %s",
                     getSimpleClassName()), e);
