@@ -64,11 +64,11 @@ public class PWSdkConfirmSpendingListener extends PWSdkListenerAbstract implemen
     }
 
     @Override
-    public void onBarcodeDataProcessed(boolean b, SSSpendingDetailVO ssSpendingDetailVO) {
+    public void onBarcodeDataProcessed(boolean enterAmount, SSSpendingDetailVO ssSpendingDetailVO) {
         JSONObject data = new JSONObject();
         try {
             // The SDK's boolean is passed on unchanged under "amountRequired".
-            data.put("amountRequired", b);
+            data.put("amountRequired", enterAmount);
             data.put("spendingDetail", ssSpendingDetailVO == null
                     ? null : new JSONObject(gson.toJson(ssSpendingDetailVO)));
 

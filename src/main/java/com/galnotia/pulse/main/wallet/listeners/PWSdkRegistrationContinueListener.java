@@ -62,7 +62,7 @@ public class PWSdkRegistrationContinueListener implements SSWalletSdkRegistratio
     }
 
     @Override
-    public void onCancelledProfileValidation(boolean b) {
+    public void onCancelledProfileValidation(boolean withId) {
         Log.d("PulseWallet", format("Inside onCancelledProfileValidation on RegistrationConsitnueListner class = %s", getSimpleClassName()));
         promise.resolve("cancelled");
     }

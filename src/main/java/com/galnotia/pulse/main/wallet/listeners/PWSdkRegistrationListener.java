@@ -36,7 +36,7 @@ public class PWSdkRegistrationListener
     }
 
     @Override
-    public void onCancelledProfileValidation(boolean b) {
+    public void onCancelledProfileValidation(boolean withId) {
         Log.d("PulseWallet", String.format("Inside onCancelledProfileValidation class = %s", getSimpleClassName()));
         promise.resolve("cancelled");
     }

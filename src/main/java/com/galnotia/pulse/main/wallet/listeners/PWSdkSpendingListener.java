@@ -34,11 +34,11 @@ public class PWSdkSpendingListener
     }
 
     @Override
-    public void onBarcodeDataProcessed(boolean b, SSSpendingDetailVO ssSpendingDetailVO) {
+    public void onBarcodeDataProcessed(boolean enterAmount, SSSpendingDetailVO ssSpendingDetailVO) {
         // The boolean goes out as amountRequired next to the spending detail.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("amountRequired", b);
+            jsonObject.put("amountRequired", enterAmount);
             jsonObject.put("spendingDetail", ssSpendingDetailVO == null ? null
                     : new JSONObject(gson.toJson(ssSpendingDetailVO)));
             Log.d("PulseWallet", String.format("Inside onBarcodeDataProcessed class = %s",
