@@ -6,5 +6,5 @@ public interface RestClient {
    * OkHttpClientWrapper blocks until done and reports failures in the returned body instead of
    * throwing.
    */
-  HttpResponse execute2(HttpRequest request);
+  HttpResponse executePost(HttpRequest request);
 }

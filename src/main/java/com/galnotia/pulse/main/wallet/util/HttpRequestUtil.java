@@ -106,7 +106,7 @@ public class HttpRequestUtil {
       httpRequest.setBody(requestBody);
       httpRequest.setMethod(HttpMethod.POST);
       httpRequest.setReferenceId(referenceId);
-      final HttpResponse response = restClient.execute2(httpRequest);
+      final HttpResponse response = restClient.executePost(httpRequest);
       Log.d("PulseWallet", String.format("executePost executed %s", response.getBody()));
       PerformInitResponse initResponse = gson.fromJson(response.getBody(), PerformInitResponse.class);
       Log.d("PulseWallet", String.format("sendRequest %s ", initResponse));

@@ -96,7 +96,7 @@ public class OkHttpClientWrapper implements RestClient {
    * exception leaves code 0 with its message in the body.
    */
   @Override
-  public HttpResponse execute2(final HttpRequest request) {
+  public HttpResponse executePost(final HttpRequest request) {
 
     Log.d("PulseWallet", String.format("Inside executePost ======================= %s , %s ", request.getReferenceId(), request));
     final HttpResponse httpResponse = new HttpResponse();
