@@ -20,7 +20,7 @@ public class HttpConnection {
      * This only opens the connection. The GET request is sent when readResponse asks for the input
      * stream.
      */
-    private HttpURLConnection openConnection2(String getUrl) throws IOException {
+    private HttpURLConnection openConnection(String getUrl) throws IOException {
         Log.d(TAG, getUrl);
 
         final URL url = new URL(getUrl);
@@ -50,7 +50,7 @@ public class HttpConnection {
         Log.d(TAG, getUrl);
         HttpURLConnection connection = null;
         try {
-            connection = this.openConnection2(getUrl);
+            connection = this.openConnection(getUrl);
             final String result = this.readResponse(connection);
             Log.d(TAG, "Http Response  " + result);
             return result;
