@@ -371,7 +371,7 @@ internal class NeoAudioPlayFragment : Fragment() {
         }
     }
 
-    private fun showLoading2(isLoading: Boolean) {
+    private fun showLoading(isLoading: Boolean) {
         requireView().findViewById<NeoLoadingCircleView>(R.id.audioPlayLoadingView).showLoading(isLoading)
     }
 
@@ -410,7 +410,7 @@ internal class NeoAudioPlayFragment : Fragment() {
         }
 
         // 更新加载状态
-        showLoading2(playbackState.state == PlaybackStateCompat.STATE_BUFFERING)
+        showLoading(playbackState.state == PlaybackStateCompat.STATE_BUFFERING)
     }
 
     /**
