@@ -292,7 +292,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
         sessionToken = mediaSession.sessionToken
 
         notificationManager =
-            NeoAudioNotificationManager(this, mediaSession.sessionToken, NotificationListener2())
+            NeoAudioNotificationManager(this, mediaSession.sessionToken, PlayerNotificationListener())
 
         // connect player with media session
         mediaSessionConnector =
@@ -387,7 +387,7 @@ class NeoAudioService : MediaBrowserServiceCompat() {
     }
 
     /** Listen for notification events. */
-    private inner class NotificationListener2 : PlayerNotificationManager.NotificationListener {
+    private inner class PlayerNotificationListener : PlayerNotificationManager.NotificationListener {
         override fun onNotificationPosted(
             notificationId: Int,
             notification: Notification,
