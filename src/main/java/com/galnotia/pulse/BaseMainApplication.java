@@ -173,6 +173,6 @@ public class BaseMainApplication extends MultiDexApplication implements ReactApp
       }
     });
 
-    NavigationBarStyleHandler.b(this);
+    NavigationBarStyleHandler.register(this);
   }
 }

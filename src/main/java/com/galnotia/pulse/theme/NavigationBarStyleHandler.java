@@ -18,7 +18,7 @@ public final class NavigationBarStyleHandler implements Application.ActivityLife
   private NavigationBarStyleHandler() {
   }
 
-  public static void b(Application application) {
+  public static void register(Application application) {
     application.registerActivityLifecycleCallbacks(new NavigationBarStyleHandler());
   }
 
