@@ -168,8 +168,8 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         }
         try {
             NotificationCompat.Builder builder;
-            String channelID = (String) remoteMessage.getData().get("channelId");
-            String commTypeid = (String) remoteMessage.getData().get("commType");
+            String channelID = remoteMessage.getData().get("channelId");
+            String commTypeid = remoteMessage.getData().get("commType");
             int notify_id = 1;
             if (channelID == null || channelID.length() == 0) {
                 notify_id = 1;
