@@ -37,8 +37,8 @@ public class CommonUtil {
    * ID, and a JSON string of per-SIM entries.
    */
   private static WritableMap buildCountryInformation(ReactApplicationContext context) {
-    Context contextZ = context.getApplicationContext();
-    TelephonyManager tm = (TelephonyManager) contextZ
+    Context appContext = context.getApplicationContext();
+    TelephonyManager tm = (TelephonyManager) appContext
       .getSystemService(Context.TELEPHONY_SERVICE);
     int numSubs = 0;
     String localeCountry;
@@ -52,14 +52,14 @@ public class CommonUtil {
     // API 24 and later take the first locale in the configuration's list. Earlier releases use the
     // single configuration locale.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-      localeCountry = contextZ.getResources().getConfiguration().getLocales().get(0)
+      localeCountry = appContext.getResources().getConfiguration().getLocales().get(0)
         .getCountry();
     } else {
-      localeCountry = contextZ.getResources().getConfiguration().locale.getCountry();
+      localeCountry = appContext.getResources().getConfiguration().locale.getCountry();
     }
 
     JSONArray simDatas = new JSONArray();
-    SubscriptionManager submanager = SubscriptionManager.from(contextZ);
+    SubscriptionManager submanager = SubscriptionManager.from(appContext);
 
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       // One entry per modem slot, using the first subscription ID in that slot. A slot whose SIM
@@ -69,7 +69,7 @@ public class CommonUtil {
         int[] buff = submanager.getSubscriptionIds(i);
         // Per-SIM details are read only while READ_PHONE_STATE is granted
         if (buff != null
-          && ContextCompat.checkSelfPermission(contextZ, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+          && ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
           try {
             TelephonyManager tmDual = tm.createForSubscriptionId(buff[0]);
             if (tmDual != null && tmDual.getSimCountryIso() != null) {
