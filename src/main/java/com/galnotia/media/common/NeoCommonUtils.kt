@@ -30,23 +30,19 @@ object NeoCommonUtils {
                 val divisor = 1000
                 val divisor_remind = likeNum / divisor
                 val num = likeNum % divisor
-                val number2 = 0
                 val decimalFormat = DecimalFormat()
-                if (num == number2) {
+                if (num == 0) {
                     decimalFormat.applyPattern("0K")
                     val format = decimalFormat.format(divisor_remind.toLong())
                     "$format $likesLabel"
                 } else {
-                    val divisor2 = 100
-                    if (num / divisor2 == number2) {
+                    if (num / 100 == 0) {
                         decimalFormat.applyPattern("0K+")
                         val format = decimalFormat.format(divisor_remind.toLong())
                         "$format $likesLabel"
                     } else {
-                        val divisor3 = 100
-                        val result = num % divisor3
-                        val number3 = 0
-                        val plus = if (result == number3) "" else "+"
+                        val result = num % 100
+                        val plus = if (result == 0) "" else "+"
                         decimalFormat.applyPattern("0.0K$plus")
                         // Rounding down keeps 3450 at "3.4K+" instead of "3.5K+".
                         decimalFormat.roundingMode = RoundingMode.DOWN
