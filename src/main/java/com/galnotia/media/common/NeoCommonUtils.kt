@@ -28,17 +28,17 @@ object NeoCommonUtils {
                 // 1000 to 10000: 3000 gives "3K", 3050 gives "3K+", 3400 gives "3.4K" and 3450
                 // gives "3.4K+"; 10000 gives "10K".
                 val divisor = 1000
-                val divisor_remind = likeNum / divisor
+                val thousands = likeNum / divisor
                 val num = likeNum % divisor
                 val decimalFormat = DecimalFormat()
                 if (num == 0) {
                     decimalFormat.applyPattern("0K")
-                    val format = decimalFormat.format(divisor_remind.toLong())
+                    val format = decimalFormat.format(thousands.toLong())
                     "$format $likesLabel"
                 } else {
                     if (num / 100 == 0) {
                         decimalFormat.applyPattern("0K+")
-                        val format = decimalFormat.format(divisor_remind.toLong())
+                        val format = decimalFormat.format(thousands.toLong())
                         "$format $likesLabel"
                     } else {
                         val result = num % 100
