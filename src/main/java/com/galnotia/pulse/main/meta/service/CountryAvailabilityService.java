@@ -27,21 +27,21 @@ public class CountryAvailabilityService {
         Set<String> supportedKeys = getSupportedKeys();
 		for (int i = 0; i < generalKeys.length(); i++) {
 
-			JSONObject jsonObject2 = new JSONObject(String.valueOf(generalKeys.get(i)));
-			String option = jsonObject2.optString("key");
+			JSONObject screenJSON = new JSONObject(String.valueOf(generalKeys.get(i)));
+			String option = screenJSON.optString("key");
 
 			if(option != null && supportedKeys.contains(option)) {
 
-				JSONArray elements = jsonObject2.optJSONArray("elements");
+				JSONArray elements = screenJSON.optJSONArray("elements");
 				for (int j = 0; j < elements.length(); j++) {
-					JSONObject jsonObject3 = new JSONObject(String.valueOf(elements.get(j)));
+					JSONObject element = new JSONObject(String.valueOf(elements.get(j)));
 					// String labels are kept as they are and Boolean labels become "true" or
 					// "false"; labels of any other type are skipped.
-					if(jsonObject3.opt("label") instanceof String){
-						jsonToMap.put(jsonObject3.optString("key"), jsonObject3.optString("label"));
+					if(element.opt("label") instanceof String){
+						jsonToMap.put(element.optString("key"), element.optString("label"));
 					}
-					if(jsonObject3.opt("label") instanceof Boolean){
-						jsonToMap.put(jsonObject3.optString("key"), (String.valueOf(jsonObject3.optBoolean("label"))));
+					if(element.opt("label") instanceof Boolean){
+						jsonToMap.put(element.optString("key"), (String.valueOf(element.optBoolean("label"))));
 					}
 
 				}
@@ -50,10 +50,10 @@ public class CountryAvailabilityService {
 		// Commons are added after screens, so a key present in both ends up with the commons
 		// label.
 		for(int j = 0; j<commonKeys.length(); j++) {
-			JSONObject jsonObject3 = new JSONObject(String.valueOf(commonKeys.get(j)));
+			JSONObject commonLabel = new JSONObject(String.valueOf(commonKeys.get(j)));
 			// Unlike screen elements, a commons label of any type is stored as its string form.
-			if (jsonObject3.has("label")){
-				jsonToMap.put(jsonObject3.optString("key"), (String.valueOf(jsonObject3.get("label"))));
+			if (commonLabel.has("label")){
+				jsonToMap.put(commonLabel.optString("key"), (String.valueOf(commonLabel.get("label"))));
 			}
 
 		}
