@@ -162,21 +162,21 @@ public class CommonModule extends ReactContextBaseJavaModule implements Activity
   private void openPdfFromExternal(ReadableMap configMap, Promise promise) {
     String pdfUrl = configMap.getString("url");
     Activity activity = getCurrentActivity();
-    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-    intent1.addCategory(Intent.CATEGORY_DEFAULT);
-    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+    pdfIntent.addCategory(Intent.CATEGORY_DEFAULT);
+    pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Uri uri = Uri.parse(pdfUrl);
-    intent1.setDataAndType(uri, "application/pdf");
+    pdfIntent.setDataAndType(uri, "application/pdf");
 
     try {
-      activity.startActivity(intent1);
+      activity.startActivity(pdfIntent);
     } catch (Exception e) {
-      Intent intent2 = new Intent(Intent.ACTION_VIEW);
-      intent2.addCategory(Intent.CATEGORY_DEFAULT);
-      intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent2.setData(uri);
+      Intent fallbackIntent = new Intent(Intent.ACTION_VIEW);
+      fallbackIntent.addCategory(Intent.CATEGORY_DEFAULT);
+      fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      fallbackIntent.setData(uri);
       try {
-        activity.startActivity(intent2);
+        activity.startActivity(fallbackIntent);
       } catch (ActivityNotFoundException e2) {
         promise.reject(e2);
         return;
