@@ -86,11 +86,11 @@ public class SSDesignVoBuilder {
    */
   private SSButtonVO createCaptureButton() {
     final SSButtonVO button = new SSButtonVO();
-    ShapeDrawable shapeDrawable2 = new ShapeDrawable(new OvalShape());
-    shapeDrawable2.setIntrinsicHeight(60);
-    shapeDrawable2.setIntrinsicWidth(60);
-    shapeDrawable2.setBounds(new Rect(0,0,60,60));
-    shapeDrawable2.getPaint().setColor(0xffFF0000);
+    ShapeDrawable redDot = new ShapeDrawable(new OvalShape());
+    redDot.setIntrinsicHeight(60);
+    redDot.setIntrinsicWidth(60);
+    redDot.setBounds(new Rect(0,0,60,60));
+    redDot.getPaint().setColor(0xffFF0000);
 
     ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
     shapeDrawable.setIntrinsicHeight(10);
@@ -99,7 +99,7 @@ public class SSDesignVoBuilder {
     shapeDrawable.getPaint().setColor(Color.rgb(255, 204, 203));
     shapeDrawable.setPadding(30, 30, 30, 30);
 
-    LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { shapeDrawable, shapeDrawable2 });
+    LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { shapeDrawable, redDot });
 
     button.setBackgroundDrawable(layerDrawable);
     button.setTextSize(13f);
