@@ -90,7 +90,7 @@ public class SSDesignVoBuilder {
     redDot.setIntrinsicHeight(60);
     redDot.setIntrinsicWidth(60);
     redDot.setBounds(new Rect(0,0,60,60));
-    redDot.getPaint().setColor(0xffFF0000);
+    redDot.getPaint().setColor(Color.RED);
 
     ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
     shapeDrawable.setIntrinsicHeight(10);
