@@ -274,7 +274,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, CHANNEL_ID))
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationText)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(Notification.CATEGORY_CALL)
                 .setAutoCancel(true)
                 .addAction(rejectAction)
