@@ -233,7 +233,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         fullScreenIntent.putExtra("APP_STATE", hasMultipleTasks());
         fullScreenIntent.putExtra("FALL_BACK", true);
         fullScreenIntent.putExtra("remoteMessage",messageData);
-        fullScreenIntent.putExtra("NOTIFICATION_ID",1);
+        fullScreenIntent.putExtra("NOTIFICATION_ID",NotificationAcceptReceiver.CALL_NOTIFICATION_ID);
         fullScreenIntent.putExtra("callerName",callerName);
         fullScreenIntent.putExtra("callerId",callerId);
         fullScreenIntent.putExtra("callSource",callSource);
@@ -245,11 +245,11 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         // Background: Answer opens an activity directly. Foreground: Answer goes through
         // NotificationAcceptReceiver with the message in prefs.
         if(isAppInBackground()) {
-            acceptIntent = createAcceptActivityIntent(1,data,this,messageData);
-            cancelIntent = createBackgroundCancelIntent(1,rdata,this);
+            acceptIntent = createAcceptActivityIntent(NotificationAcceptReceiver.CALL_NOTIFICATION_ID,data,this,messageData);
+            cancelIntent = createBackgroundCancelIntent(NotificationAcceptReceiver.CALL_NOTIFICATION_ID,rdata,this);
         }else {
-            acceptIntent = createAcceptReceiverIntent(1,data,this,messageData);
-            cancelIntent = createCancelIntent(1,rdata,this);
+            acceptIntent = createAcceptReceiverIntent(NotificationAcceptReceiver.CALL_NOTIFICATION_ID,data,this,messageData);
+            cancelIntent = createCancelIntent(NotificationAcceptReceiver.CALL_NOTIFICATION_ID,rdata,this);
         }
         NotificationCompat.Action answeraction = new NotificationCompat.Action.Builder(R.drawable.acpt_btn,
                 this.buildColoredText("Answer", android.R.color.holo_green_light),
@@ -264,7 +264,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fallbackIntent.putExtra("APP_STATE", this.hasMultipleTasks());
         fallbackIntent.putExtra("FALL_BACK", true);
-        fallbackIntent.putExtra("NOTIFICATION_ID",1);
+        fallbackIntent.putExtra("NOTIFICATION_ID",NotificationAcceptReceiver.CALL_NOTIFICATION_ID);
         fallbackIntent.putExtra("remoteMessage", messageData);
         fallbackIntent.putExtra("callerName",callerName);
         fallbackIntent.putExtra("callerId",callerId);
@@ -318,8 +318,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
         }.start();
         // Id 1 matches the NOTIFICATION_ID extra passed to every accept, decline and lock-screen
         // intent above.
-        int notifyId = 1;
-        mNManager.notify(notifyId, builder.build());
+        mNManager.notify(NotificationAcceptReceiver.CALL_NOTIFICATION_ID, builder.build());
     }
 
     /**
