@@ -126,11 +126,11 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
         ) {
             // trackSid is the value that attachVideoTrack later matches against. moderatorUserID
             // carries the current moderator, or "" when there is none.
-            val jsonobjectRaiseHand = JSONObject()
-            jsonobjectRaiseHand.put("identity", remoteParticipant.identity)
-            jsonobjectRaiseHand.put("trackSid", remoteVideoTrackPublication.trackSid)
-            jsonobjectRaiseHand.put("moderatorUserID", moderatorUserId)
-            emitParticipantListEvent("isAdded", jsonobjectRaiseHand)
+            val participantJson = JSONObject()
+            participantJson.put("identity", remoteParticipant.identity)
+            participantJson.put("trackSid", remoteVideoTrackPublication.trackSid)
+            participantJson.put("moderatorUserID", moderatorUserId)
+            emitParticipantListEvent("isAdded", participantJson)
         }
 
         override fun onVideoTrackSubscriptionFailed(
@@ -176,12 +176,12 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
             publication: RemoteVideoTrackPublication,
             videoTrack: RemoteVideoTrack
         ) {
-            val jsonobjectRaiseHand = JSONObject()
-            jsonobjectRaiseHand.put("identity", participant.identity)
-            jsonobjectRaiseHand.put("trackSid", publication.trackSid)
+            val participantJson = JSONObject()
+            participantJson.put("identity", participant.identity)
+            participantJson.put("trackSid", publication.trackSid)
             // Removal events always send an empty moderatorUserID.
-            jsonobjectRaiseHand.put("moderatorUserID", "")
-            emitParticipantListEvent("isRemoved", jsonobjectRaiseHand)
+            participantJson.put("moderatorUserID", "")
+            emitParticipantListEvent("isRemoved", participantJson)
         }
 
         override fun onAudioTrackEnabled(
