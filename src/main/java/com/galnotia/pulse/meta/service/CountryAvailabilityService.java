@@ -205,9 +205,8 @@ public class CountryAvailabilityService {
    */
   public String fetchDefaultCountry(JSONArray responseArray) throws JSONException {
     JSONObject defaultCountry = new JSONObject(String.valueOf(responseArray.get(0)));
-    String selectedCountry = responseArray.get(0) != null ?
+    return responseArray.get(0) != null ?
         defaultCountry.optString("countryCode2") : "";
-    return selectedCountry;
 
   }
 
@@ -218,9 +217,7 @@ public class CountryAvailabilityService {
     if (label == null) {
       throw new JSONException("Language meta is unavailable");
     }
-    HashMap<String, String> labelHashMap;
-    labelHashMap = fetchLabel(label);
-    return labelHashMap;
+    return fetchLabel(label);
 
   }
 

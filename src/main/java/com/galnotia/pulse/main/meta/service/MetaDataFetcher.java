@@ -45,10 +45,8 @@ public class MetaDataFetcher<R> {
                 return fetchMetaData(url);
             }
         });
-        final String response;
         try {
-            response = future.get();
-            return response;
+            return future.get();
         } catch (Exception e) {
             Log.d(logTag, String.valueOf(e.getLocalizedMessage()), e);
             return null;
