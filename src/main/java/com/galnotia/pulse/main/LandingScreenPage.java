@@ -220,8 +220,8 @@ public class LandingScreenPage extends ReactActivity {
      * requests .../cms/m:lang_EN_http_core?namespace=PH.
      */
     private void loadLanguage(String language, boolean isLocalLanguage) throws JSONException {
-        String labeluRL = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language + "_http_core" + "?namespace=" + countryCode;
-        HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labeluRL);
+        String labelUrl = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language + "_http_core" + "?namespace=" + countryCode;
+        HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labelUrl);
         // The loader is hidden before the texts are applied.
         progressLoader.setVisibility(View.GONE);
         applyTexts(labelMap);
@@ -248,8 +248,8 @@ public class LandingScreenPage extends ReactActivity {
             // Labels are fetched for each default entry, so if several are marked default the last
             // one's texts stay. If none is, the layout texts stay.
             if (isDefault) {
-                String labeluRL = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language.toUpperCase() + "_http_core" + "?namespace=" + countryCode;
-                HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labeluRL);
+                String labelUrl = Constant.cmsHost("https://api.app-backend.example") + "/api/v1_0_0/cms/" + "m:lang_" + language.toUpperCase() + "_http_core" + "?namespace=" + countryCode;
+                HashMap<String, String> labelMap = new CountryAvailabilityService().fetchLabels(labelUrl);
                 applyTexts(labelMap);
             }
 
