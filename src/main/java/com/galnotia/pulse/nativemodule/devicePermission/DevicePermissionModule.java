@@ -133,9 +133,9 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
    */
   private void grantCameraPermission(final Promise promise) {
     Activity activity = getCurrentActivity();
-    PermissionResolver tempResolver = (PermissionResolver) activity;
+    PermissionResolver resolver = (PermissionResolver) activity;
 
-    tempResolver.setPromise(PERMISSIONS_REQUEST_CAMERA, promise);
+    resolver.setPromise(PERMISSIONS_REQUEST_CAMERA, promise);
     // setup requestCode for later use
     ActivityCompat.requestPermissions(
         activity,
@@ -145,9 +145,9 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
 
   private void grantMicroPhonePermission(final Promise promise) {
     Activity activity = getCurrentActivity();
-    PermissionResolver tempResolver = (PermissionResolver) activity;
+    PermissionResolver resolver = (PermissionResolver) activity;
 
-    tempResolver.setPromise(PERMISSIONS_REQUEST_RECORD_AUDIO, promise);
+    resolver.setPromise(PERMISSIONS_REQUEST_RECORD_AUDIO, promise);
     // setup requestCode for later use
     ActivityCompat.requestPermissions(
         activity,
@@ -157,9 +157,9 @@ public class DevicePermissionModule extends ReactContextBaseJavaModule {
 
   private void grantGPSPermission(final Promise promise) {
     Activity activity = getCurrentActivity();
-    PermissionResolver tempResolver = (PermissionResolver) activity;
+    PermissionResolver resolver = (PermissionResolver) activity;
 
-    tempResolver.setPromise(PERMISSIONS_REQUEST_GPS, promise);
+    resolver.setPromise(PERMISSIONS_REQUEST_GPS, promise);
     // setup requestCode for later use
     ActivityCompat.requestPermissions(
         activity,
