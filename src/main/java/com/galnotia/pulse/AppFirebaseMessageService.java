@@ -186,7 +186,7 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
             resultIntent.setClassName(getApplicationContext(), "com.galnotia.pulse.main.MainActivity");
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
-            builder.setContentTitle("" + remoteMessage.getNotification().getTitle()).setContentIntent(resultPendingIntent).setContentText("" + remoteMessage.getNotification().getBody()).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.app_ic_launcher).setChannelId("PUSH_NOTIFY_ID").setGroupSummary(true).setGroup(channelID).setDefaults(-1);
+            builder.setContentTitle("" + remoteMessage.getNotification().getTitle()).setContentIntent(resultPendingIntent).setContentText("" + remoteMessage.getNotification().getBody()).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.app_ic_launcher).setChannelId("PUSH_NOTIFY_ID").setGroupSummary(true).setGroup(channelID).setDefaults(Notification.DEFAULT_ALL);
             Notification mNotification = builder.build();
             // Sets auto-cancel on the built notification itself, so tapping removes it.
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
