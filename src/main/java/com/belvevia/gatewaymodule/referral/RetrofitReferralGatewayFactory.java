@@ -12,7 +12,7 @@ public final class RetrofitReferralGatewayFactory {
     private RetrofitReferralGatewayFactory() {
     }
 
-    public static RetrofitReferralGateway newRetrofitReferralGateway(SharedPreferences sharedPreferences0, EnvironmentConfig environmentConfig1, ReferralService referralService2, ReferralMapper referralMapper3, ReferralMapper referralMapper4, AndroidNetworkChecker androidNetworkChecker5, Context context6) {
-        return new RetrofitReferralGateway(sharedPreferences0, environmentConfig1, referralService2, referralMapper3, referralMapper4, androidNetworkChecker5, context6);
+    public static RetrofitReferralGateway newRetrofitReferralGateway(SharedPreferences sharedPreferences, EnvironmentConfig environmentConfig, ReferralService referralService, ReferralMapper referralMapper, ReferralMapper referralMapper2, AndroidNetworkChecker androidNetworkChecker, Context context) {
+        return new RetrofitReferralGateway(sharedPreferences, environmentConfig, referralService, referralMapper, referralMapper2, androidNetworkChecker, context);
     }
 }

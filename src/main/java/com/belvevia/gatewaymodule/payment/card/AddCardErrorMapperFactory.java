@@ -7,7 +7,7 @@ public final class AddCardErrorMapperFactory {
     private AddCardErrorMapperFactory() {
     }
 
-    public static AddCardErrorMapper newAddCardErrorMapper(ApiErrorParser apiErrorParser0) {
-        return new AddCardErrorMapper(apiErrorParser0);
+    public static AddCardErrorMapper newAddCardErrorMapper(ApiErrorParser apiErrorParser) {
+        return new AddCardErrorMapper(apiErrorParser);
     }
 }

@@ -8,7 +8,7 @@ public final class RetrofitPaymentCardsGatewayFactory {
     private RetrofitPaymentCardsGatewayFactory() {
     }
 
-    public static RetrofitPaymentCardsGateway newRetrofitPaymentCardsGateway(PaymentCardsService paymentCardsService0, PaymentCardMapper paymentCardMapper1, AddCardErrorMapper addCardErrorMapper2, DeleteCardResponseErrorMapper deleteCardResponseErrorMapper3) {
-        return new RetrofitPaymentCardsGateway(paymentCardsService0, paymentCardMapper1, addCardErrorMapper2, deleteCardResponseErrorMapper3);
+    public static RetrofitPaymentCardsGateway newRetrofitPaymentCardsGateway(PaymentCardsService paymentCardsService, PaymentCardMapper paymentCardMapper, AddCardErrorMapper addCardErrorMapper, DeleteCardResponseErrorMapper deleteCardResponseErrorMapper) {
+        return new RetrofitPaymentCardsGateway(paymentCardsService, paymentCardMapper, addCardErrorMapper, deleteCardResponseErrorMapper);
     }
 }

@@ -7,7 +7,7 @@ public final class PaymentPlanMapperFactory {
     private PaymentPlanMapperFactory() {
     }
 
-    public static PaymentPlanMapper newPaymentPlanMapper(CurrencyFormatter currencyFormatter0) {
-        return new PaymentPlanMapper(currencyFormatter0);
+    public static PaymentPlanMapper newPaymentPlanMapper(CurrencyFormatter currencyFormatter) {
+        return new PaymentPlanMapper(currencyFormatter);
     }
 }

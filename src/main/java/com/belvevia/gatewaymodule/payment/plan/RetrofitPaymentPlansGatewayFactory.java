@@ -9,7 +9,7 @@ public final class RetrofitPaymentPlansGatewayFactory {
     private RetrofitPaymentPlansGatewayFactory() {
     }
 
-    public static RetrofitPaymentPlansGateway newRetrofitPaymentPlansGateway(UserAccountsGateway userAccountsGateway0, PatientsService patientsService1, PaymentPlansService paymentPlansService2, PaymentPlanMapper paymentPlanMapper3, PaymentPlanPriceMapper paymentPlanPriceMapper4) {
-        return new RetrofitPaymentPlansGateway(userAccountsGateway0, patientsService1, paymentPlansService2, paymentPlanMapper3, paymentPlanPriceMapper4);
+    public static RetrofitPaymentPlansGateway newRetrofitPaymentPlansGateway(UserAccountsGateway userAccountsGateway, PatientsService patientsService, PaymentPlansService paymentPlansService, PaymentPlanMapper paymentPlanMapper, PaymentPlanPriceMapper paymentPlanPriceMapper) {
+        return new RetrofitPaymentPlansGateway(userAccountsGateway, patientsService, paymentPlansService, paymentPlanMapper, paymentPlanPriceMapper);
     }
 }

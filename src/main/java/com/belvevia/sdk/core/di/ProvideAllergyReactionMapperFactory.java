@@ -7,7 +7,7 @@ public final class ProvideAllergyReactionMapperFactory {
     private ProvideAllergyReactionMapperFactory() {
     }
 
-    public static AllergyReactionMapper provideAllergyReactionMapper(AllergyReactionMapper allergyReactionMapper0) {
-        return allergyReactionMapper0;
+    public static AllergyReactionMapper provideAllergyReactionMapper(AllergyReactionMapper allergyReactionMapper) {
+        return allergyReactionMapper;
     }
 }

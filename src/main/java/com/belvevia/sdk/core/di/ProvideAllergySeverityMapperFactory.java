@@ -7,7 +7,7 @@ public final class ProvideAllergySeverityMapperFactory {
     private ProvideAllergySeverityMapperFactory() {
     }
 
-    public static AllergySeverityMapper provideAllergySeverityMapper(AllergySeverityMapper allergySeverityMapper0) {
-        return allergySeverityMapper0;
+    public static AllergySeverityMapper provideAllergySeverityMapper(AllergySeverityMapper allergySeverityMapper) {
+        return allergySeverityMapper;
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideAppointmentStatusMapperFactory {
     private ProvideAppointmentStatusMapperFactory() {
     }
 
-    public static AppointmentStatusMapper provideAppointmentStatusMapper(AppointmentStatusMapper appointmentStatusMapper0) {
-        return appointmentStatusMapper0;
+    public static AppointmentStatusMapper provideAppointmentStatusMapper(AppointmentStatusMapper appointmentStatusMapper) {
+        return appointmentStatusMapper;
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideAppointmentUpdateRequestMapperFactory {
     private ProvideAppointmentUpdateRequestMapperFactory() {
     }
 
-    public static AppointmentUpdateRequestMapper provideAppointmentUpdateRequestMapper(AppointmentUpdateRequestToNetworkRequestMapper appointmentUpdateRequestToNetworkRequestMapper0) {
-        return appointmentUpdateRequestToNetworkRequestMapper0;
+    public static AppointmentUpdateRequestMapper provideAppointmentUpdateRequestMapper(AppointmentUpdateRequestToNetworkRequestMapper appointmentUpdateRequestToNetworkRequestMapper) {
+        return appointmentUpdateRequestToNetworkRequestMapper;
     }
 }

@@ -22,7 +22,7 @@ public final class ProvideContextFactory implements Factory<Context> {
         return new ProvideContextFactory(applicationProvider);
     }
 
-    public static Context provideContext(Application application0) {
-        return application0;
+    public static Context provideContext(Application application) {
+        return application;
     }
 }

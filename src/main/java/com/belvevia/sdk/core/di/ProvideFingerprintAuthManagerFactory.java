@@ -10,7 +10,7 @@ public final class ProvideFingerprintAuthManagerFactory {
     private ProvideFingerprintAuthManagerFactory() {
     }
 
-    public static FingerprintAuthManager provideFingerprintAuthManager(FingerprintAuthModule fingerprintAuthModule0, Provider<FingerprintAuthManagerImpl> provider1, UnsupportedFingerprintAuthManager unsupportedFingerprintAuthManager2) {
-        return fingerprintAuthModule0.provideFingerprintAuthManager(provider1, unsupportedFingerprintAuthManager2);
+    public static FingerprintAuthManager provideFingerprintAuthManager(FingerprintAuthModule fingerprintAuthModule, Provider<FingerprintAuthManagerImpl> fingerprintAuthManagerProvider, UnsupportedFingerprintAuthManager unsupportedFingerprintAuthManager) {
+        return fingerprintAuthModule.provideFingerprintAuthManager(fingerprintAuthManagerProvider, unsupportedFingerprintAuthManager);
     }
 }

@@ -9,7 +9,7 @@ public final class ProvideJobManagerFactory {
     private ProvideJobManagerFactory() {
     }
 
-    public static JobDispatcher provideJobManager(JobManagerWrapper jobManagerWrapper0, NotificationJobCreator notificationJobCreator1) {
-        return GatewaysModule.provideJobManager(jobManagerWrapper0, notificationJobCreator1);
+    public static JobDispatcher provideJobManager(JobManagerWrapper jobManagerWrapper, NotificationJobCreator notificationJobCreator) {
+        return GatewaysModule.provideJobManager(jobManagerWrapper, notificationJobCreator);
     }
 }

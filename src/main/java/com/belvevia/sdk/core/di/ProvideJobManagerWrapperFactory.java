@@ -9,7 +9,7 @@ public final class ProvideJobManagerWrapperFactory {
     private ProvideJobManagerWrapperFactory() {
     }
 
-    public static JobManagerWrapper provideJobManagerWrapper(Context context0) {
-        return new JobManagerWrapper(JobManager.create(context0));
+    public static JobManagerWrapper provideJobManagerWrapper(Context context) {
+        return new JobManagerWrapper(JobManager.create(context));
     }
 }

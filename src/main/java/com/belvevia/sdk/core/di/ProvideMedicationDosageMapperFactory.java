@@ -7,7 +7,7 @@ public final class ProvideMedicationDosageMapperFactory {
     private ProvideMedicationDosageMapperFactory() {
     }
 
-    public static MedicationDosageMapper provideMedicationDosageMapper(MedicationDosageMapper medicationDosageMapper0) {
-        return medicationDosageMapper0;
+    public static MedicationDosageMapper provideMedicationDosageMapper(MedicationDosageMapper medicationDosageMapper) {
+        return medicationDosageMapper;
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideMedicationMapperFactory {
     private ProvideMedicationMapperFactory() {
     }
 
-    public static MedicationMapper provideMedicationMapper(MedicationMapper medicationMapper0) {
-        return medicationMapper0;
+    public static MedicationMapper provideMedicationMapper(MedicationMapper medicationMapper) {
+        return medicationMapper;
     }
 }

@@ -8,7 +8,7 @@ public final class ProvidePermSharedPreferencesFactory {
     private ProvidePermSharedPreferencesFactory() {
     }
 
-    public static SharedPreferences providePermSharedPreferences(Context context0) {
-        return GatewaysModule.providePermSharedPrefs(context0);
+    public static SharedPreferences providePermSharedPreferences(Context context) {
+        return GatewaysModule.providePermSharedPrefs(context);
     }
 }

@@ -7,7 +7,7 @@ public final class ProvidePrescriptionDrugMapperFactory {
     private ProvidePrescriptionDrugMapperFactory() {
     }
 
-    public static PrescriptionDrugMapper providePrescriptionDrugMapper(PrescriptionDrugMapper prescriptionDrugMapper0) {
-        return prescriptionDrugMapper0;
+    public static PrescriptionDrugMapper providePrescriptionDrugMapper(PrescriptionDrugMapper prescriptionDrugMapper) {
+        return prescriptionDrugMapper;
     }
 }

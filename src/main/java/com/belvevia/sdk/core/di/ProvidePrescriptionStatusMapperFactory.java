@@ -7,7 +7,7 @@ public final class ProvidePrescriptionStatusMapperFactory {
     private ProvidePrescriptionStatusMapperFactory() {
     }
 
-    public static PrescriptionStatusMapper providePrescriptionStatusMapper(PrescriptionStatusMapper prescriptionStatusMapper0) {
-        return prescriptionStatusMapper0;
+    public static PrescriptionStatusMapper providePrescriptionStatusMapper(PrescriptionStatusMapper prescriptionStatusMapper) {
+        return prescriptionStatusMapper;
     }
 }

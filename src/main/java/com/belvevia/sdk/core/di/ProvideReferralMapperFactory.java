@@ -7,7 +7,7 @@ public final class ProvideReferralMapperFactory {
     private ProvideReferralMapperFactory() {
     }
 
-    public static ReferralMapper provideReferralMapper(ReferralMapper referralMapper0) {
-        return referralMapper0;
+    public static ReferralMapper provideReferralMapper(ReferralMapper referralMapper) {
+        return referralMapper;
     }
 }

@@ -10,7 +10,7 @@ public final class ProvideReferralPreferencesFactory {
     private ProvideReferralPreferencesFactory() {
     }
 
-    public static SharedPreferences provideReferralPreferences(Context context0) {
-        return context0.getSharedPreferences(REFERRAL_SHARED_PREFS_NAME, Context.MODE_PRIVATE);
+    public static SharedPreferences provideReferralPreferences(Context context) {
+        return context.getSharedPreferences(REFERRAL_SHARED_PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideReschedulePreviewMapperFactory {
     private ProvideReschedulePreviewMapperFactory() {
     }
 
-    public static ReschedulePreviewMapper provideReschedulePreviewMapper(AppointmentReschedulePreviewMapper appointmentReschedulePreviewMapper0) {
-        return appointmentReschedulePreviewMapper0;
+    public static ReschedulePreviewMapper provideReschedulePreviewMapper(AppointmentReschedulePreviewMapper appointmentReschedulePreviewMapper) {
+        return appointmentReschedulePreviewMapper;
     }
 }

@@ -8,7 +8,7 @@ public final class ProvideResourcesFactory {
     private ProvideResourcesFactory() {
     }
 
-    public static Resources provideResources(Context context0) {
-        return context0.getResources();
+    public static Resources provideResources(Context context) {
+        return context.getResources();
     }
 }

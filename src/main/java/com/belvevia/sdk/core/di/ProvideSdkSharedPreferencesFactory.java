@@ -22,7 +22,7 @@ public final class ProvideSdkSharedPreferencesFactory implements Factory<SharedP
         return new ProvideSdkSharedPreferencesFactory(contextProvider);
     }
 
-    public static SharedPreferences provideSdkSharedPreferences(Context context0) {
-        return GatewaysModule.provideSdkSharedPrefs(context0);
+    public static SharedPreferences provideSdkSharedPreferences(Context context) {
+        return GatewaysModule.provideSdkSharedPrefs(context);
     }
 }

@@ -7,7 +7,7 @@ public final class ProvideSpecialismMapperFactory {
     private ProvideSpecialismMapperFactory() {
     }
 
-    public static SpecialismMapper provideSpecialismMapper(SpecialismMapper specialismMapper0) {
-        return specialismMapper0;
+    public static SpecialismMapper provideSpecialismMapper(SpecialismMapper specialismMapper) {
+        return specialismMapper;
     }
 }

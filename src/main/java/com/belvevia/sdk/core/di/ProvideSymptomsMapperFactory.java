@@ -9,7 +9,7 @@ public final class ProvideSymptomsMapperFactory {
     private ProvideSymptomsMapperFactory() {
     }
 
-    public static ListMapper<SimpleReferralModel, String> provideSymptomsMapper(AppointmentSymptomsMapper appointmentSymptomsMapper0) {
-        return appointmentSymptomsMapper0;
+    public static ListMapper<SimpleReferralModel, String> provideSymptomsMapper(AppointmentSymptomsMapper appointmentSymptomsMapper) {
+        return appointmentSymptomsMapper;
     }
 }

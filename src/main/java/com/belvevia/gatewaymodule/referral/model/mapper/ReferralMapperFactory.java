@@ -7,7 +7,7 @@ public final class ReferralMapperFactory {
     private ReferralMapperFactory() {
     }
 
-    public static ReferralMapper newReferralMapper(SpecialismMapper specialismMapper0, BookedAppointmentMapper bookedAppointmentMapper1) {
-        return new ReferralMapper(specialismMapper0, bookedAppointmentMapper1);
+    public static ReferralMapper newReferralMapper(SpecialismMapper specialismMapper, BookedAppointmentMapper bookedAppointmentMapper) {
+        return new ReferralMapper(specialismMapper, bookedAppointmentMapper);
     }
 }
