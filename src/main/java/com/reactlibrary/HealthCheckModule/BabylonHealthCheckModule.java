@@ -930,13 +930,13 @@ public class BabylonHealthCheckModule {
                     // strings in the same way.
                     organHealthMap = healthSummary.getOrgansHealth().getSummary();
                     Iterator it = organHealthMap.keySet().iterator();
-                    Map<Object, Object> HealthCategoryStatus = new HashMap<>();
+                    Map<Object, Object> healthCategoryStatus = new HashMap<>();
                     while (it.hasNext()) {
                         HealthCategoryStatus key = (HealthCategoryStatus) it.next();
-                        HealthCategoryStatus.put(key.toString(), organHealthMap.get(key));
+                        healthCategoryStatus.put(key.toString(), organHealthMap.get(key));
                     }
 
-                    organOverviewsDetails.put("summary", HealthCategoryStatus);
+                    organOverviewsDetails.put("summary", healthCategoryStatus);
                     healthCheckSummaryDetails.put("organHealth", organOverviewsDetails);
                 }
 
