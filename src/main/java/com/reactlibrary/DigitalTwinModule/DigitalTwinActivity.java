@@ -479,7 +479,6 @@ public class DigitalTwinActivity extends ReactActivity {
     public Promise retrieveResolver(Integer requestCode) {
         // Removing the promise on lookup means each one is handed out, and so resolved, at most
         // once.
-        Promise promise = this.devicePermissionsResolver.remove(requestCode);
-        return promise;
+        return this.devicePermissionsResolver.remove(requestCode);
     }
 }
