@@ -72,7 +72,7 @@ public class DigitalTwinActivity extends ReactActivity {
             // Categories are fetched only after Unity reports startup, so the first load cannot
             // reach a player that is not ready.
             fetchOrganHealthCategories();
-            timber.log.Timber.d("onUnityStartupComplete", new Object[0]);
+            timber.log.Timber.d("onUnityStartupComplete");
             WritableMap params = Arguments.createMap();
             // Startup, organ taps and layer responses all share this event name. JavaScript tells
             // them apart by which keys the map holds.
@@ -84,7 +84,7 @@ public class DigitalTwinActivity extends ReactActivity {
 
         @Override
         public void onOrganTapped(@NotNull CustomUnityPlayer.Organ organ) {
-            timber.log.Timber.d("onOrganTapped", new Object[0]);
+            timber.log.Timber.d("onOrganTapped");
             WritableMap params = Arguments.createMap();
             params.putString("healthCategoryName",organ.toString());
             // Unknown organ values send the text "Unsupported organ key passed." in place of an
@@ -95,64 +95,64 @@ public class DigitalTwinActivity extends ReactActivity {
 
         @Override
         public void onLayersButtonTapped() {
-            timber.log.Timber.d("onLayersButtonTapped", new Object[0]);
+            timber.log.Timber.d("onLayersButtonTapped");
             babylonDigitalTwinApi.requestCurrentLayer();
         }
 
         @Override
         public void onEnterARMode() {
-            timber.log.Timber.d("onEnterARMode", new Object[0]);
+            timber.log.Timber.d("onEnterARMode");
 
         }
 
         @Override
         public void onExitARMode() {
-            timber.log.Timber.d("onExitARMode", new Object[0]);
+            timber.log.Timber.d("onExitARMode");
         }
 
         @Override
         public void onZoomTutorialComplete() {
-            timber.log.Timber.d("onZoomTutorialComplete", new Object[0]);
+            timber.log.Timber.d("onZoomTutorialComplete");
         }
 
         @Override
         public void onSelectionTutorialComplete() {
-            timber.log.Timber.d("onSelectionTutorialComplete", new Object[0]);
+            timber.log.Timber.d("onSelectionTutorialComplete");
         }
 
         @Override
         public void onUnityCloseRequest() {
-            timber.log.Timber.d("onUnityCloseRequest", new Object[0]);
+            timber.log.Timber.d("onUnityCloseRequest");
         }
 
         @Override
         public void onRequestPerformanceDataResponse(CustomUnityPlayer.PerformanceData performanceData) {
-            timber.log.Timber.d("onRequestPerformanceDataResponse", new Object[0]);
+            timber.log.Timber.d("onRequestPerformanceDataResponse");
         }
 
         @Override
         public void onAssetRequest(@NotNull String assetPath) {
-            timber.log.Timber.d("onAssetRequest", new Object[0]);
+            timber.log.Timber.d("onAssetRequest");
         }
 
         @Override
         public void onRequestSetAvatarVisibilityResponse(boolean isVisible) {
-            timber.log.Timber.d("onRequestSetAvatarVisibilityResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSetAvatarVisibilityResponse");
         }
 
         @Override
         public void onAvatarZoomedOut() {
-            timber.log.Timber.d("onAvatarZoomedOut", new Object[0]);
+            timber.log.Timber.d("onAvatarZoomedOut");
         }
 
         @Override
         public void onRequestSelectedOrganResponse(@NotNull CustomUnityPlayer.Organ organ) {
-            timber.log.Timber.d("onRequestSelectedOrganResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSelectedOrganResponse");
         }
 
         @Override
         public void onRequestSelectedLayerResponse(@NotNull CustomUnityPlayer.LayerType layerType) {
-            timber.log.Timber.d("onRequestSelectedLayerResponse", new Object[0]);
+            timber.log.Timber.d("onRequestSelectedLayerResponse");
 
             // Any layer without its own case falls back to Organs. Java matches cases regardless
             // of where default sits, so muscular_deep is still matched below it.
