@@ -13,7 +13,6 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
-import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentInputFieldVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 
 /**
@@ -67,7 +66,7 @@ class InAppPurchaseRunnable implements Runnable {
                 tempMissingValidateInputField += "Biller Product Code, ";
             }
             // Only the first biller input field's value is checked.
-            if (StringFormatUtil.isEmptyString(((SSBillPaymentInputFieldVO) vo.getSpendingDetail().getBillPaymentModelVO().getBillPaymentInputFieldList().get(0)).getBillPaymentFieldValue())) {
+            if (StringFormatUtil.isEmptyString(vo.getSpendingDetail().getBillPaymentModelVO().getBillPaymentInputFieldList().get(0).getBillPaymentFieldValue())) {
                 tempMissingValidateInputField += "Biller Fields, ";
             }
         } else {

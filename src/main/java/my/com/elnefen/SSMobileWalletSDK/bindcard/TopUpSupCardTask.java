@@ -53,10 +53,10 @@ class TopUpSupCardTask implements Runnable {
         }
         // Only the first transfer entry is checked for an empty amount or wallet id. An empty list
         // throws IndexOutOfBoundsException.
-        if (StringFormatUtil.isEmptyString(((SSWalletTransferDetailVO) walletTransferModelVO.getP2pList().get(0)).getAmount()) == true) {
+        if (StringFormatUtil.isEmptyString(walletTransferModelVO.getP2pList().get(0).getAmount()) == true) {
             errorMessage = errorMessage + "" + "amount" + SEPARATOR;
         }
-        if (StringFormatUtil.isEmptyString(((SSWalletTransferDetailVO) walletTransferModelVO.getP2pList().get(0)).getUserProfile().getProfileSettings().getWalletId()) == true) {
+        if (StringFormatUtil.isEmptyString(walletTransferModelVO.getP2pList().get(0).getUserProfile().getProfileSettings().getWalletId()) == true) {
             errorMessage = errorMessage + "" + "profileSettings.walletId" + SEPARATOR;
         }
         if (!StringFormatUtil.isEmptyString(errorMessage)) {

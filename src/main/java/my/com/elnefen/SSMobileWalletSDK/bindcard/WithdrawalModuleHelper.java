@@ -144,7 +144,7 @@ public class WithdrawalModuleHelper
                 // Only the first wallet profile is checked. A personal profile is refused with
                 // 80701. An SSError raised while looking it up is swallowed, and the check goes on
                 // to the card lookup.
-                WalletProfileDAO wpDao = (WalletProfileDAO) UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0);
+                WalletProfileDAO wpDao = UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0);
                 if (wpDao.getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal.getId())
                 {
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80701", null, "", null, null), listener);

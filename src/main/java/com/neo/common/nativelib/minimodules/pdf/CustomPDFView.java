@@ -65,7 +65,7 @@ public class CustomPDFView extends MPBaseEmbedView implements PDFInternalView.Pd
 
     @Override
     public View getView(int width, int height, String viewId, String mType, Map<String, String> params) {
-        return (View)this.createContainer();
+        return this.createContainer();
     }
 
     private View createContainer() {

@@ -884,12 +884,12 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity
             // A missing extra leaves the field null. viewType null matches no mode and is treated
             // as a subsequent charge by isNewEntryMode.
             viewType        = (WalletSdkEnum.BindCardViewType) getIntent().getSerializableExtra("Bind_Card_Type_Mode");
-            walletId        = (String) getIntent().getStringExtra("Bind_Card_Wallet_Id");
-            profileId       = (String) getIntent().getStringExtra("Bind_Card_Profile_Id");
-            cardNumber      = (String) getIntent().getStringExtra("Bind_Card_Pan_Number");
+            walletId        = getIntent().getStringExtra("Bind_Card_Wallet_Id");
+            profileId       = getIntent().getStringExtra("Bind_Card_Profile_Id");
+            cardNumber      = getIntent().getStringExtra("Bind_Card_Pan_Number");
 
             // SC
-            walletCard = WalletSdkManager.getInstance().getWalletCard((String) getIntent().getStringExtra("Bind_Card_DebitCredit_Card_Id"));
+            walletCard = WalletSdkManager.getInstance().getWalletCard(getIntent().getStringExtra("Bind_Card_DebitCredit_Card_Id"));
 
         }
     }
