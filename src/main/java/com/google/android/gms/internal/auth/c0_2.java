@@ -9,15 +9,15 @@ import java.util.Comparator;
 final class c0_2  implements Comparator {
   @Override
     public final int compare(Object obj1, Object obj2) {
-    zzee obj1parameter = (zzee) obj1;
-    zzee obj2paremeter = (zzee) obj2;
-    b0_2 retriveByteOfAByteString = new b0_2(obj1parameter);
-      b0_2 retriveByteOfAByteString2 = new b0_2(obj2paremeter);
+    zzee first = (zzee) obj1;
+    zzee second = (zzee) obj2;
+    b0_2 firstBytes = new b0_2(first);
+      b0_2 secondBytes = new b0_2(second);
     while (true) {
-        if (!(retriveByteOfAByteString.hasNext() && retriveByteOfAByteString2.hasNext()))
+        if (!(firstBytes.hasNext() && secondBytes.hasNext()))
          break;
          // Bytes are compared as unsigned values.
-         int result = Integer.valueOf(retriveByteOfAByteString.zza() & 0xff).compareTo(Integer.valueOf(retriveByteOfAByteString2.zza() & 0xff));
+         int result = Integer.valueOf(firstBytes.zza() & 0xff).compareTo(Integer.valueOf(secondBytes.zza() & 0xff));
          if (result != 0) {
              return result;
          }
@@ -25,6 +25,6 @@ final class c0_2  implements Comparator {
 
     // All shared bytes were equal, so length decides. For example, {0x01} sorts before {0x01,
     // 0x00}.
-    return Integer.valueOf(obj1parameter.zzd()).compareTo(Integer.valueOf(obj2paremeter.zzd()));
+    return Integer.valueOf(first.zzd()).compareTo(Integer.valueOf(second.zzd()));
   }
 }
