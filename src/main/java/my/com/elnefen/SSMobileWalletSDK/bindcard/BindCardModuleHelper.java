@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.Servi
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.TransactionStatusType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.BindCardAction;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
@@ -273,7 +273,7 @@ public class BindCardModuleHelper
              * Internal class, developer should not use the class and its methods in development.
              */
 
-            class BindCardServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+            class BindCardServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
             {
                 private final CardEntryListener entryListener;
 
@@ -477,7 +477,7 @@ public class BindCardModuleHelper
             BindCardAction.getInstance4().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
         }   // End of 'run'
 
-        class UnbindServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+        class UnbindServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
         {
             private final UnbindCardTask task;
 
@@ -605,7 +605,7 @@ public class BindCardModuleHelper
                     new CheckStatusServiceCallback(this));
         }
 
-        class CheckStatusServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+        class CheckStatusServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
         {
             private final BindCardCheckStatusTask task;
 

@@ -461,7 +461,7 @@ public class CdcvmModuleHelper {
                 SSOtpModelVO otpModel = new SSOtpModelVO();
                 otpModel.setOtp(otpVo);
 
-                OtpFlow.getInstance().requestOtp(activity, otpModel, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                OtpFlow.getInstance().requestOtp(activity, otpModel, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String note) {
                         return listener.onSubmitRequest(note, key);
@@ -993,7 +993,7 @@ public class CdcvmModuleHelper {
      */
     public final void performUpdateCdcvm(final SSLoginModelVO loginModelVO,
                                          final Activity activity,
-                                         final my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback callback) {
+                                         final my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback callback) {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("CdcvmModuleHelper :: ===== performUpdateCdcvm =====");
         }
@@ -1017,7 +1017,7 @@ public class CdcvmModuleHelper {
                     }
                 } catch (SSError ignored) {}
 
-                AccountManager.getInstance8().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                AccountManager.getInstance8().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String key, String note) {
                         // The string request is answered by the listener field stored by

@@ -109,7 +109,7 @@ public class ChangeMobileNumberHelper {
      * Connects the service handler's callbacks to the listener held by the task that started the
      * request.
      */
-    static class ChangeMobileNumberCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    static class ChangeMobileNumberCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final ChangeMobileNumberTask task;
 
         ChangeMobileNumberCallback(ChangeMobileNumberTask task) {

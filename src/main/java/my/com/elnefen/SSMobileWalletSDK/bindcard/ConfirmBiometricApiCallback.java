@@ -2,7 +2,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
  * Biometric confirmation result: records the API type and passes the SSLoginModelVO to the
  * listener on the UI thread.
  */
-class ConfirmBiometricApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class ConfirmBiometricApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     final ConfirmBiometricTask task;
     ConfirmBiometricApiCallback(ConfirmBiometricTask task) {
         this.task = task;

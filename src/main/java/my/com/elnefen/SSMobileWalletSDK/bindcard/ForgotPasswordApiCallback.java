@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 
@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
  * Forgot-password service result. The result is cast to SSRegisterModelVO only inside
  * ForgotPasswordOtpRunnable.
  */
-class ForgotPasswordApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class ForgotPasswordApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     final ForgotPasswordTask task;
     ForgotPasswordApiCallback(ForgotPasswordTask task) {
         this.task = task;

@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
@@ -11,7 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 /**
  * Callback for In-App Purchase.
  */
-class InAppPurchaseCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class InAppPurchaseCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     /**
      * Routes in-app purchase results from the service back to the listener through the helper.
      */

@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
@@ -12,7 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
  * Login service result. The result must be an SSLoginModelVO, and its login mode decides how the
  * listener is told.
  */
-class LoginApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback{
+class LoginApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback{
     final LoginTask task;
     LoginApiCallback(LoginTask task) {
         this.task = task;

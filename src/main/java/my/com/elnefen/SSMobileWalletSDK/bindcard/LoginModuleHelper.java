@@ -14,7 +14,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.account.service.AccountManager;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
@@ -182,7 +182,7 @@ public class LoginModuleHelper {
 
 		// Final registration call shared by RegisterContinueTask, ProfileValidationCallback and
 		// FaceCaptureCallback. It runs on the caller's thread rather than as a queued task.
-		AccountManager.getInstance8().registerContinue(theActivity, theRegisterModel, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+		AccountManager.getInstance8().registerContinue(theActivity, theRegisterModel, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
 			
 			@Override
 			public void onResult(SSMobileWalletCoreEnumType.ServiceType theServiceType, Object theResult) {

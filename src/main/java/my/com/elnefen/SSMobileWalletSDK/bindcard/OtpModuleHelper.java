@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletSDK.account.service.OtpFlow;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
@@ -164,7 +164,7 @@ public class OtpModuleHelper
                 if (!validateOtpRequest(vo, WalletSdkManager.getInstance().getCompletedApiType(), listener)) return;
 
                 // perform OTP validation & make API call
-                OtpFlow.getInstance().validateOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback()
+                OtpFlow.getInstance().validateOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback()
                 {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key,
@@ -251,7 +251,7 @@ public class OtpModuleHelper
                 if (!validateOtpRequest(vo, WalletSdkManager.getInstance().getCompletedApiType(), listener)) return;
 
                 // perform OTP re-send & make API call
-                OtpFlow.getInstance().resendOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback()
+                OtpFlow.getInstance().resendOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback()
                 {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key,

@@ -303,7 +303,7 @@ public class PreAuthModuleHelper {
             }
         }
 
-        static class PreAuthCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+        static class PreAuthCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
             final PreAuthTask task;
 
             PreAuthCallback(PreAuthTask task) {
@@ -435,7 +435,7 @@ public class PreAuthModuleHelper {
                     new PreAuthCheckStatusCallback(this));
         }
 
-        static class PreAuthCheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+        static class PreAuthCheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
             final PreAuthCheckStatusTask task;
 
             PreAuthCheckStatusCallback(PreAuthCheckStatusTask task) {
@@ -517,7 +517,7 @@ public class PreAuthModuleHelper {
                     new PreAuthWebViewCallback(this));
         }
 
-        static class PreAuthWebViewCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+        static class PreAuthWebViewCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
             final PreAuthWebViewTask task;
 
             PreAuthWebViewCallback(PreAuthWebViewTask task) {

@@ -2,13 +2,13 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
 /**
  * Routes service results for one RequestP2PTask to that task's listener, through the helper.
  */
-class RequestP2PCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class RequestP2PCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     final RequestP2PTask task;
 
     RequestP2PCallback(RequestP2PTask task) {

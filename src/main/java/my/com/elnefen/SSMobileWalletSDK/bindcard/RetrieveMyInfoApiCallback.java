@@ -3,7 +3,7 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 import my.com.elnefen.SSMobileAndroidUtilEngine.common.SharedHandler;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
@@ -13,7 +13,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
  * Ends a MyInfo retrieval. Both result and error clear retrievingMyInfo and set myInfoRetrieved,
  * so a failed attempt also blocks another one until the flags are reset.
  */
-class RetrieveMyInfoApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class RetrieveMyInfoApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     final RetrieveMyInfoTask task;
     RetrieveMyInfoApiCallback(RetrieveMyInfoTask task) {
         this.task = task;

@@ -23,7 +23,7 @@ import my.com.elnefen.SSMobileWalletCore.qrcodec.QRCodeException;
 import my.com.elnefen.SSMobileWalletCore.merchantqr.MerchantPointOfInitType;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.SpendingHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkSpendingListener;
@@ -192,7 +192,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().submitSpendingQrRequest(activity, vo, new QrRequestCallback(this));
     }
 
-    class QrRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class QrRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
       final QrRequestTask task;
 
@@ -329,7 +329,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().checkSpendingQrStatus(activity, vo, new QrStatusCallback(this));
     }
 
-    class QrStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class QrStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
       final QrStatusTask task;
 
@@ -587,7 +587,7 @@ public class SpendingModuleHelper {
       SpendingHandler.getSpendingInstance().submitSpending(activity, vo, new ConfirmSpendingCallback(this));
     }
 
-    class ConfirmSpendingCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class ConfirmSpendingCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
       final ConfirmSpendingTask task;
 

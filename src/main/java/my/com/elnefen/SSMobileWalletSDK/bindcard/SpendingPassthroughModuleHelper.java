@@ -18,7 +18,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.module.internal.service.SpendingPassthroughService;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
@@ -189,7 +189,7 @@ public class SpendingPassthroughModuleHelper {
                     requestCheckStatusVO.setSelectedWalletCard(cardVO);
                 }
 
-                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         // The listener receives the value first and the attribute second, the
@@ -401,7 +401,7 @@ public class SpendingPassthroughModuleHelper {
                                 requestVO.getSpendingPassthroughDetail().setCreditDebitCard(vo.getBindCardDetail().getCreditDebitCard());
                                 requestVO.getSpendingPassthroughDetail().getCreditDebitCard().setCardHolderName(UserDataHandler.getInstance().getUserProfile().getFullName());
 
-                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                                     @Override
                                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                                         return listener.onSubmitRequest(value, attribute);
@@ -458,7 +458,7 @@ public class SpendingPassthroughModuleHelper {
                     return;
                 }
 
-                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                         return listener.onSubmitRequest(value, attribute);
@@ -509,7 +509,7 @@ public class SpendingPassthroughModuleHelper {
                     // checkInProgress is set when the check is queued and is kept set while this
                     // task runs on the executor.
                     checkInProgress = true;
-                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+                    SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                         @Override
                         public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
                             return listener.onSubmitCheckStatusRequest(value, attribute);

@@ -15,7 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.CardListRefresher;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkSyncDataListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
@@ -170,7 +170,7 @@ public class SyncDataModuleHelper {
         /**
          * Bridges service callbacks for one sync task to the client's sync listener.
          */
-        class SyncDataRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+        class SyncDataRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
             private final SyncDataModuleHelper.SyncDataTask task;
 

@@ -21,7 +21,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.R;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.TopUpHandler;
 import my.com.elnefen.SSMobileWalletSDK.service.control.BindCardCallback;
 import my.com.elnefen.SSMobileWalletSDK.service.control.TopUpModelCallback;
@@ -345,7 +345,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class BindCardSubmitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class BindCardSubmitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final BindCardListener bindCardListener;
         final SSTopUpModelVO vo;
 
@@ -421,7 +421,7 @@ public class TopUpModuleHelper {
         WalletSdkViewControlManager.getInstance().closeTopUpWebView();
     }
 
-    class TopUpRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class TopUpRequestCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final TopUpTask task;
         final SSTopUpModelVO vo;
 
@@ -527,7 +527,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    final class TopUpStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    final class TopUpStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final TopUpWebViewTask task;
 
         TopUpStatusCallback(TopUpWebViewTask task) {
@@ -664,7 +664,7 @@ public class TopUpModuleHelper {
         }
     }
 
-    class CheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    class CheckStatusCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final TopUpModuleHelper.TopUpCheckStatusTask task;
         final SSWalletCardVO card;
 

@@ -2,13 +2,13 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 
 /**
  * Routes service callbacks back to the task's listener through the helper, so the result and the
  * error both arrive on the UI thread.
  */
-class UnfavouriteBillerCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class UnfavouriteBillerCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
     final UnfavouriteBillerTask task;
 
     UnfavouriteBillerCallback(UnfavouriteBillerTask task) {

@@ -70,7 +70,7 @@ public class UpdateProfileHelper {
         this.task = this.executor.submit(new UpdateProfileTask(this, updateProfileModel, walletSdkListener, activityContext));
     }
 
-    static class UpdateProfileCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+    static class UpdateProfileCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
         final UpdateProfileTask task;
 
         UpdateProfileCallback(UpdateProfileTask task) {

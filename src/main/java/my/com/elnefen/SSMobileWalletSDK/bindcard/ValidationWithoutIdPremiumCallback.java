@@ -2,14 +2,14 @@ package my.com.elnefen.SSMobileWalletSDK.bindcard;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.LoadingIndicator;
 
 /**
  * Receives the outcome of the Personal-type retry that ValidationWithoutIdPremiumTask starts after
  * an eKYC failure.
  */
-class ValidationWithoutIdPremiumCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+class ValidationWithoutIdPremiumCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
     final ValidationWithoutIdPremiumTask premiumTask;
 

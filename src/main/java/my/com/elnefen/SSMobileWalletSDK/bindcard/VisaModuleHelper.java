@@ -167,7 +167,7 @@ public class VisaModuleHelper
 	/**
 	 * Bridges OtpFlow results for the forgot-PIN flow back to the caller's listener.
 	 */
-	static class ForgotCardPinOtpCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ForgotCardPinOtpCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ForgotCardPinTask					task;
 
@@ -313,7 +313,7 @@ public class VisaModuleHelper
 	/**
 	 * On success, opens create-mode PIN entry with the fetched card model.
 	 */
-	static class ResetCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ResetCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ResetCardPinTask				task;
 
@@ -389,7 +389,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class ResetCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ResetCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ResetCardPinEntryListener			entryListener;
 		final String 						pin;
@@ -501,7 +501,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ChangeCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ChangeCardPinCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ChangeCardPinTask				task;
 
@@ -575,7 +575,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class ChangeCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ChangeCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ChangeCardPinEntryListener			entryListener;
 		final String 						pin;
@@ -676,7 +676,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ViewCardDetailsCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ViewCardDetailsCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ViewCardDetailsTask				task;
 
@@ -787,7 +787,7 @@ public class VisaModuleHelper
 		}
 	}
 
-	static class ChangeCreditLimitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class ChangeCreditLimitCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final ChangeCreditLimitTask				task;
 
@@ -1010,7 +1010,7 @@ public class VisaModuleHelper
 
 	}
 
-	static class CreateCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback {
+	static class CreateCardPinResultCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback {
 
 		final CreateCardPinListener			entryListener;
 		final String 						pin;

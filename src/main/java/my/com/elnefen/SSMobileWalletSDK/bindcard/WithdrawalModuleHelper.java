@@ -17,7 +17,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletProfileDAO;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.account.service.WithdrawalModule;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
@@ -165,7 +165,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCheckCallback
-            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
     {
         final PerformWithdrawalCheckTask task;
 
@@ -294,7 +294,7 @@ public class WithdrawalModuleHelper
     }
 
     static class WithdrawalCallback
-            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
     {
         final PerformWithdrawalTask task;
 
@@ -492,7 +492,7 @@ public class WithdrawalModuleHelper
     }
 
     static class ConfirmWithdrawalCallback
-            implements my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback
+            implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
     {
         final PerformConfirmWithdrawalTask withdrawalTask;
 

@@ -52,7 +52,7 @@ import org.junit.Assert;
  * Account operations. Every request follows the same pattern: build a DAO from the caller's VO,
  * send it, then map the response back into a VO or deliver the error.
  */
-public class AccountManager extends ServiceHandler2 {
+public class AccountManager extends BaseServiceHandler {
 
     private static volatile AccountManager instance8;
 
@@ -82,7 +82,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do initial MyInfo api call.
      */
     public void initialMyInfo(final Context context,
-                              @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                              @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         // Each call replaces the context held by this shared instance, so the field reflects the
         // most recent call.
@@ -131,7 +131,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do logout api call.
      */
     public void logout(final Context context,
-                       @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                       @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -180,7 +180,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do validate referral api call.
      */
     public void validateReferral(final Context context, @NonNull final SSRegisterModelVO registerVO,
-                                 @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                                 @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -269,7 +269,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do change password api call.
      */
     public void changePassword(final Context context, @NonNull final SSChangePasswordModelVO changePasswordVO,
-                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                               @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -344,7 +344,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do cdcvm api call.
      */
     public void updateCdcvm(final Context context, @NonNull final SSLoginModelVO loginVO,
-                            @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                            @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -401,7 +401,7 @@ public class AccountManager extends ServiceHandler2 {
      * carry an OTP for the next step.
      */
     public void forgotPassword(final Context context, @NonNull final SSForgotPasswordModelVO forgotVO,
-                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                               @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
         this.context = context;
 
         // Prepare data object
@@ -471,7 +471,7 @@ public class AccountManager extends ServiceHandler2 {
      * @param needRetrieveMyInfoVO retrieve MyInfo modal
      */
     public void retrieveMyInfo(final Context context, @NonNull final SSRegisterModelVO needRetrieveMyInfoVO,
-                               @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                               @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
         this.context = context;
 
         // Prepare data object
@@ -532,7 +532,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do init api call.
      */
     public void initialize(final Context context, @NonNull final SSInitModelVO initModelVO,
-                           final ServiceHandler2.ServiceCallback businessListener) {
+                           final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -622,7 +622,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do confirm Biometric api call.
      */
     public void confirmBiometric(final Context context, @NonNull final SSLoginModelVO loginVO,
-                                 @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                                 @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -677,7 +677,7 @@ public class AccountManager extends ServiceHandler2 {
      * @param authRequired whether the request goes to the "/auth" path
      */
     public void login(final Context context, @NonNull final SSLoginModelVO loginVO,
-                      @NonNull final ServiceHandler2.ServiceCallback businessListener, final boolean authRequired) {
+                      @NonNull final BaseServiceHandler.ServiceCallback businessListener, final boolean authRequired) {
 
         this.context = context;
 
@@ -760,7 +760,7 @@ public class AccountManager extends ServiceHandler2 {
      * Do register api call.
      */
     public void register(final Context context, @NonNull final SSRegisterModelVO registerModelVO,
-                         @NonNull final ServiceHandler2.ServiceCallback businessListener) {
+                         @NonNull final BaseServiceHandler.ServiceCallback businessListener) {
 
         this.context = context;
 
@@ -839,7 +839,7 @@ public class AccountManager extends ServiceHandler2 {
      * register. With authRequired the path gains "/auth".
      */
     public void registerContinue(final Context context, @NonNull final SSRegisterModelVO registerModelVO,
-                                 @NonNull final ServiceHandler2.ServiceCallback businessListener, final boolean authRequired) {
+                                 @NonNull final BaseServiceHandler.ServiceCallback businessListener, final boolean authRequired) {
 
         this.context = context;
 

@@ -30,7 +30,7 @@ import org.junit.Assert;
  * Singleton for binding, checking and unbinding credit or debit cards, keeping WalletDataManager's
  * card list and the cached favourite card list in step with the server.
  */
-public class BindCardAction extends ServiceHandler2
+public class BindCardAction extends BaseServiceHandler
 {
     /**
      * Set once by getInstance4; the constructor asserts it is still null.

@@ -32,7 +32,7 @@ import org.junit.Assert;
  * Singleton that refreshes the cached card, favourite, bill payment and supplementary lists in
  * UserDataHandler and mirrors them into WalletSdkManager.
  */
-public class CardListRefresher extends ServiceHandler2 {
+public class CardListRefresher extends BaseServiceHandler {
 
     // Manager singleton instance
     private static volatile CardListRefresher instance = null;
@@ -57,17 +57,17 @@ public class CardListRefresher extends ServiceHandler2 {
      * Sends the update card list request
      * @param context - <b>Android context</b> The context of activity
      * @param walletCardModelVo - <b>SSWalletCardModelVO</b> The model object <b>Cannot be null</b>
-     * @param callback - <b>ServiceHandler2.ServiceCallback</b> The callback that receives the result or the error
+     * @param callback - <b>BaseServiceHandler.ServiceCallback</b> The callback that receives the result or the error
      * @see CardListRefresher
      */
     public void updateWalletCardList(Context context, @NonNull SSWalletCardModelVO walletCardModelVo,
-                                        @NonNull final ServiceHandler2.ServiceCallback callback) {
+                                        @NonNull final BaseServiceHandler.ServiceCallback callback) {
         // The short form always passes inProgress as false.
         updateWalletCardList(context, walletCardModelVo, false, callback);
     }
 
     public void updateWalletCardList(Context context, @NonNull SSWalletCardModelVO walletCardModelVo, boolean inProgress,
-                                        @NonNull final ServiceHandler2.ServiceCallback callback) {
+                                        @NonNull final BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeUpdateWalletCardList;

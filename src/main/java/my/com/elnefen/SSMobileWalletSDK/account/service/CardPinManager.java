@@ -25,7 +25,7 @@ import org.junit.Assert;
  * requests for one selected card. Each result comes back as a fresh SSWalletCardModelVO through
  * the caller's callback.
  */
-public class CardPinManager extends ServiceHandler2 {
+public class CardPinManager extends BaseServiceHandler {
 
     // Manager singleton instance
     private static volatile CardPinManager instance = null;
@@ -56,7 +56,7 @@ public class CardPinManager extends ServiceHandler2 {
                               @NonNull String newPin,
                               @NonNull String currentPin,
                               @NonNull String pan,
-                              @NonNull final ServiceHandler2.ServiceCallback callback) {
+                              @NonNull final BaseServiceHandler.ServiceCallback callback) {
         // The context is stored on the shared instance, so each call replaces the context left by
         // the previous one.
         this.context = context;
@@ -133,7 +133,7 @@ public class CardPinManager extends ServiceHandler2 {
                               @NonNull SSWalletCardModelVO inWalletCard,
                               @NonNull String newPin,
                               @NonNull String pan,
-                              @NonNull final ServiceHandler2.ServiceCallback callback) {
+                              @NonNull final BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeResetCardPin;
@@ -192,7 +192,7 @@ public class CardPinManager extends ServiceHandler2 {
                                   @NonNull SSWalletCardModelVO inWalletCard,
                                   @NonNull String pin,
                                   @NonNull String pan,
-                                  @NonNull final ServiceHandler2.ServiceCallback callback) {
+                                  @NonNull final BaseServiceHandler.ServiceCallback callback) {
 
         this.context = context;
         // create request model
@@ -254,7 +254,7 @@ public class CardPinManager extends ServiceHandler2 {
      */
     public void viewCardDetails(Context context,
                                  @NonNull SSWalletCardModelVO inWalletCard,
-                                 @NonNull final ServiceHandler2.ServiceCallback callback) {
+                                 @NonNull final BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeViewCardDetails;
@@ -329,7 +329,7 @@ public class CardPinManager extends ServiceHandler2 {
      */
     public void changeCardLimit(Context context,
                                  @NonNull SSWalletCardModelVO inWalletCard,
-                                 @NonNull final ServiceHandler2.ServiceCallback callback) {
+                                 @NonNull final BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         // create request model
         final ServiceType serviceType = ServiceType.ServiceTypeChangeCardLimit;

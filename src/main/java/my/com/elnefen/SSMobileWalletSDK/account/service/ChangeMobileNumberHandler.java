@@ -24,7 +24,7 @@ import org.junit.Assert;
 /**
  * Service Handler class to handle the change of the user's mobile number
  */
-public class ChangeMobileNumberHandler extends ServiceHandler2
+public class ChangeMobileNumberHandler extends BaseServiceHandler
 {
     /**
      * Single shared instance, created lazily by getInstance().

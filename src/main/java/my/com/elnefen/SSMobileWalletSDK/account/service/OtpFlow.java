@@ -27,7 +27,7 @@ import org.junit.Assert;
  * Singleton handler for OTP request, resend and validate calls. Each call stores its context on
  * the shared instance, so the context from the most recent call is the one held.
  */
-public class OtpFlow extends ServiceHandler2 {
+public class OtpFlow extends BaseServiceHandler {
 
     // Singleton instance
     private static volatile OtpFlow instance = null;
@@ -57,7 +57,7 @@ public class OtpFlow extends ServiceHandler2 {
     // Public Interfaces
     public void requestOtp(Context context,
                            @NonNull SSOtpModelVO otpModelVO,
-                           @NonNull ServiceHandler2.ServiceCallback callback)
+                           @NonNull BaseServiceHandler.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -125,7 +125,7 @@ public class OtpFlow extends ServiceHandler2 {
      */
     public void resendOtp(Context context,
                           @NonNull SSOtpModelVO otpModelVO,
-                          @NonNull ServiceHandler2.ServiceCallback callback)
+                          @NonNull BaseServiceHandler.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -217,7 +217,7 @@ public class OtpFlow extends ServiceHandler2 {
 
     public void validateOtp(Context context,
                             @NonNull SSOtpModelVO otpModelVO,
-                            @NonNull ServiceHandler2.ServiceCallback callback)
+                            @NonNull BaseServiceHandler.ServiceCallback callback)
     {
         // Update current context
         this.context = context;

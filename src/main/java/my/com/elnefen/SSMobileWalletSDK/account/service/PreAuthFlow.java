@@ -28,7 +28,7 @@ import org.junit.Assert;
  * Singleton handler that starts a pre-authorisation and checks its status. Each call stores its
  * context on the shared instance.
  */
-public class PreAuthFlow extends ServiceHandler2 {
+public class PreAuthFlow extends BaseServiceHandler {
 
     // Singleton instance
     private static volatile PreAuthFlow instance = null;
@@ -55,7 +55,7 @@ public class PreAuthFlow extends ServiceHandler2 {
     // Public Interfaces
     public void requestPreAuth(Context context,
                                @NonNull SSPreAuthModelVO preAuthModelVO,
-                               @NonNull ServiceHandler2.ServiceCallback callback)
+                               @NonNull BaseServiceHandler.ServiceCallback callback)
     {
         // Update current context
         this.context = context;
@@ -131,7 +131,7 @@ public class PreAuthFlow extends ServiceHandler2 {
 
     public void checkPreAuthStatus(Context context,
                                    @NonNull SSPreAuthModelVO preAuthModelVO,
-                                   @NonNull ServiceHandler2.ServiceCallback callback)
+                                   @NonNull BaseServiceHandler.ServiceCallback callback)
     {
         // Update current context
         this.context = context;

@@ -34,7 +34,7 @@ import org.junit.Assert;
  * through ServiceRequests, and maps the returned DAOs back to value objects for the caller's
  * callback.
  */
-public class ProfileUpdateService extends ServiceHandler2 {
+public class ProfileUpdateService extends BaseServiceHandler {
 
     private static volatile ProfileUpdateService instance15 = null;
 

@@ -29,7 +29,7 @@ import org.junit.Assert;
  * Spending requests. Each call copies the caller's VO into DAOs, sends it, and maps the DAO
  * response back into a new VO.
  */
-public class SpendingHandler extends ServiceHandler2{
+public class SpendingHandler extends BaseServiceHandler{
 	
 	public SpendingHandler(){
 		// Uses the JUnit assertion at run time. Any second construction, including one made
@@ -43,7 +43,7 @@ public class SpendingHandler extends ServiceHandler2{
 	private static volatile SpendingHandler instance12;
 
 	/**
-	 * Separate from ServiceHandler2.getInstance(), so its context and flags are its own.
+	 * Separate from BaseServiceHandler.getInstance(), so its context and flags are its own.
 	 */
 	public static SpendingHandler getSpendingInstance() {
 		if (instance12 == null) {

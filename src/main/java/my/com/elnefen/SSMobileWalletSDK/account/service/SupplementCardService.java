@@ -34,7 +34,7 @@ import org.junit.Assert;
 /**
  * Supplement Card Service class.
  */
-public class SupplementCardService extends ServiceHandler2 {
+public class SupplementCardService extends BaseServiceHandler {
 
     private static volatile SupplementCardService instance = null;
 

@@ -33,7 +33,7 @@ import org.junit.Assert;
  * Singleton service handler that sends top-up and top-up status requests and maps the responses
  * into SDK value objects.
  */
-public class TopUpHandler extends ServiceHandler2 {
+public class TopUpHandler extends BaseServiceHandler {
     private static volatile TopUpHandler instance = null;
 
     //----------------------------------------------
@@ -63,7 +63,7 @@ public class TopUpHandler extends ServiceHandler2 {
     //----------------------------------------------
     // Public Method
     //----------------------------------------------
-    public void topUp(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull ServiceHandler2.ServiceCallback callback) {
+    public void topUp(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull BaseServiceHandler.ServiceCallback callback) {
 
         //Initialize the Context
         this.context = context;
@@ -153,7 +153,7 @@ public class TopUpHandler extends ServiceHandler2 {
         });
     }
 
-    public void checkTopUpStatus(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull ServiceHandler2.ServiceCallback callback) {
+    public void checkTopUpStatus(Context context, @NonNull SSTopUpModelVO _topUpModelVO, @NonNull BaseServiceHandler.ServiceCallback callback) {
 
         //Initialize the Context
         this.context = context;

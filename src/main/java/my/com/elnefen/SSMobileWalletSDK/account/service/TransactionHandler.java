@@ -38,7 +38,7 @@ import org.junit.Assert;
 /**
  * Service Handler class to handle user transaction process
  */
-public class TransactionHandler extends ServiceHandler2
+public class TransactionHandler extends BaseServiceHandler
 {
     /**
      * Single shared instance, created lazily by getInstance().

@@ -39,7 +39,7 @@ import org.junit.Assert;
  * Singleton service handler for paged transaction history that turns the per-card transaction
  * lists from the service into SDK value objects.
  */
-public class TransactionHistoryHandler extends ServiceHandler2 {
+public class TransactionHistoryHandler extends BaseServiceHandler {
     private static volatile TransactionHistoryHandler instance = null;
 
     public TransactionHistoryHandler() {
@@ -234,7 +234,7 @@ public class TransactionHistoryHandler extends ServiceHandler2 {
      * Paging and card filter come from the caller; pagingNo is compared against 1, so the first
      * page is numbered 1.
      */
-    public void requestTransactionHistory(Context context, @NonNull SSTransactionHistoryModelVO _transactionHistoryModelVO, final ServiceHandler2.ServiceCallback callback) {
+    public void requestTransactionHistory(Context context, @NonNull SSTransactionHistoryModelVO _transactionHistoryModelVO, final BaseServiceHandler.ServiceCallback callback) {
 
         //Initialize the Context
         this.context = context;

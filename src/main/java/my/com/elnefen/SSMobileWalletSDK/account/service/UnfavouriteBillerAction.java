@@ -28,7 +28,7 @@ import org.junit.Assert;
  * Singleton that sends the unfavourite biller request and, on success, drops the biller from the
  * cached favourite list in WalletDataManager.
  */
-public class UnfavouriteBillerAction extends ServiceHandler2
+public class UnfavouriteBillerAction extends BaseServiceHandler
 {
     /**
      * Set once by getInstance3; the constructor asserts it is still null.

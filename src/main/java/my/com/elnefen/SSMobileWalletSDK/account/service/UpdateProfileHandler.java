@@ -25,7 +25,7 @@ import org.junit.Assert;
 /**
  * Service Handler class to handle the user profile update process
  */
-public class UpdateProfileHandler extends ServiceHandler2
+public class UpdateProfileHandler extends BaseServiceHandler
 {
     /**
      * Single shared instance, created lazily by getInstance().

@@ -26,7 +26,7 @@ import org.junit.Assert;
  * objects into core DAOs for the request and turns the returned DAO back into value objects for
  * the callback.
  */
-public class WithdrawalModule extends ServiceHandler2 {
+public class WithdrawalModule extends BaseServiceHandler {
 
     /**
      * Created lazily by getInstance. The constructor asserts this is still unset, so getInstance
@@ -59,7 +59,7 @@ public class WithdrawalModule extends ServiceHandler2 {
      * Sends only the transaction request id, which an earlier requestWithdrawal call returned. The
      * result or error reaches the caller through callback.
      */
-    public void confirmWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, ServiceHandler2.ServiceCallback callback) {
+    public void confirmWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, BaseServiceHandler.ServiceCallback callback) {
         // Stored on the shared singleton, so each call replaces the context left by the previous
         // call.
         this.context = context;
@@ -143,7 +143,7 @@ public class WithdrawalModule extends ServiceHandler2 {
      * Sends the selected card (id only) and the withdrawal detail. When a detail is present, its
      * channel type must be non-null, or getId throws.
      */
-    public void requestWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, ServiceHandler2.ServiceCallback callback) {
+    public void requestWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         WithdrawalModelDAO requestDAO = new WithdrawalModelDAO();
         // Only the card id is sent; the balance is filled in from the response.
@@ -229,7 +229,7 @@ public class WithdrawalModule extends ServiceHandler2 {
      * Sends only the card id. The response supplies the card balance, the charges and the maximum
      * amount allowed.
      */
-    public void checkWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, ServiceHandler2.ServiceCallback callback) {
+    public void checkWithdrawal(Context context, @NonNull SSWithdrawalModelVO ssWithdrawalModelVO, BaseServiceHandler.ServiceCallback callback) {
         this.context = context;
         WithdrawalModelDAO requestDAO = new WithdrawalModelDAO();
         if (ssWithdrawalModelVO.getSelectedWalletCard() != null) {

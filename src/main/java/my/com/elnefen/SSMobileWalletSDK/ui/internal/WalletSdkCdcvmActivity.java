@@ -25,7 +25,7 @@ import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletCore.crypto.key.CoreKeyHandler;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.bindcard.CdcvmModuleHelper;
 import my.com.elnefen.SSMobileWalletSDK.service.control.WalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
@@ -503,7 +503,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
         // Only the session-bound hash goes into the request; pendingPin itself is not set on
         // loginModel.
         loginModel.setCdcvmPinHash(CoreKeyHandler.getInstance().hashWithSession(pendingPin));
-        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModel, this, new my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2.ServiceCallback() {
+        CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModel, this, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
             @Override
             public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String first, String second)
             {

@@ -8,7 +8,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.DirectSpendingModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
 
@@ -16,7 +16,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
  * Service handler of spending passthrough (the server's direct spending) and its status check.
  * The request id of a spending is kept for the check, which reads it from UserDataHandler.
  */
-public class SpendingPassthroughService extends ServiceHandler2 {
+public class SpendingPassthroughService extends BaseServiceHandler {
 
     private static SpendingPassthroughService instance = null;
 

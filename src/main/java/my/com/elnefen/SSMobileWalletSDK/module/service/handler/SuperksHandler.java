@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.SuperksModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSuperksModelVO;
 
 /**
  * Service handler that stores the user's Superks id with the wallet.
  */
-public class SuperksHandler extends ServiceHandler2 {
+public class SuperksHandler extends BaseServiceHandler {
 
     private static SuperksHandler instance = null;
 

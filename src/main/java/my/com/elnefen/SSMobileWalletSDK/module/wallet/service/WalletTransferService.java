@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WalletTransferModelDAO;
-import my.com.elnefen.SSMobileWalletSDK.account.service.ServiceHandler2;
+import my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 
 /**
  * Service handler of the wallet-to-wallet jobs: each sends the transfer model as it is and hands
  * the reply back as an SSWalletTransferModelVO.
  */
-public class WalletTransferService extends ServiceHandler2 {
+public class WalletTransferService extends BaseServiceHandler {
 
     private static WalletTransferService instance = null;
 

@@ -20,7 +20,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;
  * error delivery, all per instance. Subclasses with their own singletons therefore do not share
  * this state with getInstance().
  */
-public class ServiceHandler2 {
+public class BaseServiceHandler {
 
 	protected SSError lastError = null;
 	/**
@@ -32,16 +32,16 @@ public class ServiceHandler2 {
 	//
 	// Check single instance
 	//
-	private static volatile ServiceHandler2 instance;
+	private static volatile BaseServiceHandler instance;
 
 	/**
 	 * Created on first use. The lock is taken only while no instance exists yet.
 	 */
-	public static ServiceHandler2 getInstance() {
+	public static BaseServiceHandler getInstance() {
 		if (instance == null) {
-			synchronized (ServiceHandler2.class) {
+			synchronized (BaseServiceHandler.class) {
 				if (instance == null) {
-					instance = new ServiceHandler2();
+					instance = new BaseServiceHandler();
 				}
 			}
 		}
