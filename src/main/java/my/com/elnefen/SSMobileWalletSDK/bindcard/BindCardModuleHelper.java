@@ -33,6 +33,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSBindCardDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -184,7 +185,7 @@ public class BindCardModuleHelper
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80001",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                         null, null, null, logMessage);
 
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
@@ -198,7 +199,7 @@ public class BindCardModuleHelper
             {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80006",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PROFILE_ID,
                         null, null, null, null);
 
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
@@ -452,7 +453,7 @@ public class BindCardModuleHelper
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80001",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                         null, null, null, logMessage);
 
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
@@ -466,7 +467,7 @@ public class BindCardModuleHelper
             {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80003",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
                         null, null, null, null);
 
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);

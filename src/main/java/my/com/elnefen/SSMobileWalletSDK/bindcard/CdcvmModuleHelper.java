@@ -44,6 +44,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSCdcvmVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -96,7 +97,7 @@ public class CdcvmModuleHelper {
         // exists.
         return new SSError("SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeApplication,
-                                "80101",
+                                SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_PIN_HAS_NOT_BEEN_SETUP,
                                 null,
                                 SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_HAS_NOT_BEEN_CONFIGURED),
                                 null,
@@ -203,7 +204,7 @@ public class CdcvmModuleHelper {
                 // do err
                 SSError err = new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeApplication,
-                                            "80100",
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_PIN_HAS_BEEN_SETUP,
                                             null,
                                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_HAS_BEEN_CONFIGURED),
                                             null,
@@ -332,7 +333,7 @@ public class CdcvmModuleHelper {
                 // show err
                 SSError err = new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeApplication,
-                                            "80102",
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_MAX_RETRY_REACHED,
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE),
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_MSG),
                                             null,
@@ -618,7 +619,7 @@ public class CdcvmModuleHelper {
                 // do err
                 SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                                                                                       SSErrorType.SSErrorTypeApplication,
-                                                                                      "9955",
+                                                                                      SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_NOT_SUPPORTED,
                                                                                       null,
                                                                                       SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_NOT_SUPPORTED),
                                                                                       null,
@@ -629,7 +630,7 @@ public class CdcvmModuleHelper {
                 // show err
                 SSError err = new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeApplication,
-                                            "80102",
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_MAX_RETRY_REACHED,
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE),
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_MSG),
                                             null,
@@ -726,7 +727,7 @@ public class CdcvmModuleHelper {
                 if(error == null) {
                     error = (new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeApplication,
-                            "9959",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_UNEXPECTED_EXCEPTION,
                             null,
                             null,
                             null,
@@ -796,7 +797,7 @@ public class CdcvmModuleHelper {
 
                                             SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                                                             SSErrorType.SSErrorTypeApplication,
-                                                            "9958",
+                                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_KEY_INVALIDATED,
                                                             null,
                                                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_DISABLED),
                                                             null,
@@ -852,7 +853,7 @@ public class CdcvmModuleHelper {
                     if(error != null) {
                         // Code 9959 also turns off the stored fingerprint setting, so the next
                         // validation goes straight to the PIN screen.
-                        if (error.getCode().equalsIgnoreCase("9959")) {
+                        if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_UNEXPECTED_EXCEPTION)) {
                             // disabled fingerprint
                             try {
                                 UserDataHandler.getInstance().setFingerPrintEnabled(false);
@@ -959,18 +960,18 @@ public class CdcvmModuleHelper {
         // Any other code is rewritten to 9955 only in setup mode and passes through unchanged
         // otherwise. The passed error is modified in place before a new error carrying only its
         // code and message is reported.
-        if (error.getCode().equalsIgnoreCase("9957")) {
+        if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_NOT_ENABLED_KEYGUARD_SECURED)) {
             error.setMessage(SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_ERROR_LOCK_SCREEN_NOT_SETUP));
         }
-        else if (error.getCode().equalsIgnoreCase("9956")) {
+        else if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_NOT_ENROLLED)) {
             error.setMessage(SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_ERROR_FINGERPRINT_NOT_ENROLLED));
         }
-        else if (error.getCode().equalsIgnoreCase("9959")) {
+        else if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_UNEXPECTED_EXCEPTION)) {
             error.setMessage(SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_ERROR_UNEXPECTED));
         }
         else if (isSetupMode) {
             // not supported
-            error.setCode("9955");
+            error.setCode(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_NOT_SUPPORTED);
             error.setMessage(SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_CDCVM_FINGERPRINT_NOT_SUPPORTED));
         }
 
@@ -1086,7 +1087,7 @@ public class CdcvmModuleHelper {
 
             SSError err = new SSError("SSMobileWalletSdkErrorDomain",
                                         SSErrorType.SSErrorTypeApplication,
-                                        "80104",
+                                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_NOT_PERFORMED,
                                         null,
                                         SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_NOT_PERFORMED),
                                         null,

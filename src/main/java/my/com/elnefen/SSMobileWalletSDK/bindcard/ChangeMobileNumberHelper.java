@@ -28,6 +28,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangeMobileNumberModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -237,7 +238,7 @@ public class ChangeMobileNumberHelper {
 
                 String errorMessage = "SSChangeMobileNumberModelVO :: " + missingFields;
                 SSError SSError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80001", null, null, null, errorMessage);
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage);
 
                 // Validation failures go through SSMobileWalletSdkImpl.handleError, not
                 // notifyError. The return stops the request from being submitted.

@@ -12,6 +12,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.WalletSdkApiType;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSChangePasswordModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Checks the login id and type, attaches the OTP saved by the forgot-password flow if there is
@@ -60,7 +61,7 @@ class ChangePasswordTask implements Runnable {
             inputValidationError = new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,

@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkLoginListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSForgotPasswordModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Checks five profile fields, defaults the login and identification types, then calls the
@@ -71,7 +72,7 @@ class ForgotPasswordTask implements Runnable {
             inputValidationError = new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,

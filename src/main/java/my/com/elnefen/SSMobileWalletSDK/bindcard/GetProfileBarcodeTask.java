@@ -10,6 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.account.service.ProfileUpdateService;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Checks that a wallet ID is present, then asks ProfileUpdateService for the profile barcode.
@@ -47,7 +48,7 @@ class GetProfileBarcodeTask implements Runnable {
             // Strips the trailing ", ": "Wallet Id, " becomes "SSUpdateProfileModelVO :: Wallet
             // Id".
             errorMessage = "SSUpdateProfileModelVO :: " + errorMessage.substring(0, errorMessage.length() - 2);
-            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMessage), listener);
+            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage), listener);
             return;
         }
         // BarcodeServiceCallback reports the result and resets CdcvmModuleHelper.

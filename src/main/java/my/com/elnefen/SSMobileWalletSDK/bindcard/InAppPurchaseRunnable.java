@@ -14,6 +14,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Runnable for In-App Purchase (E-commerce payment).
@@ -83,7 +84,7 @@ class InAppPurchaseRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                             null, null, null, errorMessage
                     ),
                     listener
@@ -98,7 +99,7 @@ class InAppPurchaseRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80003",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
                             null, null, null, null
                     ),
                     listener
@@ -114,7 +115,7 @@ class InAppPurchaseRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80008",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT,
                             null,
                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE),
                             null, null
@@ -131,7 +132,7 @@ class InAppPurchaseRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80005",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT,
                             null, null, null, null
                     ),
                     listener
@@ -147,7 +148,7 @@ class InAppPurchaseRunnable implements Runnable {
                         new SSError(
                                 "SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeInputValidationAlert,
-                                "80001",
+                                SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                                 null,
                                 SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT),
                                 null, null
@@ -165,7 +166,7 @@ class InAppPurchaseRunnable implements Runnable {
                         new SSError(
                                 "SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeInputValidationAlert,
-                                "80001",
+                                SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                                 null,
                                 SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_AMOUNT_MORE_THAN_EMONEY_LIMIT),
                                 null, null
@@ -179,7 +180,7 @@ class InAppPurchaseRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeApplication,
-                            "80000",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED,
                             null, e.getMessage(), null, null
                     ),
                     listener

@@ -13,6 +13,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkLoginListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Validates an SSLoginModelVO. Skips the login service when a RefreshInit session already matches
@@ -65,7 +66,7 @@ class LoginTask implements Runnable {
             String msg = "SSLoginModelVO :: " + strFieldNeedToInput.substring(0, strFieldNeedToInput.length() - 2);
             inputValidationError = new SSError("SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,
@@ -81,7 +82,7 @@ class LoginTask implements Runnable {
                 inputValidationError = new SSError(
                         "SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80007",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_EMAIL_ADDRESS,
                         null,
                         null,
                         null, null);
@@ -106,7 +107,7 @@ class LoginTask implements Runnable {
                 inputValidationError = new SSError(
                         "SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80001",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                         null,
                         null,
                         null,

@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSMerchantListModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Runnable for Merchant List.
@@ -59,7 +60,7 @@ class MerchantListRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                             null, null, null, errorMessage
                     ),
                     listener
@@ -75,7 +76,7 @@ class MerchantListRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                             null,
                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE),
                             null, null
@@ -91,7 +92,7 @@ class MerchantListRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                             null,
                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO),
                             null, null

@@ -25,6 +25,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSOtpVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -153,7 +154,7 @@ public class OtpModuleHelper
                     missingParam = "SSOtpModelVO :: " + missingParam;
                     SSError errorObject = new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001", null, null, null, missingParam);
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, missingParam);
 
                     SSMobileWalletSdkImpl.getInstance().handleError(errorObject, listener);
 
@@ -240,7 +241,7 @@ public class OtpModuleHelper
                     missingParam = "SSOtpModelVO :: " + missingParam;
                     SSError errorObject = new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001", null, null, null, missingParam);
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, missingParam);
 
                     SSMobileWalletSdkImpl.getInstance().handleError(errorObject, listener);
 
@@ -391,7 +392,7 @@ public class OtpModuleHelper
                             missingParam = "SSOtpModelVO :: " + missingParam;
                             SSError errorObject = new SSError("SSMobileWalletSdkErrorDomain",
                                     SSErrorType.SSErrorTypeInputValidationAlert,
-                                    "80001",
+                                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                                     null, null, null, missingParam);
 
                             SSMobileWalletSdkImpl.getInstance().handleError(errorObject, listener);
@@ -418,7 +419,7 @@ public class OtpModuleHelper
                             // 80000 state errors below.
                             SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeInputValidationAlert,
-                                            "80001", null,
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,
                                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_LOGIN_INFO),
                                             null, null),
                                     listener);
@@ -446,7 +447,7 @@ public class OtpModuleHelper
                             missingParam = "SSOtpModelVO :: " + missingParam;
                             SSError errorObject = new SSError("SSMobileWalletSdkErrorDomain",
                                     SSErrorType.SSErrorTypeInputValidationAlert,
-                                    "80001",
+                                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                                     null, null, null, missingParam);
 
                             SSMobileWalletSdkImpl.getInstance().handleError(errorObject, listener);
@@ -473,7 +474,7 @@ public class OtpModuleHelper
                             SSMobileWalletSdkImpl.getInstance().handleError(
                                     new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeApplication,
-                                            "80002", null,
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_WALLET_ID, null,
                                             null, null, null), listener);
 
                             return false;
@@ -507,7 +508,7 @@ public class OtpModuleHelper
             SSMobileWalletSdkImpl.getInstance().handleError(
                     new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeApplication,
-                            "80000",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED,
                             null, errorMsg, null, null),
                     listener);
         }

@@ -37,6 +37,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSPreAuthDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSPreAuthModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -265,7 +266,7 @@ public class PreAuthModuleHelper {
                 // "CardID, MID".
                 errorMsg = "SSPreAuthModelVO :: " + errorMsg.substring(0, errorMsg.length() - SEPARATOR.length());
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMsg);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMsg);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             } else {
@@ -279,7 +280,7 @@ public class PreAuthModuleHelper {
             if (WalletSdkManager.getInstance().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
@@ -289,7 +290,7 @@ public class PreAuthModuleHelper {
             // "1050" passes, while "10.50" and "3000000000" fail with 80005.
             if (!helper.isNumeric(request.getPreAuthDetailVO().getAmount())) {
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
 
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
@@ -402,7 +403,7 @@ public class PreAuthModuleHelper {
             if (!StringFormatUtil.isEmptyString(errorMsg)) {
                 errorMsg = "SSPreAuthModelVO :: " + errorMsg.substring(0, errorMsg.length() - SEPARATOR.length());
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMsg);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMsg);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
@@ -410,7 +411,7 @@ public class PreAuthModuleHelper {
             if (WalletSdkManager.getInstance().getWalletCard(request.getSelectedWalletCard().getCardId()) == null) {
 
                 SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, listener);
                 return;
             }
@@ -471,7 +472,7 @@ public class PreAuthModuleHelper {
                 } else {
                     if (requestModelVO.getStatus().getCode() == TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
                         SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain",
-                                SSErrorType.SSErrorTypeBusiness, "80600", null,
+                                SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_PRE_AUTH_CHECK_STATUS_TRANSACTION_PENDING, null,
                                 SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_PRE_AUTH_CHECK_STATUS_TRANSACTION_PENDING), null, null);
                         SSMobileWalletSdkImpl.getInstance().handleError(sdkError, task.listener);
                     } else {

@@ -17,6 +17,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Final registration step: validates the full profile and applies defaults and the saved
@@ -93,7 +94,7 @@ class RegisterContinueTask implements Runnable {
             String msg = "SSRegisterModelVO :: " + strFieldNeedToInput.substring(0, strFieldNeedToInput.length() - 2);
             inputValidationError = new SSError("SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,
@@ -105,7 +106,7 @@ class RegisterContinueTask implements Runnable {
         // The format check runs only after the email is known to be non-empty.
         if (!StringFormatUtil.checkEmailFormat(model.getUserProfile().getEmail())) {
 
-            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80007", null, null, null, null), listener);
+            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_EMAIL_ADDRESS, null, null, null, null), listener);
             return;
         }
 
@@ -116,7 +117,7 @@ class RegisterContinueTask implements Runnable {
             // still be usable.
             SSError errorObj = new SSError("SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeBusiness,
-                    "80015",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_FULL_NAME,
                     null,
                     activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_FULL_NAME),
                     null, null);

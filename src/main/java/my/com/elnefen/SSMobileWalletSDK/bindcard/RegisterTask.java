@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkRegistrationListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSRegisterModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * First registration step: checks the mobile number and country code, defaults the login to the
@@ -58,7 +59,7 @@ class RegisterTask implements Runnable {
             inputValidationError = new SSError(
                     "SSMobileWalletSdkErrorDomain",
                     SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,

@@ -10,6 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.WalletTransferService;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Fetches transfer history. The selected card id is the only input checked before calling the
@@ -39,7 +40,7 @@ class RequestHistoryTask implements Runnable {
         inputValidationIssue += (StringFormatUtil.isEmptyString(model.getSelectedWalletCard().getCardId())) ? "cardId, " : "";
         if (!StringFormatUtil.isEmptyString(inputValidationIssue)) {
             inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - 2);
-            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null,
+            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null,
                     null, inputValidationIssue);
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;

@@ -17,6 +17,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferEventDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Validates a request to collect money, given either a flat p2pList or, when that is null, an
@@ -46,7 +47,7 @@ class RequestP2PTask implements Runnable {
         inputValidationIssue += (StringFormatUtil.isEmptyString(model.getSelectedWalletCard().getCardId())) ? "cardId, " : "";
         if (!StringFormatUtil.isEmptyString(inputValidationIssue)) {
             inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - 2);
-            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null,
+            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null,
                     null, inputValidationIssue);
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;
@@ -74,7 +75,7 @@ class RequestP2PTask implements Runnable {
                     // the task stops with 80013.
                     for (SSWalletTransferDetailVO transferDetail : tempDetailVO) {
                         if (transferDetail.getUserProfile().getProfileSettings().getWalletId().equals(detailVO.getUserProfile().getProfileSettings().getWalletId())) {
-                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80013", null, null, null, null);
+                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_DUPLICATED_WALLET_ID, null, null, null, null);
                             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
@@ -82,14 +83,14 @@ class RequestP2PTask implements Runnable {
 
                     // This path has no zero check, so an amount of "0" passes.
                     if (!helper.isNumeric(detailVO.getAmount())) {
-                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                         SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                         return;
                     }
 
                     // Requesting from the model's own walletId is rejected with 80001.
                     if (detailVO.getUserProfile().getProfileSettings().getWalletId().equals(model.getWalletId())) {
-                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, null);
+                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, null);
                         SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                         return;
                     }
@@ -97,7 +98,7 @@ class RequestP2PTask implements Runnable {
             } else {
                 // When neither list is given, the task stops with 80005.
                 if (model.getEventList() == null) {
-                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 } else {
@@ -117,7 +118,7 @@ class RequestP2PTask implements Runnable {
 
                             for (SSWalletTransferDetailVO transferDetail : tempDetailVO) {
                                 if (transferDetail.getUserProfile().getProfileSettings().getWalletId().equals(detailVO.getUserProfile().getProfileSettings().getWalletId())) {
-                                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80013", null, null, null, null);
+                                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_DUPLICATED_WALLET_ID, null, null, null, null);
                                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                                     return;
                                 }
@@ -129,14 +130,14 @@ class RequestP2PTask implements Runnable {
                             // 80005.
                             if (detailVO.getAmount() == null || detailVO.getAmount().equals("0")) {
                                 if (!detailVO.getUserProfile().getProfileSettings().getWalletId().equals(model.getWalletId())) {
-                                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
+                                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
                                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                                     return;
                                 }
                             }
 
                             if (!helper.isNumeric(detailVO.getAmount())) {
-                                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                                 return;
                             }

@@ -32,6 +32,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
 import my.com.elnefen.SSMobileWalletSDK.service.location.LocationErrorHandler;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -160,7 +161,7 @@ public class SpendingModuleHelper {
       if (!StringFormatUtil.isEmptyString(msg)) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80001",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
             null,
             null,
             null,
@@ -174,7 +175,7 @@ public class SpendingModuleHelper {
       if (WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId()) == null) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80003",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
             null,
             null,
             null,
@@ -269,7 +270,7 @@ public class SpendingModuleHelper {
       if (!StringFormatUtil.isEmptyString(msg)) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80001",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
             null,
             null,
             null,
@@ -287,7 +288,7 @@ public class SpendingModuleHelper {
           || !vo.getSelectedWalletCard().getCardId().equals(helper.spendingModel.getSelectedWalletCard().getCardId())) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80003",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_CARD_NULL),
             null,
@@ -300,7 +301,7 @@ public class SpendingModuleHelper {
       if (!vo.getTransactionRequestId().equals(helper.spendingModel.getTransactionRequestId())) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeBusiness,
-            "80500",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_SPENDING_MISMATCH_TRANSACTION_REQUEST_ID,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_TRANSACTION_REQUEST_ID_NOT_MATCH),
             null,
@@ -316,7 +317,7 @@ public class SpendingModuleHelper {
       if (cardBalance <= 0) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeBusiness,
-            "80008",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE),
             null,
@@ -449,7 +450,7 @@ public class SpendingModuleHelper {
       if (!StringFormatUtil.isEmptyString(msg)) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80001",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
             null,
             null,
             null,
@@ -465,7 +466,7 @@ public class SpendingModuleHelper {
       if (null == helper.cardId) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80001",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_CARD_NULL),
             null,
@@ -477,7 +478,7 @@ public class SpendingModuleHelper {
       if (null == helper.barcodeData) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80001",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_BARCODE_NULL),
             null,
@@ -491,7 +492,7 @@ public class SpendingModuleHelper {
 
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80003",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
             null,
             null,
             null,
@@ -504,7 +505,7 @@ public class SpendingModuleHelper {
       if (cardBalance <= 0) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeBusiness,
-            "80008",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT,
             null,
             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE),
             null,
@@ -517,7 +518,7 @@ public class SpendingModuleHelper {
 
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeInputValidationAlert,
-            "80004",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BARCODE_DATA,
             null,
             null,
             null,
@@ -537,7 +538,7 @@ public class SpendingModuleHelper {
         if (!helper.isNumeric(vo.getSpendingDetail().getAmount())) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80005",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT,
               null,
               null,
               null,
@@ -554,7 +555,7 @@ public class SpendingModuleHelper {
         if (Integer.parseInt(vo.getSpendingDetail().getAmount()) <= 0) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80001",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
               null,
               SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT),
               null,
@@ -564,7 +565,7 @@ public class SpendingModuleHelper {
         } else if (Integer.parseInt(vo.getSpendingDetail().getAmount()) > Integer.parseInt(UserDataHandler.getInstance().getEmoneyMaxAmount())) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80001",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
               null,
               SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_AMOUNT_MORE_THAN_EMONEY_LIMIT),
               null,
@@ -575,7 +576,7 @@ public class SpendingModuleHelper {
       } catch (SSError | NumberFormatException e) {
         SSError error = new SSError("SSMobileWalletSdkErrorDomain",
             SSErrorType.SSErrorTypeApplication,
-            "80000",
+            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED,
             null,
             e.getMessage(),
             null,
@@ -756,7 +757,7 @@ public class SpendingModuleHelper {
         if (!StringFormatUtil.isEmptyString(msg)) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80001",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
               null,
               null,
               null,
@@ -770,7 +771,7 @@ public class SpendingModuleHelper {
         if (WalletSdkManager.getInstance().getWalletCard(spendingModelVO.getSelectedWalletCard().getCardId()) == null) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80003",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
               null,
               null,
               null,
@@ -788,7 +789,7 @@ public class SpendingModuleHelper {
         if (!parseQrCode(spendingModelVO.getSpendingDetail().getBarcodeData())) {
           SSError error = new SSError("SSMobileWalletSdkErrorDomain",
               SSErrorType.SSErrorTypeInputValidationAlert,
-              "80004",
+              SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BARCODE_DATA,
               null,
               null,
               null,

@@ -38,6 +38,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBillPaymentDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingPassthroughModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -168,7 +169,7 @@ public class SpendingPassthroughModuleHelper {
                         SSWalletCardVO selectedCard;
                         selectedCard = WalletSdkManager.getInstance().getWalletCard(mobileWalletRequestVO.getSelectedWalletCard().getCardId());
                         if (null == selectedCard) {
-                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
@@ -224,7 +225,7 @@ public class SpendingPassthroughModuleHelper {
                             // A Processing status is reported as error 80400 with the pending
                             // message, not as a gateway error.
                             if (spendingPassthroughModelVO.getStatus().getCode() == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
-                                SSError pendingError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80400", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING), null, null);
+                                SSError pendingError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SPENDING_PASSTHROUGH_CHECK_STATUS_TRANSACTION_PENDING), null, null);
                                 SSMobileWalletSdkImpl.getInstance().handleError(pendingError, listener);
                             }
                             else {
@@ -287,7 +288,7 @@ public class SpendingPassthroughModuleHelper {
                     // "SSSpendingPassthroughModelVO :: Mid, amount". Every missing field is listed
                     // in one error instead of stopping at the first.
                     inputValidationMessage = "SSSpendingPassthroughModelVO :: " + inputValidationMessage.substring(0, inputValidationMessage.length() - SEPARATOR.length());
-                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, inputValidationMessage);
+                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, inputValidationMessage);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
@@ -295,7 +296,7 @@ public class SpendingPassthroughModuleHelper {
                 // The amount must parse as an int. "10.50", "abc" or anything beyond the int range
                 // fails with error 80005.
                 if (!isNumeric(mobileWalletRequestVO.getSpendingPassthroughDetail().getAmount())) {
-                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
@@ -306,7 +307,7 @@ public class SpendingPassthroughModuleHelper {
                 // Zero and negative amounts such as "-5" pass isNumeric but are rejected here with
                 // 80001 and the zero-amount message.
                 if (amount <= 0) {
-                    final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
+                    final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
@@ -364,7 +365,7 @@ public class SpendingPassthroughModuleHelper {
                         }
 
                         if (!startBindCard) {
-                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80006", null, null, null, null);
+                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PROFILE_ID, null, null, null, null);
                             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }
@@ -377,7 +378,7 @@ public class SpendingPassthroughModuleHelper {
                             bindCardViewType = WalletSdkEnum.BindCardViewType.BindCardSubsequentCharge;
                         }
                         else {
-                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                            SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                             return;
                         }

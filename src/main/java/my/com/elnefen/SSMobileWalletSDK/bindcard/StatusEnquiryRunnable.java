@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Runnable for Status Enquiry.
@@ -61,7 +62,7 @@ class StatusEnquiryRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                             null, null, null, errorMessage
                     ),
                     listener
@@ -77,7 +78,7 @@ class StatusEnquiryRunnable implements Runnable {
                     new SSError(
                             "SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80003",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID,
                             null, null, null, null
                     ),
                     listener

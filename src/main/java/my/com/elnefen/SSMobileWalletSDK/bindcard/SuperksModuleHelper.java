@@ -23,6 +23,7 @@ import my.com.elnefen.SSMobileWalletSDK.module.service.handler.SuperksHandler;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSuperksModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -167,7 +168,7 @@ public class SuperksModuleHelper {
                 // "SuperksId".
                 errorMessage = errorMessage.substring(0, errorMessage.length() - 2);
                 errorMessage = "SSSuperksModelVO :: " + errorMessage;
-                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMessage);
+                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage);
                 // Validation failures go through the SDK-wide error handler instead of
                 // dispatchError, and no service call is made.
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);

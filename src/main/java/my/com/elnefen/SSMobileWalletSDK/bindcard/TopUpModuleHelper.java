@@ -40,6 +40,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTopUpModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -179,7 +180,7 @@ public class TopUpModuleHelper {
                 // Strips the trailing separator, so "cardId, amount, " becomes "SSTopUpModelVO ::
                 // cardId, amount".
                 String propertyName = "SSTopUpModelVO :: " + validation.substring(0, validation.length() - SEPARATOR.length());
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, propertyName), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, propertyName), listener);
                 return;
             }
 
@@ -189,7 +190,7 @@ public class TopUpModuleHelper {
             // The card id must name a wallet card known to WalletSdkManager, otherwise 80003 is
             // reported.
             if (selectedCard == null) {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 return;
             }
 
@@ -199,26 +200,26 @@ public class TopUpModuleHelper {
                 // A decimal amount such as "10.50" parses as a double above but fails this
                 // whole-number check and is reported as 80005.
                 if (!isNumeric(vo.getTopUpDetail().getAmount())) {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null), listener);
                     return;
                 }
 
                 // Amounts at or below zero, or under the clamped minimum, are rejected with 80203.
                 if (amount <= 0.00 || amount < Double.parseDouble(getMinTopUpAmount(vo.getSelectedWalletCard().getCardId()))) {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80203", null, null, null, null), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_AMOUNT_BELOW_CARD_MIN, null, null, null, null), listener);
                     return;
                 }
 
                 // The amount must fit both the card's remaining headroom and the overall e-money
                 // maximum; exceeding either gives 80202.
                 if (amount > Double.parseDouble(getMaxTopUpAmount(vo.getSelectedWalletCard().getCardId())) || amount > Double.parseDouble(UserDataHandler.getInstance().getEmoneyMaxAmount())) {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80202", null, null, null, null), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_AMOUNT_EXCEED_BALANCE_MAX_LIMIT, null, null, null, null), listener);
                     return;
                 }
 
             } catch (SSError ignored) {
             } catch (NumberFormatException e) {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null), listener);
                 return;
             }
 
@@ -226,7 +227,7 @@ public class TopUpModuleHelper {
             // banking; otherwise the top-up is submitted directly.
             if (UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeBindCard) && vo.getTopUpDetail().getTopUpMethod() != SSMobileWalletCoreEnumType.TopUpMethodType.TopUpMethodTypeOnlineBanking) {
                 if (vo.getTopUpDetail().getCreditDebitCard() == null) {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, "SSTopUpModelVO - SSTopupDetail :: CreditDebitCard"), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, "SSTopUpModelVO - SSTopupDetail :: CreditDebitCard"), listener);
                     return;
                 }
 
@@ -240,7 +241,7 @@ public class TopUpModuleHelper {
                         profileIdList.add(profileVo.getProfileId());
 
                     if (!profileIdList.contains(vo.getTopUpDetail().getCreditDebitCard().getProfileId())) {
-                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80006", null, null, null, null), listener);
+                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PROFILE_ID, null, null, null, null), listener);
                         return;
                     }
 
@@ -249,7 +250,7 @@ public class TopUpModuleHelper {
                     bindCardViewType = WalletSdkEnum.BindCardViewType.BindCardNewEntry;
                 } else {
                     if (WalletSdkManager.getInstance().getBindCard(vo.getTopUpDetail().getCreditDebitCard().getCardId()) == null) {
-                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80204", null, null, null, null), listener);
+                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_SOURCE_INVALID_CARD_ID, null, null, null, null), listener);
                         return;
                     }
 
@@ -641,13 +642,13 @@ public class TopUpModuleHelper {
 
             if (!StringFormatUtil.isEmptyString(validation)) {
                 String propertyName = "SSTopUpModelVO :: " + validation.substring(0, validation.length() - SEPARATOR.length());
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, propertyName), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, propertyName), listener);
                 return;
             }
 
             SSWalletCardVO selectedCard = WalletSdkManager.getInstance().getWalletCard(vo.getSelectedWalletCard().getCardId());
             if (selectedCard == null) {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 return;
             }
             SSTopUpModelVO topUpVo = new SSTopUpModelVO();
@@ -696,18 +697,18 @@ public class TopUpModuleHelper {
                     // with an empty profile list no balance check runs.
                     for (SSWalletProfileVO profile : WalletSdkManager.getInstance().getWalletProfileInfo().getWalletProfileList()) {
                         if (card.getProfileId() == null && Double.parseDouble(topUpVo.getSelectedWalletCard().getCardBalance()) >= accountMaxBalanceLimit) {
-                            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80200", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
+                            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
                             isError = true;
                             break;
                         } else if (profile.getProfileId().equals(card.getProfileId())) {
                             if (UserDataHandler.getInstance().getEmoneyMaxAmount() != null) {
                                 if (Double.parseDouble(topUpVo.getSelectedWalletCard().getCardBalance()) >= Double.parseDouble(UserDataHandler.getInstance().getEmoneyMaxAmount())) {
-                                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80200", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
+                                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
                                     isError = true;
                                     break;
                                 }
                             } else if (Double.parseDouble(topUpVo.getSelectedWalletCard().getCardBalance()) >= accountMaxBalanceLimit) {
-                                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80200", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
+                                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_BALANCE_EXCEED_MAX_LIMIT), null, null), this.task.listener);
                                 isError = true;
                             }
                             break;
@@ -741,7 +742,7 @@ public class TopUpModuleHelper {
                 // A processing status is reported as pending with 80201. Other statuses become a
                 // business error carrying the server status code and message.
                 if (topUpVo.getStatus().getCode() == SSMobileWalletCoreEnumType.TransactionStatusType.TransactionStatusTypeProcessing.getId()) {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80201", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_TRANSACTION_PENDING), null, null), this.task.listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TOP_UP_CHECK_STATUS_TRANSACTION_PENDING, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_TOP_UP_CHECK_STATUS_TRANSACTION_PENDING), null, null), this.task.listener);
                 } else {
                     SSError error = new SSError(LOG_PREFIX, SSErrorType.SSErrorTypeBusiness, String.valueOf(topUpVo.getStatus().getCode()), null, topUpVo.getStatus().getMessage(), null, null);
                     task.helper.notifyError(error, task.listener);

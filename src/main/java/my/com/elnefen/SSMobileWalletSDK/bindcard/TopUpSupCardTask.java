@@ -15,6 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.WalletTransferService;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.SEPARATOR;
 import static my.com.elnefen.SSMobileWalletSDK.bindcard.CardMaintenanceModuleHelper.TAG_PREFIX;
@@ -67,7 +68,7 @@ class TopUpSupCardTask implements Runnable {
             final String finalMessage = errorMessage;
 
             SSError applicationError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80001",
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE,
                     null,
                     null,
                     null,
@@ -81,7 +82,7 @@ class TopUpSupCardTask implements Runnable {
         if (WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()) == null) {
             // Selected card is not valid
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                    "80003", null, null, null, null);
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
             // Code 80003 carries no message text.
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;
@@ -94,7 +95,7 @@ class TopUpSupCardTask implements Runnable {
 
             if (!isNumber) {
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain",
-                        SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                        SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
 
@@ -108,13 +109,13 @@ class TopUpSupCardTask implements Runnable {
                 // passes.
                 if (Integer.parseInt(userP2PVO.getAmount()) <= 0) {
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001", null,
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,
                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_AMOUNT), null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 } else if (Integer.parseInt(userP2PVO.getAmount()) > Integer.parseInt(UserDataHandler.getInstance().getEmoneyMaxAmount())) {
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                            "80001", null,
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,
                             SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_AMOUNT_MORE_THAN_EMONEY_LIMIT), null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
@@ -126,7 +127,7 @@ class TopUpSupCardTask implements Runnable {
             // An SSError raised during the range checks is reported as code 80000 with its
             // message.
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication,
-                    "80000", null, e2.getMessage(), null, null);
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, e2.getMessage(), null, null);
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;
         }
@@ -134,7 +135,7 @@ class TopUpSupCardTask implements Runnable {
         // Checking whether card balance is greater than zero.
         if (Integer.parseInt(WalletSdkManager.getInstance().findCard(walletTransferModelVO.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness,
-                    "80011", null,
+                    SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT_FOR_TRANSFER, null,
                     SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;

@@ -24,6 +24,7 @@ import my.com.elnefen.SSMobileWalletSDK.account.service.TransactionHistoryHandle
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSTransactionHistoryModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -172,7 +173,7 @@ public class TransactionHistoryModuleHelper {
                 // " becomes "ItemsPerPage, PagingNo", before the model prefix is added.
                 errorMessage = errorMessage.substring(0, errorMessage.length()-2);
                 errorMessage = "SSTransactionHistoryModel :: " + errorMessage;
-                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMessage);
+                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage);
                 // Input errors go through the SDK-wide handler and end the task before any service
                 // call.
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
@@ -182,12 +183,12 @@ public class TransactionHistoryModuleHelper {
             // Page size and page number must both be at least 1. Zero or negative values are
             // rejected with a localized message, so paging starts at page 1.
             if(this.vo.getItemsPerPage() <= 0){
-                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE), null, null);
+                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_ITEMS_PER_PAGE), null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                 return;
             }
             if(this.vo.getPagingNo() <= 0){
-                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO), null, null);
+                SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_PAGING_NO), null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                 return;
             }
@@ -196,7 +197,7 @@ public class TransactionHistoryModuleHelper {
             // sent.
             if(!StringFormatUtil.isEmptyString(this.vo.getSearchWalletCardId())) {
                 if(WalletSdkManager.getInstance().getWalletCardById(this.vo.getSearchWalletCardId()) == null) {
-                    SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                    SSError sdkError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(sdkError, this.listener);
                     return;
                 }

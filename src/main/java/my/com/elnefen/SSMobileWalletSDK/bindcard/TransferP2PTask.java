@@ -14,6 +14,7 @@ import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.WalletTransferServ
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferRequestDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Validates a transfer for entry 0 of p2pList, then hands it to WalletTransferService. With
@@ -51,7 +52,7 @@ class TransferP2PTask implements Runnable {
             inputValidationIssue += (model.getP2pList().get(0).getTransferRequestDetail().getTransferRequestStatus() == null) ? "TransferRequestStatus, " : "";
             if (!StringFormatUtil.isEmptyString(inputValidationIssue)) {
                 inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - 2);
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, inputValidationIssue);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, inputValidationIssue);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
@@ -59,7 +60,7 @@ class TransferP2PTask implements Runnable {
             // The card lookup must come before the balance checks below, which dereference the
             // card it returns.
             if (WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()) == null ) {
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
@@ -68,7 +69,7 @@ class TransferP2PTask implements Runnable {
             if (model.getP2pList().get(0).getTransferRequestDetail().getTransferRequestStatus() ==
                     SSMobileWalletCoreEnumType.TransferRequestStatus.TransferRequestStatusApprove) {
                 if (Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0) {
-                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80011", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
+                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT_FOR_TRANSFER, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }
@@ -79,27 +80,27 @@ class TransferP2PTask implements Runnable {
             inputValidationIssue += (model.getP2pList().get(0).getAmount() == null) ? "amount, " : "";
             if (!StringFormatUtil.isEmptyString(inputValidationIssue)) {
                 inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - 2);
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, inputValidationIssue);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, inputValidationIssue);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
 
             if (WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()) == null) {
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
             // The amount must parse as an int here, because the balance comparison below parses it
             // again without a guard.
             if (!helper.isNumeric(model.getP2pList().get(0).getAmount())) {
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null, null, null, null);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
             // A recipient wallet equal to the model's own walletId is rejected with 80001 and no
             // message.
             if (model.getP2pList().get(0).getUserProfile().getProfileSettings().getWalletId().equals(model.getWalletId())) {
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, null);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }
@@ -107,7 +108,7 @@ class TransferP2PTask implements Runnable {
             // amount "600" gives 80011; "600" with "600" passes.
             if ( Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) <= 0 ||
                     Integer.parseInt(WalletSdkManager.getInstance().getWalletCard(model.getSelectedWalletCard().getCardId()).getCardBalance()) < Integer.parseInt(model.getP2pList().get(0).getAmount()) ) {
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80011", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BALANCE_AMOUNT_FOR_TRANSFER, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_ZERO_BALANCE_FOR_TRANSFER), null, null);
                 SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                 return;
             }

@@ -10,6 +10,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SSMobileWalletSdkImpl;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSSpendingModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Holds the inputs of one unfavourite request. The fields are package-visible so
@@ -49,7 +50,7 @@ class UnfavouriteBillerTask implements Runnable {
             String msg = "SSSpendingModelVO :: " +
                     sError.substring(0, sError.length() - BillPaymentModuleHelper.SEPARATOR.length());
             SSError error = new SSError("SSMobileWalletSdkErrorDomain",
-                    SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, msg);
+                    SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, msg);
             // A validation failure goes to the SDK-wide handleError with this task's listener,
             // so the listener gets onError for it.
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);

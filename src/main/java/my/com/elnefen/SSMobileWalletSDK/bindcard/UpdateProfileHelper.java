@@ -22,6 +22,7 @@ import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -141,7 +142,7 @@ public class UpdateProfileHelper {
 
                 String errorMessage = "SSUpdateProfileModelVO :: " + missingFields;
                 SSError SSError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert,
-                        "80001", null, null, null, errorMessage);
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage);
 
                 // Validation errors go through SSMobileWalletSdkImpl.handleError, and the return
                 // skips submission.

@@ -15,6 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Validates an update request on the helper's executor. If the request passes, it is handed to
@@ -72,7 +73,7 @@ class UpdateProfileTask implements Runnable {
                 // Drops the trailing separator: "ProfilePicture / WalletProfileList, " becomes
                 // "SSUpdateProfileModelVO :: ProfilePicture / WalletProfileList".
                 errorMessage = "SSUpdateProfileModelVO :: " + errorMessage.substring(0, errorMessage.length() - 2);
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMessage), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage), listener);
                 return;
             }
 
@@ -89,7 +90,7 @@ class UpdateProfileTask implements Runnable {
                 for (SSWalletProfileVO profile : vo.getUserProfile().getWalletProfileList()) {
 
                     if (!availableProfileIdList.contains(profile.getProfileId())) {
-                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80006", null, null, null, null), listener);
+                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PROFILE_ID, null, null, null, null), listener);
                         return;
                     }
 
@@ -97,7 +98,7 @@ class UpdateProfileTask implements Runnable {
                     // format fails with 80007.
                     if (!StringFormatUtil.isEmptyString(profile.getEmail())) {
                         if (!StringFormatUtil.checkEmailFormat(profile.getEmail())) {
-                            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80007", null, null, null, null), listener);
+                            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_EMAIL_ADDRESS, null, null, null, null), listener);
                             return;
                         }
                     }

@@ -15,6 +15,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkProfileValidation
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.WalletSdkViewControlManager;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Runs on the helper's executor in four stages. It checks the request, checks that the requested
@@ -69,7 +70,7 @@ class ValidateProfileTask implements Runnable {
             if (vo.getSelectedWalletCard().getCardName() != null && !helper.isFullName(vo.getSelectedWalletCard().getCardName())) {
                 listener.onError(new SSError("SSMobileWalletSdkErrorDomain",
                         SSErrorType.SSErrorTypeBusiness,
-                        "80015",
+                        SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_FULL_NAME,
                         null,
                         activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_FULL_NAME),
                         null,
@@ -82,7 +83,7 @@ class ValidateProfileTask implements Runnable {
             // "Profile Type, Residential Address, " becomes "SSUpdateProfileModelVO :: Profile
             // Type, Residential Address".
             errorMessage = "SSUpdateProfileModelVO :: " + errorMessage.substring(0, errorMessage.length() - 2);
-            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMessage), listener);
+            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMessage), listener);
             return;
         }
 
@@ -99,7 +100,7 @@ class ValidateProfileTask implements Runnable {
                 if (!UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypePremiumCard)) {
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80702",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_NOT_ALLOW_UPGRADE_PREMIUM,
                             null,
                             "",
                             null,
@@ -110,7 +111,7 @@ class ValidateProfileTask implements Runnable {
                     // "true" (ignoring case). That result also yields 80702.
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80702",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_NOT_ALLOW_UPGRADE_PREMIUM,
                             null,
                             "",
                             null,
@@ -120,7 +121,7 @@ class ValidateProfileTask implements Runnable {
                     // A user whose first stored wallet profile is already Premium gets 80700.
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80700",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_VERIFIED,
                             null,
                             "",
                             null,
@@ -136,7 +137,7 @@ class ValidateProfileTask implements Runnable {
                                 || UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium.getId())) {
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80700",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_VERIFIED,
                             null,
                             "",
                             null,
@@ -147,7 +148,7 @@ class ValidateProfileTask implements Runnable {
                                 || UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium.getId())) {
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80700",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_VERIFIED,
                             null,
                             "",
                             null,
@@ -163,7 +164,7 @@ class ValidateProfileTask implements Runnable {
                         || UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0).getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonalPremium.getId()) {
                     SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80700",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_VERIFIED,
                             null,
                             "",
                             null,
@@ -176,7 +177,7 @@ class ValidateProfileTask implements Runnable {
             // listener.onEkycFailure is also called, and no scanner opens.
             if (UserDataHandler.getInstance().isEkycLimitReached()) {
 
-                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80703",
+                SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_EKYC_BLOCKED,
                         WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
                         WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_MSG),
                         null,
@@ -198,7 +199,7 @@ class ValidateProfileTask implements Runnable {
 
                     listener.onError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80015",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_FULL_NAME,
                             null,
                             activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_FULL_NAME),
                             null,
@@ -235,7 +236,7 @@ class ValidateProfileTask implements Runnable {
 
                     listener.onError(new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeBusiness,
-                            "80015",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_FULL_NAME,
                             null,
                             activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_INVALID_FULL_NAME),
                             null,

@@ -11,6 +11,7 @@ import my.com.elnefen.SSMobileWalletSDK.module.wallet.service.WalletTransferServ
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletTransferDetailVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Checks the sender walletId and every recipient's mobile number, then calls verifyP2P.
@@ -39,7 +40,7 @@ class VerifyP2PTask implements Runnable {
         inputValidationIssue += (model.getWalletId() == null) ? "walletId, " : "";
         if (!StringFormatUtil.isEmptyString(inputValidationIssue)) {
             inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - 2);
-            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null,
+            final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null,
                     null, inputValidationIssue);
             SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
             return;
@@ -48,7 +49,7 @@ class VerifyP2PTask implements Runnable {
                 // Every entry needs a mobile number. The first missing one stops the task with
                 // 80012 and nothing is sent.
                 if (transferDetail.getUserProfile().getMobileNo() == null) {
-                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80012", null, null, null, null);
+                    SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_EMPTY_CONTACT_LIST, null, null, null, null);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, listener);
                     return;
                 }

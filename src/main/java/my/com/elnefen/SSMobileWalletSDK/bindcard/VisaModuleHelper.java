@@ -38,6 +38,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSBindCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSOtpModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -299,7 +300,7 @@ public class VisaModuleHelper
 				// Cuts the trailing ", " separator, so "cardId, " becomes "cardId" in the error
 				// text.
 				errorMessage = "SSWalletCardModelVO :: " + missingFields.substring(0, missingFields.length() -2);
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null,null,null,errorMessage), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,null,null,errorMessage), listener);
 				return;
 			}
 
@@ -491,7 +492,7 @@ public class VisaModuleHelper
 
 			if (!StringFormatUtil.isEmptyString(missingFields)) {
 				errorMessage = "SSWalletCardModelVO :: " + missingFields.substring(0, missingFields.length() -2);
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null,null,null,errorMessage), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,null,null,errorMessage), listener);
 				return;
 			}
 
@@ -667,7 +668,7 @@ public class VisaModuleHelper
 
 			if (!StringFormatUtil.isEmptyString(missingFields)) {
 				errorMessage = "SSWalletCardModelVO :: " + missingFields.substring(0, missingFields.length() -2);
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null,null,null,errorMessage), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,null,null,errorMessage), listener);
 				return;
 			}
 
@@ -760,7 +761,7 @@ public class VisaModuleHelper
 				// Cuts the trailing ", " separator. With both fields missing, "cardId, cardLimit,
 				// " (19 chars) becomes "cardId, cardLimit" (17 chars).
 				errorMessage = "SSWalletCardModelVO :: " + missingFields.substring(0, missingFields.length() -2);
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null,null,null,errorMessage), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,null,null,errorMessage), listener);
 				return;
 			}
 
@@ -769,7 +770,7 @@ public class VisaModuleHelper
 			// Double.parseDouble could read them. A leading sign is accepted, so "-5" gets past
 			// this check.
 			if (!helper.isNumeric(cardModel.getSelectedWalletCard().getCreditLimit())) {
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80005", null,null,null,null), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_AMOUNT_EMV_FORMAT, null,null,null,null), listener);
 				return;
 			}
 
@@ -779,7 +780,7 @@ public class VisaModuleHelper
 			// Zero and negative limits only stop here. "0" and "-5" both pass the integer check
 			// above and are rejected with 80704.
 			if (enterLimit<=0) {
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80704", null,null,null,null), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_VISA_LIMIT_ZERO, null,null,null,null), listener);
 				return;
 			}
 
@@ -868,7 +869,7 @@ public class VisaModuleHelper
 
 			if (!StringFormatUtil.isEmptyString(missingFields)) {
 				errorMessage = "SSWalletCardModelVO :: " + missingFields.substring(0, missingFields.length() -2);
-				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null,null,null,errorMessage), listener);
+				SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null,null,null,errorMessage), listener);
 				return;
 			}
 

@@ -25,6 +25,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkWalletTransferListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -105,7 +106,7 @@ public class WalletTransferModuleHelper {
                     // Strips the trailing SEPARATOR, so "BarcodeData, " becomes
                     // "SSWalletTransferModelVO :: BarcodeData".
                     inputValidationIssue = "SSWalletTransferModelVO :: " + inputValidationIssue.substring(0, inputValidationIssue.length() - SEPARATOR.length());
-                    final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, inputValidationIssue);
+                    final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, inputValidationIssue);
                     SSMobileWalletSdkImpl.getInstance().handleError(error, sdkListener);
                 } else {
                     // Must run before the setters below, because it is what fills walletId,
@@ -113,7 +114,7 @@ public class WalletTransferModuleHelper {
                     boolean isValidFormat = parseBarcodeTemplate(walletTransferModelVO.getP2pList().get(0).getUserProfile().getProfileSettings().getProfileBarcodeData());
 
                     if (!isValidFormat) {
-                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80004", null, null, null, null);
+                        SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_BARCODE_DATA, null, null, null, null);
                         SSMobileWalletSdkImpl.getInstance().handleError(error, sdkListener);
                     } else {
                         // Writes the decoded fields into the caller's VO in place, and that same

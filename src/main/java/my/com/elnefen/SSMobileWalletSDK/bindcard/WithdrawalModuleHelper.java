@@ -27,6 +27,7 @@ import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkListener;
 import my.com.elnefen.SSMobileWalletSDK.sdkListener.SSWalletSdkWithdrawalListener;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSResponseVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWithdrawalModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -135,7 +136,7 @@ public class WithdrawalModuleHelper
             if (!StringFormatUtil.isEmptyString(errorMsg))
             {
                 errorMsg = "SSWithdrawalModelVO :: " + errorMsg.substring(0, errorMsg.length() - 2);
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMsg), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMsg), listener);
                 return;
             }
             boolean go = true;
@@ -147,7 +148,7 @@ public class WithdrawalModuleHelper
                 WalletProfileDAO wpDao = UserDataHandler.getInstance().getUserProfile().getWalletProfileList().get(0);
                 if (wpDao.getProfileTypeId() == SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal.getId())
                 {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80701", null, "", null, null), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_NOT_VERIFIED, null, "", null, null), listener);
                     return;
                 }
             }
@@ -155,7 +156,7 @@ public class WithdrawalModuleHelper
             // The card has to be one WalletSdkManager knows about. Otherwise this gives 80003.
             if (WalletSdkManager.getInstance().findWalletCard(vo.getSelectedWalletCard().getCardId()) == null)
             {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 return;
             }
             if (go) {
@@ -226,7 +227,7 @@ public class WithdrawalModuleHelper
         @Override
         public void run()
         {
-            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80300", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_INSUFFICIENT_BALANCE), null, null), callback.task.listener);
+            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_WITHDRAWAL_INSUFFICIENT_BALANCE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_INSUFFICIENT_BALANCE), null, null), callback.task.listener);
         }
     }
 
@@ -266,7 +267,7 @@ public class WithdrawalModuleHelper
                 // separator. For example, "CardId, Amount, " becomes "SSWithdrawalModelVO ::
                 // CardId, Amount".
                 errorMsg = "SSWithdrawalModelVO :: " + errorMsg.substring(0, errorMsg.length() - 2);
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMsg), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMsg), listener);
                 return;
             }
             if (WalletSdkManager.getInstance().findWalletCard(vo.getSelectedWalletCard().getCardId()) != null)
@@ -278,17 +279,17 @@ public class WithdrawalModuleHelper
                     // The limit comes from the stored check result, not from the vo passed in. The
                     // message shows that limit formatted from EMV format with the currency label.
                     if (Integer.parseInt(vo.getWithdrawalDetail().getAmount()) > Integer.parseInt(helper.previousVo.getWithdrawalDetail().getWithdrawalMaxAmount())) {
-                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80301", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_MAXIMUM_AMOUNT_ERROR) + " " + helper.formatAmountLabel(StringFormatUtil.formatCurrencyFromEmvFormat(helper.previousVo.getWithdrawalDetail().getWithdrawalMaxAmount())), null, null), listener);
+                        SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_WITHDRAWAL_MAX_AMOUNT_EXCEEDED, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_MAXIMUM_AMOUNT_ERROR) + " " + helper.formatAmountLabel(StringFormatUtil.formatCurrencyFromEmvFormat(helper.previousVo.getWithdrawalDetail().getWithdrawalMaxAmount())), null, null), listener);
                     } else {
                         WithdrawalModule.getInstance().requestWithdrawal(context, vo, new WithdrawalCallback(this));
                     }
                 }
                 else {
-                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                    SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 }
             }
             else {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
             }
         }
     }
@@ -347,7 +348,7 @@ public class WithdrawalModuleHelper
         @Override
         public void run()
         {
-            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80300", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_INSUFFICIENT_BALANCE), null, null), callback.task.listener);
+            SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_WITHDRAWAL_INSUFFICIENT_BALANCE, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_INSUFFICIENT_BALANCE), null, null), callback.task.listener);
         }
     }
 
@@ -466,12 +467,12 @@ public class WithdrawalModuleHelper
             if (!StringFormatUtil.isEmptyString(errorMsg))
             {
                 errorMsg = "SSWithdrawalModelVO :: " + errorMsg.substring(0, errorMsg.length() - 2);
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80001", null, null, null, errorMsg), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, errorMsg), listener);
                 return;
             }
             if (WalletSdkManager.getInstance().findWalletCard(vo.getSelectedWalletCard().getCardId()) == null)
             {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 return;
             }
             // Confirm has to use the card and the transaction request id returned by the
@@ -479,12 +480,12 @@ public class WithdrawalModuleHelper
             // error 80302.
             if (helper.confirmedVo == null || !vo.getSelectedWalletCard().getCardId().equals(helper.confirmedVo.getSelectedWalletCard().getCardId()))
             {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, "80003", null, null, null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeInputValidationAlert, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_CARD_ID, null, null, null, null), listener);
                 return;
             }
             if (!vo.getTransactionRequestId().equals(helper.confirmedVo.getTransactionRequestId()))
             {
-                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, "80302", null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_TRANSACTION_REQUEST_ID_NOT_MATCH), null, null), listener);
+                SSMobileWalletSdkImpl.getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_WITHDRAWAL_MISMATCH_TRANSACTION_REQUEST_ID, null, SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_WITHDRAW_TRANSACTION_REQUEST_ID_NOT_MATCH), null, null), listener);
                 return;
             }
             WithdrawalModule.getInstance().confirmWithdrawal(context, vo, new ConfirmWithdrawalCallback(this));

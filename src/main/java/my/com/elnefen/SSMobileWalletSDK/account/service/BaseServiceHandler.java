@@ -14,6 +14,7 @@ import my.com.elnefen.SSMobileWalletSDK.base.manager.WalletSdkManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogCallback;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Base for the service handlers. It holds the context, the last error and the flags that steer
@@ -106,7 +107,7 @@ public class BaseServiceHandler {
 		// received and skips the fallback below.
 		if (error.getType() == SSErrorType.SSErrorTypeApplication) {
 			// Session timeout
-			if (error.getCode().equalsIgnoreCase("2002")) {
+			if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_SESSION_TIMEOUT_EXCEPTION)) {
 				 error
 						.setMessage(context.getResources().getString(R.string.SSMOBILEWALLETSDK_SERVICE_ERROR_SESSION_TIMEOUT));
 				 // Tag 1002 makes the alert button end the session.
@@ -116,7 +117,7 @@ public class BaseServiceHandler {
 			} else {
 				// Example: message "Invalid PIN" with inner code "E12" becomes "Invalid PIN
 				// (E12)". Tag 1003 also ends the session.
-				if (error.getCode().equalsIgnoreCase("1002")) {
+				if (error.getCode().equalsIgnoreCase(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_UNRECOVERABLE_EXCEPTION)) {
 					if (StringFormatUtil.isEmptyString(error.getMessage())
 							&& !StringFormatUtil.isEmptyString(error.getInnerMessage())) {
 						error.setMessage(error.getInnerMessage());

@@ -85,6 +85,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletTransferModelVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWithdrawalModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 import org.junit.Assert;
 
@@ -358,7 +359,7 @@ public class SSMobileWalletSdkImpl {
         if (!WalletSdkManager.getInstance().isInitDone()) {
             String message = activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_USER_NOT_LOGGED_IN) ;
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness
-                    ,"80014", null, message, null, null), listener) ;
+                    ,SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_USER_NOT_LOGGED_IN, null, message, null, null), listener) ;
             return ;
         }
 
@@ -366,7 +367,7 @@ public class SSMobileWalletSdkImpl {
             if (!UserDataHandler.getInstance().isLoggedIn()) {
                 String message = activity.getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_USER_NOT_LOGGED_IN) ;
                 getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeBusiness
-                        ,"80014", null, message, null, null), listener) ;
+                        ,SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_USER_NOT_LOGGED_IN, null, message, null, null), listener) ;
                 return ;
             }
 
@@ -558,7 +559,7 @@ public class SSMobileWalletSdkImpl {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) { SdkRuntime.getLogger().error("Error occurred due to invalid workflow! Should be called after WalletSdkApiTypePerformLogin / WalletSdkApiTypePerformRegister / WalletSdkApiTypePerformChangeCdcvmPIN / WalletSdkApiTypePerformChangeMobileNumber."); }
             String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW)) ;
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    ,"80000", null, message, null, null), listener) ;
+                    ,SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null), listener) ;
             return;
         }
 
@@ -1122,7 +1123,7 @@ public class SSMobileWalletSdkImpl {
                     }
                     String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW));
                     getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                            , "80000", null, message, null, null), listener);
+                            , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null), listener);
                     return;
                 }
             } catch (SSError error) {
@@ -1180,7 +1181,7 @@ public class SSMobileWalletSdkImpl {
                     "Error occurred due to invalid workflow! \n" + apiType.name() + " should be calling OTP Validation first."); }
             String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW)) ;
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    ,"80000", null, message, null, null), listener) ;
+                    ,SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null), listener) ;
             return false ;
         }
 
@@ -1298,7 +1299,7 @@ public class SSMobileWalletSdkImpl {
             }
             String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW));
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    , "80000", null, message, null, null), listener);
+                    , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null), listener);
             return;
         }
 
@@ -2196,7 +2197,7 @@ public class SSMobileWalletSdkImpl {
 
         String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to invalid workflow." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INVALID_WORKFLOW)) ;
         getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                , "80000", null, message, null, null), listener) ;
+                , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null), listener) ;
     }
 
     // Checks init, rooted device, wallet id and login state before running the callback
@@ -2213,7 +2214,7 @@ public class SSMobileWalletSdkImpl {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) { SdkRuntime.getLogger().error("Error occurred due to performInit() not done yet!"); }
             String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to init not done yet!" : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_INIT_NOT_DONE)) ;
             SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    , "80000", null, message, null, null);
+                    , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null);
             callback.onError(error);
             return ;
         }
@@ -2251,7 +2252,7 @@ public class SSMobileWalletSdkImpl {
             if (!useParamWalletId) {
                 if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) { SdkRuntime.getLogger().error("Error occurred due to missing/mismatch walletID!"); }
                 SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                        , "80002", null, null, null, null);
+                        , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_WALLET_ID, null, null, null, null);
                 callback.onError(error);
                 return;
             }
@@ -2261,7 +2262,7 @@ public class SSMobileWalletSdkImpl {
                     if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled())  { SdkRuntime.getLogger().error("Error occurred due to login/register not done yet!"); }
                     String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to login not done yet!" : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_LOGIN_NOT_DONE)) ;
                     SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                            , "80000", null, message, null, null);
+                            , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, message, null, null);
                     callback.onError(error);
                     return;
                 }
@@ -2347,7 +2348,7 @@ public class SSMobileWalletSdkImpl {
         if (StringFormatUtil.isEmptyString(config.getAppUniqueName())) {
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain"
                , SSErrorType.SSErrorTypeInputValidationAlert
-                , "80001", null, null, null, "SSMobileWalletSdkImpl :: AppUniqueName"), listener) ;
+                , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_INVALID_PARAM_VALUE, null, null, null, "SSMobileWalletSdkImpl :: AppUniqueName"), listener) ;
             return ;
         }
 
@@ -2382,7 +2383,7 @@ public class SSMobileWalletSdkImpl {
 
             String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to account feature not supported." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_ACCOUNT_FEATURE_NOT_SUPPORTED)) ;
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    ,"80010", null, message, null, null), listener) ;
+                    ,SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACCOUNT_FEATURE_NOT_SUPPORTED, null, message, null, null), listener) ;
             return false ;
         }
 
@@ -2418,7 +2419,7 @@ public class SSMobileWalletSdkImpl {
         if (!initialized) {
             if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isErrorEnabled()) { SdkRuntime.getLogger().error("Error occurred due to SDK not initialized yet!"); }
             getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                    , "80000", null, "Error occurred due to SDK not initialized yet!", null, null), listener);
+                    , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_ACTION_NOT_PERMITTED, null, "Error occurred due to SDK not initialized yet!", null, null), listener);
         }
 
         return initialized ;
@@ -2445,7 +2446,7 @@ public class SSMobileWalletSdkImpl {
 
         String message = (SdkRuntime.getAppContext() == null ? "Error occurred due to transaction feature not supported." : SdkRuntime.getAppContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_ERROR_MSG_SDK_TRANSACTION_FEATURE_NOT_SUPPORTED)) ;
         getInstance().handleError(new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication
-                , "80009", null, message, null, null), listener) ;
+                , SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_TRANSACTION_FEATURE_NOT_SUPPORTED, null, message, null, null), listener) ;
     }
 
     private boolean checkAnyApiType(WalletSdkApiType[] apiTypeArray, SSWalletSdkListener listener) {

@@ -11,6 +11,7 @@ import android.os.CancellationSignal;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * The fingerprint popup of the CDCVM flows: asks for the finger through the device's fingerprint
@@ -108,7 +109,7 @@ public class FingerprintFragment extends DialogFragment {
         dismissAllowingStateLoss();
         if (callback != null) {
             callback.onError(popUpType, false,
-                    new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, "9959", null, null, null, null));
+                    new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_FINGERPRINT_UNEXPECTED_EXCEPTION, null, null, null, null));
         }
     }
 }

@@ -31,6 +31,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogManager;
 import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSCardPinDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Full-screen six-digit card PIN entry. It steps through verify, change, create and confirm by
@@ -112,7 +113,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                 } else if (rspCode == DialogInterface.BUTTON_NEGATIVE) {
                     SSError ssError = new SSError("SSMobileWalletSdkErrorDomain",
                             SSErrorType.SSErrorTypeApplication,
-                            "80108",
+                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CARD_PIN_BLOCKED,
                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_TITLE),
                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_MSG), null, null);
                     callback.onError(ssError);
@@ -702,7 +703,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
                                 public void run() {
                                     SSError ssError = new SSError("SSMobileWalletSdkErrorDomain",
                                             SSErrorType.SSErrorTypeApplication,
-                                            "80107",
+                                            SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CARD_MAX_RETRY_REACHED,
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_TITLE),
                                             WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CARD_PIN_BLOCKED_MSG), null, null);
 

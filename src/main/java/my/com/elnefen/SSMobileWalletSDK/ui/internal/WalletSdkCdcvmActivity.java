@@ -37,6 +37,7 @@ import my.com.elnefen.SSMobileWalletSDK.ui.internal.dialog.AlertDialogType;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSCdcvmDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSLoginModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
 {
@@ -385,7 +386,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                 if (buttonIndex == -1) {
                     WalletSdkCdcvmActivity.this.btnForgotUserPINOnClicked(null);
                 } else if (buttonIndex == -2) {
-                    SSError ssError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, "80103", WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_CHANGE_PIN_MSG), null, null);
+                    SSError ssError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_BLOCKED, WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_CHANGE_PIN_MSG), null, null);
                     WalletSdkCdcvmActivity.this.listener.onError(ssError);
                     WalletSdkCdcvmActivity.this.dismissWithResult(false);
                 }
@@ -522,7 +523,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                 // Business errors other than code "9301" show an alert, then a retry from the
                 // Create step. All other errors close the screen and pass the error to the
                 // listener.
-                if (ssError.getType() == SSErrorType.SSErrorTypeBusiness && !ssError.getCode().equals("9301")) {
+                if (ssError.getType() == SSErrorType.SSErrorTypeBusiness && !ssError.getCode().equals(SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_PROCESS_PAYLOAD_NULL)) {
                     AlertDialogManager.showAlert(WalletSdkManager.getInstance().getContext(), new AlertDialogCallback() {
                         @Override
                         public void onButtonClicked(int buttonIndex, int requestCode)
@@ -766,7 +767,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
                                 @Override
                                 public void run()
                                 {
-                                    SSError ssError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, "80102", WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_MSG), null, null);
+                                    SSError ssError = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_CDCVM_MAX_RETRY_REACHED, WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_TITLE), WalletSdkManager.getInstance().getContext().getResources().getString(R.string.SSMOBILEWALLETSDK_ALERT_CDCVM_BLOCKED_MSG), null, null);
                                     listener.onError(ssError);
                                     dismissWithResult(false);
                                 }

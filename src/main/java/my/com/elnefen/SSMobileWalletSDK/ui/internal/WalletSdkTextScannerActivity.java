@@ -41,6 +41,7 @@ import my.com.elnefen.SSMobileWalletSDK.vo.designVo.SSTextScannerDesignVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUpgradeProgressVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSUserProfileVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSUpdateProfileModelVO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Scans the front or back of an NRIC, or a passport page. It checks the recognised text against
@@ -644,7 +645,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
                         new SSError(
                                 "SSMobileWalletSdkErrorDomain",
                                 SSErrorType.SSErrorTypeApplication,
-                                "80703",
+                                SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_EKYC_BLOCKED,
                                 WalletSdkManager.getInstance().getContext().getResources().getString(
                                         R.string.SSMOBILEWALLETSDK_TEXT_SCANNER_BLOCKED_TITLE),
                                 WalletSdkManager.getInstance().getContext().getResources().getString(

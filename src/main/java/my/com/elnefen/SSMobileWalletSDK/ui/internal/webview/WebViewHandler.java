@@ -31,6 +31,7 @@ import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
 import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
 import my.com.elnefen.SSMobileWalletSDK.common.internal.SdkRuntime;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 
 /**
  * Class to perform generic WebView Wrapper operation
@@ -473,7 +474,7 @@ public final class WebViewHandler
 			   if(getListener() != null)
 			   {
 			       final SSError error = new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, 
-			                       						 "9994", null, null, null, null);
+			                       						 SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_MOBILE_UNEXPECTED_EXCEPTION, null, null, null, null);
 			       getListener().webViewHandlerDidLoadFailed(webView, error);
 			   }
 		   }
