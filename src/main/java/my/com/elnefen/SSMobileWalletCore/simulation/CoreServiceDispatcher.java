@@ -1394,8 +1394,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getTopUpTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getTopUpRequestId();
-            return transactionRequestId;
+            return SessionManager.getInstance2().getTopUpRequestId();
         }
         catch(SSError ssError) {
             // A session read error returns null, which callers handle the same as having no
@@ -1406,8 +1405,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getBindCardTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getBindCardRequestId();
-            return transactionRequestId;
+            return SessionManager.getInstance2().getBindCardRequestId();
         }
         catch(SSError ssError) {
             // A session read error returns null, so the bind status check is sent without an id
@@ -1418,8 +1416,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getPreAuthTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getPreauthRequestId();
-            return transactionRequestId;
+            return SessionManager.getInstance2().getPreauthRequestId();
         }
         catch(SSError ssError) {
             // A session read error returns null, so the explicit check omits the begin-process
@@ -1497,8 +1494,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
     private String getSpendingTransactionRequestID() {
         try {
-            String transactionRequestId = SessionManager.getInstance2().getSpendingRequestId();
-            return transactionRequestId;
+            return SessionManager.getInstance2().getSpendingRequestId();
         }
         catch(SSError ssError) {
             // A session read error returns null, so the spending status check goes out without an

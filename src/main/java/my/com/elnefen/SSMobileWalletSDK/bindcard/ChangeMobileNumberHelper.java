@@ -60,8 +60,7 @@ public class ChangeMobileNumberHelper {
      * unchanged. An empty string throws StringIndexOutOfBoundsException.
      */
     private String addPlusPrefix(String countryCode) {
-        String countryCodeString = countryCode.charAt(0) == '+' ? countryCode : "+" + countryCode;
-        return countryCodeString;
+        return countryCode.charAt(0) == '+' ? countryCode : "+" + countryCode;
     }
 
     private void clearState() {

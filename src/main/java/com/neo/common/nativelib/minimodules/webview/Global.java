@@ -19,7 +19,6 @@ public class Global {
 
     public static WebView getWebView() {
         if (currentWebView == null) return null;
-        WebView webView = currentWebView.get();
-        return webView;
+        return currentWebView.get();
     }
 }

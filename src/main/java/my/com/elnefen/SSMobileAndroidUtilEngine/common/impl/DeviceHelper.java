@@ -380,8 +380,7 @@ public final class DeviceHelper {
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
         cursor.moveToFirst();
-        String s=cursor.getString(column_index);
-        return s;
+        return cursor.getString(column_index);
     }
 
     public static final String getStackTraceString(Exception ex){

@@ -735,8 +735,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
     private boolean isPinLocked()
     {
         try {
-            boolean maxRetry = UserDataHandler.getInstance().isCdcvmRetryLimitReached();
-            return maxRetry;
+            return UserDataHandler.getInstance().isCdcvmRetryLimitReached();
         } catch (SSError ssError) {
             // A failure to read the lock state counts as locked.
             return true;
