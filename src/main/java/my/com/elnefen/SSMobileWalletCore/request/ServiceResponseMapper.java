@@ -11,9 +11,9 @@ public interface ServiceResponseMapper {
      * Map response.
      *
      * @param serviceType  the service type
-     * @param responseName the response name
-     * @param responseData the response data
+     * @param requestPath  the endpoint's path
+     * @param payload      the request payload
      * @return the string
      */
-    String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseName, String responseData);
+    String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload);
 }

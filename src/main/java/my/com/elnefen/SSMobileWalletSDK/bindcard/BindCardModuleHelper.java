@@ -284,11 +284,11 @@ public class BindCardModuleHelper
                 }
 
                 @Override
-                public String provideString(ServiceType type, String key, String defaultValue)
+                public String provideString(ServiceType type, String requestPath, String payload)
                 {
-                    // Arguments are passed to the listener as (defaultValue, key), the reverse of
+                    // Arguments are passed to the listener as (payload, requestPath), the reverse of
                     // this method's order.
-                    return this.entryListener.task.listener.onSubmitRequest(defaultValue, key);
+                    return this.entryListener.task.listener.onSubmitRequest(payload, requestPath);
                 }
 
                 @Override
@@ -488,9 +488,9 @@ public class BindCardModuleHelper
             }
 
             @Override
-            public String provideString(ServiceType type, String key, String defaultValue)
+            public String provideString(ServiceType type, String requestPath, String payload)
             {
-                return this.task.listener.onSubmitRequest(defaultValue, key);
+                return this.task.listener.onSubmitRequest(payload, requestPath);
             }
 
             @Override
@@ -616,10 +616,10 @@ public class BindCardModuleHelper
             }
 
             @Override
-            public String provideString(ServiceType type, String key, String defaultValue)
+            public String provideString(ServiceType type, String requestPath, String payload)
             {
                 // Status-check requests go through a separate listener hook from the bind request.
-                return this.task.listener.onSubmitBindCardCheckStatusRequest(defaultValue, key);
+                return this.task.listener.onSubmitBindCardCheckStatusRequest(payload, requestPath);
             }
 
             @Override

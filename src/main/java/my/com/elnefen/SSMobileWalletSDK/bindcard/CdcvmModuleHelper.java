@@ -464,8 +464,8 @@ public class CdcvmModuleHelper {
 
                 OtpFlow.getInstance().requestOtp(activity, otpModel, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String note) {
-                        return listener.onSubmitRequest(note, key);
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                        return listener.onSubmitRequest(payload, requestPath);
                     }
 
                     @Override
@@ -1020,11 +1020,11 @@ public class CdcvmModuleHelper {
 
                 AccountManager.getInstance8().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String key, String note) {
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String requestPath, String payload) {
                         // The string request is answered by the listener field stored by
                         // setupCdcvmPin, resetCdcvmPin or changeCdcvmPin, not by the callback
                         // passed to this method.
-                        return listener.onSubmitUpdateCdcvmRequest(note, key);
+                        return listener.onSubmitUpdateCdcvmRequest(payload, requestPath);
                     }
 
                     @Override

@@ -117,10 +117,10 @@ public class ChangeMobileNumberHelper {
         }
 
         @Override
-        public String provideString(ServiceType serviceType, String stringType, String defaultString) {
-            // The listener receives the default string first and the string type second, which is
+        public String provideString(ServiceType serviceType, String requestPath, String payload) {
+            // The listener receives the payload first and the requestPath second, which is
             // the reverse of this method's parameter order.
-            return this.task.listener.onSubmitRequest(defaultString, stringType);
+            return this.task.listener.onSubmitRequest(payload, requestPath);
         }
 
         /**

@@ -21,10 +21,10 @@ class ConfigureSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.accou
 
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String fieldName, String hint) {
-        // The service asks the app for extra input. The listener receives the hint first, then the
-        // field name.
-        return task.listener.onSubmitRequest(hint, fieldName);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String requestPath, String payload) {
+        // The service asks the app for extra input. The listener receives the payload first, then the
+        // requestPath.
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

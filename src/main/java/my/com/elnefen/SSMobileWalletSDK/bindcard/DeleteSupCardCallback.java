@@ -20,8 +20,8 @@ class DeleteSupCardCallback implements my.com.elnefen.SSMobileWalletSDK.account.
 
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String fieldName, String hint) {
-        return task.listener.onSubmitRequest(hint, fieldName);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -18,8 +18,8 @@ class ForgotPasswordApiCallback implements my.com.elnefen.SSMobileWalletSDK.acco
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -21,8 +21,8 @@ class GetSubPartnerMerchantListCallback implements my.com.elnefen.SSMobileWallet
 
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String fieldName, String hint) {
-        return task.listener.onSubmitRequest(hint, fieldName);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType requestType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -22,10 +22,10 @@ class InAppPurchaseCallback implements my.com.elnefen.SSMobileWalletSDK.account.
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String message) {
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
         // The service asks the app for a string; whatever the listener returns is passed back
         // unchanged.
-        return runnable.listener.onSubmitRequest(message, key);
+        return runnable.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

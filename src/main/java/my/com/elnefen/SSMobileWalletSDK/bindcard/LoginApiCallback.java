@@ -19,8 +19,8 @@ class LoginApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.servi
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

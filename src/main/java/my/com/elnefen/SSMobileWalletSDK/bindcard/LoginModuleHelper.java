@@ -216,11 +216,11 @@ public class LoginModuleHelper {
 			}
 
 			@Override
-			public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
+			public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
 				
-				// The listener takes the key first and the input second, the reverse of this
+				// The listener takes the payload first and the requestPath second, the reverse of this
 				// callback's parameters.
-				return theSdkListener.onSubmitRequest(theKey, theInput);
+				return theSdkListener.onSubmitRequest(payload, requestPath);
 			}
 		}, theRequireLoginPassword);
 	}

@@ -17,8 +17,8 @@ class LogoutApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.serv
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

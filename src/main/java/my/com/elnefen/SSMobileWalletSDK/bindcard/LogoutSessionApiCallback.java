@@ -15,8 +15,8 @@ class LogoutSessionApiCallback implements my.com.elnefen.SSMobileWalletSDK.accou
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

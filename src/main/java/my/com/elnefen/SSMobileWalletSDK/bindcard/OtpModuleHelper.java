@@ -168,10 +168,10 @@ public class OtpModuleHelper
                 OtpFlow.getInstance().validateOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback()
                 {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key,
-                                                String defaultValue)
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath,
+                                                String payload)
                     {
-                        return listener.onSubmitRequest(defaultValue, key);
+                        return listener.onSubmitRequest(payload, requestPath);
                     }
 
                     @Override
@@ -255,10 +255,10 @@ public class OtpModuleHelper
                 OtpFlow.getInstance().resendOtp(activity, vo, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback()
                 {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key,
-                                                String defaultValue)
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath,
+                                                String payload)
                     {
-                        return listener.onSubmitRequest(defaultValue, key);
+                        return listener.onSubmitRequest(payload, requestPath);
                     }
 
                     @Override

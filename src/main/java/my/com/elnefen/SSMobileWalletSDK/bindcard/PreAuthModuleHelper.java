@@ -312,10 +312,10 @@ public class PreAuthModuleHelper {
             }
 
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String s, String e) {
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String requestPath, String payload) {
                 // The listener receives the two strings in reverse order: the third parameter
                 // first, then the second.
-                return task.listener.onSubmitRequest(e, s);
+                return task.listener.onSubmitRequest(payload, requestPath);
             }
 
             @Override
@@ -444,8 +444,8 @@ public class PreAuthModuleHelper {
             }
 
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String s, String e) {
-                return task.listener.onSubmitCheckStatusRequest(e, s);
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String requestPath, String payload) {
+                return task.listener.onSubmitCheckStatusRequest(payload, requestPath);
             }
 
             @Override
@@ -526,8 +526,8 @@ public class PreAuthModuleHelper {
             }
 
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String s, String e) {
-                return task.listener.onSubmitCheckStatusRequest(e, s);
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType sServiceType, String requestPath, String payload) {
+                return task.listener.onSubmitCheckStatusRequest(payload, requestPath);
             }
 
             @Override

@@ -18,8 +18,8 @@ class RegisterApiCallback implements my.com.elnefen.SSMobileWalletSDK.account.se
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -16,10 +16,10 @@ class RequestHistoryCallback implements my.com.elnefen.SSMobileWalletSDK.account
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String identifier, String key) {
-        // Argument order flips: the service supplies (identifier, key) and the listener receives
-        // (key, identifier).
-        return task.listener.onSubmitRequest(key, identifier);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+        // Argument order flips: the service supplies (requestPath, payload) and the listener receives
+        // (payload, requestPath).
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

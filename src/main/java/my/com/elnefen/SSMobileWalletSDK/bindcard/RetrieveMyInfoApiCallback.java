@@ -20,9 +20,9 @@ class RetrieveMyInfoApiCallback implements my.com.elnefen.SSMobileWalletSDK.acco
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
         // Uses the MyInfo-specific listener hook, not onSubmitRequest like the other callbacks.
-        return task.listener.onSubmitRetrieveMyInfo(theKey, theInput);
+        return task.listener.onSubmitRetrieveMyInfo(payload, requestPath);
     }
 
     @Override

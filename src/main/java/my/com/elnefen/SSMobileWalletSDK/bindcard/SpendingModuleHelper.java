@@ -202,12 +202,12 @@ public class SpendingModuleHelper {
       }
 
       /**
-       * Field requests are forwarded to the caller's listener, value first and name second.
+       * Field requests are forwarded to the caller's listener, payload first and requestPath second.
        */
       @Override
-      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
+      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
 
-        return task.listener.onSubmitRequest(fieldValue, fieldName);
+        return task.listener.onSubmitRequest(payload, requestPath);
       }
 
       @Override
@@ -339,9 +339,9 @@ public class SpendingModuleHelper {
       }
 
       @Override
-      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
+      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
 
-        return task.listener.onSubmitRequest(fieldValue, fieldName);
+        return task.listener.onSubmitRequest(payload, requestPath);
       }
 
       @Override
@@ -597,9 +597,9 @@ public class SpendingModuleHelper {
       }
 
       @Override
-      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String fieldName, String fieldValue) {
+      public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
 
-        return task.listener.onSubmitRequest(fieldValue, fieldName);
+        return task.listener.onSubmitRequest(payload, requestPath);
       }
 
       @Override

@@ -192,10 +192,10 @@ public class SpendingPassthroughModuleHelper {
 
                 SpendingPassthroughService.getInstance().checkStatus(activity, requestCheckStatusVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
-                        // The listener receives the value first and the attribute second, the
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                        // The listener receives the payload first and the requestPath second, the
                         // reverse of this method's parameter order.
-                        return listener.onSubmitCheckStatusRequest(value, attribute);
+                        return listener.onSubmitCheckStatusRequest(payload, requestPath);
                     }
 
                     @Override
@@ -404,8 +404,8 @@ public class SpendingPassthroughModuleHelper {
 
                                 SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                                     @Override
-                                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
-                                        return listener.onSubmitRequest(value, attribute);
+                                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                                        return listener.onSubmitRequest(payload, requestPath);
                                     }
 
                                     @Override
@@ -461,8 +461,8 @@ public class SpendingPassthroughModuleHelper {
 
                 SpendingPassthroughService.getInstance().spendingPassthrough(activity, requestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
-                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
-                        return listener.onSubmitRequest(value, attribute);
+                    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                        return listener.onSubmitRequest(payload, requestPath);
                     }
 
                     @Override
@@ -512,8 +512,8 @@ public class SpendingPassthroughModuleHelper {
                     checkInProgress = true;
                     SpendingPassthroughService.getInstance().checkStatus(activity, mobileWalletRequestVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                         @Override
-                        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String attribute, String value) {
-                            return listener.onSubmitCheckStatusRequest(value, attribute);
+                        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                            return listener.onSubmitCheckStatusRequest(payload, requestPath);
                         }
 
                         @Override

@@ -21,9 +21,9 @@ class StatusEnquiryCallback implements my.com.elnefen.SSMobileWalletSDK.account.
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String message) {
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
         // Hands the service the string the listener supplies, unchanged.
-        return runnable.listener.onSubmitRequest(message, key);
+        return runnable.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

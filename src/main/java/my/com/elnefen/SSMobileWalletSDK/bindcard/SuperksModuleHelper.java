@@ -194,10 +194,10 @@ public class SuperksModuleHelper {
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String confirmToken, String key) {
-            // The client supplies the string for the request. Note that the listener takes key
-            // first and confirmToken second, the reverse of this method's parameters.
-            return this.task.listener.onSubmitRequest(key, confirmToken);
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+            // The client supplies the string for the request. Note that the listener takes payload
+            // first and requestPath second, the reverse of this method's parameters.
+            return this.task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override

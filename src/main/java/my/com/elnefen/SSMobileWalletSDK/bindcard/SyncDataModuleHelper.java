@@ -179,16 +179,16 @@ public class SyncDataModuleHelper {
             }
 
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String confirmToken, String key) {
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
                 // Routes each string request to the listener hook for its service type. Top-up
                 // status checks and CDCVM updates have their own methods; every other type uses
-                // onSubmitRequest. All hooks take key first, then confirmToken.
+                // onSubmitRequest. All hooks take payload first, then requestPath.
                 if (serviceType == SSMobileWalletCoreEnumType.ServiceType.ServiceTypeTopUpCheckStatus) {
-                    return this.task.listener.onSubmitCheckStatusRequest(key, confirmToken);
+                    return this.task.listener.onSubmitCheckStatusRequest(payload, requestPath);
                 } else  if (serviceType == SSMobileWalletCoreEnumType.ServiceType.ServiceTypeUpdateCdcvm) {
-                    return this.task.listener.onSubmitUpdateCdcvmRequest(key, confirmToken);
+                    return this.task.listener.onSubmitUpdateCdcvmRequest(payload, requestPath);
                 } else {
-                    return this.task.listener.onSubmitRequest(key, confirmToken);
+                    return this.task.listener.onSubmitRequest(payload, requestPath);
                 }
             }
 

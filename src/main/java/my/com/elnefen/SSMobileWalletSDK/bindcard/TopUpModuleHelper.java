@@ -356,8 +356,8 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
-            return bindCardListener.task.listener.onSubmitRequest(message, title);
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+            return bindCardListener.task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override
@@ -432,8 +432,8 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
-            return task.listener.onSubmitRequest(message, title);
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+            return task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override
@@ -537,8 +537,8 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
-            return task.listener.onSubmitCheckStatusRequest(message, title);
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+            return task.listener.onSubmitCheckStatusRequest(payload, requestPath);
         }
 
         @Override
@@ -675,8 +675,8 @@ public class TopUpModuleHelper {
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String title, String message) {
-            return task.listener.onSubmitCheckStatusRequest(message, title);
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+            return task.listener.onSubmitCheckStatusRequest(payload, requestPath);
         }
 
         @Override

@@ -220,10 +220,10 @@ public class TransactionHistoryModuleHelper {
             }
 
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String confirmToken, String key) {
-                // Forwards the string request to the client, passing key first and confirmToken
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                // Forwards the string request to the client, passing payload first and requestPath
                 // second.
-                return this.task.listener.onSubmitRequest(key, confirmToken);
+                return this.task.listener.onSubmitRequest(payload, requestPath);
             }
 
             @Override

@@ -16,9 +16,9 @@ class UnfavouriteBillerCallback implements my.com.elnefen.SSMobileWalletSDK.acco
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String s, String s1) {
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
         // The listener takes the two strings in the reverse order of this method's parameters.
-        return task.listener.onSubmitRequest(s1, s);
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -79,9 +79,9 @@ public class UpdateProfileHelper {
         }
 
         @Override
-        public String provideString(ServiceType serviceType, String stringType, String defaultString) {
-            // The listener receives the default string first and the string type second.
-            return this.task.listener.onSubmitRequest(defaultString, stringType);
+        public String provideString(ServiceType serviceType, String requestPath, String payload) {
+            // The listener receives the payload first and the requestPath second.
+            return this.task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override

@@ -20,9 +20,9 @@ class UpdateProfileServiceCallback implements my.com.elnefen.SSMobileWalletSDK.a
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
-        return task.listener.onSubmitRequest(defaultValue, key);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+        // The listener receives (payload, requestPath), the reverse of this method's parameter order.
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

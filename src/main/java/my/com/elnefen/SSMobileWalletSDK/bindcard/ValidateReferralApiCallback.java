@@ -18,9 +18,9 @@ class ValidateReferralApiCallback implements my.com.elnefen.SSMobileWalletSDK.ac
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String theInput, String theKey) {
-        // The key goes first when forwarded to the listener.
-        return task.listener.onSubmitRequest(theKey, theInput);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType theServiceType, String requestPath, String payload) {
+        // The payload goes first when forwarded to the listener.
+        return task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

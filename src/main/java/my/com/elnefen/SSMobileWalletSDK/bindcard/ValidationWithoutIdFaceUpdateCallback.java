@@ -21,9 +21,9 @@ class ValidationWithoutIdFaceUpdateCallback implements my.com.elnefen.SSMobileWa
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
-        return callback.withoutIdCallback.task.listener.onSubmitRequest(defaultValue, key);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+        // The listener receives (payload, requestPath), the reverse of this method's parameter order.
+        return callback.withoutIdCallback.task.listener.onSubmitRequest(payload, requestPath);
     }
 
     /**

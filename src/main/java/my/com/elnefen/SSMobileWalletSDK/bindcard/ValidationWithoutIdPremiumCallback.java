@@ -18,9 +18,9 @@ class ValidationWithoutIdPremiumCallback implements my.com.elnefen.SSMobileWalle
     }
 
     @Override
-    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String key, String defaultValue) {
-        // The listener receives (defaultValue, key), the reverse of this method's parameter order.
-        return premiumTask.withoutIdCallback.task.listener.onSubmitRequest(defaultValue, key);
+    public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+        // The listener receives (payload, requestPath), the reverse of this method's parameter order.
+        return premiumTask.withoutIdCallback.task.listener.onSubmitRequest(payload, requestPath);
     }
 
     @Override

@@ -178,10 +178,10 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			// Note the argument order: the listener receives (hint, key), the reverse of this
+											  final String requestPath, final String payload) {
+			// Note the argument order: the listener receives (payload, requestPath), the reverse of this
 			// method's parameters.
-			return task.listener.onSubmitRequest(hint, key);
+			return task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -324,8 +324,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -402,8 +402,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return entryListener.callback.task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return entryListener.callback.task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -512,8 +512,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -588,8 +588,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return entryListener.callback.task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return entryListener.callback.task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -687,8 +687,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -798,8 +798,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return task.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return task.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override
@@ -1023,8 +1023,8 @@ public class VisaModuleHelper
 
 		@Override
 		public String provideString(final SSMobileWalletCoreEnumType.ServiceType serviceType,
-											  final String key, final String hint) {
-			return entryListener.listener.onSubmitRequest(hint, key);
+											  final String requestPath, final String payload) {
+			return entryListener.listener.onSubmitRequest(payload, requestPath);
 		}
 
 		@Override

@@ -176,11 +176,11 @@ public class WithdrawalModuleHelper
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String paramString, String structParams)
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload)
         {
-            // The listener gets structParams first and paramString second, which is the reverse of
+            // The listener gets payload first and requestPath second, which is the reverse of
             // the order they arrive in here.
-            return task.listener.onSubmitRequest(structParams, paramString);
+            return task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override
@@ -305,9 +305,9 @@ public class WithdrawalModuleHelper
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String paramString, String structParams)
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload)
         {
-            return task.listener.onSubmitRequest(structParams, paramString);
+            return task.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override
@@ -503,9 +503,9 @@ public class WithdrawalModuleHelper
         }
 
         @Override
-        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String paramString, String structParams)
+        public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload)
         {
-            return withdrawalTask.listener.onSubmitRequest(structParams, paramString);
+            return withdrawalTask.listener.onSubmitRequest(payload, requestPath);
         }
 
         @Override

@@ -96,8 +96,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -143,8 +143,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, logoutModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -196,8 +196,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -296,11 +296,11 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, changePasswordModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
                 // A password reset goes to "/xauth", and a normal change goes to "/auth". The flag
                 // is read from the caller's VO each time the request is mapped.
                 return AccountManager.this.requestString(type,
-                        changePasswordVO.isResetPassword() ? (baseUrl + "/xauth") : (baseUrl + "/auth"), requestUrl, businessListener);
+                        changePasswordVO.isResetPassword() ? (requestPath + "/xauth") : (requestPath + "/auth"), payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -359,8 +359,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -428,8 +428,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -483,8 +483,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -563,8 +563,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, initModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -636,8 +636,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -694,10 +694,10 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, loginModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                // With authRequired the path gains "/auth". Otherwise the base URL is used
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                // With authRequired the path gains "/auth". Otherwise the path is used
                 // unchanged.
-                return AccountManager.this.requestString(type, authRequired ? (baseUrl + "/auth") : baseUrl, requestUrl, businessListener);
+                return AccountManager.this.requestString(type, authRequired ? (requestPath + "/auth") : requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -781,8 +781,8 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
-                return AccountManager.this.requestString(type, baseUrl, requestUrl, businessListener);
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
+                return AccountManager.this.requestString(type, requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -931,9 +931,9 @@ public class AccountManager extends BaseServiceHandler {
         ServiceRequests.sendRequestWithMapper(context, serviceType, registerModelDAO,
                 new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType type, String baseUrl, String requestUrl) {
+            public String mapResponse(ServiceType type, String requestPath, String payload) {
                 return AccountManager.this.requestString(type,
-                        authRequired ? (baseUrl + "/auth") : baseUrl, requestUrl, businessListener);
+                        authRequired ? (requestPath + "/auth") : requestPath, payload, businessListener);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

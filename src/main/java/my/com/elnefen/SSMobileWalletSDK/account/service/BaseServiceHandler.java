@@ -56,8 +56,8 @@ public class BaseServiceHandler {
 	//
 	public interface ServiceCallback {
 		// To handle the request string.
-		String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String url,
-				String method);
+		String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath,
+				String payload);
 		// To handle the success result.
 		void onResult(SSMobileWalletCoreEnumType.ServiceType serviceType, Object result);
 		// To handle the error result.
@@ -65,8 +65,8 @@ public class BaseServiceHandler {
 	}
 
 	protected String requestString(SSMobileWalletCoreEnumType.ServiceType serviceType,
-			String url, String method, ServiceCallback callback) {
-		return callback.provideString(serviceType, url, method);
+			String requestPath, String payload, ServiceCallback callback) {
+		return callback.provideString(serviceType, requestPath, payload);
 	}
 
 	/**
@@ -255,8 +255,8 @@ public class BaseServiceHandler {
 		Object requestDAO = gson.fromJson(gson.toJson(requestVO), daoClass);
 		ServiceRequests.sendRequestWithMapper(context, serviceType, requestDAO, new my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper() {
 			@Override
-			public String mapResponse(SSMobileWalletCoreEnumType.ServiceType type, String url, String method) {
-				return requestString(type, url, method, callback);
+			public String mapResponse(SSMobileWalletCoreEnumType.ServiceType type, String requestPath, String payload) {
+				return requestString(type, requestPath, payload, callback);
 			}
 		}, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 			@Override

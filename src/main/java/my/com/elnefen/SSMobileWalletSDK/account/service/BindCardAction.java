@@ -101,12 +101,12 @@ public class BindCardAction extends BaseServiceHandler
                 new ServiceResponseMapper() {
                     @Override
                     public String mapResponse(ServiceType serviceType,
-                                              String resultCode,
-                                              String responseData)
+                                              String requestPath,
+                                              String payload)
                     {
                         return requestString(serviceType,
-                                resultCode,
-                                responseData,
+                                requestPath,
+                                payload,
                                 callback);
                     }
                 },
@@ -161,12 +161,12 @@ public class BindCardAction extends BaseServiceHandler
                 {
                     @Override
                     public String mapResponse(ServiceType serviceType,
-                                              String resultCode,
-                                              String responseData)
+                                              String requestPath,
+                                              String payload)
                     {
                         return requestString(serviceType,
-                                resultCode,
-                                responseData,
+                                requestPath,
+                                payload,
                                 callback);
                     }
                 },
@@ -257,12 +257,12 @@ public class BindCardAction extends BaseServiceHandler
                 new ServiceResponseMapper() {
                     @Override
                     public String mapResponse(ServiceType serviceType,
-                                              String resultCode,
-                                              String responseData)
+                                              String requestPath,
+                                              String payload)
                     {
                         return requestString(serviceType,
-                                resultCode,
-                                responseData,
+                                requestPath,
+                                payload,
                                 callback);
                     }
                 },

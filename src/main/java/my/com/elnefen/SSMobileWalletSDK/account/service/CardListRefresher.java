@@ -100,8 +100,8 @@ public class CardListRefresher extends BaseServiceHandler {
         // Send request to update wallet card list service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                return requestString(serviceType, httpsStatus, rawString, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
 

@@ -84,10 +84,10 @@ public class CardPinManager extends BaseServiceHandler {
         // Send request to change card pin service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                // The raw response text goes to the base handler's requestString together with the
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                // The path and payload go to the base handler's requestString together with the
                 // caller's callback.
-                return requestString(serviceType, httpsStatus, rawString, callback);
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -154,8 +154,8 @@ public class CardPinManager extends BaseServiceHandler {
         // Send request to reset card pin service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                return requestString(serviceType, httpsStatus, rawString, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -214,8 +214,8 @@ public class CardPinManager extends BaseServiceHandler {
         // Send request to activate visa card service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                return requestString(serviceType, httpsStatus, rawString, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -272,8 +272,8 @@ public class CardPinManager extends BaseServiceHandler {
         // Send request to view card details service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                return requestString(serviceType, httpsStatus, rawString, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -344,8 +344,8 @@ public class CardPinManager extends BaseServiceHandler {
         // Send request to change card limit service
         ServiceRequests.sendRequestWithMapper(this.context, serviceType, requestModel, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String httpsStatus, String rawString) {
-                return requestString(serviceType, httpsStatus, rawString, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

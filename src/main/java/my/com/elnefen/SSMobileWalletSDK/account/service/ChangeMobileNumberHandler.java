@@ -85,8 +85,8 @@ public class ChangeMobileNumberHandler extends BaseServiceHandler
         /* Send Request */
         ServiceRequests.sendRequestWithMapper(activity, serviceType, changeMobileNumberModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String responseDataString, String responseDataJSONString) {
-                return requestString(serviceType, responseDataString, responseDataJSONString, callback);
+            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

@@ -77,10 +77,10 @@ public class OtpFlow extends BaseServiceHandler {
         // Send OTP request
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypeOtpRequest, otpRequestModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
-                // The service action is passed on unchanged here. Unlike in resend and validate,
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                // The request path is passed on unchanged here. Unlike in resend and validate,
                 // no auth suffix is added.
-                return requestString(serviceType, serviceAction, responseData, callback);
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -150,8 +150,8 @@ public class OtpFlow extends BaseServiceHandler {
         // Send OTP resend request
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypeOtpResend, otpRequestModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
-                // Filter service type and build new service action base on service type and OTP type
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                // Filter service type and build new request path base on service type and OTP type
                 if (serviceType == ServiceType.ServiceTypeOtpResend) {
 
                     // Determine to use 'xauth' or 'auth' based on OTP type
@@ -162,18 +162,18 @@ public class OtpFlow extends BaseServiceHandler {
                         case OtpTypeChangeMobileNo:
                         case OtpTypeForgotCdcvmPin:
                         case OtpTypeResetCardPin:
-                            serviceAction += "/auth";
+                            requestPath += "/auth";
                             break;
 
                         default:
-                            serviceAction += "/xauth";
+                            requestPath += "/xauth";
                             break;
                     }
                 }
 
                 return requestString(serviceType,
-                        serviceAction,
-                        responseData,
+                        requestPath,
+                        payload,
                         callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
@@ -245,8 +245,8 @@ public class OtpFlow extends BaseServiceHandler {
         // Send OTP validation request
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypeOtpValidate, otpRequestModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
-                // Filter service type and build new service action base on service type and OTP type
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                // Filter service type and build new request path base on service type and OTP type
                 if (serviceType == ServiceType.ServiceTypeOtpValidate) {
 
                     // Determine to use 'xauth' or 'auth' based on OTP type
@@ -256,18 +256,18 @@ public class OtpFlow extends BaseServiceHandler {
                         case OtpTypeChangeMobileNo:
                         case OtpTypeForgotCdcvmPin:
                         case OtpTypeResetCardPin:
-                            serviceAction += "/auth";
+                            requestPath += "/auth";
                             break;
 
                         default:
-                            serviceAction += "/xauth";
+                            requestPath += "/xauth";
                             break;
                     }
                 }
 
                 return requestString(serviceType,
-                        serviceAction,
-                        responseData,
+                        requestPath,
+                        payload,
                         callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {

@@ -95,8 +95,8 @@ public class PreAuthFlow extends BaseServiceHandler {
         // Create pre-auth request
         ServiceRequests.sendRequestWithMapper(context, SSMobileWalletCoreEnumType.ServiceType.ServiceTypePreAuth, preAuthModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
-                return requestString(serviceType, serviceAction, responseData, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -149,8 +149,8 @@ public class PreAuthFlow extends BaseServiceHandler {
         // Create transaction status request
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypePreAuthCheckStatus, preAuthModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String serviceAction, String responseData) {
-                return requestString(serviceType, serviceAction, responseData, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

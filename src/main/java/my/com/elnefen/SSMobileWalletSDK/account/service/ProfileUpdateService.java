@@ -75,10 +75,10 @@ public class ProfileUpdateService extends BaseServiceHandler {
         modelDAO.setWalletId(updateProfileModelVO.getWalletId());
         ServiceRequests.sendRequestWithMapper(context, type, modelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType daoClazz, String responseCode, String responseBody) {
-                // Raw response mapping goes through requestString with the caller's callback, so
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                // The request goes through requestString with the caller's callback, so
                 // mapping failures can reach the caller before onSuccess or onError runs.
-                return requestString(daoClazz, responseCode, responseBody, callback);
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -155,8 +155,8 @@ public class ProfileUpdateService extends BaseServiceHandler {
         }
         ServiceRequests.sendRequestWithMapper(context, type, updateProfileModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType daoClazz, String responseCode, String responseBody) {
-                return requestString(daoClazz, responseCode, responseBody, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -303,8 +303,8 @@ public class ProfileUpdateService extends BaseServiceHandler {
         my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType type = my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType.ServiceTypeValidateProfile;
         ServiceRequests.sendRequestWithMapper(context, type, updateProfileModelDAO, new my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper() {
             @Override
-            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType daoClazz, String responseCode, String responseBody) {
-                return requestString(daoClazz, responseCode, responseBody, callback);
+            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

@@ -82,9 +82,9 @@ public class SpendingHandler extends BaseServiceHandler{
 					@Override
 					public String mapResponse(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
-							String url, String method) {
+							String requestPath, String payload) {
 						// The request string is supplied by the caller's callback.
-						return requestString(serviceType, url, method, callback);
+						return requestString(serviceType, requestPath, payload, callback);
 					}
 				},
 				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
@@ -224,8 +224,8 @@ public class SpendingHandler extends BaseServiceHandler{
 					@Override
 					public String mapResponse(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
-							String url, String method) {
-						return requestString(serviceType, url, method, callback);
+							String requestPath, String payload) {
+						return requestString(serviceType, requestPath, payload, callback);
 					}
 				},
 				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
@@ -323,8 +323,8 @@ public class SpendingHandler extends BaseServiceHandler{
 					@Override
 					public String mapResponse(
 							SSMobileWalletCoreEnumType.ServiceType serviceType,
-							String url, String method) {
-						return requestString(serviceType, url, method, callback);
+							String requestPath, String payload) {
+						return requestString(serviceType, requestPath, payload, callback);
 					}
 				},
 				new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {

@@ -92,8 +92,8 @@ public class SupplementCardService extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
-                return requestString(serviceType, responseMessage, source,callback);
+            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload,callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -161,8 +161,8 @@ public class SupplementCardService extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
-                return requestString(serviceType, responseMessage, source,callback);
+            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload,callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -242,8 +242,8 @@ public class SupplementCardService extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
-                return requestString(serviceType, responseMessage, source,callback);
+            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload,callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -351,8 +351,8 @@ public class SupplementCardService extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, request, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String responseMessage, String source) {
-                return requestString(serviceType, responseMessage, source,callback);
+            public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload,callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

@@ -116,8 +116,8 @@ public class TopUpHandler extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypeTopUp, topUpModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String urlPath, String serviceResponse) {
-                return requestString(serviceType, urlPath, serviceResponse, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -176,8 +176,8 @@ public class TopUpHandler extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, ServiceType.ServiceTypeTopUpCheckStatus, topUpModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String urlPath, String serviceResponse) {
-                return requestString(serviceType, urlPath, serviceResponse, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

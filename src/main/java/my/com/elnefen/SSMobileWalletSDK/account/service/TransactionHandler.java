@@ -112,8 +112,8 @@ public class TransactionHandler extends BaseServiceHandler
         /* Send Request */
         ServiceRequests.sendRequestWithMapper(activity, serviceType, spendingModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String responseDataString, String responseDataJSONString) {
-                return requestString(serviceType, responseDataString, responseDataJSONString, callback);
+            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -167,8 +167,8 @@ public class TransactionHandler extends BaseServiceHandler
         /* Send Request */
         ServiceRequests.sendRequestWithMapper(activity,serviceType, merchantListModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String responseDataString, String responseDataJSONString) {
-                return requestString(serviceType, responseDataString, responseDataJSONString, callback);
+            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override
@@ -260,8 +260,8 @@ public class TransactionHandler extends BaseServiceHandler
         /* Send Request */
         ServiceRequests.sendRequestWithMapper(activity,serviceType, spendingModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String responseDataString, String responseDataJSONString) {
-                return requestString(serviceType, responseDataString, responseDataJSONString, callback);
+            public String mapResponse(my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

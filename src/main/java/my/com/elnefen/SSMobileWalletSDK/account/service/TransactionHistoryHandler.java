@@ -254,8 +254,8 @@ public class TransactionHistoryHandler extends BaseServiceHandler {
 
         ServiceRequests.sendRequestWithMapper(context, serviceType, transactionHistoryModelDAO, new ServiceResponseMapper() {
             @Override
-            public String mapResponse(ServiceType serviceType, String urlPath, String serviceResponse) {
-                return requestString(serviceType, urlPath, serviceResponse, callback);
+            public String mapResponse(ServiceType serviceType, String requestPath, String payload) {
+                return requestString(serviceType, requestPath, payload, callback);
             }
         }, new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
             @Override

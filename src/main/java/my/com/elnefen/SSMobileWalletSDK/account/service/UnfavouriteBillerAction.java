@@ -106,12 +106,12 @@ public class UnfavouriteBillerAction extends BaseServiceHandler
                 new ServiceResponseMapper() {
                     @Override
                     public String mapResponse(ServiceType serviceType,
-                                              String resultCode,
-                                              String responseData)
+                                              String requestPath,
+                                              String payload)
                     {
                         return requestString(serviceType,
-                                resultCode,
-                                responseData,
+                                requestPath,
+                                payload,
                                 callback);
                     }
                 },

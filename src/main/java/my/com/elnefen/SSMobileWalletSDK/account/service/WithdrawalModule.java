@@ -71,10 +71,10 @@ public class WithdrawalModule extends BaseServiceHandler {
                 requestDAO,
                 new ServiceResponseMapper() {
                     @Override
-                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String s, String s1) {
+                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
                         // Hands the request strings to requestString together with this call's
                         // callback, so the caller supplies the string sent for this service type.
-                        return requestString(serviceType, s, s1, callback);
+                        return requestString(serviceType, requestPath, payload, callback);
                     }
                 },
                 new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
@@ -175,8 +175,8 @@ public class WithdrawalModule extends BaseServiceHandler {
                 requestDAO,
                 new ServiceResponseMapper() {
                     @Override
-                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String s, String s1) {
-                        return requestString(serviceType, s, s1, callback);
+                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                        return requestString(serviceType, requestPath, payload, callback);
                     }
                 },
                 new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {
@@ -243,8 +243,8 @@ public class WithdrawalModule extends BaseServiceHandler {
                 requestDAO,
                 new ServiceResponseMapper() {
                     @Override
-                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String s, String s1) {
-                        return requestString(serviceType, s, s1, callback);
+                    public String mapResponse(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload) {
+                        return requestString(serviceType, requestPath, payload, callback);
                     }
                 },
                 new my.com.elnefen.SSMobileWalletCore.request.ServiceCallback() {

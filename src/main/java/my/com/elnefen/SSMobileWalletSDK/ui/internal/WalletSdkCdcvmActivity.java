@@ -506,7 +506,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
         loginModel.setCdcvmPinHash(CoreKeyHandler.getInstance().hashWithSession(pendingPin));
         CdcvmModuleHelper.getInstance().performUpdateCdcvm(loginModel, this, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
             @Override
-            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String first, String second)
+            public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, String requestPath, String payload)
             {
                 return null;
             }
