@@ -241,7 +241,7 @@ public class BindCardModuleHelper
                     modelVo.getBindCardDetail().getCreditDebitCard().
                             setCardHolderName(UserDataHandler.getInstance().getUserProfile().getFullName());
 
-                    BindCardAction.getInstance4().bindCard(this.task.activity, modelVo, new BindCardServiceCallback(this));
+                    BindCardAction.getInstance().bindCard(this.task.activity, modelVo, new BindCardServiceCallback(this));
 
                 }
                 catch (SSError sdkError)
@@ -475,7 +475,7 @@ public class BindCardModuleHelper
                 return;
             }
 
-            BindCardAction.getInstance4().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
+            BindCardAction.getInstance().unbindCard(this.activity, this.modelVo, new UnbindServiceCallback(this));
         }   // End of 'run'
 
         class UnbindServiceCallback implements my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback
@@ -602,7 +602,7 @@ public class BindCardModuleHelper
             // checkingStatus is already raised when the task is submitted; it stays raised while
             // the task runs.
             this.helper.checkingStatus = true;
-            BindCardAction.getInstance4().checkBindCardStatus(this.activity, this.modelVo,
+            BindCardAction.getInstance().checkBindCardStatus(this.activity, this.modelVo,
                     new CheckStatusServiceCallback(this));
         }
 

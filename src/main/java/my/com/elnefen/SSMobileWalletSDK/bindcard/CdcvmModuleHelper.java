@@ -1018,7 +1018,7 @@ public class CdcvmModuleHelper {
                     }
                 } catch (SSError ignored) {}
 
-                AccountManager.getInstance8().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
+                AccountManager.getInstance().updateCdcvm(activity, loginModelVO, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
                     @Override
                     public String provideString(SSMobileWalletCoreEnumType.ServiceType serviceType, final String requestPath, String payload) {
                         // The string request is answered by the listener field stored by

@@ -82,6 +82,6 @@ class ChangePasswordTask implements Runnable {
             }
         }
 
-        AccountManager.getInstance8().changePassword(activity, model, new ChangePasswordApiCallback(this));
+        AccountManager.getInstance().changePassword(activity, model, new ChangePasswordApiCallback(this));
     }
 }

@@ -31,6 +31,6 @@ class ConfirmBiometricTask implements Runnable {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performConfirmBiometric =====");
         }
-        AccountManager.getInstance8().confirmBiometric(activity, model, new ConfirmBiometricApiCallback(this));
+        AccountManager.getInstance().confirmBiometric(activity, model, new ConfirmBiometricApiCallback(this));
     }
 }

@@ -93,6 +93,6 @@ class ForgotPasswordTask implements Runnable {
             // Only a null identification type is replaced; one set by the caller stays.
             model.getUserProfile().setIdentificationType(SSMobileWalletCoreEnumType.IdentificationType.IdentificationTypeNRIC);
         }
-        AccountManager.getInstance8().forgotPassword(activity, model, new ForgotPasswordApiCallback(this));
+        AccountManager.getInstance().forgotPassword(activity, model, new ForgotPasswordApiCallback(this));
     }
 }

@@ -52,7 +52,7 @@ class GetProfileBarcodeTask implements Runnable {
             return;
         }
         // BarcodeServiceCallback reports the result and resets CdcvmModuleHelper.
-        ProfileUpdateService.getInstance14().fetchProfileBarcode(context, vo, this.provideCallBack());
+        ProfileUpdateService.getInstance().fetchProfileBarcode(context, vo, this.provideCallBack());
     }
 
     private BarcodeServiceCallback provideCallBack() {

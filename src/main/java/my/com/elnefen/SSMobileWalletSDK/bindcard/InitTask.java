@@ -53,6 +53,6 @@ class InitTask implements Runnable {
         }
         SSInitModelVO initModel = new SSInitModelVO();
         initModel.setWalletId(walletId);
-        AccountManager.getInstance8().initialize(context, initModel, new InitApiCallback(this));
+        AccountManager.getInstance().initialize(context, initModel, new InitApiCallback(this));
     }
 }

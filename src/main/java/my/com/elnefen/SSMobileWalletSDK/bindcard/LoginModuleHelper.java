@@ -182,7 +182,7 @@ public class LoginModuleHelper {
 
 		// Final registration call shared by RegisterContinueTask, ProfileValidationCallback and
 		// FaceCaptureCallback. It runs on the caller's thread rather than as a queued task.
-		AccountManager.getInstance8().registerContinue(theActivity, theRegisterModel, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
+		AccountManager.getInstance().registerContinue(theActivity, theRegisterModel, new my.com.elnefen.SSMobileWalletSDK.account.service.BaseServiceHandler.ServiceCallback() {
 			
 			@Override
 			public void onResult(SSMobileWalletCoreEnumType.ServiceType theServiceType, Object theResult) {

@@ -150,7 +150,7 @@ class LoginTask implements Runnable {
         }
         if (shouldPerformLogin) {
             // The biometric flag is passed through to the service unchanged.
-            AccountManager.getInstance8().login(activity, model, new LoginApiCallback(this), isBiometricLogin);
+            AccountManager.getInstance().login(activity, model, new LoginApiCallback(this), isBiometricLogin);
         }
     }
 }

@@ -26,6 +26,6 @@ class LogoutSessionTask implements Runnable {
         if (SdkRuntime.getLogger() != null && SdkRuntime.getLogger().isInfoEnabled()) {
             SdkRuntime.getLogger().info("LoginModuleHelper :: ===== performLogout =====");
         }
-        AccountManager.getInstance8().logout(context, new LogoutSessionApiCallback(this));
+        AccountManager.getInstance().logout(context, new LogoutSessionApiCallback(this));
     }
 }

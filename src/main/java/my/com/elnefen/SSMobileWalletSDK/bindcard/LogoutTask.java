@@ -34,6 +34,6 @@ class LogoutTask implements Runnable {
         // Set before the request, so the design is in place by the time the gateway result
         // arrives.
         WalletSdkManager.getInstance().setDesignVO(designVo);
-        AccountManager.getInstance8().initialMyInfo(activity, new LogoutApiCallback(this));
+        AccountManager.getInstance().initialMyInfo(activity, new LogoutApiCallback(this));
     }
 }

@@ -76,6 +76,6 @@ class RegisterTask implements Runnable {
             model.setLoginType(SSMobileWalletCoreEnumType.LoginType.LoginTypeMobileNo);
         }
 
-        AccountManager.getInstance8().register(activity, model, new RegisterApiCallback(this));
+        AccountManager.getInstance().register(activity, model, new RegisterApiCallback(this));
     }
 }

@@ -28,6 +28,6 @@ class RetrieveMyInfoTask implements Runnable
     public void run() {
         // Raised before the request; RetrieveMyInfoApiCallback lowers it on result or error.
         this.helper.retrievingMyInfo = true;
-        AccountManager.getInstance8().retrieveMyInfo(activity, vo, new RetrieveMyInfoApiCallback(this));
+        AccountManager.getInstance().retrieveMyInfo(activity, vo, new RetrieveMyInfoApiCallback(this));
     }
 }

@@ -59,7 +59,7 @@ class UnfavouriteBillerTask implements Runnable {
 
         // Performs unfavourite biller
         UnfavouriteBillerAction
-                .getInstance3()
+                .getInstance()
                 .unfavouriteBiller(activity, vo, new UnfavouriteBillerCallback(this));
     }
 }

@@ -107,7 +107,7 @@ class UpdateProfileTask implements Runnable {
         }
 
         //Processes the service only if the field data is validated.
-        ProfileUpdateService.getInstance14().updateProfile(context, vo, this.provideCallBack());
+        ProfileUpdateService.getInstance().updateProfile(context, vo, this.provideCallBack());
     }
 
     private UpdateProfileServiceCallback provideCallBack() {

@@ -61,7 +61,7 @@ class ValidateReferralTask implements Runnable {
             return;
         }
         // Reached only with a non-empty referral code.
-        AccountManager.getInstance8().validateReferral(activity, model, new ValidateReferralApiCallback(this));
+        AccountManager.getInstance().validateReferral(activity, model, new ValidateReferralApiCallback(this));
     }
 
 }

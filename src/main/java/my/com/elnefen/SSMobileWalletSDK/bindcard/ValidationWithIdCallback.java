@@ -51,7 +51,7 @@ class ValidationWithIdCallback implements EkycCallback {
         //If it's not Higher Limit or Premium Card, skips face validation
         if (!UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypeHigherLimit)
                 && !UserDataHandler.getInstance().hasTransactionFeature(SSMobileWalletCoreEnumType.TransactionFeatureType.TransactionFeatureTypePremiumCard)) {
-            ProfileUpdateService.getInstance14().validateProfile(task.activity, ssUpdateProfileModelVO, this.provideCallback());
+            ProfileUpdateService.getInstance().validateProfile(task.activity, ssUpdateProfileModelVO, this.provideCallback());
             return;
         }
         // With HigherLimit or PremiumCard, face capture runs first and

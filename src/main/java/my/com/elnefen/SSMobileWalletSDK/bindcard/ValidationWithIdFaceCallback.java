@@ -43,7 +43,7 @@ class ValidationWithIdFaceCallback implements BiometricCaptureListener {
         // Mutates the request passed in, which was built for this flow only in onProfileValidated.
         vo.getUserProfile().setBiometricIdentification(ssBiometricIdentificationVO);
 
-        ProfileUpdateService.getInstance14().validateProfile(idCallback.task.activity, vo, this.provideCallback());
+        ProfileUpdateService.getInstance().validateProfile(idCallback.task.activity, vo, this.provideCallback());
     }
 
     /**

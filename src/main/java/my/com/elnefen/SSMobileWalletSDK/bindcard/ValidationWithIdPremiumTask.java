@@ -31,7 +31,7 @@ class ValidationWithIdPremiumTask implements Runnable {
 
             //Process as ProfileTypePersonal for eKYC validation
             vo.getUserProfile().setProfileType(SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal);
-            ProfileUpdateService.getInstance14().validateProfile(idCallback.task.activity, vo, this.provideCallback());
+            ProfileUpdateService.getInstance().validateProfile(idCallback.task.activity, vo, this.provideCallback());
         }
     }
 

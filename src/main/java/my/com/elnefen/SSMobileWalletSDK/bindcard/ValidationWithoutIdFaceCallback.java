@@ -43,7 +43,7 @@ class ValidationWithoutIdFaceCallback implements BiometricCaptureListener {
         // Mutates the request passed in, which was built for this flow only in onProfileValidated.
         vo.getUserProfile().setBiometricIdentification(ssBiometricIdentificationVO);
 
-        ProfileUpdateService.getInstance14().validateProfile(withoutIdCallback.task.activity, vo, this.provideCallback());
+        ProfileUpdateService.getInstance().validateProfile(withoutIdCallback.task.activity, vo, this.provideCallback());
     }
 
     /**

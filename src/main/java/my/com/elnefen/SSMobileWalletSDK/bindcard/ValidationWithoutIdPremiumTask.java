@@ -31,7 +31,7 @@ class ValidationWithoutIdPremiumTask implements Runnable {
 
             //Process as ProfileTypePersonal for eKYC validation
             vo.getUserProfile().setProfileType(SSMobileWalletCoreEnumType.ProfileType.ProfileTypePersonal);
-            ProfileUpdateService.getInstance14().validateProfile(withoutIdCallback.task.activity, vo, this.provideCallback());
+            ProfileUpdateService.getInstance().validateProfile(withoutIdCallback.task.activity, vo, this.provideCallback());
         }
     }
 

@@ -54,28 +54,28 @@ import org.junit.Assert;
  */
 public class AccountManager extends BaseServiceHandler {
 
-    private static volatile AccountManager instance8;
+    private static volatile AccountManager instance;
 
     public AccountManager() {
-        // Throws AssertionError once getInstance8 has stored an instance, so later direct
+        // Throws AssertionError once getInstance has stored an instance, so later direct
         // construction fails.
-        Assert.assertTrue("Duplication of singleton instance", AccountManager.instance8 == null);
+        Assert.assertTrue("Duplication of singleton instance", AccountManager.instance == null);
     }
 
     /**
      * Returns the singleton instance.
      */
-    public static AccountManager getInstance8() {
+    public static AccountManager getInstance() {
         // The second null check inside the lock keeps two threads that both saw null from creating
         // two instances.
-        if (instance8 == null) {
+        if (instance == null) {
             synchronized (AccountManager.class) {
-                if (AccountManager.instance8 == null) {
-                    AccountManager.instance8 = new AccountManager();
+                if (AccountManager.instance == null) {
+                    AccountManager.instance = new AccountManager();
                 }
             }
         }
-        return AccountManager.instance8;
+        return AccountManager.instance;
     }
 
     /**

@@ -33,30 +33,30 @@ import org.junit.Assert;
 public class BindCardAction extends BaseServiceHandler
 {
     /**
-     * Set once by getInstance4; the constructor asserts it is still null.
+     * Set once by getInstance; the constructor asserts it is still null.
      */
-    private static volatile BindCardAction instance4;
+    private static volatile BindCardAction instance;
 
     //Make it a singleton
     public BindCardAction()
     {
         //Make it a singleton
-        Assert.assertTrue("Duplication of singleton instance", instance4 == null);
+        Assert.assertTrue("Duplication of singleton instance", instance == null);
     }
 
     /**
      * Lazily creates the shared instance. The lock is taken on TopUpHandler.class, so creation
      * also waits on any other code that locks that class.
      */
-    public static BindCardAction getInstance4() {
-        if (instance4 == null) {
+    public static BindCardAction getInstance() {
+        if (instance == null) {
             synchronized (TopUpHandler.class) {
-                if (instance4 == null) {
-                    instance4 = new BindCardAction();
+                if (instance == null) {
+                    instance = new BindCardAction();
                 }
             }
         }
-        return instance4;
+        return instance;
     }
 
     /**

@@ -303,7 +303,7 @@ public class OtpFlow extends BaseServiceHandler {
                     // delivered.
                     if (otpResponseModelDAO.getUserSessionCreatedData() != null) {
                         // Save user session
-                        AccountManager.getInstance8().saveUserSession(otpResponseModelDAO.getWalletId(),
+                        AccountManager.getInstance().saveUserSession(otpResponseModelDAO.getWalletId(),
                                 otpResponseModelDAO.getLoginId(),
                                 otpResponseModelDAO.getLoginTypeId(),
                                 otpResponseModelDAO.getUserSessionCreatedData());

@@ -36,29 +36,29 @@ import org.junit.Assert;
  */
 public class ProfileUpdateService extends BaseServiceHandler {
 
-    private static volatile ProfileUpdateService instance15 = null;
+    private static volatile ProfileUpdateService instance = null;
 
     public ProfileUpdateService(){
         super();
-        // Construction is allowed only while no shared instance exists. Once getInstance14 has set
-        // instance15, a further constructor call fails this JUnit assertion with an
+        // Construction is allowed only while no shared instance exists. Once getInstance has set
+        // instance, a further constructor call fails this JUnit assertion with an
         // AssertionError.
-        Assert.assertTrue("Duplication of singleton instance",instance15==null);
+        Assert.assertTrue("Duplication of singleton instance",instance==null);
     }
 
     /**
      * Lazily creates the one shared instance. The second null check inside the class lock stops
      * two threads racing past the first check from both constructing.
      */
-    public static ProfileUpdateService getInstance14(){
-        if(instance15==null){
+    public static ProfileUpdateService getInstance(){
+        if(instance==null){
             synchronized (ProfileUpdateService.class){
-                if(instance15==null){
-                    instance15=new ProfileUpdateService();
+                if(instance==null){
+                    instance=new ProfileUpdateService();
                 }
             }
         }
-        return instance15;
+        return instance;
     }
 
     /**

@@ -225,7 +225,7 @@ public class TopUpHandler extends BaseServiceHandler {
 
                             // Caching happens only on the not-found path, in the same step as the
                             // list update, so the list and the cache gain the card together.
-                            BindCardAction.getInstance4().cacheWalletCard(walletCardDAO);
+                            BindCardAction.getInstance().cacheWalletCard(walletCardDAO);
                         }
 
                         responseTopUpDetailVO.setCreditDebitCard(newCardVO);

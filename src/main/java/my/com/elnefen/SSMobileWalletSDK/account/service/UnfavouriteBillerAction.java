@@ -31,15 +31,15 @@ import org.junit.Assert;
 public class UnfavouriteBillerAction extends BaseServiceHandler
 {
     /**
-     * Set once by getInstance3; the constructor asserts it is still null.
+     * Set once by getInstance; the constructor asserts it is still null.
      */
-    private static volatile UnfavouriteBillerAction instance3;
+    private static volatile UnfavouriteBillerAction instance;
 
     //Make it a singleton
     public UnfavouriteBillerAction()
     {
         //Make it a singleton
-        Assert.assertTrue("Duplication of singleton instance", instance3 == null);
+        Assert.assertTrue("Duplication of singleton instance", instance == null);
     }
 
     /**
@@ -47,15 +47,15 @@ public class UnfavouriteBillerAction extends BaseServiceHandler
      * lock keeps two threads from both constructing it, which would trip the constructor
      * assertion.
      */
-    public static UnfavouriteBillerAction getInstance3() {
-        if (instance3 == null) {
+    public static UnfavouriteBillerAction getInstance() {
+        if (instance == null) {
             synchronized (UnfavouriteBillerAction.class) {
-                if (instance3 == null) {
-                    instance3 = new UnfavouriteBillerAction();
+                if (instance == null) {
+                    instance = new UnfavouriteBillerAction();
                 }
             }
         }
-        return instance3;
+        return instance;
     }
 
     /**
