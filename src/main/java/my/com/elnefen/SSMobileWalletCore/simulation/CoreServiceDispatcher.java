@@ -1314,9 +1314,9 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             this.isCdcvmPending()) {
             CoreRuntime.getCoreLogger().debug("== doUpdateCdcvmInBackground start ==");
             LoginModelDAO loginModelDAO = new LoginModelDAO();
-            // The value read from getWalletId2 is encrypted with encryptNonEmpty before sending,
+            // The value read from getCdcvmPinHash is encrypted with encryptNonEmpty before sending,
             // just as run_updateCdcvm does with the caller's pin hash.
-            String cdcvmPin = SessionManager.getInstance2().getWalletId2();
+            String cdcvmPin = SessionManager.getInstance2().getCdcvmPinHash();
             loginModelDAO.setCdcvmPinHash(CoreKeyHandler.getInstance().encryptNonEmpty(cdcvmPin));
 
             MessageDAO requestMessageDAO = new MessageDAO();

@@ -86,7 +86,7 @@ public class SessionManager extends UserDataHandler {
         return this.sessionKey;
     }
 
-    public String getWalletId2() throws SSError {
+    public String getCdcvmPinHash() throws SSError {
         return this.getCdcvm();
     }
 
