@@ -198,7 +198,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
                 paused = false;
             } else {
-                scannerView.startCameraSource2();
+                scannerView.startCameraSource();
             }
         }
     }

@@ -50,21 +50,21 @@ public class SSTextScannerView extends FrameLayout {
     public SSTextScannerView(Context context) {
         super(context);
         this.context = context;
-        this.initData2();
+        this.initData();
     }
 
     //------------------------------------------------------------------------------------------------------
     public SSTextScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.initData2();
+        this.initData();
     }
 
     /**
      * Starts the camera preview, creating the camera source on first use and reusing it on later
      * calls. The context must be an Activity, because the cancel listener below casts it to one.
      */
-    public void startCameraSource2() throws SecurityException {
+    public void startCameraSource() throws SecurityException {
         SdkRuntime.getLogger().debug(logPrefix + "startCameraSource()");
 
         // When this check returns true the camera is not started. Cancelling its dialog is
@@ -118,7 +118,7 @@ public class SSTextScannerView extends FrameLayout {
     public SSTextScannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.initData2();
+        this.initData();
     }
 
     /**
@@ -137,21 +137,21 @@ public class SSTextScannerView extends FrameLayout {
                     PermissionUtil.broadcastPermissionState(this.context, 10005, permissionState);
 
                 } else {
-                    this.createCameraSource2(true, false);
+                    this.createCameraSource(true, false);
                 }
             } catch (Exception e) {
                 //ignore
             }
         }
         else{
-            this.createCameraSource2(true, false);
+            this.createCameraSource(true, false);
         }
     }
     /**
      * Inflates the scanner layout into this view. Every other method relies on the preview found
      * here.
      */
-    private void initData2() {
+    private void initData() {
 
         SdkRuntime.getLogger().debug(logPrefix + "initData()");
 
@@ -243,7 +243,7 @@ public class SSTextScannerView extends FrameLayout {
      * The visible bounds are only logged. The recognizer is built and checked before the camera,
      * so a non-operational recognizer reports captureFailed and leaves cameraSource null.
      */
-    private void createCameraSource2(boolean autoFocus, boolean useFlash) {
+    private void createCameraSource(boolean autoFocus, boolean useFlash) {
 
         Rect mPreviewVisibleBounds = new Rect();
         this.preview.getGlobalVisibleRect(mPreviewVisibleBounds);
