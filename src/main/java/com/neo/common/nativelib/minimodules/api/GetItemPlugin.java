@@ -15,6 +15,6 @@ public class GetItemPlugin {
         SharedHandle.init(NeoCommonLibManager.application.application(), isSensitive);
         SharedHandle sharedHandle =  SharedHandle.getInstance(isSensitive);
         String key = "rn_or_tiny_to_native_"+args.getString("key");
-        return sharedHandle.getString2(key);
+        return sharedHandle.getString(key);
     }
 }

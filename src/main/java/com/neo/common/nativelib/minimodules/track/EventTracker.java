@@ -14,5 +14,5 @@ public abstract class EventTracker {
         tag = getClass().getSimpleName();
     }
 
-    public abstract void logEvent2(String eventName, @Nullable JSONObject data);
+    public abstract void logEvent(String eventName, @Nullable JSONObject data);
 }

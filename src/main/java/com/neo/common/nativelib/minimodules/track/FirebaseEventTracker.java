@@ -85,7 +85,7 @@ public final class FirebaseEventTracker extends EventTracker {
     }
 
     @Override
-    public void logEvent2(String eventName, @Nullable JSONObject data) {
+    public void logEvent(String eventName, @Nullable JSONObject data) {
         Log.d(tag, "logEvent : " + eventName + " , data : " + (data != null ? data.toJSONString() : "null"));
         try {
             getAnalyticsModule().logEvent(eventName, EvenTrackerUtils.toReadableMap(data),

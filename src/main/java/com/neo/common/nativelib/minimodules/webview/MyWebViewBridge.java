@@ -44,6 +44,6 @@ public class MyWebViewBridge {
         }
         String action = jsBridgeObject.getString("eventName");
         JSONObject params = jsBridgeObject.getJSONObject("params");
-        eventTracker.logEvent2(action, params);
+        eventTracker.logEvent(action, params);
     }
 }

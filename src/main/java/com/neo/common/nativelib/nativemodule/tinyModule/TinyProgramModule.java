@@ -161,7 +161,7 @@ public class TinyProgramModule extends ReactContextBaseJavaModule {
         SharedHandle shareHandle = SharedHandle.getInstance(encrypt);
         // encrypt must match the flag used in setItem, since each flag selects its own
         // SharedHandle instance.
-        value = shareHandle.getString2(key);
+        value = shareHandle.getString(key);
         result.invoke(value);
     }
 

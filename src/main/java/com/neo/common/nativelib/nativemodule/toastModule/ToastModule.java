@@ -157,7 +157,7 @@ public class ToastModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void show(String message) {
         this.builder = new ToastUtil.Builder(this.reactContext, message);
-        this.builder.show2();
+        this.builder.show();
     }
 
     @ReactMethod
@@ -170,7 +170,7 @@ public class ToastModule extends ReactContextBaseJavaModule {
         if (this.builder == null) {
             return;
         }
-        this.builder.cancel2();
+        this.builder.cancel();
     }
 
     @ReactMethod(isBlockingSynchronousMethod = true)

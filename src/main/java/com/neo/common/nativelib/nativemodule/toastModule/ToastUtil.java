@@ -184,7 +184,7 @@ public class ToastUtil {
             return this;
         }
 
-        public Toast show2() {
+        public Toast show() {
             // Creating ToastUtil already shows the toast. Posting to the view defers the dismiss
             // check until after the view is attached.
             toastUtil = new ToastUtil(this);
@@ -195,9 +195,9 @@ public class ToastUtil {
         }
 
         /**
-         * toastUtil is assigned only by show2; before that there is no toast to cancel.
+         * toastUtil is assigned only by show; before that there is no toast to cancel.
          */
-        public void cancel2() {
+        public void cancel() {
             if (toastUtil != null) {
                 toastUtil.cancel();
             }
@@ -210,7 +210,7 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String message) {
-        Toast toast = new Builder(context, message).show2();
+        Toast toast = new Builder(context, message).show();
         // 在Toast显示后开始检查dismiss状态
         toast.getView().post(() -> ToastDismissChecker.startCheck(toast));
     }

@@ -130,7 +130,7 @@ public class CommonUtil {
     public static boolean isDarkTheme() {
         SharedHandle.init(NeoCommonLibManager.application.application(), true);
         SharedHandle handle = SharedHandle.getInstance(true);
-        String neoAppInfoStr = handle.getString2("rn_or_tiny_to_native_neo_app_info");
+        String neoAppInfoStr = handle.getString("rn_or_tiny_to_native_neo_app_info");
         com.alibaba.fastjson.JSONObject neoAppInfo = JSON.parseObject(neoAppInfoStr);
         //noinspection DataFlowIssue
         String neoTheme = neoAppInfo.getString("neo_theme");

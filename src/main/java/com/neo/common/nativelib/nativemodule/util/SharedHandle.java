@@ -83,7 +83,7 @@ public class SharedHandle {
         if (removeAll) editor.apply();
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences sp = getPrefs();
         // Returns null when the key is absent.
         return sp.getString(key, null);

@@ -24,7 +24,7 @@ class GetItemApi : NeoMiniApi() {
         // The prefix puts these keys in the namespace ClearItemApi wipes; "key" is appended
         // unchanged.
         val keyY: String = "rn_or_tiny_to_native_" + `object`.getString("key")
-        val value = SharedHandle.getInstance(sensitive).getString2(keyY)
+        val value = SharedHandle.getInstance(sensitive).getString(keyY)
         return Result.success(value)
     }
 }
