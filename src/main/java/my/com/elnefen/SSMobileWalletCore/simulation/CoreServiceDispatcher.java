@@ -179,7 +179,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
     
     //Server Request
     private Object run_init(TaskRequest taskRequest) throws SSError {
-        // Init goes through processServiceInit rather than processServiceRequest2, and its result
+        // Init goes through processServiceInit rather than processServiceRequest, and its result
         // carries an InitModelDAO.
         try {
             MessageDAO resultMessageDAO = (MessageDAO) this.processServiceInit(taskRequest.getPayload(), taskRequest);
@@ -213,7 +213,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         	{
         		this.processServiceInit(taskRequest.getPayload(), taskRequest);
         	}
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (RegisterModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -236,7 +236,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setWalletId(null);
         requestMessageDAO.setRequestModel(registerModelDAO);
         try {
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             RegisterModelDAO responseModel = (RegisterModelDAO) resultMessageDAO.getResponseModel();
             // The server returns the new wallet id on the envelope, not inside the model, so it is
             // copied across for the caller.
@@ -304,7 +304,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         	}
         	
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             LoginModelDAO responseModel = (LoginModelDAO) resultMessageDAO.getResponseModel();
             // The wallet id arrives on the envelope and is copied onto the model for the caller.
             // The token is stored only when non-empty.
@@ -330,7 +330,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             // Confirming biometrics acts on the logged-in wallet, so the session wallet id is
             // required. An SSError from the session reaches the caller.
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
 
             LoginModelDAO responseModel = (LoginModelDAO) resultMessageDAO.getResponseModel();
             return responseModel;
@@ -349,7 +349,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
 
             LogoutModelDAO responseModel = (LogoutModelDAO) resultMessageDAO.getResponseModel();
             return responseModel;
@@ -367,7 +367,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(otpModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (OtpModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -391,7 +391,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             }
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             OtpModelDAO responseModel = (OtpModelDAO) resultMessageDAO.getResponseModel();
             // Only login OTPs return a wallet session. The wallet id from the envelope is copied
             // onto the model, and the token is stored only when the server sent a non-empty one,
@@ -427,7 +427,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             }
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (OtpModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -442,7 +442,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             // Init always runs first here, whatever the token mode, unlike register and login,
             // which skip it in token mode. No wallet id is sent, since the user is not logged in.
             this.processServiceInit(taskRequest.getPayload(), taskRequest);
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             RegisterModelDAO responseModel = (RegisterModelDAO) resultMessageDAO.getResponseModel();
             return responseModel;
         }
@@ -481,7 +481,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             // the session wallet.
             if (!changePasswordModelDAO.isResetPassword())
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             ChangePasswordModelDAO responseModel = (ChangePasswordModelDAO) resultMessageDAO.getResponseModel();
             // The check reads the reset flag from the server response, not the request. The wallet
             // id is copied from the envelope only for a normal change.
@@ -511,7 +511,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
             // The card list is requested only after all four checks report true.
             if (tokenRefreshed && spendingRefreshed && preAuthRefreshed && cdcvmRefreshed) {
-                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
                 return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
             }
             else
@@ -530,7 +530,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(merchantListModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (MerchantListModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -546,7 +546,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(spendingModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (SpendingModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -562,7 +562,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(topupModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             TopUpModelDAO responseModel = (TopUpModelDAO) resultMessageDAO.getResponseModel();
 
             // The id is kept in the session for run_topUpCheckStatusInBackground and
@@ -595,7 +595,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             TopUpModelDAO responseModel = (TopUpModelDAO) resultMessageDAO.getResponseModel();
 
             // The stored id is cleared and the top-up in-progress flag reset only after a response
@@ -618,7 +618,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(transactionHistoryModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (TransactionHistoryModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -634,7 +634,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -663,7 +663,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             MessageDAO requestMessageDAO = new MessageDAO();
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(changeMobileNumberModelDAO);
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (ChangeMobileNumberModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -679,7 +679,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(spendingModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (SpendingModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -695,7 +695,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(withdrawalModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WithdrawalModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -711,7 +711,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(withdrawalModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WithdrawalModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -727,7 +727,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(withdrawalModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WithdrawalModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -743,7 +743,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(directSpendingModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             DirectSpendingModelDAO responseModel = (DirectSpendingModelDAO) resultMessageDAO.getResponseModel();
 
             // The new transaction request id is kept in the session so the check-status calls,
@@ -773,7 +773,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             DirectSpendingModelDAO responseModel = (DirectSpendingModelDAO) resultMessageDAO.getResponseModel();
 
             // This clears the stored id and the spending in-progress flag only on success. A
@@ -797,7 +797,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             // The pin hash from the caller is encrypted before sending, and the payload object is
             // changed in place.
             updateCdcvmModelDAO.setCdcvmPinHash(CoreKeyHandler.getInstance().encryptNonEmpty(cdcvmPinHash));
-            MessageDAO responseMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO responseMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             LoginModelDAO responseModel = (LoginModelDAO)responseMessageDAO.getResponseModel();
             return responseModel;
         }
@@ -817,7 +817,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(spendingModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (SpendingModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -837,7 +837,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(spendingModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (SpendingModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -853,7 +853,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(registerModelDAO);
         requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
         try {
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (RegisterModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -869,7 +869,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 		requestMessageDAO.setRequestModel(bindCardModelDAO);
 		try {
 			requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             BindCardModelDAO responseModel = (BindCardModelDAO) resultMessageDAO.getResponseModel();
 
             this.addBindCardTransactionRequestID(responseModel.getTransactionRequestId());
@@ -896,7 +896,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             BindCardModelDAO responseModel = (BindCardModelDAO) resultMessageDAO.getResponseModel();
 
             this.addBindCardTransactionRequestID(responseModel.getTransactionRequestId());
@@ -916,7 +916,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 		requestMessageDAO.setRequestModel(bindCardModelDAO);
 		requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
 		try {
-			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
 			return (BindCardModelDAO) resultMessageDAO.getResponseModel();
 		}
 		catch(SSError ssError) {
@@ -932,7 +932,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 		requestMessageDAO.setRequestModel(spendingModelDAO);
 		requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
 		try {
-			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+			MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
 			return (SpendingModelDAO) resultMessageDAO.getResponseModel();
 		}
 		catch(SSError ssError) {
@@ -948,7 +948,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(superksModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (SuperksModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -964,7 +964,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(spendingModelDAO);
         requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
         try {
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (TransactionHistoryModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -980,7 +980,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -996,7 +996,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(merchantListModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (MerchantListModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1013,7 +1013,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(walletTransferModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletTransferModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1030,7 +1030,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(walletTransferModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletTransferModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1047,7 +1047,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(walletTransferModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletTransferModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1064,7 +1064,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(walletTransferModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletTransferModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1081,7 +1081,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1098,7 +1098,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1115,7 +1115,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1132,7 +1132,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1148,7 +1148,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(preAuthModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             PreAuthModelDAO responseModel = (PreAuthModelDAO) resultMessageDAO.getResponseModel();
 
             // The id is kept for the pre-auth status checks. If storing it fails, nothing is
@@ -1177,7 +1177,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             }
 
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             PreAuthModelDAO responseModel = (PreAuthModelDAO) resultMessageDAO.getResponseModel();
 
             // This clears the stored pre-auth id and the in-progress flag only after a response.
@@ -1213,7 +1213,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
                 // The endpoint is fixed because taskRequest belongs to the card list call. Its own
                 // type would send the wrong service.
-                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(ServiceEndpoint.CoreServiceTypeTopUpCheckStatus, requestMessageDAO, taskRequest);
+                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(ServiceEndpoint.CoreServiceTypeTopUpCheckStatus, requestMessageDAO, taskRequest);
                 TopUpModelDAO responseModel = (TopUpModelDAO) resultMessageDAO.getResponseModel();
                 // The stored id is cleared only after a response. On error it is kept, so the next
                 // card list refresh tries again.
@@ -1246,7 +1246,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 directSpendingModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().getDirectSpendingBeginProcess());
 
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(
+                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(
                         ServiceEndpoint.CoreServiceTypeDirectSpendingCheckStatus,
                         requestMessageDAO,
                         taskRequest);
@@ -1282,7 +1282,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
                 preAuthModelDAO.setTransactionBeginProcess(SessionManager.getInstance2().isPreauthBeginProcess());
 
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(
+                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(
                         ServiceEndpoint.CoreServiceTypePreAuthCheckStatus,
                         requestMessageDAO,
                         taskRequest);
@@ -1323,7 +1323,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setRequestModel(loginModelDAO);
             try {
                 requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(
+                MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(
                     ServiceEndpoint.CoreServiceTypeUpdateCdcvm,
                     requestMessageDAO,
                     taskRequest);
@@ -1532,7 +1532,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(walletCardModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1548,7 +1548,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(walletCardModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1564,7 +1564,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(walletCardModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1580,7 +1580,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(walletCardModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1596,7 +1596,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setRequestModel(walletCardModelDAO);
         try {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (WalletCardModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1612,7 +1612,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
             requestMessageDAO.setRequestModel(updateProfileModelDAO);
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             return (UpdateProfileModelDAO) resultMessageDAO.getResponseModel();
         }
         catch(SSError ssError) {
@@ -1631,7 +1631,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
         requestMessageDAO.setWalletId(SessionManager.getInstance2().getWalletId());
         try {
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             RegisterModelDAO responseModel = (RegisterModelDAO) resultMessageDAO.getResponseModel();
             // The id returned by the server is kept in the session. run_retrieveMyInfo clears it
             // once retrieval succeeds.
@@ -1655,7 +1655,7 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
 
         try {
 
-            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest2(taskRequest.getType(), requestMessageDAO, taskRequest);
+            MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             RegisterModelDAO responseModel = (RegisterModelDAO) resultMessageDAO.getResponseModel();
 
             // The MyInfo id and the in-progress flag are cleared only after a response. On error

@@ -162,7 +162,7 @@ public abstract class CoreServiceTask {
 
 			SessionManager.getInstance2().setToken(responseMessageDAO.getToken());
 
-			// Set only after a successful handshake. processServiceRequest2 runs a refresh init
+			// Set only after a successful handshake. processServiceRequest runs a refresh init
 			// first while this is false.
 			initDone = true;
 
@@ -334,7 +334,7 @@ public abstract class CoreServiceTask {
 	 * parameter must be a MessageDAO. Its header, UDID, nonce and token are overwritten from
 	 * SessionManager on every attempt, so a repeated call uses the latest values.
 	 */
-	protected final Object processServiceRequest2(ServiceEndpoint endpoint, Object parameter, TaskRequest taskRequest) throws SSError {
+	protected final Object processServiceRequest(ServiceEndpoint endpoint, Object parameter, TaskRequest taskRequest) throws SSError {
 		try {
 
 			// The first request after construction, or after a "2002" error cleared initDone, runs
@@ -387,7 +387,7 @@ public abstract class CoreServiceTask {
 			if (baseServiceErrorDAO != null) {
 
 				if (String.valueOf(baseServiceErrorDAO.getCode()).equalsIgnoreCase("20037")) {
-					return processServiceRequest2(endpoint, parameter, taskRequest);
+					return processServiceRequest(endpoint, parameter, taskRequest);
 
 				} else {
 					SSError error = new SSError("SSMobileServiceEngine", SSErrorType.SSErrorTypeBusiness, baseServiceErrorDAO.getCode(), null, baseServiceErrorDAO.getMessage(), null, null);
@@ -409,7 +409,7 @@ public abstract class CoreServiceTask {
 			if (ssError.getType() == SSErrorType.SSErrorTypeApplication && !StringFormatUtil.isEmptyString(ssError.getCode()) && ssError.getCode().equalsIgnoreCase("2002")) {
 				this.initDone = false;
 				if (SessionManager.getInstance2().isSessionRecoverable()) {
-					return processServiceRequest2(endpoint, parameter, taskRequest);
+					return processServiceRequest(endpoint, parameter, taskRequest);
 				}
 			}
 
