@@ -22,9 +22,9 @@ internal class OpenZoomMeetingApi : NeoMiniApi() {
         // The meeting plugin is optional and looked up by reflection
         try {
             val clazz = Class.forName("com.galnotia.pulse.meeting.mini.MiniPlugin")
-            val constructor = clazz.getMethod("handle", Activity::class.java, String::class.java)
-            val obj: Any = clazz.newInstance()
-            constructor.invoke(obj, activityRef.get(), param)
+            val handleMethod = clazz.getMethod("handle", Activity::class.java, String::class.java)
+            val plugin: Any = clazz.newInstance()
+            handleMethod.invoke(plugin, activityRef.get(), param)
         } catch (e: ClassNotFoundException) {
             Log.e("openZoomMeeting", "Class Not Found: ${e.message}")
         } catch (e: NoSuchMethodException) {
