@@ -149,7 +149,7 @@ internal fun JSONObject.jsonObjectToWritableMap(jsonObject: JSONObject = this): 
         val key = iterator.next()
         // Float, Double and Long must be matched before Number, or decimals and long integers would
         // be written through getInt.
-        when (val value = jsonObject[key]) {
+        when (jsonObject[key]) {
             is Float -> {
                 map.putDouble(key, jsonObject.getDouble(key))
             }
@@ -182,7 +182,7 @@ internal fun JSONObject.jsonArrayToWritableArray(jsonArray: JSONArray): Writable
     for (i in 0 until jsonArray.length()) {
         // Same branch order as in jsonObjectToWritableMap, so decimals are pushed as doubles
         // rather than ints.
-        when (val value = jsonArray[i]) {
+        when (jsonArray[i]) {
             is Float, is Double, is Long -> array.pushDouble(jsonArray.getDouble(i))
             is Boolean -> array.pushBoolean(jsonArray.getBoolean(i))
             is Number -> array.pushInt(jsonArray.getInt(i))
