@@ -30,7 +30,7 @@ public class PDFViewActivity extends Activity implements PDFInternalView.PdfView
     ImageView closeButton;
 
     private void showPdfView(String filePath){
-        pdfContainer = (RelativeLayout) findViewById(R.id.pdfContainer);
+        pdfContainer = findViewById(R.id.pdfContainer);
         // The callback is held through a WeakReference, so the view does not keep this activity
         // alive.
         PDFInternalView pdfInternal = new PDFInternalView(this, null,
@@ -107,7 +107,7 @@ public class PDFViewActivity extends Activity implements PDFInternalView.PdfView
     }
 
     private void initViews() {
-        pdfContainer = (RelativeLayout) findViewById(R.id.pdfContainer);
+        pdfContainer = findViewById(R.id.pdfContainer);
 
         // Only the PULSE app data pushes the container below the status bar. This runs in onCreate
         // before the first layout pass, so changing the params object in place takes effect
@@ -119,7 +119,7 @@ public class PDFViewActivity extends Activity implements PDFInternalView.PdfView
             }
         }
 
-        closeButton = (ImageView) findViewById(R.id.close_pdf);
+        closeButton = findViewById(R.id.close_pdf);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,11 +88,11 @@ public class TinyNavigationBar extends AbsTitleView {
             rootView = ((Activity) context).findViewById(android.R.id.content);
         }
         titleBarLayout = (H5TitleBarFrameLayout) LayoutInflater.from(context).inflate(R.layout.neo_common_view_navigation_bar, rootView, false);
-        titleText = (TextView) titleBarLayout.findViewById(MAIN_TITLE_ID);
+        titleText = titleBarLayout.findViewById(MAIN_TITLE_ID);
         setTitleColor(titleText, isDarkMode(titleText));
         titleText.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-Bold.ttf"));
-        subTitleText = (TextView) titleBarLayout.findViewById(R.id.subTitle);
-        backButton = (ImageView) titleBarLayout.findViewById(BACK_ID);
+        subTitleText = titleBarLayout.findViewById(R.id.subTitle);
+        backButton = titleBarLayout.findViewById(BACK_ID);
         setBackIcon(backButton, resolveBackIconType(backButton), isDarkMode(backButton));
         backButton.setOnClickListener(this::onBackClicked);
         optionsRight = titleBarLayout.findViewById(R.id.optionsRight);

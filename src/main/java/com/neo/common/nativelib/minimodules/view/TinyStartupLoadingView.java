@@ -43,7 +43,7 @@ public class TinyStartupLoadingView extends MPTinyBaseIntermediateLoadingView {
         // attachToRoot is true, so the layout becomes children of this view and findViewById on
         // this view can find the progress image.
         LayoutInflater.from(getContext()).inflate(R.layout.neo_common_view_tiny_startup_loading, this, true);
-        progressImage = (ImageView) findViewById(R.id.progress);
+        progressImage = findViewById(R.id.progress);
         AppData appData = NeoCommonLibManager.appInfoConfig.getAppData();
         progressImage.setImageResource(CommonUtil.isDarkTheme() ?
                 appData.getTinyStartupLoadingDarkGif() :
@@ -69,7 +69,7 @@ public class TinyStartupLoadingView extends MPTinyBaseIntermediateLoadingView {
     }
 
     private void setTipText(View view, int tipViewId, String assetPath, String text) {
-        TextView textView = (TextView) view.findViewById(tipViewId);
+        TextView textView = view.findViewById(tipViewId);
         textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), assetPath));
         textView.setText(text);
     }
@@ -81,7 +81,7 @@ public class TinyStartupLoadingView extends MPTinyBaseIntermediateLoadingView {
         // returns null for it, so onError must run at most once per view.
         View failedView = ((ViewStub) findViewById(R.id.failed)).inflate();
 
-        ImageView backView = (ImageView) failedView.findViewById(R.id.back);
+        ImageView backView = failedView.findViewById(R.id.back);
         backView.setImageResource(
                 CommonUtil.isDarkTheme() ? R.drawable.neo_common_ic_navigation_bar_back_dark :
                         R.drawable.neo_common_ic_navigation_bar_back_light);

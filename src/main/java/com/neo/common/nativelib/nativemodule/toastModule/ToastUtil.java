@@ -38,7 +38,7 @@ public class ToastUtil {
         toastView.setMinimumHeight(builder.height);
 
 
-        TextView tv = (TextView) toastView.findViewById(R.id.neoCommonToastTv);
+        TextView tv = toastView.findViewById(R.id.neoCommonToastTv);
         tv.setText(builder.text);
         tv.setTextSize(builder.textSize);
         tv.setTextColor(builder.textColor);

@@ -900,30 +900,30 @@ public class WalletSdkBindCardActivity extends SSCustomUIAppBaseActivity
      */
     private void bindViews()
     {
-        cardNumberLayout        = (TextInputLayout) findViewById(R.id.til_bindcard_card_number);
-        expiryDateLayout        = (TextInputLayout) findViewById(R.id.til_bindcard_expiry_date);
-        cvvLayout               = (TextInputLayout) findViewById(R.id.til_bindcard_card_cvv);
+        cardNumberLayout = findViewById(R.id.til_bindcard_card_number);
+        expiryDateLayout = findViewById(R.id.til_bindcard_expiry_date);
+        cvvLayout = findViewById(R.id.til_bindcard_card_cvv);
 
-        cardNumberEdit          = (TextInputEditText) findViewById(R.id.txt_bindcard_card_number);
-        expiryDateEdit          = (TextInputEditText) findViewById(R.id.txt_bindcard_expiry_date);
-        cvvEdit                 = (TextInputEditText) findViewById(R.id.txt_bindcard_card_cvv);
+        cardNumberEdit = findViewById(R.id.txt_bindcard_card_number);
+        expiryDateEdit = findViewById(R.id.txt_bindcard_expiry_date);
+        cvvEdit = findViewById(R.id.txt_bindcard_card_cvv);
 
-        submitButton            = (Button) findViewById(R.id.btn_bindcard_submit);
-        cameraButton            = (ImageButton) findViewById(R.id.btn_bindcard_camera);
+        submitButton = findViewById(R.id.btn_bindcard_submit);
+        cameraButton = findViewById(R.id.btn_bindcard_camera);
 
-        mainLayout              = (ConstraintLayout) findViewById(R.id.main_layout_bindcard);
-        cardTypeImage           = (ImageView) findViewById(R.id.img_bindcard_card_type);
+        mainLayout = findViewById(R.id.main_layout_bindcard);
+        cardTypeImage = findViewById(R.id.img_bindcard_card_type);
 
-        titleLabel              = (TextView) findViewById(R.id.lbl_bindcard_title);
-        disclaimerLabel         = (TextView) findViewById(R.id.lbl_disclaimer);
+        titleLabel = findViewById(R.id.lbl_bindcard_title);
+        disclaimerLabel = findViewById(R.id.lbl_disclaimer);
 
-        partnerImage            = (ImageView) findViewById(R.id.img_partner);
+        partnerImage = findViewById(R.id.img_partner);
 
-        fasspayImage            = (ImageView) findViewById(R.id.img_credit_fasspay);
+        fasspayImage = findViewById(R.id.img_credit_fasspay);
 
-        dateAndCvvLayout        = (LinearLayout) findViewById(R.id.layout_bindcard_date_and_cvv);
+        dateAndCvvLayout = findViewById(R.id.layout_bindcard_date_and_cvv);
 
-        bottomDisclaimerLabel   = (TextView) findViewById(R.id.lbl_bottom_disclaimer);
+        bottomDisclaimerLabel = findViewById(R.id.lbl_bottom_disclaimer);
     }
 
     /**

@@ -253,16 +253,16 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
     }
 
     private void bindViews() {
-        this.mainLayout = (ConstraintLayout) findViewById(R.id.main_layout_cdcvm);
-        this.titleLabel = (TextView) findViewById(R.id.lbl_card_pin_title);
-        this.descriptionLabel = (TextView) findViewById(R.id.lbl_card_pin_description);
-        this.errorLabel = (TextView) findViewById(R.id.lbl_card_pin_error);
-        this.pinEntry = (PinEntryEditText) findViewById(R.id.card_pin_entry);
-        this.forgotPinButton = (Button) findViewById(R.id.btn_forgotCardPin);
-        this.partnerLogo = (ImageView) findViewById(R.id.img_partner);
-        this.creditLogo = (ImageView) findViewById(R.id.img_credit_fasspay);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_linear_layout);
-        this.pinIcon = (ImageView) findViewById(R.id.icon_card_pin);
+        this.mainLayout = findViewById(R.id.main_layout_cdcvm);
+        this.titleLabel = findViewById(R.id.lbl_card_pin_title);
+        this.descriptionLabel = findViewById(R.id.lbl_card_pin_description);
+        this.errorLabel = findViewById(R.id.lbl_card_pin_error);
+        this.pinEntry = findViewById(R.id.card_pin_entry);
+        this.forgotPinButton = findViewById(R.id.btn_forgotCardPin);
+        this.partnerLogo = findViewById(R.id.img_partner);
+        this.creditLogo = findViewById(R.id.img_credit_fasspay);
+        this.bottomLayout = findViewById(R.id.bottom_linear_layout);
+        this.pinIcon = findViewById(R.id.icon_card_pin);
 
         // Both the error label and the forgot-PIN button start hidden. configureTexts shows the
         // button only in the change step.
@@ -417,7 +417,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
             if (this.design.getCardPin() != null) {
                 SSCardPinDesignVO cardPinDesignVO = this.design.getCardPin();
 
-                ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.layout_entry);
+                ConstraintLayout layout = findViewById(R.id.layout_entry);
 
                 ConstraintSet constraintSet;
 

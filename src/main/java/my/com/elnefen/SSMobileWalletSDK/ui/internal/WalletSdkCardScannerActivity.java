@@ -180,7 +180,7 @@ public class WalletSdkCardScannerActivity extends SSCustomUIAppBaseActivity impl
             }
         };
 
-        manualButton = (Button) findViewById(R.id.btn_cardscanner_manual);
+        manualButton = findViewById(R.id.btn_cardscanner_manual);
         manualButton.setOnClickListener(btnClickGuard);
 
         if (!CoreRuntime.getSettings().isCreditLogoEnabled()) {

@@ -79,8 +79,8 @@ public class WalletSdkFaceValidationActivity extends SSCustomUIAppBaseActivity i
     private void initViews() {
 
         scrollView = findViewById(R.id.main_layout_face_validation);
-        captureButton = (Button) findViewById(R.id.btn_capture);
-        selfieCaptureView = (SSRealTimeSelfieCaptureView) findViewById(R.id.face_scanner);
+        captureButton = findViewById(R.id.btn_capture);
+        selfieCaptureView = findViewById(R.id.face_scanner);
         selfieCaptureView.setup(WalletSdkFaceValidationActivity.this, WalletSdkFaceValidationActivity.this);
         titleLabel = findViewById(R.id.txt_face_validation_title);
         instructionLabel = findViewById(R.id.txt_face_instruction);

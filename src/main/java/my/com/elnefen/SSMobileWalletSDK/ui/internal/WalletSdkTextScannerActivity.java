@@ -221,14 +221,14 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     }
 
     private void bindViews() {
-        titleLayout = (LinearLayout) findViewById(R.id.layout_title);
-        footerLayout = (LinearLayout) findViewById(R.id.layout_camera_footer);
-        titleText = (TextView) findViewById(R.id.lbl_textscanner_title);
-        instructionText = (TextView) findViewById(R.id.lbl_textscanner_instruction);
-        errorText = (TextView) findViewById(R.id.lbl_textscanner_error);
-        captureButton = (Button) findViewById(R.id.btn_capture);
-        partnerImage = (ImageView) findViewById(R.id.img_partner);
-        scannerView = (SSTextScannerView) findViewById(R.id.text_scanner);
+        titleLayout = findViewById(R.id.layout_title);
+        footerLayout = findViewById(R.id.layout_camera_footer);
+        titleText = findViewById(R.id.lbl_textscanner_title);
+        instructionText = findViewById(R.id.lbl_textscanner_instruction);
+        errorText = findViewById(R.id.lbl_textscanner_error);
+        captureButton = findViewById(R.id.btn_capture);
+        partnerImage = findViewById(R.id.img_partner);
+        scannerView = findViewById(R.id.text_scanner);
         scannerView.setDelegate(this);
     }
 

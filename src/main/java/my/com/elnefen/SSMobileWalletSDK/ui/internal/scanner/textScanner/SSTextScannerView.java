@@ -158,7 +158,7 @@ public class SSTextScannerView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.ss_view_wallet_sdk_scanner, this);
-        this.preview = (CameraSourcePreview) view.findViewById(R.id.scanner_preview);
+        this.preview = view.findViewById(R.id.scanner_preview);
     }
 
     /**
