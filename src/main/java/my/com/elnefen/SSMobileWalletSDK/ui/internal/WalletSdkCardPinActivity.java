@@ -597,7 +597,7 @@ public class WalletSdkCardPinActivity extends SSCustomUIAppBaseActivity {
             }
             // The length is read from the field itself, not from str.
             int currentLength = this.pinEntry.getText().toString().length();
-            if (currentLength == 6) {
+            if (currentLength == PinEntryEditText.PIN_LENGTH) {
                 switch (entryType) {
                     case CardPinEntryTypeCreate:
                         this.newPin = str;

@@ -669,7 +669,7 @@ public class WalletSdkCdcvmActivity extends SSCustomUIAppBaseActivity
         }
 
         // Acts only once the field holds six characters; shorter notifications have no effect.
-        if (pinEntry.getText().toString().length() == 6) {
+        if (pinEntry.getText().toString().length() == PinEntryEditText.PIN_LENGTH) {
             switch (viewType) {
                 case CDCVMViewTypeCreate:
                     // The first entry is held in memory until the Confirm step compares against
