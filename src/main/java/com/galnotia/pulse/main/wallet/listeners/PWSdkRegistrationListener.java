@@ -65,9 +65,9 @@ public class PWSdkRegistrationListener
      * sent under operationName, and the reply string is returned to the SDK as the response.
      */
     @Override
-    public String onSubmitRequest(String serializeJsonStr, String passthroughData) {
+    public String onSubmitRequest(String payload, String requestPath) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this.method.toString());
-        String reqBody = httpRequestUtil.buildRequestBody(serializeJsonStr);
+        String reqBody = httpRequestUtil.buildRequestBody(payload);
         Log.d("PulseWallet", String.format("Inside onSubmitRequest requestBody = %s class = %s",
                 reqBody, getSimpleClassName()));
         return httpRequestUtil.sendRequest(this.operationName, reqBody);

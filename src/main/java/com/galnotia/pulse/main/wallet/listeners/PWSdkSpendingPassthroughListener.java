@@ -47,9 +47,9 @@ public class PWSdkSpendingPassthroughListener
      * to the SDK as is.
      */
     @Override
-    public String onSubmitCheckStatusRequest(String serializeJsonStr, String passthroughData) {
+    public String onSubmitCheckStatusRequest(String payload, String requestPath) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this.checkStatusMethod.toString());
-        String reqBody = httpRequestUtil.buildRequestBody(serializeJsonStr);
+        String reqBody = httpRequestUtil.buildRequestBody(payload);
         Log.d("PulseWallet",
                 String.format("Inside onSubmitCheckStatusRequest requestBody = %s class = %s",
                         reqBody, getSimpleClassName()));

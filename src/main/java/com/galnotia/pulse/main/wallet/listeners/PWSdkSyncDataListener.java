@@ -32,11 +32,11 @@ public class PWSdkSyncDataListener
     }
 
     @Override
-    public String onSubmitCheckStatusRequest(String serializeJsonStr, String passthroughData) {
+    public String onSubmitCheckStatusRequest(String payload, String requestPath) {
         // The body is built for checkStatusMethod but sent under operationName. The reply string
         // goes back to the SDK.
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this.checkStatusMethod.toString());
-        String reqBody = httpRequestUtil.buildRequestBody(serializeJsonStr);
+        String reqBody = httpRequestUtil.buildRequestBody(payload);
         Log.d("PulseWallet",
                 String.format("Inside onSubmitCheckStatusRequest requestBody = %s class = %s",
                         reqBody, getSimpleClassName()));
@@ -49,11 +49,11 @@ public class PWSdkSyncDataListener
      * passes straight back to the SDK.
      */
     @Override
-    public String onSubmitUpdateCdcvmRequest(String serializeJsonStr, String passthroughData) {
+    public String onSubmitUpdateCdcvmRequest(String payload, String requestPath) {
         PWSdkCdcvmListener listener = new PWSdkCdcvmListener(operationName, promise, FasspayMethod.EMPTY);
         Log.d("PulseWallet",
                 String.format("Inside onSubmitUpdateCdcvmRequest s = %s s1 = %s class = %s",
-                        serializeJsonStr, passthroughData, getSimpleClassName()));
-        return listener.onSubmitUpdateCdcvmRequest(serializeJsonStr, passthroughData);
+                        payload, requestPath, getSimpleClassName()));
+        return listener.onSubmitUpdateCdcvmRequest(payload, requestPath);
     }
 }

@@ -93,10 +93,10 @@ public class PWSdkTopUpListener
      * and sends as performTopUpCheckStatus.
      */
     @Override
-    public String onSubmitCheckStatusRequest(String serializeJsonStr, String passthroughData) {
+    public String onSubmitCheckStatusRequest(String payload, String requestPath) {
         HttpRequestUtil httpRequestUtil =
                 new HttpRequestUtil(FasspayMethod.TOP_UP_CHECK_STATUS.toString());
-        String reqBody = httpRequestUtil.buildRequestBody(serializeJsonStr);
+        String reqBody = httpRequestUtil.buildRequestBody(payload);
         Log.d("PulseWallet",
                 String.format("Inside onSubmitCheckStatusRequest requestBody = %s class = %s",
                         reqBody, getSimpleClassName()));
