@@ -111,10 +111,10 @@ object QChatServiceProtocol : ChatServiceProtocol {
                         )
                         // Throws if lastChatActivity.first or comment is null. setLastChatActivity
                         // writes the cached state read here.
-                        if (!lastChatActivity.first!! || lastChatActivity.second != comment!!.u()) {
+                        if (!lastChatActivity.first!! || lastChatActivity.second != comment!!.roomId) {
                             qChatModule.updateUnreadCount(comment)
                             qChatModule.getRoomDetail(
-                                comment!!.u().toString(),
+                                comment!!.roomId.toString(),
                                 object : ChatServiceProtocol.Callback<ChatRoom> {
                                     override fun onError(t: Throwable) {
                                         Timber.e(t)

@@ -43,35 +43,35 @@ object ChatMessageHelper {
     ): ChatContent {
         return when (chatType) {
             ChatType.TEXT -> {
-                ChatTextMessageContent(peldavikComment.r())
+                ChatTextMessageContent(peldavikComment.message)
             }
             ChatType.IMAGE -> {
                 ChatImageContent(
-                    peldavikComment.r(),
-                    peldavikComment.l(),
-                    peldavikComment.j(),
-                    getAttachmentUri(peldavikComment.r()).toString(),
-                    getAttachmentUri(peldavikComment.r()).toString(),
+                    peldavikComment.message,
+                    peldavikComment.caption,
+                    peldavikComment.attachmentName,
+                    getAttachmentUri(peldavikComment.message).toString(),
+                    getAttachmentUri(peldavikComment.message).toString(),
                     null
                 )
             }
             ChatType.FILE -> {
                 ChatFileContent(
-                    peldavikComment.r(),
-                    peldavikComment.l(),
-                    peldavikComment.j(),
-                    getAttachmentUri(peldavikComment.r()).toString(),
-                    getAttachmentUri(peldavikComment.r()).toString(),
+                    peldavikComment.message,
+                    peldavikComment.caption,
+                    peldavikComment.attachmentName,
+                    getAttachmentUri(peldavikComment.message).toString(),
+                    getAttachmentUri(peldavikComment.message).toString(),
                     null
                 )
             }
 
             // system events carry their type and content inside a nested "payload" object
             ChatType.SYSTEM_EVENT -> {
-                val jsonObject = JSONObject(peldavikComment.o())
+                val jsonObject = JSONObject(peldavikComment.payload)
                 val payload = jsonObject.optJSONObject("payload")
                 ChatCustomContent(
-                    peldavikComment.r(),
+                    peldavikComment.message,
                     payload.optString("type"),
                     payload.optString("content")
                 )
@@ -80,9 +80,9 @@ object ChatMessageHelper {
             // of the JSON.
             ChatType.CUSTOM -> {
                 ChatCustomContent(
-                    peldavikComment.r(),
-                    JSONObject(peldavikComment.o()).optString("type"),
-                    JSONObject(peldavikComment.o()).optString("content")
+                    peldavikComment.message,
+                    JSONObject(peldavikComment.payload).optString("type"),
+                    JSONObject(peldavikComment.payload).optString("content")
 
                 )
             }
@@ -90,8 +90,8 @@ object ChatMessageHelper {
             // attached separately in toChatMessage.
             ChatType.LINK,
             ChatType.REPLY,
-            -> ChatContent(peldavikComment.r())
-            else -> ChatContent(peldavikComment.r())
+            -> ChatContent(peldavikComment.message)
+            else -> ChatContent(peldavikComment.message)
         }
     }
 
@@ -100,7 +100,7 @@ object ChatMessageHelper {
      * unrecognised types, IMAGE is checked before FILE because isFile accepts every attachment.
      */
     private fun getMessageType(peldavikComment: PeldavikComment): ChatType {
-        when (peldavikComment.s()) {
+        when (peldavikComment.rawType) {
             null, "text" -> {
                 if (!isAttachment(peldavikComment) && isLink(peldavikComment)) {
                     return ChatType.LINK
@@ -123,20 +123,20 @@ object ChatMessageHelper {
 
     private fun getSender(peldavikComment: PeldavikComment): ChatUser {
         return ChatUser(
-            peldavikComment.v(),
-            peldavikComment.x(),
-            peldavikComment.w()
+            peldavikComment.senderName,
+            peldavikComment.senderEmail,
+            peldavikComment.senderAvatar
         )
     }
 
     /**
-     * Only id, sender, type and content are mapped here, and t() is not followed, so only one
+     * Only id, sender, type and content are mapped here, and replyTo is not followed, so only one
      * level of reply is converted.
      */
     private fun toReplyChatMessage(peldavikComment: PeldavikComment): ChatMessage {
         val chatMessage = ChatMessage()
-        chatMessage.id = peldavikComment.q()
-        chatMessage.uniqueId = peldavikComment.B()
+        chatMessage.id = peldavikComment.id
+        chatMessage.uniqueId = peldavikComment.uniqueId
         chatMessage.sender = getSender(peldavikComment)
         chatMessage.messageType = getMessageType(peldavikComment)
         chatMessage.chatContent = getMessageContent(chatMessage.messageType, peldavikComment)
@@ -149,7 +149,7 @@ object ChatMessageHelper {
      */
     fun getAttachmentName(peldavikComment: PeldavikComment): String? {
         try {
-            val payload = JSONObject(peldavikComment.o())
+            val payload = JSONObject(peldavikComment.payload)
             val name = payload.optString("file_name", "")
             if (!TextUtils.isEmpty(name)) {
                 return name
@@ -160,7 +160,7 @@ object ChatMessageHelper {
 
         val prefix = "/"
         var suffix = " [/file]"
-        var subString = peldavikComment.r()
+        var subString = peldavikComment.message
 
         // The marker "[/file]" may come with or without a leading space; without it the name runs
         // to the end of the text. For "[file] a/b/report%20v2.pdf [/file]", the part between the
@@ -220,10 +220,10 @@ object ChatMessageHelper {
      * The file markers are matched after trimming, so surrounding whitespace is allowed.
      */
     fun isAttachment(peldavikComment: PeldavikComment): Boolean {
-        val message = peldavikComment.r().trim { it <= ' ' }
+        val message = peldavikComment.message.trim { it <= ' ' }
         return ((message.startsWith("[file]") && message.endsWith("[/file]")) || (!TextUtils.isEmpty(
-            peldavikComment.s()
-        ) && peldavikComment.s() == "file_attachment"))
+            peldavikComment.rawType
+        ) && peldavikComment.rawType == "file_attachment"))
     }
 
     /**
@@ -248,7 +248,7 @@ object ChatMessageHelper {
     }
 
     fun isLink(peldavikComment: PeldavikComment): Boolean {
-        return PeldavikTextUtil.a(peldavikComment.r()).isNotEmpty()
+        return PeldavikTextUtil.a(peldavikComment.message).isNotEmpty()
     }
 
     /**
@@ -269,31 +269,31 @@ object ChatMessageHelper {
     fun toPeldavikAttachmentComment(data: ChatMessage): PeldavikComment {
         return if (data.chatContent is ChatImageContent) {
             val content = data.chatContent as ChatImageContent
-            PeldavikComment.g(
+            PeldavikComment.createAttachmentComment(
                 data.roomId,
                 content.localPath,
                 content.caption,
                 content.attachment
             ).apply {
-                R(true)
-                X(data.id)
-                k0(Date(data.createdAt))
-                l0(data.uniqueId)
-                P(data.previousMessageId)
+                isDownloading = true
+                id = data.id
+                time = Date(data.createdAt)
+                uniqueId = data.uniqueId
+                previousCommentId = data.previousMessageId
             }
         } else {
             val content = data.chatContent as ChatFileContent
-            PeldavikComment.g(
+            PeldavikComment.createAttachmentComment(
                 data.roomId,
                 content.localPath,
                 content.caption,
                 content.attachment
             ).apply {
-                R(true)
-                X(data.id)
-                k0(Date(data.createdAt))
-                l0(data.uniqueId)
-                P(data.previousMessageId)
+                isDownloading = true
+                id = data.id
+                time = Date(data.createdAt)
+                uniqueId = data.uniqueId
+                previousCommentId = data.previousMessageId
             }
         }
     }
@@ -320,17 +320,17 @@ object ChatMessageHelper {
      * mimeType must be non-null, and extraPayload must parse as a JSON object, or this throws.
      */
     fun toPeldavikCustomComment(data: ChatMessage): PeldavikComment {
-        return PeldavikComment.f(
+        return PeldavikComment.createCustomComment(
             data.roomId,
             (data.chatContent as ChatCustomContent).message,
             (data.chatContent as ChatCustomContent).mimeType!!,
             JSONObject((data.chatContent as ChatCustomContent).extraPayload)
         ).apply {
-            T(data.extras)
-            X(data.id)
-            k0(Date(data.createdAt))
-            l0(data.uniqueId)
-            P(data.previousMessageId)
+            extras = data.extras
+            id = data.id
+            time = Date(data.createdAt)
+            uniqueId = data.uniqueId
+            previousCommentId = data.previousMessageId
         }
     }
 
@@ -339,19 +339,19 @@ object ChatMessageHelper {
             // The target is converted recursively. Its id and sender are then set explicitly on
             // the result.
             val replyTo = toPeldavikComment(data.replyToMessage!!).apply {
-                X(data.replyToMessage!!.id)
-                i0(data.replyToMessage!!.sender.id)
-                g0(data.replyToMessage!!.sender.name)
+                id = data.replyToMessage!!.id
+                senderEmail = data.replyToMessage!!.sender.id
+                senderName = data.replyToMessage!!.sender.name
             }
-            return PeldavikComment.i(
+            return PeldavikComment.createReplyComment(
                 data.roomId,
                 data.chatContent!!.message,
                 replyTo
             ).apply {
-                X(data.id)
-                k0(Date(data.createdAt))
-                l0(data.uniqueId)
-                P(data.previousMessageId)
+                id = data.id
+                time = Date(data.createdAt)
+                uniqueId = data.uniqueId
+                previousCommentId = data.previousMessageId
             }
         }
         // A REPLY without a target is sent as plain text.
@@ -359,14 +359,14 @@ object ChatMessageHelper {
     }
 
     fun toPeldavikTextComment(data: ChatMessage): PeldavikComment {
-        return PeldavikComment.h(
+        return PeldavikComment.createTextComment(
             data.roomId,
             data.chatContent!!.message
         ).apply {
-            X(data.id)
-            l0(data.uniqueId)
-            k0(Date(data.createdAt))
-            P(data.previousMessageId)
+            id = data.id
+            uniqueId = data.uniqueId
+            time = Date(data.createdAt)
+            previousCommentId = data.previousMessageId
         }
     }
 
@@ -375,35 +375,35 @@ object ChatMessageHelper {
      */
     fun toChatMessage(peldavikComment: PeldavikComment?, chatMessage: ChatMessage): ChatMessage {
         peldavikComment?.let {
-            chatMessage.id = peldavikComment.q()
-            chatMessage.uniqueId = peldavikComment.B()
-            chatMessage.roomId = peldavikComment.u()
-            chatMessage.deliveryStatus = getDeliveryStatus(peldavikComment.y())
+            chatMessage.id = peldavikComment.id
+            chatMessage.uniqueId = peldavikComment.uniqueId
+            chatMessage.roomId = peldavikComment.roomId
+            chatMessage.deliveryStatus = getDeliveryStatus(peldavikComment.state)
             chatMessage.sender = getSender(peldavikComment)
-            chatMessage.createdAt = peldavikComment.z().time
+            chatMessage.createdAt = peldavikComment.time.time
             chatMessage.messageType = getMessageType(peldavikComment)
-            chatMessage.extras = peldavikComment.p()
-            // A reply target is mapped only for REPLY comments whose target has both v() and x().
-            // Otherwise replyToMessage keeps whatever value it already had.
-            if (peldavikComment.t() != null && peldavikComment.A() == PeldavikComment.Type.REPLY &&
-                peldavikComment.t()!!.v() != null &&
-                peldavikComment.t()!!.x() != null
+            chatMessage.extras = peldavikComment.extras
+            // A reply target is mapped only for REPLY comments whose target has both senderName and
+            // senderEmail. Otherwise replyToMessage keeps whatever value it already had.
+            if (peldavikComment.replyTo != null && peldavikComment.type == PeldavikComment.Type.REPLY &&
+                peldavikComment.replyTo!!.senderName != null &&
+                peldavikComment.replyTo!!.senderEmail != null
             ) {
-                chatMessage.replyToMessage = toReplyChatMessage(peldavikComment.t()!!)
+                chatMessage.replyToMessage = toReplyChatMessage(peldavikComment.replyTo!!)
             } else {
                 // Each missing piece is logged separately. This also runs for every non-reply
-                // comment, where t() is usually null.
-                if (peldavikComment.t() == null) {
+                // comment, where replyTo is usually null.
+                if (peldavikComment.replyTo == null) {
                     Timber.e("peldavikComment.replyTo is null")
                 }
-                if (peldavikComment.t()?.v() == null) {
+                if (peldavikComment.replyTo?.senderName == null) {
                     Timber.e("peldavikComment.replyTo.sender is null")
                 }
-                if (peldavikComment.t()?.x() == null) {
+                if (peldavikComment.replyTo?.senderEmail == null) {
                     Timber.e("peldavikComment.replyTo.senderEmail is null")
                 }
             }
-            chatMessage.previousMessageId = peldavikComment.m()
+            chatMessage.previousMessageId = peldavikComment.previousCommentId
             // This must run after messageType is set, because the content class depends on it.
             chatMessage.chatContent = getMessageContent(chatMessage.messageType, peldavikComment)
             return chatMessage

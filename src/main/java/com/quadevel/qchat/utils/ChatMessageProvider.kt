@@ -16,12 +16,12 @@ import timber.log.Timber
 object ChatMessageProvider {
 
     /**
-     * Drops every comment whose q() is -1; order of the rest is kept.
+     * Drops every comment whose id is -1; order of the rest is kept.
      */
     private fun cleanFailedComments(peldavikComments: List<PeldavikComment>): List<PeldavikComment> {
         val comments = ArrayList<PeldavikComment>()
         for (peldavikComment in peldavikComments) {
-            if (peldavikComment.q() != -1L) {
+            if (peldavikComment.id != -1L) {
                 comments.add(peldavikComment)
             }
         }
@@ -42,14 +42,14 @@ object ChatMessageProvider {
         lastCommentId: Long
     ): Observable<List<PeldavikComment>> {
         return PeldavikApi.getInstance().getComments(roomId, lastCommentId)
-            .doOnNext { it.e0(roomId) }
+            .doOnNext { it.roomId = roomId }
             .toSortedList(commentComparator)
             .subscribeOn(Schedulers.io())
     }
 
     /**
-     * A list is chained when each comment's m() equals the next one's q(), e.g. (q 30, m 20) then
-     * (q 20, m 10). Empty and one-element lists pass.
+     * A list is chained when each comment's previousCommentId equals the next one's id, e.g. (id 30,
+     * previous 20) then (id 20, previous 10). Empty and one-element lists pass.
      */
     internal fun isValidChainingComments(peldavikComments: List<PeldavikComment>): Boolean {
         val comments = cleanFailedComments(peldavikComments)
@@ -58,7 +58,7 @@ object ChatMessageProvider {
         while (i < size) {
             // The pre-increment both advances the loop and picks the next comment, so i must not
             // be bumped anywhere else.
-            if (comments[i].m() != comments[++i].q()) {
+            if (comments[i].previousCommentId != comments[++i].id) {
                 return false
             }
         }
@@ -66,29 +66,29 @@ object ChatMessageProvider {
     }
 
     /**
-     * Holds only if the remaining comments form an unbroken chain and one of them has a q() equal
-     * to lastPeldavikComment's m().
+     * Holds only if the remaining comments form an unbroken chain and one of them has an id equal
+     * to lastPeldavikComment's previousCommentId.
      */
     internal fun isValidOlderComments(comments: List<PeldavikComment>, lastPeldavikComment: PeldavikComment): Boolean {
         // Empty input is rejected before filtering.
         if (comments.isEmpty()) return false
         val peldavikComments = cleanFailedComments(comments)
         // Nothing to look for when no valid comments remain or the last comment has no id yet
-        var hasLast = !(peldavikComments.size > 0 && lastPeldavikComment.q() != -1L)
+        var hasLast = !(peldavikComments.size > 0 && lastPeldavikComment.id != -1L)
         val size = peldavikComments.size
         if (size == 1) {
-            // A single comment is accepted only when its m() is 0 and it is the one
-            // lastPeldavikComment's m() points to.
-            return peldavikComments[0].m() == 0L && lastPeldavikComment.m() == peldavikComments[0].q()
+            // A single comment is accepted only when its previousCommentId is 0 and it is the
+            // one lastPeldavikComment's previousCommentId points to.
+            return peldavikComments[0].previousCommentId == 0L && lastPeldavikComment.previousCommentId == peldavikComments[0].id
         }
         var i = 0
         val lastIndex = size - 1
         while (i < lastIndex) {
             // Only indexes before the last are compared with lastPeldavikComment.
-            if (!hasLast && peldavikComments[i].q() == lastPeldavikComment.m()) {
+            if (!hasLast && peldavikComments[i].id == lastPeldavikComment.previousCommentId) {
                 hasLast = true
             }
-            if (peldavikComments[i].m() != peldavikComments[++i].q()) {
+            if (peldavikComments[i].previousCommentId != peldavikComments[++i].id) {
                 return false
             }
         }
@@ -97,18 +97,18 @@ object ChatMessageProvider {
 
     /**
      * Only REPLY comments that have a head are touched. The first participant whose c() matches
-     * the head's x() wins.
+     * the head's senderEmail wins.
      */
     internal fun updateRepliedSender(comments: List<PeldavikComment>, roomId: Long) {
         val peldavikChatRoom = PeldavikCore.u().a(roomId)
         for (i in comments) {
-            if (i.A() == PeldavikComment.Type.REPLY) {
-                val commentReplyHead = i.t()
+            if (i.type == PeldavikComment.Type.REPLY) {
+                val commentReplyHead = i.replyTo
                 if (commentReplyHead != null) {
                     for (participant in peldavikChatRoom.f()) {
-                        if (commentReplyHead.x() == participant.c()) {
-                            commentReplyHead.g0(participant.g())
-                            i.c0(commentReplyHead)
+                        if (commentReplyHead.senderEmail == participant.c()) {
+                            commentReplyHead.senderName = participant.g()
+                            i.replyTo = commentReplyHead
                             break
                         }
                     }
@@ -168,7 +168,7 @@ object ChatMessageProvider {
             // Only exceptions thrown while this chain is built and subscribed reach the catch
             // below.
             PeldavikApi.getInstance().getCommentsAfter(roomId, messageId)
-                .doOnNext { it -> it.e0(roomId) }
+                .doOnNext { it -> it.roomId = roomId }
                 .toSortedList(commentComparator)
                 .doOnNext { it -> Collections.reverse(it) }
                 .doOnError { Timber.e(it) }
@@ -200,16 +200,16 @@ object ChatMessageProvider {
         Timber.d("Getting chat messages older than ${chatMessage.id}")
         val peldavikComment = ChatMessageHelper.toPeldavikComment(chatMessage)
         Timber.d("Getting chat messages from db older than {${chatMessage.id}}")
-        // When the reference's q() is -1 every stored comment is kept. Otherwise only those with a
-        // strictly smaller q() are kept.
+        // When the reference's id is -1 every stored comment is kept. Otherwise only those with a
+        // strictly smaller id are kept.
         PeldavikCore.u().b(peldavikComment, chatMessage.roomId, countOfMessages)
             .flatMap { Observable.from(it) }
-            .filter { it -> if (peldavikComment.q() != -1L) it.q() < peldavikComment.q() else true }
+            .filter { it -> if (peldavikComment.id != -1L) it.id < peldavikComment.id else true }
             .toSortedList(commentComparator)
             .map { comments ->
                 Timber.d("Got chat messages from db older than {${chatMessage.id}} of size ${comments.size}")
                 // The list is already sorted, so this keeps the first countOfMessages in
-                // z()-descending order. For example, 25 comments with a count of 20 give the top
+                // time-descending order. For example, 25 comments with a count of 20 give the top
                 // 20.
                 if (comments.size >= countOfMessages) {
                     comments.subList(0, countOfMessages)
@@ -224,11 +224,11 @@ object ChatMessageProvider {
                     Observable.from(comments).toSortedList(commentComparator)
                 } else {
                     Timber.d("Got invalid chat messages from db older than ${chatMessage.id}, fetching from network")
-                    getCommentsFromNetwork(chatMessage.roomId, peldavikComment.q()).map {
+                    getCommentsFromNetwork(chatMessage.roomId, peldavikComment.id).map {
                         Timber.d("Got chat messages from network older than ${chatMessage.id}")
                         // Keep the local comments whose state is at most 1 next to the network ones
                         comments.forEach { comment ->
-                            if (comment.y() <= 1) {
+                            if (comment.state <= 1) {
                                 (it as ArrayList<PeldavikComment>).add(comment)
                             }
                         }

@@ -86,9 +86,9 @@ object ChatRoomProvider {
                 object : PeldavikRxExecutor.Listener<List<PeldavikChatRoom?>> {
                     override fun onSuccess(peldavikChatRoomList: List<PeldavikChatRoom?>) {
                         val chatRooms = ArrayList<ChatRoom>()
-                        // Rooms are ordered by e().q(), largest first. Null rooms and null keys
+                        // Rooms are ordered by e().id, largest first. Null rooms and null keys
                         // sort last, and null rooms are then dropped.
-                        peldavikChatRoomList.sortedByDescending { it?.e()?.q() }.forEach { room -> room?.let { chatRooms.add(ChatRoomHelper.toChatRoom(it)) } }
+                        peldavikChatRoomList.sortedByDescending { it?.e()?.id }.forEach { room -> room?.let { chatRooms.add(ChatRoomHelper.toChatRoom(it)) } }
                         callback.call(chatRooms)
                     }
 
@@ -110,9 +110,9 @@ object ChatRoomProvider {
         Timber.d("Getting init room data for $roomId")
         val observable = PeldavikApi.getInstance().getChatRoomComments(roomId)
             .doOnNext {
-                // Comments are ordered by z(), largest first, before they are stored and passed
+                // Comments are ordered by time, largest first, before they are stored and passed
                 // on.
-                Collections.sort(it.second) { o1, o2 -> o2.z().compareTo(o1.z()) }
+                Collections.sort(it.second) { o1, o2 -> o2.time.compareTo(o1.time) }
                 PeldavikCore.u().n(it.first)
                 it.second?.forEach {
                     PeldavikCore.u().e(it)
@@ -164,8 +164,8 @@ object ChatRoomProvider {
                     }
                 }
                 .doOnNext {
-                    // Same ordering as getInitChatRoomData: z() descending.
-                    Collections.sort(it.second) { o1, o2 -> o2.z().compareTo(o1.z()) }
+                    // Same ordering as getInitChatRoomData: time descending.
+                    Collections.sort(it.second) { o1, o2 -> o2.time.compareTo(o1.time) }
                     PeldavikCore.u().n(it.first)
                 }
                 .doOnNext {

@@ -8,6 +8,6 @@ class CommentsFromNetworkAction(private val roomId: Long) : Action1<PeldavikComm
     override fun call(peldavikComment: PeldavikComment) {
         PeldavikCore.u().e(peldavikComment)
         // Both calls run for every comment emitted, using the same roomId.
-        peldavikComment.e0(roomId)
+        peldavikComment.roomId = roomId
     }
 }

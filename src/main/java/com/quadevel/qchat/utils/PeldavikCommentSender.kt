@@ -42,7 +42,7 @@ object PeldavikCommentSender {
             val progressListener = object : PeldavikApi.ProgressListener {
                 override fun onProgress(progress: Long) {
                     val progressInt = progress.toInt()
-                    peldavikComment.Z(progressInt)
+                    peldavikComment.progress = progressInt
                     data.setProgressVal(progressInt)
                     Timber.d("Uploaded $progress of image message: $peldavikComment")
                 }
@@ -59,14 +59,14 @@ object PeldavikCommentSender {
             PeldavikApi.getInstance().uploadFile(file, progressListener)
                     .doOnSubscribe { PeldavikCore.u().e(peldavikComment) }
                     .flatMap { uri ->
-                        peldavikComment.n0(uri.toString())
+                        peldavikComment.setAttachmentUrl(uri.toString())
                         Timber.d("Sending image message: $peldavikComment")
                         PeldavikApi.getInstance().postComment(peldavikComment)
                     }
                     .doOnNext { sent ->
                         Timber.d("Sent image message: $sent")
-                        PeldavikCore.u().h(sent.u(), sent.q(), file.absolutePath)
-                        peldavikComment.R(false)
+                        PeldavikCore.u().h(sent.roomId, sent.id, file.absolutePath)
+                        peldavikComment.isDownloading = false
                         commentSuccess(sent)
                     }
                     .doOnError { throwable ->
@@ -144,20 +144,20 @@ object PeldavikCommentSender {
     }
 
     internal fun commentSuccess(peldavikComment: PeldavikComment) {
-        peldavikComment.j0(2)
-        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
-        // After j0(2), if the stored copy's y() is larger than this comment's y(), that value goes
-        // to j0 too. For example, a stored 3 against 2 sends 3.
-        if (lastSavedComment != null && lastSavedComment.y() > peldavikComment.y())
-            peldavikComment.j0(lastSavedComment.y())
+        peldavikComment.state = 2
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
+        // After setting state 2, if the stored copy's state is larger than this comment's, that
+        // state is set instead. For example, a stored 3 against 2 sends 3.
+        if (lastSavedComment != null && lastSavedComment.state > peldavikComment.state)
+            peldavikComment.state = lastSavedComment.state
         PeldavikCore.u().e(peldavikComment)
     }
 
     private fun mustFailed(throwable: Throwable, peldavikComment: PeldavikComment): Boolean {
-        // Only an HTTP status of 400 or above, a JSONException or D() being true count here. Other
-        // errors, such as an IOException or a 3xx HttpException, return false.
+        // Only an HTTP status of 400 or above, a JSONException or isAttachment being true count
+        // here. Other errors, such as an IOException or a 3xx HttpException, return false.
         return (throwable is HttpException && throwable.code() >= 400)
-                || throwable is JSONException || peldavikComment.D()
+                || throwable is JSONException || peldavikComment.isAttachment
     }
 
     internal fun commentFail(throwable: Throwable, peldavikComment: PeldavikComment) {
@@ -170,27 +170,27 @@ object PeldavikCommentSender {
         // ChatMessageFailedEvent.
         var state = 0
         if (mustFailed(throwable, peldavikComment)) {
-            peldavikComment.R(false)
+            peldavikComment.isDownloading = false
             state = -1
-            EventBus.getDefault().post(ChatMessageFailedEvent(peldavikComment.u(), peldavikComment.q()))
+            EventBus.getDefault().post(ChatMessageFailedEvent(peldavikComment.roomId, peldavikComment.id))
         }
 
-        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
-        // A stored y() above 1 (for example the 2 that commentSuccess passes to j0) is not
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
+        // A stored state above 1 (for example the 2 that commentSuccess sets) is not
         // overwritten with 0 or -1 here. A missing stored comment counts as 0, so the write goes
         // ahead.
-        if (lastSavedComment?.y() ?: 0 > 1) return
-        peldavikComment.j0(state)
+        if (lastSavedComment?.state ?: 0 > 1) return
+        peldavikComment.state = state
         PeldavikCore.u().e(peldavikComment)
     }
 
     internal fun updateStateOnPeldavik(peldavikComment: PeldavikComment) {
-        peldavikComment.j0(2)
-        val lastSavedComment = PeldavikCore.u().l(peldavikComment.B())
+        peldavikComment.state = 2
+        val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
         // Same rule as commentSuccess. sendComment uses this for the success step, while sendImage
         // uses commentSuccess.
-        if (lastSavedComment != null && lastSavedComment.y() > peldavikComment.y())
-            peldavikComment.j0(lastSavedComment.y())
+        if (lastSavedComment != null && lastSavedComment.state > peldavikComment.state)
+            peldavikComment.state = lastSavedComment.state
         PeldavikCore.u().e(peldavikComment)
     }
 

@@ -98,7 +98,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
 
     override fun updateUnreadCount(peldavikComment: PeldavikComment?) {
         peldavikComment ?: return
-        PeldavikCore.u().a(peldavikComment.u())?.let {
+        PeldavikCore.u().a(peldavikComment.roomId)?.let {
             it.y(it.k() + 1)
             PeldavikCore.u().n(it)
         }

@@ -34,15 +34,15 @@ public class PeldavikDataStore {
     /** Upserts a comment (by its unique id) and keeps it as its room's last comment when it is the newest. */
     public synchronized void e(PeldavikComment comment) {
         if (comment == null) return;
-        comments.put(comment.B(), comment);
-        PeldavikChatRoom room = rooms.get(comment.u());
-        if (room != null && (room.e() == null || !room.e().z().after(comment.z()))) {
+        comments.put(comment.getUniqueId(), comment);
+        PeldavikChatRoom room = rooms.get(comment.getRoomId());
+        if (room != null && (room.e() == null || !room.e().getTime().after(comment.getTime()))) {
             room.s(comment);
         }
     }
 
     public synchronized boolean o(PeldavikComment comment) {
-        return comment != null && comments.containsKey(comment.B());
+        return comment != null && comments.containsKey(comment.getUniqueId());
     }
 
     public synchronized PeldavikComment l(String uniqueId) {
@@ -50,7 +50,7 @@ public class PeldavikDataStore {
     }
 
     public synchronized void deleteComment(PeldavikComment comment) {
-        comments.remove(comment.B());
+        comments.remove(comment.getUniqueId());
     }
 
     public synchronized void h(long roomId, long commentId, String path) {
@@ -75,7 +75,7 @@ public class PeldavikDataStore {
         return Observable.fromCallable(() -> {
             List<PeldavikComment> result = new ArrayList<>();
             for (PeldavikComment c : newestFirst(roomId)) {
-                if (result.size() < count && c.z().before(comment.z()) && !c.equals(comment)) result.add(c);
+                if (result.size() < count && c.getTime().before(comment.getTime()) && !c.equals(comment)) result.add(c);
             }
             return result;
         });
@@ -96,9 +96,9 @@ public class PeldavikDataStore {
     private synchronized List<PeldavikComment> newestFirst(long roomId) {
         List<PeldavikComment> list = new ArrayList<>();
         for (PeldavikComment c : comments.values()) {
-            if (c.u() == roomId) list.add(c);
+            if (c.getRoomId() == roomId) list.add(c);
         }
-        Collections.sort(list, (x, y) -> y.z().compareTo(x.z()));
+        Collections.sort(list, (x, y) -> y.getTime().compareTo(x.getTime()));
         return list;
     }
 

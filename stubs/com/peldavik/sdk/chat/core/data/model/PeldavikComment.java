@@ -1,5 +1,5 @@
 // Stand-in for the Peldavik chat SDK (not served by any registry): a chat comment, with the members
-// the project's code calls (the SDK's own short member names).
+// the project's code calls (named by their use).
 package com.peldavik.sdk.chat.core.data.model;
 
 import org.json.JSONException;
@@ -38,15 +38,15 @@ public class PeldavikComment {
     private boolean downloading;
     private int progress;
 
-    public static PeldavikComment h(long roomId, String message) {
+    public static PeldavikComment createTextComment(long roomId, String message) {
         PeldavikComment comment = new PeldavikComment();
         comment.roomId = roomId;
         comment.message = message;
         return comment;
     }
 
-    public static PeldavikComment f(long roomId, String message, String type, JSONObject content) {
-        PeldavikComment comment = h(roomId, message);
+    public static PeldavikComment createCustomComment(long roomId, String message, String type, JSONObject content) {
+        PeldavikComment comment = createTextComment(roomId, message);
         comment.rawType = "custom";
         try {
             comment.payload = new JSONObject().put("type", type).put("content", content.toString()).toString();
@@ -56,8 +56,8 @@ public class PeldavikComment {
         return comment;
     }
 
-    public static PeldavikComment i(long roomId, String message, PeldavikComment replyTo) {
-        PeldavikComment comment = h(roomId, message);
+    public static PeldavikComment createReplyComment(long roomId, String message, PeldavikComment replyTo) {
+        PeldavikComment comment = createTextComment(roomId, message);
         comment.rawType = "reply";
         comment.replyTo = replyTo;
         try {
@@ -71,8 +71,8 @@ public class PeldavikComment {
         return comment;
     }
 
-    public static PeldavikComment g(long roomId, String localPath, String caption, String attachmentName) {
-        PeldavikComment comment = h(roomId, "[file] " + localPath + " [/file]");
+    public static PeldavikComment createAttachmentComment(long roomId, String localPath, String caption, String attachmentName) {
+        PeldavikComment comment = createTextComment(roomId, "[file] " + localPath + " [/file]");
         comment.rawType = "file_attachment";
         comment.caption = caption;
         comment.attachmentName = attachmentName;
@@ -85,28 +85,28 @@ public class PeldavikComment {
         return comment;
     }
 
-    public long q() { return id; }
-    public String B() { return uniqueId; }
-    public long u() { return roomId; }
-    public int y() { return state; }
-    public String v() { return senderName; }
-    public String x() { return senderEmail; }
-    public String w() { return senderAvatar; }
-    public Date z() { return time; }
-    public String r() { return message; }
-    public String s() { return rawType; }
-    public String o() { return payload; }
-    public PeldavikComment t() { return replyTo; }
-    public long m() { return previousCommentId; }
-    public String l() { return caption; }
-    public String j() { return attachmentName; }
-    public JSONObject p() { return extras; }
+    public long getId() { return id; }
+    public String getUniqueId() { return uniqueId; }
+    public long getRoomId() { return roomId; }
+    public int getState() { return state; }
+    public String getSenderName() { return senderName; }
+    public String getSenderEmail() { return senderEmail; }
+    public String getSenderAvatar() { return senderAvatar; }
+    public Date getTime() { return time; }
+    public String getMessage() { return message; }
+    public String getRawType() { return rawType; }
+    public String getPayload() { return payload; }
+    public PeldavikComment getReplyTo() { return replyTo; }
+    public long getPreviousCommentId() { return previousCommentId; }
+    public String getCaption() { return caption; }
+    public String getAttachmentName() { return attachmentName; }
+    public JSONObject getExtras() { return extras; }
     /** Whether it is an attachment, whose failed upload is not retried. */
-    public boolean D() { return "file_attachment".equals(rawType); }
+    public boolean isAttachment() { return "file_attachment".equals(rawType); }
     public boolean isDownloading() { return downloading; }
     public int getProgress() { return progress; }
 
-    public Type A() {
+    public Type getType() {
         switch (rawType == null ? "text" : rawType) {
             case "reply": return Type.REPLY;
             case "custom": return Type.CUSTOM;
@@ -116,17 +116,17 @@ public class PeldavikComment {
         }
     }
 
-    public void X(long id) { this.id = id; }
-    public void k0(Date time) { this.time = time; }
-    public void l0(String uniqueId) { this.uniqueId = uniqueId; }
-    public void P(long previousCommentId) { this.previousCommentId = previousCommentId; }
-    public void T(JSONObject extras) { this.extras = extras; }
-    public void i0(String senderEmail) { this.senderEmail = senderEmail; }
-    public void g0(String senderName) { this.senderName = senderName; }
-    public void e0(long roomId) { this.roomId = roomId; }
-    public void j0(int state) { this.state = state; }
+    public void setId(long id) { this.id = id; }
+    public void setTime(Date time) { this.time = time; }
+    public void setUniqueId(String uniqueId) { this.uniqueId = uniqueId; }
+    public void setPreviousCommentId(long previousCommentId) { this.previousCommentId = previousCommentId; }
+    public void setExtras(JSONObject extras) { this.extras = extras; }
+    public void setSenderEmail(String senderEmail) { this.senderEmail = senderEmail; }
+    public void setSenderName(String senderName) { this.senderName = senderName; }
+    public void setRoomId(long roomId) { this.roomId = roomId; }
+    public void setState(int state) { this.state = state; }
     /** Sets the uploaded file's address: the message becomes "[file] url [/file]". */
-    public void n0(String url) {
+    public void setAttachmentUrl(String url) {
         this.message = "[file] " + url + " [/file]";
         try {
             payload = new JSONObject(payload).put("url", url).toString();
@@ -134,9 +134,9 @@ public class PeldavikComment {
             throw new IllegalArgumentException(e);
         }
     }
-    public void R(boolean downloading) { this.downloading = downloading; }
-    public void Z(int progress) { this.progress = progress; }
-    public void c0(PeldavikComment replyTo) { this.replyTo = replyTo; }
+    public void setDownloading(boolean downloading) { this.downloading = downloading; }
+    public void setProgress(int progress) { this.progress = progress; }
+    public void setReplyTo(PeldavikComment replyTo) { this.replyTo = replyTo; }
     public void setSenderAvatar(String senderAvatar) { this.senderAvatar = senderAvatar; }
     public void setRawType(String rawType) { this.rawType = rawType; }
     public void setPayload(String payload) { this.payload = payload; }

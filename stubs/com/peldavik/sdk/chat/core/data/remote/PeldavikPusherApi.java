@@ -73,7 +73,7 @@ public class PeldavikPusherApi implements PeldavikServer.Subscriber {
 
     @Override
     public void onComment(PeldavikComment comment) {
-        comment.j0(PeldavikComment.STATE_DELIVERED);
+        comment.setState(PeldavikComment.STATE_DELIVERED);
         PeldavikCore.u().e(comment);
         EventBus.getDefault().post(new PeldavikCommentReceivedEvent(comment));
     }

@@ -92,9 +92,9 @@ public class PeldavikServer {
     }
 
     public PeldavikComment postCommentAs(String userId, String userName, long roomId, String text) {
-        PeldavikComment comment = PeldavikComment.h(roomId, text);
-        comment.i0(userId);
-        comment.g0(userName);
+        PeldavikComment comment = PeldavikComment.createTextComment(roomId, text);
+        comment.setSenderEmail(userId);
+        comment.setSenderName(userName);
         return store(comment);
     }
 
@@ -165,7 +165,7 @@ public class PeldavikServer {
         List<PeldavikComment> result = new ArrayList<>();
         List<PeldavikComment> list = comments.get(roomId);
         for (int i = list.size() - 1; i >= 0 && result.size() < limit; i--) {
-            if (before <= 0 || list.get(i).q() < before) result.add(list.get(i).copy());
+            if (before <= 0 || list.get(i).getId() < before) result.add(list.get(i).copy());
         }
         return result;
     }
@@ -174,7 +174,7 @@ public class PeldavikServer {
         getRoom(token, roomId);
         List<PeldavikComment> result = new ArrayList<>();
         for (PeldavikComment comment : comments.get(roomId)) {
-            if (comment.q() > after) result.add(comment.copy());
+            if (comment.getId() > after) result.add(comment.copy());
         }
         return result;
     }
@@ -183,13 +183,13 @@ public class PeldavikServer {
         PeldavikAccount account;
         synchronized (this) {
             account = account(token);
-            PeldavikChatRoom room = rooms.get(comment.u());
+            PeldavikChatRoom room = rooms.get(comment.getRoomId());
             if (room == null) throw error(404, "room not found");
             if (!isMember(room, account.getEmail())) throw error(403, "not a member of the room");
         }
         PeldavikComment copy = comment.copy();
-        copy.i0(account.getEmail());
-        copy.g0(account.getUsername());
+        copy.setSenderEmail(account.getEmail());
+        copy.setSenderName(account.getUsername());
         copy.setSenderAvatar(account.getAvatar());
         return store(copy);
     }
@@ -197,17 +197,17 @@ public class PeldavikServer {
     private PeldavikComment store(PeldavikComment comment) {
         PeldavikComment stored;
         synchronized (this) {
-            List<PeldavikComment> list = comments.get(comment.u());
+            List<PeldavikComment> list = comments.get(comment.getRoomId());
             if (list == null) throw error(404, "room not found");
             stored = comment.copy();
-            stored.X(nextCommentId++);
-            stored.P(list.isEmpty() ? 0 : list.get(list.size() - 1).q());
-            stored.k0(new Date());
-            stored.j0(PeldavikComment.STATE_ON_SERVER);
+            stored.setId(nextCommentId++);
+            stored.setPreviousCommentId(list.isEmpty() ? 0 : list.get(list.size() - 1).getId());
+            stored.setTime(new Date());
+            stored.setState(PeldavikComment.STATE_ON_SERVER);
             list.add(stored);
         }
         Subscriber target = subscriber;
-        if (target != null && !stored.x().equals(subscriberUser) && isMember(rooms.get(stored.u()), subscriberUser)) {
+        if (target != null && !stored.getSenderEmail().equals(subscriberUser) && isMember(rooms.get(stored.getRoomId()), subscriberUser)) {
             target.onComment(stored.copy());
         }
         return stored.copy();

@@ -113,25 +113,25 @@ public class MaduraChatTest {
 
         server.setTypingAs("doctor-9", roomId, true);
         assertEquals(true, js.await(QuadevelMaduraModule.EVENT_USER_TYPING).getBoolean("typing"));
-        server.markReadAs("doctor-9", roomId, hello.q());
-        assertEquals(hello.q(), js.await(QuadevelMaduraModule.EVENT_MESSAGE_READ).getDouble("messageId"), 0);
+        server.markReadAs("doctor-9", roomId, hello.getId());
+        assertEquals(hello.getId(), js.await(QuadevelMaduraModule.EVENT_MESSAGE_READ).getDouble("messageId"), 0);
         assertEquals(true, call(p -> module.sendCustomEvent(String.valueOf(roomId), JavaOnlyMap.of("action", "end"), p)).value);
         assertEquals("end", js.await(QuadevelMaduraModule.EVENT_CUSTOM).getString("action"));
         // A harmless mistake: a room id that is no number is refused, not sent.
         assertEquals(false, call(p -> module.sendCustomEvent("room-x", JavaOnlyMap.of("action", "end"), p)).value);
 
-        call(p -> module.setMessageRead((double) roomId, (double) hello.q(), p));
+        call(p -> module.setMessageRead((double) roomId, (double) hello.getId(), p));
         JavaOnlyMap room = (JavaOnlyMap) call(p -> module.getRoomDetail(String.valueOf(roomId), false, p)).value;
         com.facebook.react.bridge.ReadableMap patient = room.getArray("members").getMap(0);
-        assertEquals(hello.q(), patient.getDouble("lastReadMessageId"), 0);
+        assertEquals(hello.getId(), patient.getDouble("lastReadMessageId"), 0);
     }
 
     @Test
     public void readsRoomsAndHistory() throws Exception {
         login("patient-1", true);
-        long first = server.postCommentAs("doctor-9", "Dr Tan", roomId, "one").q();
+        long first = server.postCommentAs("doctor-9", "Dr Tan", roomId, "one").getId();
         server.postCommentAs("doctor-9", "Dr Tan", roomId, "two");
-        long third = server.postCommentAs("doctor-9", "Dr Tan", roomId, "three").q();
+        long third = server.postCommentAs("doctor-9", "Dr Tan", roomId, "three").getId();
 
         JavaOnlyMap init = (JavaOnlyMap) call(p -> module.getInitChatRoomData((double) roomId, p)).value;
         assertEquals("Consultation", init.getMap("room").getString("name"));

@@ -83,7 +83,7 @@ public final class MaduraRun {
         host.on("chatPost", (rest, out) -> {
             List<Object> post = JsHost.parseArgs(rest);
             out.println("chatPost: " + server.postCommentAs((String) post.get(0), (String) post.get(1),
-                    number(post.get(2)), (String) post.get(3)).q());
+                    number(post.get(2)), (String) post.get(3)).getId());
         });
         host.on("chatTyping", (rest, out) -> {
             List<Object> typing = JsHost.parseArgs(rest);
