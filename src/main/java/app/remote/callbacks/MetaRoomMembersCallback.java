@@ -16,6 +16,6 @@ public final class MetaRoomMembersCallback implements Action1 {
   @Override
   public final void call(Object value) {
     // Non-JsonObject values throw ClassCastException here; a null value passes the cast unchanged.
-    PeldavikApi.x0(listener, (JsonObject) value);
+    PeldavikApi.readMetaRoomMembers(listener, (JsonObject) value);
   }
 }

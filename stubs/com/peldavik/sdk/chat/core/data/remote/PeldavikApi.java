@@ -116,14 +116,14 @@ public class PeldavikApi {
     }
 
     /** Reads the paging figures of a room-members answer ({"meta": {...}}) for the listener, if any. */
-    public static void x0(MetaRoomMembersListener listener, JsonObject response) {
+    public static void readMetaRoomMembers(MetaRoomMembersListener listener, JsonObject response) {
         if (listener == null || response == null || !response.has("meta")) return;
         JsonObject meta = response.getAsJsonObject("meta");
         listener.onMetaReceived(intOf(meta, "current_offset"), intOf(meta, "per_page"), intOf(meta, "total"));
     }
 
     /** Reads the paging figures of a room-participants answer ({"meta": {...}}) for the listener, if any. */
-    public static void V0(MetaRoomParticipantsListener listener, JsonObject response) {
+    public static void readMetaRoomParticipants(MetaRoomParticipantsListener listener, JsonObject response) {
         if (listener == null || response == null || !response.has("meta")) return;
         JsonObject meta = response.getAsJsonObject("meta");
         listener.onMetaReceived(intOf(meta, "current_page"), intOf(meta, "per_page"), intOf(meta, "total"));
