@@ -105,7 +105,7 @@ object ChatMessageProvider {
             if (i.type == PeldavikComment.Type.REPLY) {
                 val commentReplyHead = i.replyTo
                 if (commentReplyHead != null) {
-                    for (participant in peldavikChatRoom.f()) {
+                    for (participant in peldavikChatRoom.members) {
                         if (commentReplyHead.senderEmail == participant.c()) {
                             commentReplyHead.senderName = participant.g()
                             i.replyTo = commentReplyHead

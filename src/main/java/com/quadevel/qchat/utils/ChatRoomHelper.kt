@@ -56,31 +56,31 @@ internal object ChatRoomHelper {
 
     fun toChatRoom(peldavikChatRoom: PeldavikChatRoom): ChatRoom {
         val lastMessageChat =
-            if (peldavikChatRoom.e() != null) ChatMessageHelper.toChatMessage(
-                peldavikChatRoom.e()
+            if (peldavikChatRoom.lastComment != null) ChatMessageHelper.toChatMessage(
+                peldavikChatRoom.lastComment
             ) else null
 
         return ChatRoom(
-            id = peldavikChatRoom.d(),
-            name = peldavikChatRoom.h(),
-            avatarImageUrl = peldavikChatRoom.b(),
+            id = peldavikChatRoom.id,
+            name = peldavikChatRoom.name,
+            avatarImageUrl = peldavikChatRoom.avatarUrl,
             lastMessage = lastMessageChat,
-            options = peldavikChatRoom.i(),
-            chatRoomMembers = getChatRoomMember(peldavikChatRoom.f()),
-            unreadCount = peldavikChatRoom.k()
+            options = peldavikChatRoom.options,
+            chatRoomMembers = getChatRoomMember(peldavikChatRoom.members),
+            unreadCount = peldavikChatRoom.unreadCount
         )
     }
 
     fun toPeldavikChatRoom(chatRoom: ChatRoom): PeldavikChatRoom {
         val peldavikChatRoom: PeldavikChatRoom = PeldavikChatRoom().apply {
-            r(chatRoom.id)
-            v(chatRoom.name)
+            id = chatRoom.id
+            name = chatRoom.name
             chatRoom.lastMessage?.let { lastMessage ->
-                s(ChatMessageHelper.toPeldavikComment(lastMessage))
-                w(chatRoom.options)
-                t(getPeldavikChatRoomMember(chatRoom.chatRoomMembers))
-                y(chatRoom.unreadCount)
-                o(false)
+                lastComment = ChatMessageHelper.toPeldavikComment(lastMessage)
+                options = chatRoom.options
+                members = getPeldavikChatRoomMember(chatRoom.chatRoomMembers)
+                unreadCount = chatRoom.unreadCount
+                isGroup = false
             }
         }
 

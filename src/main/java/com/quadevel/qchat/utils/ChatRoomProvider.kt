@@ -86,9 +86,9 @@ object ChatRoomProvider {
                 object : PeldavikRxExecutor.Listener<List<PeldavikChatRoom?>> {
                     override fun onSuccess(peldavikChatRoomList: List<PeldavikChatRoom?>) {
                         val chatRooms = ArrayList<ChatRoom>()
-                        // Rooms are ordered by e().id, largest first. Null rooms and null keys
+                        // Rooms are ordered by lastComment.id, largest first. Null rooms and null keys
                         // sort last, and null rooms are then dropped.
-                        peldavikChatRoomList.sortedByDescending { it?.e()?.id }.forEach { room -> room?.let { chatRooms.add(ChatRoomHelper.toChatRoom(it)) } }
+                        peldavikChatRoomList.sortedByDescending { it?.lastComment?.id }.forEach { room -> room?.let { chatRooms.add(ChatRoomHelper.toChatRoom(it)) } }
                         callback.call(chatRooms)
                     }
 

@@ -99,7 +99,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     override fun updateUnreadCount(peldavikComment: PeldavikComment?) {
         peldavikComment ?: return
         PeldavikCore.u().a(peldavikComment.roomId)?.let {
-            it.y(it.k() + 1)
+            it.unreadCount = it.unreadCount + 1
             PeldavikCore.u().n(it)
         }
     }
@@ -107,7 +107,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     override fun clearRoomUnreadCount(room: ChatRoom) {
         room.unreadCount = 0
         PeldavikCore.u().a(room.id)?.let {
-            it.y(0)
+            it.unreadCount = 0
             PeldavikCore.u().n(it)
         }
     }
@@ -180,7 +180,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     }
 
     override fun getLatestCommentByRoomId(roomId: Long): ChatMessage? =
-        ChatMessageHelper.toChatMessage(PeldavikCore.u().a(roomId)?.e())
+        ChatMessageHelper.toChatMessage(PeldavikCore.u().a(roomId)?.lastComment)
 
     override fun deleteMessage(chatMessage: ChatMessage) {
         PeldavikCore.u().deleteComment(ChatMessageHelper.toPeldavikComment(chatMessage))

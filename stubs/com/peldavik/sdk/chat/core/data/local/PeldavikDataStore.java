@@ -28,7 +28,7 @@ public class PeldavikDataStore {
 
     /** Upserts a room. */
     public synchronized void n(PeldavikChatRoom room) {
-        if (room != null) rooms.put(room.d(), room);
+        if (room != null) rooms.put(room.getId(), room);
     }
 
     /** Upserts a comment (by its unique id) and keeps it as its room's last comment when it is the newest. */
@@ -36,8 +36,8 @@ public class PeldavikDataStore {
         if (comment == null) return;
         comments.put(comment.getUniqueId(), comment);
         PeldavikChatRoom room = rooms.get(comment.getRoomId());
-        if (room != null && (room.e() == null || !room.e().getTime().after(comment.getTime()))) {
-            room.s(comment);
+        if (room != null && (room.getLastComment() == null || !room.getLastComment().getTime().after(comment.getTime()))) {
+            room.setLastComment(comment);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Peldavik chat SDK (not served by any registry): a chat room, with the members the
-// project's code calls (the SDK's own short member names).
+// project's code calls (named by their use).
 package com.peldavik.sdk.chat.core.data.model;
 
 import org.json.JSONObject;
@@ -17,23 +17,23 @@ public class PeldavikChatRoom {
     private int unreadCount;
     private boolean group;
 
-    public long d() { return id; }
-    public String h() { return name; }
-    public String b() { return avatarUrl; }
-    public PeldavikComment e() { return lastComment; }
-    public JSONObject i() { return options; }
-    public List<PeldavikRoomMember> f() { return members; }
-    public int k() { return unreadCount; }
+    public long getId() { return id; }
+    public String getName() { return name; }
+    public String getAvatarUrl() { return avatarUrl; }
+    public PeldavikComment getLastComment() { return lastComment; }
+    public JSONObject getOptions() { return options; }
+    public List<PeldavikRoomMember> getMembers() { return members; }
+    public int getUnreadCount() { return unreadCount; }
     public boolean isGroup() { return group; }
 
-    public void r(long id) { this.id = id; }
-    public void v(String name) { this.name = name; }
+    public void setId(long id) { this.id = id; }
+    public void setName(String name) { this.name = name; }
     public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
-    public void s(PeldavikComment lastComment) { this.lastComment = lastComment; }
-    public void w(JSONObject options) { this.options = options; }
-    public void t(List<PeldavikRoomMember> members) { this.members = members; }
-    public void y(int unreadCount) { this.unreadCount = unreadCount; }
-    public void o(boolean group) { this.group = group; }
+    public void setLastComment(PeldavikComment lastComment) { this.lastComment = lastComment; }
+    public void setOptions(JSONObject options) { this.options = options; }
+    public void setMembers(List<PeldavikRoomMember> members) { this.members = members; }
+    public void setUnreadCount(int unreadCount) { this.unreadCount = unreadCount; }
+    public void setGroup(boolean group) { this.group = group; }
 
     public PeldavikChatRoom copy() {
         PeldavikChatRoom room = new PeldavikChatRoom();

@@ -67,7 +67,7 @@ public class PeldavikApi {
             List<PeldavikChatRoom> rooms = new ArrayList<>();
             for (Long id : roomIds) {
                 PeldavikChatRoom room = server().getRoom(token(), id);
-                if (!showMembers) room.t(new ArrayList<>());
+                if (!showMembers) room.setMembers(new ArrayList<>());
                 rooms.add(room);
             }
             return rooms;

@@ -75,9 +75,9 @@ public class PeldavikServer {
 
     public synchronized long createRoom(String name, JSONObject options, String... memberIds) {
         PeldavikChatRoom room = new PeldavikChatRoom();
-        room.r(nextRoomId++);
-        room.v(name);
-        room.w(options);
+        room.setId(nextRoomId++);
+        room.setName(name);
+        room.setOptions(options);
         List<PeldavikRoomMember> members = new ArrayList<>();
         for (String id : memberIds) {
             PeldavikRoomMember member = new PeldavikRoomMember();
@@ -85,10 +85,10 @@ public class PeldavikServer {
             member.m(id);
             members.add(member);
         }
-        room.t(members);
-        rooms.put(room.d(), room);
-        comments.put(room.d(), new ArrayList<>());
-        return room.d();
+        room.setMembers(members);
+        rooms.put(room.getId(), room);
+        comments.put(room.getId(), new ArrayList<>());
+        return room.getId();
     }
 
     public PeldavikComment postCommentAs(String userId, String userName, long roomId, String text) {
@@ -155,7 +155,7 @@ public class PeldavikServer {
         if (room == null) throw error(404, "room not found");
         PeldavikChatRoom copy = room.copy();
         List<PeldavikComment> list = comments.get(roomId);
-        if (!list.isEmpty()) copy.s(list.get(list.size() - 1).copy());
+        if (!list.isEmpty()) copy.setLastComment(list.get(list.size() - 1).copy());
         return copy;
     }
 
@@ -265,7 +265,7 @@ public class PeldavikServer {
     private void updateMember(long roomId, String user, long commentId, boolean read) {
         PeldavikChatRoom room = rooms.get(roomId);
         if (room == null) return;
-        for (PeldavikRoomMember member : room.f()) {
+        for (PeldavikRoomMember member : room.getMembers()) {
             if (member.c().equals(user)) {
                 if (commentId > member.e()) member.k(commentId);
                 if (read && commentId > member.f()) member.l(commentId);
@@ -280,7 +280,7 @@ public class PeldavikServer {
 
     private static boolean isMember(PeldavikChatRoom room, String user) {
         if (room == null || user == null) return false;
-        for (PeldavikRoomMember member : room.f()) {
+        for (PeldavikRoomMember member : room.getMembers()) {
             if (user.equals(member.c())) return true;
         }
         return false;
