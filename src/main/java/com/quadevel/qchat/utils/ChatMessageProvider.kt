@@ -96,7 +96,7 @@ object ChatMessageProvider {
     }
 
     /**
-     * Only REPLY comments that have a head are touched. The first participant whose c() matches
+     * Only REPLY comments that have a head are touched. The first participant whose email matches
      * the head's senderEmail wins.
      */
     internal fun updateRepliedSender(comments: List<PeldavikComment>, roomId: Long) {
@@ -106,8 +106,8 @@ object ChatMessageProvider {
                 val commentReplyHead = i.replyTo
                 if (commentReplyHead != null) {
                     for (participant in peldavikChatRoom.members) {
-                        if (commentReplyHead.senderEmail == participant.c()) {
-                            commentReplyHead.senderName = participant.g()
+                        if (commentReplyHead.senderEmail == participant.email) {
+                            commentReplyHead.senderName = participant.name
                             i.replyTo = commentReplyHead
                             break
                         }

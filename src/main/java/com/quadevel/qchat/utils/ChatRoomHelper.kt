@@ -17,15 +17,15 @@ internal object ChatRoomHelper {
         member.forEach {
             val user =
                 ChatUser(
-                    name = it.g(),
-                    id = it.c(),
-                    avatarUrl = it.b()
+                    name = it.name,
+                    id = it.email,
+                    avatarUrl = it.avatar
                 )
             chatRoomMembers.add(
                 ChatRoomMember(
                     user = user,
-                    lastDeliveredMessageId = it.e(),
-                    lastReadMessageId = it.f()
+                    lastDeliveredMessageId = it.lastDeliveredCommentId,
+                    lastReadMessageId = it.lastReadCommentId
                 )
             )
         }
@@ -40,11 +40,11 @@ internal object ChatRoomHelper {
             // entries.
             PeldavikRoomMember()
                 .apply {
-                    m(it.user.name)
-                    i(it.user.id)
-                    h(it.user.avatarUrl)
-                    k(it.lastDeliveredMessageId)
-                    l(it.lastReadMessageId)
+                    name = it.user.name
+                    email = it.user.id
+                    avatar = it.user.avatarUrl
+                    lastDeliveredCommentId = it.lastDeliveredMessageId
+                    lastReadCommentId = it.lastReadMessageId
                 }
                 .also { roomMember ->
                     peldavikRoomMembers.add(roomMember)

@@ -1,5 +1,5 @@
 // Stand-in for the Peldavik chat SDK (not served by any registry): a member of a room, with the members
-// the project's code calls (the SDK's own short member names).
+// the project's code calls (named by their use).
 package com.peldavik.sdk.chat.core.data.model;
 
 public class PeldavikRoomMember {
@@ -9,17 +9,17 @@ public class PeldavikRoomMember {
     private long lastDeliveredCommentId;
     private long lastReadCommentId;
 
-    public String g() { return name; }
-    public String c() { return email; }
-    public String b() { return avatar; }
-    public long e() { return lastDeliveredCommentId; }
-    public long f() { return lastReadCommentId; }
+    public String getName() { return name; }
+    public String getEmail() { return email; }
+    public String getAvatar() { return avatar; }
+    public long getLastDeliveredCommentId() { return lastDeliveredCommentId; }
+    public long getLastReadCommentId() { return lastReadCommentId; }
 
-    public void m(String name) { this.name = name; }
-    public void i(String email) { this.email = email; }
-    public void h(String avatar) { this.avatar = avatar; }
-    public void k(long lastDeliveredCommentId) { this.lastDeliveredCommentId = lastDeliveredCommentId; }
-    public void l(long lastReadCommentId) { this.lastReadCommentId = lastReadCommentId; }
+    public void setName(String name) { this.name = name; }
+    public void setEmail(String email) { this.email = email; }
+    public void setAvatar(String avatar) { this.avatar = avatar; }
+    public void setLastDeliveredCommentId(long lastDeliveredCommentId) { this.lastDeliveredCommentId = lastDeliveredCommentId; }
+    public void setLastReadCommentId(long lastReadCommentId) { this.lastReadCommentId = lastReadCommentId; }
 
     public PeldavikRoomMember copy() {
         PeldavikRoomMember member = new PeldavikRoomMember();

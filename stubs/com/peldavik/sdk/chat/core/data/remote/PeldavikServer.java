@@ -81,8 +81,8 @@ public class PeldavikServer {
         List<PeldavikRoomMember> members = new ArrayList<>();
         for (String id : memberIds) {
             PeldavikRoomMember member = new PeldavikRoomMember();
-            member.i(id);
-            member.m(id);
+            member.setEmail(id);
+            member.setName(id);
             members.add(member);
         }
         room.setMembers(members);
@@ -266,9 +266,9 @@ public class PeldavikServer {
         PeldavikChatRoom room = rooms.get(roomId);
         if (room == null) return;
         for (PeldavikRoomMember member : room.getMembers()) {
-            if (member.c().equals(user)) {
-                if (commentId > member.e()) member.k(commentId);
-                if (read && commentId > member.f()) member.l(commentId);
+            if (member.getEmail().equals(user)) {
+                if (commentId > member.getLastDeliveredCommentId()) member.setLastDeliveredCommentId(commentId);
+                if (read && commentId > member.getLastReadCommentId()) member.setLastReadCommentId(commentId);
             }
         }
     }
@@ -281,7 +281,7 @@ public class PeldavikServer {
     private static boolean isMember(PeldavikChatRoom room, String user) {
         if (room == null || user == null) return false;
         for (PeldavikRoomMember member : room.getMembers()) {
-            if (user.equals(member.c())) return true;
+            if (user.equals(member.getEmail())) return true;
         }
         return false;
     }
