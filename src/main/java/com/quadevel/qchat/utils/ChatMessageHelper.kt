@@ -27,12 +27,12 @@ object ChatMessageHelper {
      */
     private fun getDeliveryStatus(status: Int): ChatMessageDeliveryStatus {
         return when (status) {
-            -1 -> ChatMessageDeliveryStatus.FAILED
-            0 -> ChatMessageDeliveryStatus.PENDING
-            1 -> ChatMessageDeliveryStatus.SENDING
-            2 -> ChatMessageDeliveryStatus.SENT
-            3 -> ChatMessageDeliveryStatus.DELIVERED
-            4 -> ChatMessageDeliveryStatus.READ
+            PeldavikComment.STATE_FAILED -> ChatMessageDeliveryStatus.FAILED
+            PeldavikComment.STATE_PENDING -> ChatMessageDeliveryStatus.PENDING
+            PeldavikComment.STATE_SENDING -> ChatMessageDeliveryStatus.SENDING
+            PeldavikComment.STATE_ON_SERVER -> ChatMessageDeliveryStatus.SENT
+            PeldavikComment.STATE_DELIVERED -> ChatMessageDeliveryStatus.DELIVERED
+            PeldavikComment.STATE_READ -> ChatMessageDeliveryStatus.READ
             else -> ChatMessageDeliveryStatus.FAILED
         }
     }

@@ -226,9 +226,10 @@ object ChatMessageProvider {
                     Timber.d("Got invalid chat messages from db older than ${chatMessage.id}, fetching from network")
                     getCommentsFromNetwork(chatMessage.roomId, peldavikComment.id).map {
                         Timber.d("Got chat messages from network older than ${chatMessage.id}")
-                        // Keep the local comments whose state is at most 1 next to the network ones
+                        // Keep the local comments whose state is at most STATE_SENDING next to the
+                        // network ones
                         comments.forEach { comment ->
-                            if (comment.state <= 1) {
+                            if (comment.state <= PeldavikComment.STATE_SENDING) {
                                 (it as ArrayList<PeldavikComment>).add(comment)
                             }
                         }

@@ -144,10 +144,10 @@ object PeldavikCommentSender {
     }
 
     internal fun commentSuccess(peldavikComment: PeldavikComment) {
-        peldavikComment.state = 2
+        peldavikComment.state = PeldavikComment.STATE_ON_SERVER
         val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
-        // After setting state 2, if the stored copy's state is larger than this comment's, that
-        // state is set instead. For example, a stored 3 against 2 sends 3.
+        // After setting STATE_ON_SERVER, if the stored copy's state is larger than this comment's,
+        // that state is set instead. For example, a stored STATE_DELIVERED is kept.
         if (lastSavedComment != null && lastSavedComment.state > peldavikComment.state)
             peldavikComment.state = lastSavedComment.state
         PeldavikCore.u().e(peldavikComment)
@@ -166,26 +166,26 @@ object PeldavikCommentSender {
             return
         }
 
-        // Errors that mustFailed rejects write 0. Errors it accepts write -1 and also post a
-        // ChatMessageFailedEvent.
-        var state = 0
+        // Errors that mustFailed rejects write STATE_PENDING. Errors it accepts write STATE_FAILED
+        // and also post a ChatMessageFailedEvent.
+        var state = PeldavikComment.STATE_PENDING
         if (mustFailed(throwable, peldavikComment)) {
             peldavikComment.isDownloading = false
-            state = -1
+            state = PeldavikComment.STATE_FAILED
             EventBus.getDefault().post(ChatMessageFailedEvent(peldavikComment.roomId, peldavikComment.id))
         }
 
         val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
-        // A stored state above 1 (for example the 2 that commentSuccess sets) is not
-        // overwritten with 0 or -1 here. A missing stored comment counts as 0, so the write goes
-        // ahead.
-        if (lastSavedComment?.state ?: 0 > 1) return
+        // A stored state above STATE_SENDING (for example the STATE_ON_SERVER that commentSuccess
+        // sets) is not overwritten here. A missing stored comment counts as STATE_PENDING, so the
+        // write goes ahead.
+        if (lastSavedComment?.state ?: PeldavikComment.STATE_PENDING > PeldavikComment.STATE_SENDING) return
         peldavikComment.state = state
         PeldavikCore.u().e(peldavikComment)
     }
 
     internal fun updateStateOnPeldavik(peldavikComment: PeldavikComment) {
-        peldavikComment.state = 2
+        peldavikComment.state = PeldavikComment.STATE_ON_SERVER
         val lastSavedComment = PeldavikCore.u().l(peldavikComment.uniqueId)
         // Same rule as commentSuccess. sendComment uses this for the success step, while sendImage
         // uses commentSuccess.
