@@ -1,5 +1,5 @@
 // Stand-in for the Peldavik chat SDK (not served by any registry): its entry point, with the members the
-// project's code calls (the SDK's own short names): setup, login with an identity token, the account,
+// project's code calls (named by their use): setup, login with an identity token, the account,
 // logout, the device token, its settings and its local data store.
 package com.peldavik.sdk.chat.core;
 
@@ -23,17 +23,17 @@ public class PeldavikCore {
         private boolean debug;
         private NotificationListener notificationListener;
 
-        public Config h(boolean enableFcmPushNotification) {
+        public Config setEnableFcmPushNotification(boolean enableFcmPushNotification) {
             this.enableFcmPushNotification = enableFcmPushNotification;
             return this;
         }
 
-        public Config i(boolean debug) {
+        public Config setDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public Config j(NotificationListener notificationListener) {
+        public Config setNotificationListener(NotificationListener notificationListener) {
             this.notificationListener = notificationListener;
             return this;
         }
@@ -53,7 +53,7 @@ public class PeldavikCore {
     private static JSONObject customHeaders;
     private static volatile PeldavikAccount account;
 
-    public static void G(Application application, String appId, String baseUrl, String mqttBrokerUrl, String brokerLbUrl) {
+    public static void setup(Application application, String appId, String baseUrl, String mqttBrokerUrl, String brokerLbUrl) {
         if (appId == null || appId.isEmpty()) throw new IllegalArgumentException("app id is empty");
         apps = application;
         PeldavikCore.appId = appId;
@@ -65,17 +65,17 @@ public class PeldavikCore {
     public static Application getApps() { return apps; }
     public static String getAppId() { return appId; }
 
-    public static void W(long interval) { heartBeatInterval = interval; }
+    public static void setHeartBeatInterval(long interval) { heartBeatInterval = interval; }
 
-    public static Config s() { return CONFIG; }
+    public static Config getConfig() { return CONFIG; }
 
-    public static PeldavikDataStore u() { return DATA_STORE; }
+    public static PeldavikDataStore getDataStore() { return DATA_STORE; }
 
-    public static boolean F() { return account != null; }
+    public static boolean isLoggedIn() { return account != null; }
 
-    public static PeldavikAccount B() { return account; }
+    public static PeldavikAccount getAccount() { return account; }
 
-    public static Observable<PeldavikAccount> X(String identityToken) {
+    public static Observable<PeldavikAccount> loginWithIdentityToken(String identityToken) {
         return Observable.fromCallable(() -> {
             if (apps == null) throw new IllegalStateException("Peldavik is not set up");
             PeldavikAccount result = PeldavikServer.getInstance().login(identityToken);
@@ -85,14 +85,14 @@ public class PeldavikCore {
         });
     }
 
-    public static void V(String deviceToken) {
+    public static void registerDeviceToken(String deviceToken) {
         if (account == null) throw new IllegalStateException("not logged in");
         PeldavikServer.getInstance().registerDeviceToken(account.getToken(), deviceToken);
     }
 
     public static void setCustomHeaders(JSONObject headers) { customHeaders = headers; }
 
-    public static void j() {
+    public static void logout() {
         PeldavikAccount current = account;
         account = null;
         if (current != null) PeldavikServer.getInstance().logout(current.getToken());

@@ -68,7 +68,7 @@ object QChatServiceProtocol : ChatServiceProtocol {
     }
 
     override fun isLoggedIn(): Boolean {
-        return PeldavikCore.F()
+        return PeldavikCore.isLoggedIn()
     }
 
     override fun listenUserStatus(userId: String) {
@@ -82,26 +82,26 @@ object QChatServiceProtocol : ChatServiceProtocol {
 
     private fun initPeldavik(application: Application) {
         Timber.d(" initPeldavik")
-        PeldavikCore.G(
+        PeldavikCore.setup(
             application,
             chatServiceConfig.chatSdkAppId,
             chatServiceConfig.chatSdkApiUrl,
             chatServiceConfig.chatSdkMqttUrl,
             null
         )
-        PeldavikCore.W(8000L)
-        PeldavikCore.s().h(chatServiceConfig.enableFcmPushNotification)
+        PeldavikCore.setHeartBeatInterval(8000L)
+        PeldavikCore.getConfig().setEnableFcmPushNotification(chatServiceConfig.enableFcmPushNotification)
         // Throws if the config leaves isDebug null.
-        PeldavikCore.s().i(chatServiceConfig.isDebug!!)
+        PeldavikCore.getConfig().setDebug(chatServiceConfig.isDebug!!)
         // On a push notification, update unread counts and hand the message to the delegate
         // unless the user is currently viewing that room
-        PeldavikCore.s().j(object : NotificationListener {
+        PeldavikCore.getConfig().setNotificationListener(object : NotificationListener {
             override fun onHandlePushNotification(context: Context?, comment: PeldavikComment?) {
                 // The work runs off the calling thread. Any failure in it does not reach the SDK's
                 // push handling.
                 ChatUtil.runOnBackgroundThread(Runnable {
-                    if (!PeldavikCore.u().o(comment)) {
-                        PeldavikCore.u().e(comment)
+                    if (!PeldavikCore.getDataStore().o(comment)) {
+                        PeldavikCore.getDataStore().e(comment)
                         val lastChatActivity =
                             PeldavikCacheManager.getInstance().lastChatActivity
                         Timber.d(
@@ -153,7 +153,7 @@ object QChatServiceProtocol : ChatServiceProtocol {
     }
 
     override fun registerForUserNotification(deviceToken: String) {
-        PeldavikCore.V(deviceToken)
+        PeldavikCore.registerDeviceToken(deviceToken)
     }
 
 

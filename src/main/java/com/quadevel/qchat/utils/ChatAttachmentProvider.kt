@@ -37,7 +37,7 @@ internal object ChatAttachmentProvider {
                 // Records the file's absolute path under this message's room id and message id.
                 override fun call(file: File?) {
                     PeldavikFileUtil.g(file)
-                    PeldavikCore.u()
+                    PeldavikCore.getDataStore()
                         .h(
                             chatMessage.roomId,
                             chatMessage.id,

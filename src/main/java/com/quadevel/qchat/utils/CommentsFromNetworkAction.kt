@@ -6,7 +6,7 @@ import rx.functions.Action1
 
 class CommentsFromNetworkAction(private val roomId: Long) : Action1<PeldavikComment> {
     override fun call(peldavikComment: PeldavikComment) {
-        PeldavikCore.u().e(peldavikComment)
+        PeldavikCore.getDataStore().e(peldavikComment)
         // Both calls run for every comment emitted, using the same roomId.
         peldavikComment.roomId = roomId
     }

@@ -42,7 +42,7 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
 
     private fun setIdentityTokenToPeldavik(identityToken: String?) {
         identityToken?.let {
-            PeldavikRxExecutor.a(PeldavikCore.X(it).retry(3),
+            PeldavikRxExecutor.a(PeldavikCore.loginWithIdentityToken(it).retry(3),
                 object : PeldavikRxExecutor.Listener<PeldavikAccount> {
                     override fun onSuccess(peldavikAccount: PeldavikAccount) {
                         authListener?.onAuthenticated(peldavikAccount)
@@ -64,9 +64,9 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
 
     override fun login(delegate: QChatLoginDelegateProtocol) {
         // When already logged in, the current account is reported and no nonce is requested.
-        if (PeldavikCore.F()) {
+        if (PeldavikCore.isLoggedIn()) {
             Timber.e("Already logged in to Peldavik")
-            authListener?.onAuthenticated(PeldavikCore.B())
+            authListener?.onAuthenticated(PeldavikCore.getAccount())
         } else {
             Timber.e("Not logged in to Peldavik, logging in")
             if (nonceRequesterCallInProgress.compareAndSet(false, true)) {
@@ -96,6 +96,6 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
     }
 
     override fun logout() {
-        PeldavikCore.j()
+        PeldavikCore.logout()
     }
 }

@@ -98,17 +98,17 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
 
     override fun updateUnreadCount(peldavikComment: PeldavikComment?) {
         peldavikComment ?: return
-        PeldavikCore.u().a(peldavikComment.roomId)?.let {
+        PeldavikCore.getDataStore().a(peldavikComment.roomId)?.let {
             it.unreadCount = it.unreadCount + 1
-            PeldavikCore.u().n(it)
+            PeldavikCore.getDataStore().n(it)
         }
     }
 
     override fun clearRoomUnreadCount(room: ChatRoom) {
         room.unreadCount = 0
-        PeldavikCore.u().a(room.id)?.let {
+        PeldavikCore.getDataStore().a(room.id)?.let {
             it.unreadCount = 0
-            PeldavikCore.u().n(it)
+            PeldavikCore.getDataStore().n(it)
         }
     }
 
@@ -162,7 +162,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
         ChatAttachmentProvider.downloadFile(chatMessage, callback)
     }
 
-    override fun getFileFromLocalPath(id: Long): File? = PeldavikCore.u().getLocalPath(id)
+    override fun getFileFromLocalPath(id: Long): File? = PeldavikCore.getDataStore().getLocalPath(id)
 
     override fun cacheLastImagePath(path: String) {
         PeldavikCacheManager.getInstance().cacheLastImagePath(path)
@@ -171,7 +171,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     override fun getLastImagePath(): String? = PeldavikCacheManager.getInstance().lastImagePath
 
     override fun getChatAccount(): ChatAccount? {
-        val account = PeldavikCore.B() ?: return null
+        val account = PeldavikCore.getAccount() ?: return null
         return ChatAccount(ChatUser(account.username, account.email, account.avatar), account.token)
     }
 
@@ -180,9 +180,9 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     }
 
     override fun getLatestCommentByRoomId(roomId: Long): ChatMessage? =
-        ChatMessageHelper.toChatMessage(PeldavikCore.u().a(roomId)?.lastComment)
+        ChatMessageHelper.toChatMessage(PeldavikCore.getDataStore().a(roomId)?.lastComment)
 
     override fun deleteMessage(chatMessage: ChatMessage) {
-        PeldavikCore.u().deleteComment(ChatMessageHelper.toPeldavikComment(chatMessage))
+        PeldavikCore.getDataStore().deleteComment(ChatMessageHelper.toPeldavikComment(chatMessage))
     }
 }

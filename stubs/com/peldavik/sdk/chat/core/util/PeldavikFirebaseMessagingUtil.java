@@ -25,8 +25,8 @@ public class PeldavikFirebaseMessagingUtil {
             PeldavikErrorLogger.d(e);
             return false;
         }
-        if (!PeldavikCore.F()) return true;
-        NotificationListener listener = PeldavikCore.s().getNotificationListener();
+        if (!PeldavikCore.isLoggedIn()) return true;
+        NotificationListener listener = PeldavikCore.getConfig().getNotificationListener();
         if (listener != null) listener.onHandlePushNotification(PeldavikCore.getApps(), comment);
         return true;
     }

@@ -51,7 +51,7 @@ public class PeldavikApi {
     }
 
     private static String token() {
-        return PeldavikCore.F() ? PeldavikCore.B().getToken() : null;
+        return PeldavikCore.isLoggedIn() ? PeldavikCore.getAccount().getToken() : null;
     }
 
     public Observable<PeldavikNonce> requestNonce() {

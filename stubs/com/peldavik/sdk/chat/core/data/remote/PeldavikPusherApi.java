@@ -29,11 +29,11 @@ public class PeldavikPusherApi implements PeldavikServer.Subscriber {
     }
 
     private static String token() {
-        return PeldavikCore.F() ? PeldavikCore.B().getToken() : null;
+        return PeldavikCore.isLoggedIn() ? PeldavikCore.getAccount().getToken() : null;
     }
 
     public void connect() {
-        PeldavikServer.getInstance().connect(PeldavikCore.B().getEmail(), this);
+        PeldavikServer.getInstance().connect(PeldavikCore.getAccount().getEmail(), this);
     }
 
     public synchronized void disconnect() {
@@ -74,7 +74,7 @@ public class PeldavikPusherApi implements PeldavikServer.Subscriber {
     @Override
     public void onComment(PeldavikComment comment) {
         comment.setState(PeldavikComment.STATE_DELIVERED);
-        PeldavikCore.u().e(comment);
+        PeldavikCore.getDataStore().e(comment);
         EventBus.getDefault().post(new PeldavikCommentReceivedEvent(comment));
     }
 
