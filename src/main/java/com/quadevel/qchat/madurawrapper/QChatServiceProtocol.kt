@@ -100,8 +100,8 @@ object QChatServiceProtocol : ChatServiceProtocol {
                 // The work runs off the calling thread. Any failure in it does not reach the SDK's
                 // push handling.
                 ChatUtil.runOnBackgroundThread(Runnable {
-                    if (!PeldavikCore.getDataStore().o(comment)) {
-                        PeldavikCore.getDataStore().e(comment)
+                    if (!PeldavikCore.getDataStore().hasComment(comment)) {
+                        PeldavikCore.getDataStore().saveComment(comment)
                         val lastChatActivity =
                             PeldavikCacheManager.getInstance().lastChatActivity
                         Timber.d(

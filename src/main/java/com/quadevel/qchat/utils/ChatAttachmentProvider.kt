@@ -38,7 +38,7 @@ internal object ChatAttachmentProvider {
                 override fun call(file: File?) {
                     PeldavikFileUtil.g(file)
                     PeldavikCore.getDataStore()
-                        .h(
+                        .saveLocalPath(
                             chatMessage.roomId,
                             chatMessage.id,
                             file!!.absolutePath,

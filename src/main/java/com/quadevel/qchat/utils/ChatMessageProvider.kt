@@ -34,7 +34,7 @@ object ChatMessageProvider {
         roomId: Long,
         count: Int
     ): Observable<List<PeldavikComment>> {
-        return PeldavikCore.getDataStore().p(roomId, count).subscribeOn(Schedulers.io())
+        return PeldavikCore.getDataStore().getComments(roomId, count).subscribeOn(Schedulers.io())
     }
 
     internal fun getCommentsFromNetwork(
@@ -100,7 +100,7 @@ object ChatMessageProvider {
      * the head's senderEmail wins.
      */
     internal fun updateRepliedSender(comments: List<PeldavikComment>, roomId: Long) {
-        val peldavikChatRoom = PeldavikCore.getDataStore().a(roomId)
+        val peldavikChatRoom = PeldavikCore.getDataStore().getChatRoom(roomId)
         for (i in comments) {
             if (i.type == PeldavikComment.Type.REPLY) {
                 val commentReplyHead = i.replyTo
@@ -202,7 +202,7 @@ object ChatMessageProvider {
         Timber.d("Getting chat messages from db older than {${chatMessage.id}}")
         // When the reference's id is -1 every stored comment is kept. Otherwise only those with a
         // strictly smaller id are kept.
-        PeldavikCore.getDataStore().b(peldavikComment, chatMessage.roomId, countOfMessages)
+        PeldavikCore.getDataStore().getOlderComments(peldavikComment, chatMessage.roomId, countOfMessages)
             .flatMap { Observable.from(it) }
             .filter { it -> if (peldavikComment.id != -1L) it.id < peldavikComment.id else true }
             .toSortedList(commentComparator)
@@ -261,7 +261,7 @@ object ChatMessageProvider {
     ) {
         Timber.d("Getting chat messages until ${chatMessage.id}")
         val peldavikComment = ChatMessageHelper.toPeldavikComment(chatMessage)
-        PeldavikCore.getDataStore().c(peldavikComment, roomId)
+        PeldavikCore.getDataStore().getCommentsDownTo(peldavikComment, roomId)
             .map { comments -> if (comments.contains(peldavikComment)) comments else emptyList<PeldavikComment>() }
             .doOnNext { comments ->
                 if (comments.isEmpty()) {

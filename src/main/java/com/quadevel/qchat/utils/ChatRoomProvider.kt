@@ -41,7 +41,7 @@ object ChatRoomProvider {
             // which the catch below handles.
             val observable = PeldavikApi.getInstance().getChatRoom(roomId.toLong())
                 .doOnNext { peldavikChatRoom ->
-                    PeldavikCore.getDataStore().n(peldavikChatRoom)
+                    PeldavikCore.getDataStore().saveChatRoom(peldavikChatRoom)
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             PeldavikRxExecutor.a(observable, object : PeldavikRxExecutor.Listener<PeldavikChatRoom> {
@@ -79,7 +79,7 @@ object ChatRoomProvider {
         try {
             PeldavikRxExecutor.a(PeldavikApi.getInstance().getChatRooms(ids, ArrayList(), true)
                 .doOnNext { peldavikChatRoomList ->
-                    peldavikChatRoomList.forEach{ PeldavikCore.getDataStore().n(it) }
+                    peldavikChatRoomList.forEach{ PeldavikCore.getDataStore().saveChatRoom(it) }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),
@@ -113,9 +113,9 @@ object ChatRoomProvider {
                 // Comments are ordered by time, largest first, before they are stored and passed
                 // on.
                 Collections.sort(it.second) { o1, o2 -> o2.time.compareTo(o1.time) }
-                PeldavikCore.getDataStore().n(it.first)
+                PeldavikCore.getDataStore().saveChatRoom(it.first)
                 it.second?.forEach {
-                    PeldavikCore.getDataStore().e(it)
+                    PeldavikCore.getDataStore().saveComment(it)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -166,10 +166,10 @@ object ChatRoomProvider {
                 .doOnNext {
                     // Same ordering as getInitChatRoomData: time descending.
                     Collections.sort(it.second) { o1, o2 -> o2.time.compareTo(o1.time) }
-                    PeldavikCore.getDataStore().n(it.first)
+                    PeldavikCore.getDataStore().saveChatRoom(it.first)
                 }
                 .doOnNext {
-                    it.second?.forEach { PeldavikCore.getDataStore().e(it) }
+                    it.second?.forEach { PeldavikCore.getDataStore().saveComment(it) }
                 }
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn { null }
@@ -194,7 +194,7 @@ object ChatRoomProvider {
 
         if (fetchCache) {
             // A non-numeric roomId throws NumberFormatException here, outside any try.
-            val savedPeldavikRoom: PeldavikChatRoom? = PeldavikCore.getDataStore().a(roomId.toLong())
+            val savedPeldavikRoom: PeldavikChatRoom? = PeldavikCore.getDataStore().getChatRoom(roomId.toLong())
             Timber.e("savedPeldavikRoom: %s", savedPeldavikRoom)
             if (savedPeldavikRoom != null) {
                 onSuccess.call(savedPeldavikRoom)

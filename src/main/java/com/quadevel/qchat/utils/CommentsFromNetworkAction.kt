@@ -6,7 +6,7 @@ import rx.functions.Action1
 
 class CommentsFromNetworkAction(private val roomId: Long) : Action1<PeldavikComment> {
     override fun call(peldavikComment: PeldavikComment) {
-        PeldavikCore.getDataStore().e(peldavikComment)
+        PeldavikCore.getDataStore().saveComment(peldavikComment)
         // Both calls run for every comment emitted, using the same roomId.
         peldavikComment.roomId = roomId
     }

@@ -57,7 +57,7 @@ object PeldavikCommentSender {
                 File(filePathHalo)
             }
             PeldavikApi.getInstance().uploadFile(file, progressListener)
-                    .doOnSubscribe { PeldavikCore.getDataStore().e(peldavikComment) }
+                    .doOnSubscribe { PeldavikCore.getDataStore().saveComment(peldavikComment) }
                     .flatMap { uri ->
                         peldavikComment.setAttachmentUrl(uri.toString())
                         Timber.d("Sending image message: $peldavikComment")
@@ -65,7 +65,7 @@ object PeldavikCommentSender {
                     }
                     .doOnNext { sent ->
                         Timber.d("Sent image message: $sent")
-                        PeldavikCore.getDataStore().h(sent.roomId, sent.id, file.absolutePath)
+                        PeldavikCore.getDataStore().saveLocalPath(sent.roomId, sent.id, file.absolutePath)
                         peldavikComment.isDownloading = false
                         commentSuccess(sent)
                     }
@@ -122,7 +122,7 @@ object PeldavikCommentSender {
     private fun sendComment(peldavikComment: PeldavikComment, data: ChatMessage, callback: ChatServiceProtocol.Callback<ChatMessage>) {
         Timber.d("Sending text message: ${data.chatContent.message}")
         PeldavikApi.getInstance().postComment(peldavikComment)
-                .doOnSubscribe { PeldavikCore.getDataStore().e(peldavikComment) }
+                .doOnSubscribe { PeldavikCore.getDataStore().saveComment(peldavikComment) }
                 .doOnNext {
                     updateStateOnPeldavik(it)
                 }
@@ -145,12 +145,12 @@ object PeldavikCommentSender {
 
     internal fun commentSuccess(peldavikComment: PeldavikComment) {
         peldavikComment.state = PeldavikComment.STATE_ON_SERVER
-        val lastSavedComment = PeldavikCore.getDataStore().l(peldavikComment.uniqueId)
+        val lastSavedComment = PeldavikCore.getDataStore().getComment(peldavikComment.uniqueId)
         // After setting STATE_ON_SERVER, if the stored copy's state is larger than this comment's,
         // that state is set instead. For example, a stored STATE_DELIVERED is kept.
         if (lastSavedComment != null && lastSavedComment.state > peldavikComment.state)
             peldavikComment.state = lastSavedComment.state
-        PeldavikCore.getDataStore().e(peldavikComment)
+        PeldavikCore.getDataStore().saveComment(peldavikComment)
     }
 
     private fun mustFailed(throwable: Throwable, peldavikComment: PeldavikComment): Boolean {
@@ -161,8 +161,8 @@ object PeldavikCommentSender {
     }
 
     internal fun commentFail(throwable: Throwable, peldavikComment: PeldavikComment) {
-        // When o() returns false, nothing is written and no failure event is posted.
-        if (!PeldavikCore.getDataStore().o(peldavikComment)) {
+        // When hasComment returns false, nothing is written and no failure event is posted.
+        if (!PeldavikCore.getDataStore().hasComment(peldavikComment)) {
             return
         }
 
@@ -175,23 +175,23 @@ object PeldavikCommentSender {
             EventBus.getDefault().post(ChatMessageFailedEvent(peldavikComment.roomId, peldavikComment.id))
         }
 
-        val lastSavedComment = PeldavikCore.getDataStore().l(peldavikComment.uniqueId)
+        val lastSavedComment = PeldavikCore.getDataStore().getComment(peldavikComment.uniqueId)
         // A stored state above STATE_SENDING (for example the STATE_ON_SERVER that commentSuccess
         // sets) is not overwritten here. A missing stored comment counts as STATE_PENDING, so the
         // write goes ahead.
         if (lastSavedComment?.state ?: PeldavikComment.STATE_PENDING > PeldavikComment.STATE_SENDING) return
         peldavikComment.state = state
-        PeldavikCore.getDataStore().e(peldavikComment)
+        PeldavikCore.getDataStore().saveComment(peldavikComment)
     }
 
     internal fun updateStateOnPeldavik(peldavikComment: PeldavikComment) {
         peldavikComment.state = PeldavikComment.STATE_ON_SERVER
-        val lastSavedComment = PeldavikCore.getDataStore().l(peldavikComment.uniqueId)
+        val lastSavedComment = PeldavikCore.getDataStore().getComment(peldavikComment.uniqueId)
         // Same rule as commentSuccess. sendComment uses this for the success step, while sendImage
         // uses commentSuccess.
         if (lastSavedComment != null && lastSavedComment.state > peldavikComment.state)
             peldavikComment.state = lastSavedComment.state
-        PeldavikCore.getDataStore().e(peldavikComment)
+        PeldavikCore.getDataStore().saveComment(peldavikComment)
     }
 
 }

@@ -98,17 +98,17 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
 
     override fun updateUnreadCount(peldavikComment: PeldavikComment?) {
         peldavikComment ?: return
-        PeldavikCore.getDataStore().a(peldavikComment.roomId)?.let {
+        PeldavikCore.getDataStore().getChatRoom(peldavikComment.roomId)?.let {
             it.unreadCount = it.unreadCount + 1
-            PeldavikCore.getDataStore().n(it)
+            PeldavikCore.getDataStore().saveChatRoom(it)
         }
     }
 
     override fun clearRoomUnreadCount(room: ChatRoom) {
         room.unreadCount = 0
-        PeldavikCore.getDataStore().a(room.id)?.let {
+        PeldavikCore.getDataStore().getChatRoom(room.id)?.let {
             it.unreadCount = 0
-            PeldavikCore.getDataStore().n(it)
+            PeldavikCore.getDataStore().saveChatRoom(it)
         }
     }
 
@@ -180,7 +180,7 @@ class QChatModuleProtocolImpl : QChatModuleProtocol {
     }
 
     override fun getLatestCommentByRoomId(roomId: Long): ChatMessage? =
-        ChatMessageHelper.toChatMessage(PeldavikCore.getDataStore().a(roomId)?.lastComment)
+        ChatMessageHelper.toChatMessage(PeldavikCore.getDataStore().getChatRoom(roomId)?.lastComment)
 
     override fun deleteMessage(chatMessage: ChatMessage) {
         PeldavikCore.getDataStore().deleteComment(ChatMessageHelper.toPeldavikComment(chatMessage))

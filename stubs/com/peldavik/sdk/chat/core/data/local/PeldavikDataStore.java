@@ -1,5 +1,5 @@
 // Stand-in for the Peldavik chat SDK (not served by any registry): its local store of rooms, comments and
-// downloaded files, with the members the project's code calls (the SDK's own short names).
+// downloaded files, with the members the project's code calls (named by their use).
 package com.peldavik.sdk.chat.core.data.local;
 
 import com.peldavik.sdk.chat.core.data.model.PeldavikChatRoom;
@@ -22,17 +22,17 @@ public class PeldavikDataStore {
     private final Map<Long, String> localPaths = new HashMap<>();
 
     /** The room, or null. */
-    public synchronized PeldavikChatRoom a(long roomId) {
+    public synchronized PeldavikChatRoom getChatRoom(long roomId) {
         return rooms.get(roomId);
     }
 
     /** Upserts a room. */
-    public synchronized void n(PeldavikChatRoom room) {
+    public synchronized void saveChatRoom(PeldavikChatRoom room) {
         if (room != null) rooms.put(room.getId(), room);
     }
 
     /** Upserts a comment (by its unique id) and keeps it as its room's last comment when it is the newest. */
-    public synchronized void e(PeldavikComment comment) {
+    public synchronized void saveComment(PeldavikComment comment) {
         if (comment == null) return;
         comments.put(comment.getUniqueId(), comment);
         PeldavikChatRoom room = rooms.get(comment.getRoomId());
@@ -41,11 +41,11 @@ public class PeldavikDataStore {
         }
     }
 
-    public synchronized boolean o(PeldavikComment comment) {
+    public synchronized boolean hasComment(PeldavikComment comment) {
         return comment != null && comments.containsKey(comment.getUniqueId());
     }
 
-    public synchronized PeldavikComment l(String uniqueId) {
+    public synchronized PeldavikComment getComment(String uniqueId) {
         return comments.get(uniqueId);
     }
 
@@ -53,7 +53,7 @@ public class PeldavikDataStore {
         comments.remove(comment.getUniqueId());
     }
 
-    public synchronized void h(long roomId, long commentId, String path) {
+    public synchronized void saveLocalPath(long roomId, long commentId, String path) {
         localPaths.put(commentId, path);
     }
 
@@ -63,7 +63,7 @@ public class PeldavikDataStore {
     }
 
     /** The newest count comments of the room, newest first. */
-    public Observable<List<PeldavikComment>> p(long roomId, int count) {
+    public Observable<List<PeldavikComment>> getComments(long roomId, int count) {
         return Observable.fromCallable(() -> {
             List<PeldavikComment> list = newestFirst(roomId);
             return new ArrayList<>(list.subList(0, Math.min(count, list.size())));
@@ -71,7 +71,7 @@ public class PeldavikDataStore {
     }
 
     /** Up to count comments of the room older than the given one, newest first. */
-    public Observable<List<PeldavikComment>> b(PeldavikComment comment, long roomId, int count) {
+    public Observable<List<PeldavikComment>> getOlderComments(PeldavikComment comment, long roomId, int count) {
         return Observable.fromCallable(() -> {
             List<PeldavikComment> result = new ArrayList<>();
             for (PeldavikComment c : newestFirst(roomId)) {
@@ -82,7 +82,7 @@ public class PeldavikDataStore {
     }
 
     /** The comments of the room from the newest down to the given one, newest first. */
-    public Observable<List<PeldavikComment>> c(PeldavikComment comment, long roomId) {
+    public Observable<List<PeldavikComment>> getCommentsDownTo(PeldavikComment comment, long roomId) {
         return Observable.fromCallable(() -> {
             List<PeldavikComment> result = new ArrayList<>();
             for (PeldavikComment c : newestFirst(roomId)) {

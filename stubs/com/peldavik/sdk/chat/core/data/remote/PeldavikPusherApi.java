@@ -74,7 +74,7 @@ public class PeldavikPusherApi implements PeldavikServer.Subscriber {
     @Override
     public void onComment(PeldavikComment comment) {
         comment.setState(PeldavikComment.STATE_DELIVERED);
-        PeldavikCore.getDataStore().e(comment);
+        PeldavikCore.getDataStore().saveComment(comment);
         EventBus.getDefault().post(new PeldavikCommentReceivedEvent(comment));
     }
 
