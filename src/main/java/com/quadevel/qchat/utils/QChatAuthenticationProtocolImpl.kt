@@ -78,7 +78,7 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
                             // only after the challenge is answered, so overlapping logins stay
                             // blocked until then.
                             mBkgHandler.postAtFrontOfQueue {
-                                respondToChallenge(result.a(), delegate)
+                                respondToChallenge(result.nonce, delegate)
                                 nonceRequesterCallInProgress.set(false)
                             }
                         }

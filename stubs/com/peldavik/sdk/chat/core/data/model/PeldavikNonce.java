@@ -8,5 +8,5 @@ public class PeldavikNonce {
         this.nonce = nonce;
     }
 
-    public String a() { return nonce; }
+    public String getNonce() { return nonce; }
 }
