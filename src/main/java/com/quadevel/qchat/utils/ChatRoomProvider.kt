@@ -44,7 +44,7 @@ object ChatRoomProvider {
                     PeldavikCore.getDataStore().saveChatRoom(peldavikChatRoom)
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            PeldavikRxExecutor.a(observable, object : PeldavikRxExecutor.Listener<PeldavikChatRoom> {
+            PeldavikRxExecutor.execute(observable, object : PeldavikRxExecutor.Listener<PeldavikChatRoom> {
                 override fun onSuccess(peldavikChatRoom: PeldavikChatRoom?) {
                     Timber.d(" fetchFromNetwork getChatRoom onSuccess roomId %s ", roomId)
                     // A null room from the server becomes an error, so onSuccess only ever
@@ -77,7 +77,7 @@ object ChatRoomProvider {
             ids.add(it.toLong())
         }
         try {
-            PeldavikRxExecutor.a(PeldavikApi.getInstance().getChatRooms(ids, ArrayList(), true)
+            PeldavikRxExecutor.execute(PeldavikApi.getInstance().getChatRooms(ids, ArrayList(), true)
                 .doOnNext { peldavikChatRoomList ->
                     peldavikChatRoomList.forEach{ PeldavikCore.getDataStore().saveChatRoom(it) }
                 }
@@ -120,7 +120,7 @@ object ChatRoomProvider {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        PeldavikRxExecutor.a(
+        PeldavikRxExecutor.execute(
             observable,
             object : PeldavikRxExecutor.Listener<Pair<PeldavikChatRoom, List<PeldavikComment>>> {
                 override fun onSuccess(result: Pair<PeldavikChatRoom, List<PeldavikComment>>) {

@@ -13,7 +13,7 @@ object ChatRoomUtil {
         // A null or empty roomIds list makes no API call and reports success with an empty list,
         // so onError only ever carries a failure from the API.
         if (roomIds?.isEmpty() == false) {
-            PeldavikRxExecutor.a(PeldavikApi.getInstance().getChatRooms(roomIds, ArrayList(), false)
+            PeldavikRxExecutor.execute(PeldavikApi.getInstance().getChatRooms(roomIds, ArrayList(), false)
                 .map { it }, object: PeldavikRxExecutor.Listener<List<PeldavikChatRoom>> {
                     override fun onSuccess(chatRooms: List<PeldavikChatRoom>) {
                         onSuccess.call(chatRooms)

@@ -42,7 +42,7 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
 
     private fun setIdentityTokenToPeldavik(identityToken: String?) {
         identityToken?.let {
-            PeldavikRxExecutor.a(PeldavikCore.loginWithIdentityToken(it).retry(3),
+            PeldavikRxExecutor.execute(PeldavikCore.loginWithIdentityToken(it).retry(3),
                 object : PeldavikRxExecutor.Listener<PeldavikAccount> {
                     override fun onSuccess(peldavikAccount: PeldavikAccount) {
                         authListener?.onAuthenticated(peldavikAccount)
@@ -70,7 +70,7 @@ internal class QChatAuthenticationProtocolImpl : QChatAuthenticationProtocol {
         } else {
             Timber.e("Not logged in to Peldavik, logging in")
             if (nonceRequesterCallInProgress.compareAndSet(false, true)) {
-                PeldavikRxExecutor.a(
+                PeldavikRxExecutor.execute(
                     PeldavikApi.INSTANCE.requestNonce(),
                     object : PeldavikRxExecutor.Listener<PeldavikNonce> {
                         override fun onSuccess(result: PeldavikNonce) {

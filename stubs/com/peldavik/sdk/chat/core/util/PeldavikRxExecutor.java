@@ -13,7 +13,7 @@ public class PeldavikRxExecutor {
         void onError(Throwable throwable);
     }
 
-    public static <T> void a(Observable<T> observable, Listener<T> listener) {
+    public static <T> void execute(Observable<T> observable, Listener<T> listener) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener::onSuccess, listener::onError);
