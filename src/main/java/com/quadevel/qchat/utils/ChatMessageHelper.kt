@@ -248,7 +248,7 @@ object ChatMessageHelper {
     }
 
     fun isLink(peldavikComment: PeldavikComment): Boolean {
-        return PeldavikTextUtil.a(peldavikComment.message).isNotEmpty()
+        return PeldavikTextUtil.extractUrls(peldavikComment.message).isNotEmpty()
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 public class PeldavikTextUtil {
 
     /** The web addresses in a text. */
-    public static List<String> a(String text) {
+    public static List<String> extractUrls(String text) {
         List<String> urls = new ArrayList<>();
         if (text == null) return urls;
         Matcher matcher = Patterns.WEB_URL.matcher(text);
