@@ -36,7 +36,7 @@ internal object ChatAttachmentProvider {
             object : Action1<File?> {
                 // Records the file's absolute path under this message's room id and message id.
                 override fun call(file: File?) {
-                    PeldavikFileUtil.g(file)
+                    PeldavikFileUtil.scanFile(file)
                     PeldavikCore.getDataStore()
                         .saveLocalPath(
                             chatMessage.roomId,

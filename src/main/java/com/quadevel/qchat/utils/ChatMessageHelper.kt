@@ -213,7 +213,7 @@ object ChatMessageHelper {
     }
 
     fun getExtension(peldavikComment: PeldavikComment): String {
-        return PeldavikFileUtil.e(getAttachmentName(peldavikComment))
+        return PeldavikFileUtil.getExtension(getAttachmentName(peldavikComment))
     }
 
     /**
