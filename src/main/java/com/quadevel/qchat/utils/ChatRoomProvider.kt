@@ -157,7 +157,7 @@ object ChatRoomProvider {
         Timber.d("Getting init room data for $roomId")
         return PeldavikApi.getInstance().getChatRoomComments(roomId)
                 .doOnError { throwable ->
-                    PeldavikErrorLogger.d(throwable)
+                    PeldavikErrorLogger.log(throwable)
                     throwable.printStackTrace()
                     PeldavikAndroidUtil.d {
                         callback.onError(throwable)

@@ -4,7 +4,7 @@ package com.peldavik.sdk.chat.core.util;
 import android.util.Log;
 
 public class PeldavikErrorLogger {
-    public static void d(Throwable throwable) {
+    public static void log(Throwable throwable) {
         Log.e("Peldavik", throwable.getMessage(), throwable);
     }
 }

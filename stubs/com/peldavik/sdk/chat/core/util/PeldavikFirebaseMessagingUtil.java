@@ -22,7 +22,7 @@ public class PeldavikFirebaseMessagingUtil {
         try {
             comment = PeldavikComment.fromJson(new JSONObject(data.get("payload")));
         } catch (JSONException e) {
-            PeldavikErrorLogger.d(e);
+            PeldavikErrorLogger.log(e);
             return false;
         }
         if (!PeldavikCore.isLoggedIn()) return true;
