@@ -159,7 +159,7 @@ object ChatRoomProvider {
                 .doOnError { throwable ->
                     PeldavikErrorLogger.log(throwable)
                     throwable.printStackTrace()
-                    PeldavikAndroidUtil.d {
+                    PeldavikAndroidUtil.runOnUiThread {
                         callback.onError(throwable)
                     }
                 }

@@ -14,7 +14,7 @@ class UntilMessageEmptyAction(
         // Only an empty list reports an error, which carries no message; a non-empty list does
         // nothing here.
         if (peldavikComments.isEmpty()) {
-            PeldavikAndroidUtil.d(Runnable {
+            PeldavikAndroidUtil.runOnUiThread(Runnable {
                 Timber.d("Message is too far to load")
                 callback.onError(Throwable())
             })

@@ -7,7 +7,7 @@ import android.os.Looper;
 public class PeldavikAndroidUtil {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    public static void d(Runnable runnable) {
+    public static void runOnUiThread(Runnable runnable) {
         HANDLER.post(runnable);
     }
 }
