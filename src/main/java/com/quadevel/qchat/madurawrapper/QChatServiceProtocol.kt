@@ -149,7 +149,7 @@ object QChatServiceProtocol : ChatServiceProtocol {
     }
 
     override fun parsePN(data: RemoteMessage): Boolean {
-        return PeldavikFirebaseMessagingUtil.c(data)
+        return PeldavikFirebaseMessagingUtil.handleMessage(data)
     }
 
     override fun registerForUserNotification(deviceToken: String) {

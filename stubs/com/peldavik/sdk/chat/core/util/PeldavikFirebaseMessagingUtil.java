@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PeldavikFirebaseMessagingUtil {
 
-    public static boolean c(RemoteMessage remoteMessage) {
+    public static boolean handleMessage(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
         if (!data.containsKey("peldavik_sdk") || !data.containsKey("payload")) return false;
         PeldavikComment comment;
