@@ -171,7 +171,7 @@ public class AvCallDisconnectReportingService extends JobIntentService {
                 data.putString("consultation_id", avCallAckData.getGroupId());
                 data.putString("room_id", avCallAckData.getRoomId());
 
-                Boolean result = (Boolean) AgoraConfig.INSTANCE.getActionExecutorProtocol()
+                Boolean result = AgoraConfig.INSTANCE.getActionExecutorProtocol()
                         .execute(ActionType.CLOSE_ROOM, data);
 
                 // Only entries the executor confirms are removed.
