@@ -72,7 +72,7 @@ internal object ChatRoomHelper {
     }
 
     fun toPeldavikChatRoom(chatRoom: ChatRoom): PeldavikChatRoom {
-        val peldavikChatRoom: PeldavikChatRoom = PeldavikChatRoom().apply {
+        return PeldavikChatRoom().apply {
             id = chatRoom.id
             name = chatRoom.name
             chatRoom.lastMessage?.let { lastMessage ->
@@ -83,7 +83,5 @@ internal object ChatRoomHelper {
                 isGroup = false
             }
         }
-
-        return peldavikChatRoom
     }
 }
