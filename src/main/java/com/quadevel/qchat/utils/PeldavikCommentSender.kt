@@ -50,11 +50,9 @@ object PeldavikCommentSender {
             // FILE messages share this upload path. Any content that is not ChatImageContent is
             // cast to ChatFileContent, so the content type has to match messageType.
             val file = if (data.chatContent is ChatImageContent) {
-                val filePathHalo = (data.chatContent as ChatImageContent).localPath
-                File(filePathHalo)
+                File((data.chatContent as ChatImageContent).localPath)
             } else {
-                val filePathHalo = (data.chatContent as ChatFileContent).localPath
-                File(filePathHalo)
+                File((data.chatContent as ChatFileContent).localPath)
             }
             PeldavikApi.getInstance().uploadFile(file, progressListener)
                     .doOnSubscribe { PeldavikCore.getDataStore().saveComment(peldavikComment) }
