@@ -29,7 +29,7 @@ internal class SymptomSuggestionInputBinder @Inject constructor(
                 return
             }
         }
-        val inputData = SymptomSuggestionInputData((chatState.input as Input.Symptoms).suggestionsAvailable)
+        val inputData = SymptomSuggestionInputData(chatState.input.suggestionsAvailable)
         inputCallback.bind(inputData, symptomSuggestionInputSender)
     }
 }

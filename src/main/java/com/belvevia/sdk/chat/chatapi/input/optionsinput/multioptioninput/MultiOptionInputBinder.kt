@@ -23,7 +23,7 @@ internal class MultiOptionInputBinder @Inject constructor(
                 babyLog.d("Wrong input bound! Expected ${InputWidgetType.SINGLE_OPTION_INPUT} but was ${chatState.input.toPresentationInput(true)}")
                 emptyList()
             } else {
-                (chatState.input as Input.Choices).options
+                chatState.input.options
                     .mapNotNull { option ->
                         option.toPresentation()
                     }
