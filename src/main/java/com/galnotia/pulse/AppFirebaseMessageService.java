@@ -316,8 +316,8 @@ public class AppFirebaseMessageService extends ReactNativeFirebaseMessagingServi
                 }
             }
         }.start();
-        // Id 1 matches the NOTIFICATION_ID extra passed to every accept, decline and lock-screen
-        // intent above.
+        // The call notification's id matches the NOTIFICATION_ID extra passed to every accept,
+        // decline and lock-screen intent above.
         mNManager.notify(NotificationAcceptReceiver.CALL_NOTIFICATION_ID, builder.build());
     }
 
