@@ -40,6 +40,7 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
 
   @Override
   public void requestPermissions(String[] permissions, int requestCode,PermissionListener listener) {
+    delegate.setPermissionListener(listener);
     super.requestPermissions(permissions, requestCode);
   }
   /**

@@ -132,6 +132,11 @@ public class BaseReactActivityDelegate {
       }
   }
 
+  /** The listener of the permission request just made; it hears the result on the next resume. */
+  public void setPermissionListener(@Nullable PermissionListener listener) {
+      permissionListener = listener;
+  }
+
   public void queuePermissionResult(
       int requestCode,
       @NonNull final String[] permissions,

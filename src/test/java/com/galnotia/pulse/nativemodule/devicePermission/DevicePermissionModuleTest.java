@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +68,22 @@ public class DevicePermissionModuleTest {
     assertTrue(after, after.contains("resolve: true"));
     String unknown = host.call("RNDevicePermissionBridge.execute \"getDevicePermission\" {\"type\":\"bluetooth\"}");
     assertTrue(unknown, unknown.contains("reject: MethodTypeError"));
+  }
+
+  @Test
+  public void aListenerAskingForPermissionsHearsTheResultOnResume() {
+    // As React Native's permission modules ask: the result reaches their listener on resume.
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+    int[] heard = {0};
+    screen.get().requestPermissions(new String[] {Manifest.permission.CAMERA}, 9, (code, permissions, results) -> {
+      heard[0] = code;
+      return true;
+    });
+    screen.pause();
+    screen.get().onRequestPermissionsResult(9, new String[] {Manifest.permission.CAMERA},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    screen.resume();
+    assertEquals(9, heard[0]);
   }
 
   @Test
