@@ -315,8 +315,8 @@ public class SSDesignVoBuilder {
         cdcvmDesignVO.setErrorFont(getCustomisedFont(13, Color.rgb(255, 132, 0), Typeface.DEFAULT));
         ColorStateList colors = getColoStateList(Color.RED);
 
-        // The same red is used for the background and for the text in every state.
-        cdcvmDesignVO.setForgotPinButton(getCustomisedButtonDesign(Color.RED, colors));
+        // Red text in every state on a white background, like the fingerprint cancel button.
+        cdcvmDesignVO.setForgotPinButton(getCustomisedButtonDesign(Color.WHITE, colors));
 
         //pin design
         SSPinDesignVO pinDesignVO = new SSPinDesignVO();

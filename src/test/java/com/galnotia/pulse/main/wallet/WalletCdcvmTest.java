@@ -2,6 +2,7 @@ package com.galnotia.pulse.main.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.regex.Matcher;
@@ -108,6 +111,17 @@ public class WalletCdcvmTest {
     assertEquals(View.VISIBLE, error.getVisibility());
     assertEquals("Wrong wallet PIN. Please try again.", error.getText().toString());
     assertFalse(setup.screen.isFinishing());
+  }
+
+  @Test
+  public void theForgotPinButtonsTextStandsOutFromItsBackgroundInEveryState() {
+    // The PIN screen of the setup, in the app's design.
+    Button forgot = setup.screen.findViewById(R.id.btn_cdcvm_forgotUserPin);
+    int background = ((ColorDrawable) forgot.getBackground()).getColor();
+    for (int[] state : new int[][] {{android.R.attr.state_enabled}, {-android.R.attr.state_enabled},
+        {android.R.attr.state_enabled, android.R.attr.state_pressed}}) {
+      assertNotEquals(background, forgot.getTextColors().getColorForState(state, 0));
+    }
   }
 
   @Test

@@ -262,7 +262,7 @@ public class SSDesignVoBuilder {
     cdcvmDesignVO.setDescriptionFont(createBoldFont(16));
     cdcvmDesignVO.setErrorFont(createFont(Color.rgb(255, 132, 0), 13, Typeface.DEFAULT));
     ColorStateList errorMessage = createStateList(Color.RED);
-    cdcvmDesignVO.setForgotPinButton(createForgotPinButton(Color.RED, errorMessage));
+    cdcvmDesignVO.setForgotPinButton(createForgotPinButton(Color.WHITE, errorMessage));
     SSPinDesignVO pinDesignVO = new SSPinDesignVO();
     pinDesignVO.setPinLineColorStateList(createStateList(Color.BLACK));
     pinDesignVO.setPinTextSize(10f);
