@@ -24,6 +24,11 @@ class TwilioLiveManager(reactContext: ReactApplicationContext) : SimpleViewManag
       return TwilioLiveView(reactContext)
   }
 
+  override fun onDropViewInstance(view: TwilioLiveView) {
+    super.onDropViewInstance(view)
+    view.onDropViewInstance()
+  }
+
 
   /**
    * The JS prop key is "isSpeakerOrHost", whatever this method is named. Its string value is

@@ -521,6 +521,23 @@ class TwilioLiveView internal constructor(context: ThemedReactContext?) : Linear
 
     private fun init() {}
 
+    /**
+     * React Native dropped the view: it stops hearing the host's lifecycle, and its own tracks and
+     * sync board are released now, as the host's destroy would have. The room is shared through
+     * the companion, so it is left to stopEvent and the next view.
+     */
+    fun onDropViewInstance() {
+        myContext.removeLifecycleEventListener(lifecycleListener)
+        if (role == "host" || role == "speaker") {
+            localAudioTrack?.release()
+            localVideoTrack?.release()
+        }
+        syncList?.close()
+        syncList = null
+        syncClient?.shutdown()
+        syncClient = null
+    }
+
     companion object {
         var instance: TwilioLiveView? = null
             private set

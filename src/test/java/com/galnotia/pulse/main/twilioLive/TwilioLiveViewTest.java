@@ -2,10 +2,12 @@ package com.galnotia.pulse.main.twilioLive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -204,6 +206,14 @@ public class TwilioLiveViewTest {
     assertFalse(joined, joined.contains(key("handleModerator")));
     assertTrue(joined, joined.contains(key("moderatorHistory")) && joined.contains("\\\"userId\\\":\\\"u-bo\\\""));
     assertFalse(joined, joined.contains("\\\"userId\\\":\\\"u-ana\\\",\\\"isModerator\\\""));
+  }
+
+  @Test
+  public void anUnmountedHostViewLeavesTheNextScreensVolumeKeysAlone() {
+    TwilioLiveView old = view("host");
+    ((TwilioLiveManager) host.module("TwilioLiveView")).onDropViewInstance(old);
+    view("participant");
+    assertNotEquals(AudioManager.STREAM_VOICE_CALL, host.context().getCurrentActivity().getVolumeControlStream());
   }
 
   @Test
