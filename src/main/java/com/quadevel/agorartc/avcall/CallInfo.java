@@ -38,17 +38,21 @@ public class CallInfo {
     }
 
     /**
-     * Copies the init data and the media flags only. Durations, disconnect type and init base time
-     * are not copied, so the copy's init base time is when the copy was built.
+     * Copies the init data (as a new object), the base times, the media flags, the durations and
+     * the disconnect type.
      */
     public CallInfo(CallInfo callInfo){
         callInitData = new CallInitData(callInfo.callInitData);
+        callInitBaseTime = callInfo.callInitBaseTime;
         callStartBaseTime = callInfo.callStartBaseTime;
         isRemoteVideoAvailable = callInfo.isRemoteVideoAvailable;
         isAudioMuted = callInfo.isAudioMuted;
         isSpeakerOn = callInfo.isSpeakerOn;
         isVideoMuted = callInfo.isVideoMuted;
         isRemoteVideoMuted = callInfo.isRemoteVideoMuted;
+        durationInSecs = callInfo.durationInSecs;
+        waitDurationInSecs = callInfo.waitDurationInSecs;
+        disconnectType = callInfo.disconnectType;
     }
 
     public String getCallGroupId() {
@@ -239,8 +243,8 @@ public class CallInfo {
     }
 
     /**
-     * The disconnect reason is always AUTO here, whatever disconnectType holds. Throws
-     * NullPointerException if callInitData is unset.
+     * The disconnect reason is disconnectType's, by name. Throws NullPointerException if
+     * callInitData is unset.
      */
     public CallDetail toCallDetail(){
         CallDetail callDetail = new CallDetail();
@@ -254,7 +258,7 @@ public class CallInfo {
         callDetail.setRemoteVideoMuted(isRemoteVideoMuted);
 
         callDetail.setSpeakerOn(isSpeakerOn);
-        callDetail.setDisconnectType(DisconnectReason.AUTO);
+        callDetail.setDisconnectType(DisconnectReason.valueOf(disconnectType.name()));
 
         callDetail.setDurationInSecs(durationInSecs);
         callDetail.setWaitDurationInSecs(waitDurationInSecs);

@@ -19,6 +19,7 @@ import com.quadevel.agorartc.avcall.AvCallDisconnectReportingService;
 import com.quadevel.agorartc.avcall.agora.model.AVCallAckData;
 import com.quadevel.agorartc.avcall.agora.service.AGService;
 import com.quadevel.agorartc.avcall.config.AgoraConfig;
+import com.quadevel.madura.core.call.models.DisconnectReason;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -110,11 +111,16 @@ public class MaduraCallTest {
     @Test
     public void leavingBeforeTheRemoteJoinsCancels() {
         call(p -> module.setupCall(request("room-2", "OUTGOING"), p));
+        // The call's detail as a listener of the call's end reads it.
+        DisconnectReason[] reason = new DisconnectReason[1];
+        module.getCallService().registerCallCompleteListener(
+                ack -> reason[0] = module.getCallService().getCallDetail().getDisconnectType());
         call(p -> module.joinCall(p));
         settle(50);
         call(p -> module.leaveCall(p));
         settle(50);
         assertEquals("CANCELLED", onlyAck().getDisconnectReason());
+        assertEquals(DisconnectReason.CANCELLED, reason[0]);
     }
 
     @Test
