@@ -122,17 +122,19 @@ public class BabylonAuthModule {
         String firstName = dataBundle.getString("firstName");
         String lastName = dataBundle.getString("lastName");
         String regionId = dataBundle.getString("regionID");
-        // Used as the date of birth whenever the supplied string is missing or fails to parse.
-        long dateOfBirth = 967133635000L;
+        long dateOfBirth;
         String dob = dataBundle.getString("dateOfBirth");
-        // Uses the device's default time zone and lenient parsing. For example, "05-03-1990"
-        // becomes midnight local time on 5 March 1990, and "32-01-2000" rolls over to 1 February.
+        // Uses the device's default time zone and strict parsing. For example, "05-03-1990"
+        // becomes midnight local time on 5 March 1990. A missing date, one in another form or one
+        // that is no real day, such as "32-01-2000", rejects the promise before any SDK call.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+        format.setLenient(false);
         try {
             Date date = format.parse(dob);
             dateOfBirth = date.getTime();
         } catch (ParseException | NullPointerException e) {
-            e.printStackTrace();
+            promise.reject("InvalidDateOfBirth", e);
+            return;
         }
 
         // The string must exactly match a Gender constant name. A missing key or any other value

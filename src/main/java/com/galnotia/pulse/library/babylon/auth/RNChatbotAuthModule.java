@@ -132,9 +132,8 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
     private void registerUser(ReadableMap data, Promise promise) {
         String jwtToken, firstName, lastName, regionID, strDate;
         Gender gender;
-        // Milliseconds since the epoch. It stays in use when dateOfBirth is missing or does not
-        // parse.
-        long epochDate = 967133635000L; /*default date of birth in epoch*/
+        // Milliseconds since the epoch.
+        long epochDate;
 
         Bundle initData = Arguments.toBundle(data);
         firstName = initData.getString("firstName");
@@ -143,17 +142,21 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
         strDate = initData.getString("dateOfBirth");
 
         // Parsed in the device's default time zone, so "25-12-1990" becomes local midnight of that
-        // day in milliseconds. The format is lenient, so "32-01-2000" rolls over to 1 February.
+        // day in milliseconds. The format is strict: a missing date, one in another form or one
+        // that is no real day, such as "32-01-2000", rejects the promise before any request is sent.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        sdf.setLenient(false);
 
 
         try {
             Date date = sdf.parse(strDate);
             epochDate = date.getTime();
         } catch (ParseException e) {
-            e.printStackTrace();
+            promise.reject("InvalidDateOfBirth", e);
+            return;
         } catch (NullPointerException e){
-            e.printStackTrace();
+            promise.reject("InvalidDateOfBirth", e);
+            return;
         }
 
         String genderStr = initData.getString("gender");

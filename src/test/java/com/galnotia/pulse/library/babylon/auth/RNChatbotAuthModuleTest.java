@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvevia.sdk.core.StandInEnvironment;
 import com.belvevia.servers.SdkServersStandIn;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.galnotia.pulse.BaseMainApplication;
+import com.galnotia.pulse.RecordingPromise;
 import com.galnotia.pulse.jshost.JsHost;
+import com.reactlibrary.AuthModule.BabylonAuthModule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -66,6 +69,18 @@ public class RNChatbotAuthModuleTest {
                 .put("firstName", "Ada").put("lastName", "Byron").put("regionID", "uk").put("gender", "Female")
                 .put("dateOfBirth", "10-12-1815"));
         assertTrue(refused, refused.contains("reject: UnknownError"));
+    }
+
+    @Test
+    public void aRegistrationWithADateOfBirthNotDayMonthYearIsRejected() throws Exception {
+        String refused = call("RegisterUser", new JSONObject().put("jwtToken", StandInEnvironment.jwt("dob-user"))
+                .put("firstName", "Ada").put("lastName", "Byron").put("regionID", "uk").put("gender", "FEMALE")
+                .put("dateOfBirth", "1815-12-10"));
+        assertTrue(refused, refused.contains("reject: InvalidDateOfBirth"));
+        RecordingPromise promise = new RecordingPromise();
+        new BabylonAuthModule().execute("RegisterUser", JavaOnlyMap.of("jwtToken", StandInEnvironment.jwt("dob-user"),
+                "firstName", "Ada", "lastName", "Byron", "regionID", "uk", "gender", "FEMALE", "dateOfBirth", "1815-12-10"), promise);
+        assertEquals("reject InvalidDateOfBirth", promise.result.toString());
     }
 
     @Test
