@@ -122,19 +122,22 @@ public class BabylonAuthModule {
         String firstName = dataBundle.getString("firstName");
         String lastName = dataBundle.getString("lastName");
         String regionId = dataBundle.getString("regionID");
-        long dateOfBirth;
+        // Used as the date of birth whenever the supplied string is missing.
+        long dateOfBirth = 967133635000L;
         String dob = dataBundle.getString("dateOfBirth");
         // Uses the device's default time zone and strict parsing. For example, "05-03-1990"
-        // becomes midnight local time on 5 March 1990. A missing date, one in another form or one
-        // that is no real day, such as "32-01-2000", rejects the promise before any SDK call.
+        // becomes midnight local time on 5 March 1990. A date in another form or one that is no real
+        // day, such as "32-01-2000", rejects the promise before any SDK call.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         format.setLenient(false);
         try {
             Date date = format.parse(dob);
             dateOfBirth = date.getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             promise.reject("InvalidDateOfBirth", e);
             return;
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
 
         // The string must exactly match a Gender constant name. A missing key or any other value

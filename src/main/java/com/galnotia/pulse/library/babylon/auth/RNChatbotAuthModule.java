@@ -132,8 +132,8 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
     private void registerUser(ReadableMap data, Promise promise) {
         String jwtToken, firstName, lastName, regionID, strDate;
         Gender gender;
-        // Milliseconds since the epoch.
-        long epochDate;
+        // Milliseconds since the epoch. It stays in use when dateOfBirth is missing.
+        long epochDate = 967133635000L; /*default date of birth in epoch*/
 
         Bundle initData = Arguments.toBundle(data);
         firstName = initData.getString("firstName");
@@ -142,8 +142,8 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
         strDate = initData.getString("dateOfBirth");
 
         // Parsed in the device's default time zone, so "25-12-1990" becomes local midnight of that
-        // day in milliseconds. The format is strict: a missing date, one in another form or one
-        // that is no real day, such as "32-01-2000", rejects the promise before any request is sent.
+        // day in milliseconds. The format is strict: a date in another form or one that is no real
+        // day, such as "32-01-2000", rejects the promise before any request is sent.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         sdf.setLenient(false);
 
@@ -155,8 +155,7 @@ public class RNChatbotAuthModule extends ReactContextBaseJavaModule {
             promise.reject("InvalidDateOfBirth", e);
             return;
         } catch (NullPointerException e){
-            promise.reject("InvalidDateOfBirth", e);
-            return;
+            e.printStackTrace();
         }
 
         String genderStr = initData.getString("gender");
