@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.galnotia.media.R;
@@ -73,6 +75,18 @@ public class NeoAudioPageTest {
         NotificationChannel channel = activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel("com.galnotia.media.audio.PLAYING");
         assertEquals("Audio playback", channel.getName().toString());
+    }
+
+    @Test
+    public void rebuiltViewShowsThePlayer() throws Exception {
+        NeoAudioActivity activity = openAudio(wav(folder.newFile("talk.wav"), 60).toURI().toString());
+        waitFor(() -> "01:00".contentEquals(((TextView) activity.findViewById(R.id.audioDuration)).getText()));
+        // Detaching and attaching the page's fragment destroys its view and builds a new one.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment play = fragments.findFragmentByTag("audio_play_fragment");
+        fragments.beginTransaction().detach(play).commitNow();
+        fragments.beginTransaction().attach(play).commitNow();
+        waitFor(() -> "01:00".contentEquals(((TextView) activity.findViewById(R.id.audioDuration)).getText()));
     }
 
     @Test

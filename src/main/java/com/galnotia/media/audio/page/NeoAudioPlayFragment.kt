@@ -294,8 +294,8 @@ internal class NeoAudioPlayFragment : Fragment() {
             // well.
             val context = activity ?: return
             val app = requireActivity().application
-            // This block runs once per fragment. Observers are bound to viewLifecycleOwner, so the
-            // first call must come after the view exists, as it does from onViewCreated.
+            // This block runs once per fragment. Its observers are bound to the fragment, so they
+            // outlive a view rebuild and a list or connect update is handled only once.
             viewModel = ViewModelProvider(
                 this, NeoAudioPlayFragmentViewModelFactory(
                     app,
@@ -303,7 +303,7 @@ internal class NeoAudioPlayFragment : Fragment() {
                 )
             )[NeoAudioPlayFragmentViewModel::class.java]
             // 观察媒体列表
-            viewModel.audioItems.observe(viewLifecycleOwner) { items ->
+            viewModel.audioItems.observe(this) { items ->
                 // 处理媒体列表更新
                 logDebug("======> audioItems updated : $items")
                 // Only the first item of a non-empty list is played. An empty list is ignored.
@@ -311,6 +311,19 @@ internal class NeoAudioPlayFragment : Fragment() {
                     viewModel.playMedia(items.first())
                 }
             }
+
+            // On first init, audio data is pushed only from here once connected. The field is read
+            // on each emission, so a later reconnect sends the latest data.
+            viewModel.connectState.observe(this) { connected ->
+                // 处理连接状态更新
+                if (connected) {
+                    viewModel.updateAudio(audioJsonData)
+                }
+            }
+        }
+        // Each new view (onViewCreated) gets its own UI observers, bound to viewLifecycleOwner;
+        // the latest values replay into it.
+        if (isFirstInit) {
             // 观察当前播放
             viewModel.nowPlaying.observe(viewLifecycleOwner) { audioPlaying ->
                 // 处理当前播放项更新
@@ -324,15 +337,6 @@ internal class NeoAudioPlayFragment : Fragment() {
             viewModel.playbackState.observe(viewLifecycleOwner) { playbackState ->
                 // 处理播放状态更新
                 updatePlaybackState(playbackState)
-            }
-
-            // On first init, audio data is pushed only from here once connected. The field is read
-            // on each emission, so a later reconnect sends the latest data.
-            viewModel.connectState.observe(viewLifecycleOwner) { connected ->
-                // 处理连接状态更新
-                if (connected) {
-                    viewModel.updateAudio(audioJsonData)
-                }
             }
         }
         // initView runs on every call, so views reflect the latest audioModel after setAudioData.
