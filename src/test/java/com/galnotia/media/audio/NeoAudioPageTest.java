@@ -22,6 +22,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.galnotia.media.R;
 import com.galnotia.media.audio.page.NeoAudioActivity;
 import com.galnotia.media.audio.service.NeoAudioService;
+import com.galnotia.media.audio.view.NeoIndicatorView;
 import com.galnotia.media.library.indicatorseekbar.IndicatorSeekBar;
 import com.mpaas.nebula.adapter.api.MiniProgramHost;
 
@@ -75,6 +76,11 @@ public class NeoAudioPageTest {
         NotificationChannel channel = activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel("com.galnotia.media.audio.PLAYING");
         assertEquals("Audio playback", channel.getName().toString());
+
+        // The page built two dots; a second init with more pages rebuilds them.
+        NeoIndicatorView dots = activity.findViewById(R.id.audioDetailIndicator);
+        dots.init(2, 3);
+        assertEquals(3, dots.getChildCount());
     }
 
     @Test

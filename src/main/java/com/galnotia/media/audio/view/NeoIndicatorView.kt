@@ -50,17 +50,20 @@ class NeoIndicatorView@JvmOverloads constructor(
 
     /**
      * Must run before update, because count starts at 0 and no dots are built until it is set.
+     * A later call drops the earlier dots, so update builds totalCount new ones.
      */
     fun init(selectedIndex: Int, totalCount: Int) {
         orientation = LinearLayout.HORIZONTAL
         this.selectedIndex = selectedIndex
         count = totalCount
+        indexDots.clear()
+        removeAllViews()
         update(selectedIndex)
     }
 
     /**
-     * Dots are built only while the list is empty, so only the first call with a nonzero count
-     * creates them.
+     * Dots are built only while the list is empty, so only the first call after init with a
+     * nonzero count creates them.
      */
     fun update(selectedIndex: Int) {
         if (indexDots.isEmpty())
