@@ -20,8 +20,6 @@ import java.util.Map;
 public class CustomWebView extends MPBaseEmbedView {
     private static String TAG = "CustomWebView";
     private WebViewInner webView;
-    public static String injectedJavaScript;
-    public static String injectedJavaScriptBeforeLoad;
 
     // Headers arrive as a flat comma-separated list: key,value,key,value,...
     private HashMap<String, String> parseHeaders(JSONObject renderParams) {
@@ -64,10 +62,10 @@ public class CustomWebView extends MPBaseEmbedView {
         String injectedJavaScript = renderParams.getString("injectedJavaScript");
         String injectedJavaScriptBeforeContentLoaded = renderParams.getString("injectedJavaScriptBeforeContentLoaded");
         if (injectedJavaScript != null) {
-            CustomWebView.injectedJavaScript = injectedJavaScript;
+            webView.injectedJavaScript = injectedJavaScript;
         }
         if (injectedJavaScriptBeforeContentLoaded != null) {
-            CustomWebView.injectedJavaScriptBeforeLoad = injectedJavaScriptBeforeContentLoaded;
+            webView.injectedJavaScriptBeforeLoad = injectedJavaScriptBeforeContentLoaded;
         }
     }
 

@@ -31,7 +31,7 @@ public class MyWebViewClient extends WebViewClient {
     }
 
     public void injectInjectedJavaScript(WebView view) {
-        String javaScript = CustomWebView.injectedJavaScript;
+        String javaScript = ((WebViewInner) view).injectedJavaScript;
         if (!view.getSettings().getJavaScriptEnabled() || javaScript == null || TextUtils.isEmpty(javaScript)) {
             return;
         }
@@ -42,7 +42,7 @@ public class MyWebViewClient extends WebViewClient {
     }
 
     public void injectBeforeLoadScript(WebView view) {
-        String javaScript = CustomWebView.injectedJavaScriptBeforeLoad;
+        String javaScript = ((WebViewInner) view).injectedJavaScriptBeforeLoad;
         if (!view.getSettings().getJavaScriptEnabled() || javaScript == null || TextUtils.isEmpty(javaScript)) {
             return;
         }

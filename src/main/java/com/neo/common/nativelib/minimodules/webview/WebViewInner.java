@@ -33,6 +33,9 @@ public class WebViewInner extends WebView {
     private Context context;
     private WeakReference<MPBaseEmbedView> ownerView;
     private ProgressBar progressBar;
+    // The scripts this view's page runs; each embedded view keeps its own.
+    String injectedJavaScript;
+    String injectedJavaScriptBeforeLoad;
 
     public WebViewInner(Context context, MPBaseEmbedView ownerView) {
         super(context);

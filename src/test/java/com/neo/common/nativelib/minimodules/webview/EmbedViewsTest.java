@@ -1,6 +1,7 @@
 package com.neo.common.nativelib.minimodules.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,17 @@ public class EmbedViewsTest {
 
     MiniProgramHost.get().toEmbedView(view, "injectJavaScript", "{\"script\":\"window.scrollTo(0,0)\"}");
     assertEquals("window.scrollTo(0,0)", shadow.getLastEvaluatedJavascript());
+  }
+
+  @Test
+  public void eachWebViewRunsItsOwnScript() throws Exception {
+    MPBaseEmbedView first = MiniProgramHost.get().embed("custom_webview", "wv1", Collections.emptyMap());
+    MiniProgramHost.get().toEmbedView(first, null, "{\"uri\":\"https://pulse.example/a\",\"injectedJavaScript\":\"a()\"}");
+    MPBaseEmbedView second = MiniProgramHost.get().embed("custom_webview", "wv2", Collections.emptyMap());
+    MiniProgramHost.get().toEmbedView(second, null, "{\"uri\":\"https://pulse.example/b\"}");
+    WebView web = (WebView) ((ViewGroup) MiniProgramHost.get().shownView(second)).getChildAt(0);
+    shadowOf(web).getWebViewClient().onPageFinished(web, "https://pulse.example/b");
+    assertNull(shadowOf(web).getLastEvaluatedJavascript());
   }
 
   @Test
