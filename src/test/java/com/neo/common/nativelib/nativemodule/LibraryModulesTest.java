@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.alipay.mobile.nebulacore.ui.H5Activity;
@@ -78,6 +79,7 @@ public class LibraryModulesTest {
     run.js.call("RNToastModule.config {\"position\":\"top\",\"duration\":1000}");
     run.js.call("RNToastModule.show \"Saved\"");
     assertTrue(ShadowToast.showedCustomToast("Saved", R.id.neoCommonToastTv));
+    assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
     run.js.call("RNToastModule.hide");
     assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
   }

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 
 /**
  * React Native module exposed to JS as "RNToastModule". The config setters write into the builder
- * left by the most recent show or update call.
+ * left by the most recent show or update call (or a new one), and show displays that builder.
  */
 public class ToastModule extends ReactContextBaseJavaModule {
     private static String TAG = "com.neo.common.nativelib.nativemodule.toastModule.ToastModule";
@@ -143,6 +143,9 @@ public class ToastModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void config(ReadableMap map) {
+        if (this.builder == null) {
+            this.builder = new ToastUtil.Builder(this.reactContext, null);
+        }
         // The setters read separate keys and fail independently, so their order does not change
         // the result.
         setPosition(map);
@@ -156,8 +159,10 @@ public class ToastModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void show(String message) {
-        this.builder = new ToastUtil.Builder(this.reactContext, message);
-        this.builder.show();
+        if (this.builder == null) {
+            this.builder = new ToastUtil.Builder(this.reactContext, message);
+        }
+        this.builder.setText(message).show();
     }
 
     @ReactMethod

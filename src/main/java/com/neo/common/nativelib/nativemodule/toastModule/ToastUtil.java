@@ -126,6 +126,11 @@ public class ToastUtil {
             this.width = (int) (width * 0.9);
         }
 
+        public Builder setText(String text) {
+            this.text = text;
+            return this;
+        }
+
         public Builder setTextColor(int color) {
             this.textColor = color;
             return this;
