@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.belvevia.common.util.date.DateUtils;
+import com.belvevia.domainmodule.appointments.model.AppointmentMedium;
+import com.belvevia.domainmodule.appointments.model.request.BookAppointmentSlotGatewayRequest;
 import com.belvevia.domainmodule.onboarding.gateway.PartnerLoginGatewayRequest;
 import com.belvevia.domainmodule.useraccounts.model.UserAccount;
+import com.belvevia.gatewaymodule.appointments.gateway.model.mappers.BookAppointmentSlotGatewayRequestToNetworkMapper;
+import com.belvevia.gatewaymodule.appointments.network.DoctorTypeToNetworkMapper;
+import com.belvevia.gatewaymodule.utils.Base64Encoder;
 import com.belvevia.sdk.core.di.CoreSdkComponent;
 import com.belvevia.servers.SdkServersStandIn;
 
@@ -18,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
 
 /** The core graph behind the allow-list, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +59,22 @@ public class CoreSdkStandInTest {
         assertEquals(0, servers.liveSessions());
         // A later login with the same JWT finds the patient again.
         assertEquals(patientId, sdk.onboardingGateway().loginAsPartner(new PartnerLoginGatewayRequest(StandInEnvironment.jwt("user-1"))).blockingGet());
+    }
+
+    @Test
+    public void bookingSendsTheOffsetOfTheAppointmentDay() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            BookAppointmentSlotGatewayRequestToNetworkMapper mapper = new BookAppointmentSlotGatewayRequestToNetworkMapper(
+                    new Base64Encoder(null, null), new DoctorTypeToNetworkMapper(), new DateUtils());
+            // Noon UTC on 1 January and on 1 July 2030: winter time, then summer time.
+            assertEquals("+00:00", mapper.map(new BookAppointmentSlotGatewayRequest("p1", "d1", "GP", 1893499200000L,
+                    AppointmentMedium.VIDEO_CALL, "cough", null, false)).getAppointment().getUtcOffset());
+            assertEquals("+01:00", mapper.map(new BookAppointmentSlotGatewayRequest("p1", "d1", "GP", 1909137600000L,
+                    AppointmentMedium.VIDEO_CALL, "cough", null, false)).getAppointment().getUtcOffset());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }

@@ -4,7 +4,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 
@@ -81,12 +80,11 @@ class DateUtils @Inject constructor() {
     val currentTime: Long
         get() = System.currentTimeMillis()
 
-    fun getCurrentTimezoneOffset(): String {
+    fun getCurrentTimezoneOffset(atTime: Long): String {
         val tz = TimeZone.getDefault()
-        val cal = GregorianCalendar.getInstance(tz)
-        // The offset is taken at the current instant, so it includes daylight saving time in
-        // effect now.
-        val offsetInMillis = tz.getOffset(cal.timeInMillis)
+        // The offset is taken at atTime (milliseconds since the epoch), so it includes daylight
+        // saving time in effect then.
+        val offsetInMillis = tz.getOffset(atTime)
 
         // For example, -19800000 ms gives hour 5 and min |(-330) % 60| = 30, so the result is
         // "-05:30".

@@ -28,7 +28,7 @@ internal class BookAppointmentSlotGatewayRequestToNetworkMapper @Inject construc
         // Printed as "<date> <time>"
         val appointmentDateTime = dateUtils.print(appointmentDate, DateFormatType.DATE_AND_TIME)!!.split(" ")
 
-        // utcOffset comes from dateUtils when the request is mapped, not from appointmentTime.
+        // utcOffset is the device time zone's offset at appointmentTime, matching the local time.
         val requestModel = AppointmentRequestModel(
             patientId = from.patientId,
             appointmentType = when (from.medium) {
@@ -42,7 +42,7 @@ internal class BookAppointmentSlotGatewayRequestToNetworkMapper @Inject construc
             doctorId = from.doctorId,
             date = appointmentDateTime[0],
             startTime = appointmentDateTime[1],
-            utcOffset = dateUtils.getCurrentTimezoneOffset(),
+            utcOffset = dateUtils.getCurrentTimezoneOffset(from.appointmentTime),
             presentingComplaint = from.notes!!,
             presentingComplaintImage = from.imagePath?.let { base64Encoder.getBase64FromImagePath(it) },
             allowConsultationNotes = from.sendConsultationNotesConsent
