@@ -65,6 +65,21 @@ public class WalletTopUpTest {
   }
 
   @Test
+  public void payNowTopUpAwaitingPaymentHasNoTransactionIdYet() {
+    // Without the bind-card feature (granted at login) a PayNow top-up's reply goes to the app;
+    // it awaits payment, so the server names no transaction yet.
+    setup.server.setFeatures("14");
+    setup.call("FasspayNative.performInit \"00112233445566778899aabbccddeeff\" \"salt1\"");
+    String out = setup.call("FasspayNative.performLogin \"" + wallet + "\"");
+    setup.call(WalletTestSetup.otpValidation(wallet, "LoginTypeWalletId", "OtpTypeLogin",
+        WalletTestSetup.field(out, "otpPacNo"), setup.server.sentOtp("60123456789")));
+    setup.topUpCheckStatus(wallet, "C" + wallet);
+    out = setup.call("FasspayNative.performTopUp {\"walletId\":\"" + wallet + "\",\"destinationCardId\":\"C" + wallet
+        + "\",\"topupType\":\"TopUpMethodTypePayNow\",\"amount\":\"5000\",\"profileId\":\"\",\"sourceCardID\":\"\"}");
+    assertTrue(out, out.contains("\"transactionRequestId\"") && !out.contains("\"transactionId\""));
+  }
+
+  @Test
   public void spendingPassthroughWithoutItsDetailIsRefused() {
     // The app sends the wallet id only: the SDK refuses the missing passthrough detail.
     String out = setup.call("FasspayNative.performSpendingPassthrough {\"walletID\":\"" + wallet + "\"}");

@@ -129,12 +129,12 @@ public class TopUpHandler extends BaseServiceHandler {
                 TopUpModelDAO responseTopUpModelDAO = (TopUpModelDAO) responseInfo;
 
                 SSTopUpModelVO responseTopUpModelVO = new SSTopUpModelVO();
-                // Only the gateway URLs, request id and PayNow QR are returned from a top-up
-                // request; status and balance come from checkTopUpStatus.
+                // Only the gateway URLs, request and transaction ids and PayNow QR are returned
+                // from a top-up request; status and balance come from checkTopUpStatus.
                 responseTopUpModelVO.setGatewayRequestUrl(responseTopUpModelDAO.getGatewayRequestUrl());
                 responseTopUpModelVO.setGatewayBaseUrl(responseTopUpModelDAO.getGatewayBaseUrl());
                 responseTopUpModelVO.setTransactionRequestId(responseTopUpModelDAO.getTransactionRequestId());
-                responseTopUpModelVO.setTransactionId(responseTopUpModelDAO.getTransactionRequestId());
+                responseTopUpModelVO.setTransactionId(responseTopUpModelDAO.getTransactionId());
                 responseTopUpModelVO.setPayNowQR(responseTopUpModelDAO.getPayNowQR());
 
                 deliverResult(serviceType, responseTopUpModelVO, callback);
