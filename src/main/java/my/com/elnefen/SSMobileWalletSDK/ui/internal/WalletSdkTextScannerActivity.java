@@ -166,7 +166,7 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
     public void onPause() {
         super.onPause();
 
-        scannerView.startPreview();
+        scannerView.stopPreview();
 
         paused = true;
     }
@@ -192,13 +192,14 @@ public class WalletSdkTextScannerActivity extends SSCustomUIAppBaseActivity impl
 
         if (!permissionRequested) {
             // Only a denial after the activity has been paused cancels the flow. Otherwise the
-            // camera source is started on every resume.
+            // camera source is started on every resume, and the preview onPause stopped restarts.
             if(paused && permissionDenied) {
                 cleanup();
 
                 paused = false;
             } else {
                 scannerView.startCameraSource();
+                scannerView.startPreview();
             }
         }
     }
