@@ -281,8 +281,8 @@ public abstract class CoreServiceTask {
 	}
 
 	/**
-	 * Runs on the worker thread. Both the result and an SSError are recorded on taskRequest, so
-	 * the listener is reached through one path.
+	 * Runs on the worker thread. The result, an SSError, or a runtime failure as error "9994" is
+	 * recorded on taskRequest, so the listener is reached through one path.
 	 */
 	private void prepareServiceInBackground(final TaskRequest taskRequest) {
 		Object result;
@@ -300,9 +300,7 @@ public abstract class CoreServiceTask {
 			taskRequest.setError(e);
 
 		} catch (RuntimeException e) {
-			finished = true;
-			backgroundRunning = false;
-			throw e;
+			taskRequest.setError(new SSError("SSMobileWalletCore", SSErrorType.SSErrorTypeApplication, "9994", null, null, null, null));
 		}
 
 		returnServiceResponseToListener(taskRequest);

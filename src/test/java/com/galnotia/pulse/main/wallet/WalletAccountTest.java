@@ -86,6 +86,13 @@ public class WalletAccountTest {
     assertTrue(out, out.contains("\"walletId\":\"" + wallet + "\"") && out.contains("\"cDCVMSetupRequired\":true"));
   }
 
+  @Test
+  public void registerWithTheBackendDownIsRejected() {
+    // The app's submit path fails on the post; the job still ends, with the SDK's error.
+    setup.server.stop();
+    assertTrue(setup.call("FasspayNative.performRegister " + WalletTestSetup.MOBILE).contains("\nreject: 9994: "));
+  }
+
   private static String lastLine(String out) {
     String[] lines = out.trim().split("\n");
     return lines[lines.length - 1];
