@@ -366,11 +366,11 @@ public class QRCodeEngine {
                 if (appTemplateList != null && !appTemplateList.isEmpty()) {
 
                     // The key is the template tag, not the key used when encoding. Several dynamic
-                    // templates therefore share one key, and only the last one read stays in the
-                    // map.
+                    // templates therefore share one key, whose list gathers the items of each in
+                    // the order read.
                     key = root.getId();
 
-                    value = new ArrayList<>();
+                    value = sandboxTemplateMap.containsKey(key) ? sandboxTemplateMap.get(key) : new ArrayList<>();
                     TemplateItem item;
                     for (String appTemplate : appTemplateList) {
 

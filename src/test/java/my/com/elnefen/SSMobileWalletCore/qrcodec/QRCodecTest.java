@@ -105,6 +105,16 @@ public class QRCodecTest {
     // Encoding what it has just decoded gives the same code.
     assertEquals(qr, ConsumerQRCodec.encode(out));
 
+    // Every dynamic template's items decode.
+    Map<String, List<TemplateItem>> templates = new java.util.LinkedHashMap<>();
+    templates.put("id", Arrays.asList(item("01", "W123")));
+    templates.put("name", Arrays.asList(item("02", "Ali")));
+    out.setSsReservedDynamicTemplateMap(templates);
+    items = ConsumerQRCodec.decode(ConsumerQRCodec.encode(out)).getSsReservedDynamicTemplateMap().get("89");
+    assertEquals(2, items.size());
+    assertEquals("W123", items.get(0).getContent());
+    assertEquals("Ali", items.get(1).getContent());
+
     try {
       ConsumerQRCodec.decode("not*base64");
       fail();
