@@ -176,13 +176,14 @@ public class QRCodeEngine {
 		List<TemplateItem> items;
 		String response = "";
 		String rootContent = "";
-		// Map keys are not written, and entries come out in the map's iteration order. Item
-		// lengths are decimal character counts, matching splitTlv with len1byte false.
+		// Map keys are not written, and entries come out in the map's iteration order; an entry
+		// without items writes nothing. Item lengths are decimal character counts, matching
+		// splitTlv with len1byte false.
 		for(Map.Entry<String, List<TemplateItem>> entry : elementMap.entrySet()) {
 			id = entry.getKey();
 			items = entry.getValue();
+			rootContent = "";
 			if (items != null && !items.isEmpty()) {
-				rootContent = "";
 				for (TemplateItem item : items) {
 					rootContent += encodeTagValue(
 							item.getId(),

@@ -105,9 +105,10 @@ public class QRCodecTest {
     // Encoding what it has just decoded gives the same code.
     assertEquals(qr, ConsumerQRCodec.encode(out));
 
-    // Every dynamic template's items decode.
+    // Every dynamic template's items decode; a map entry without items writes no template.
     Map<String, List<TemplateItem>> templates = new java.util.LinkedHashMap<>();
     templates.put("id", Arrays.asList(item("01", "W123")));
+    templates.put("none", null);
     templates.put("name", Arrays.asList(item("02", "Ali")));
     out.setSsReservedDynamicTemplateMap(templates);
     items = ConsumerQRCodec.decode(ConsumerQRCodec.encode(out)).getSsReservedDynamicTemplateMap().get("89");
