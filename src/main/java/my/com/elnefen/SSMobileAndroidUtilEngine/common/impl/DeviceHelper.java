@@ -265,8 +265,6 @@ public final class DeviceHelper {
         if ( audioManager != null) {
             int stream_volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int stream_volume_max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, stream_volume_max, 0);
-            stream_volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
             double volPercentage = (double) stream_volume / stream_volume_max;
             if (null != AndroidUtilAPI.getLogger() && AndroidUtilAPI.getLogger().isDebugEnabled())
