@@ -489,7 +489,8 @@ public final class DeviceHelper {
 
         private boolean checkSuCommand() {
             CommandRunner.Command command = CommandRunner.Command.execute;
-            if (new CommandRunner().runCommand(command) != null) {
+            ArrayList<String> output = new CommandRunner().runCommand(command);
+            if (output != null && !output.isEmpty()) {
                 return true;
             } else {
                 return false;
