@@ -899,7 +899,8 @@ public final class CoreServiceDispatcher extends CoreServiceTask {
             MessageDAO resultMessageDAO = (MessageDAO) this.processServiceRequest(taskRequest.getType(), requestMessageDAO, taskRequest);
             BindCardModelDAO responseModel = (BindCardModelDAO) resultMessageDAO.getResponseModel();
 
-            this.addBindCardTransactionRequestID(responseModel.getTransactionRequestId());
+            // The check is answered: the stored bind-card id is cleared, as the other status checks do.
+            this.addBindCardTransactionRequestID(null);
 
             return responseModel;
         }
