@@ -77,11 +77,11 @@ internal object ChatRoomHelper {
             name = chatRoom.name
             chatRoom.lastMessage?.let { lastMessage ->
                 lastComment = ChatMessageHelper.toPeldavikComment(lastMessage)
-                options = chatRoom.options
-                members = getPeldavikChatRoomMember(chatRoom.chatRoomMembers)
-                unreadCount = chatRoom.unreadCount
-                isGroup = false
             }
+            options = chatRoom.options
+            members = getPeldavikChatRoomMember(chatRoom.chatRoomMembers)
+            unreadCount = chatRoom.unreadCount
+            isGroup = false
         }
     }
 }

@@ -9,12 +9,18 @@ import android.app.Application;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.peldavik.sdk.chat.core.data.model.PeldavikChatRoom;
 import com.peldavik.sdk.chat.core.data.model.PeldavikComment;
 import com.peldavik.sdk.chat.core.data.remote.PeldavikServer;
+import com.quadevel.madura.core.chat.data.models.ChatRoom;
+import com.quadevel.madura.core.chat.data.models.ChatRoomMember;
+import com.quadevel.madura.core.chat.data.models.ChatUser;
+import com.quadevel.qchat.utils.ChatRoomHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,6 +157,17 @@ public class MaduraChatTest {
         // A room that does not exist is an error.
         assertEquals("E_MADURA_ROOM", call(p -> module.getRoomDetail("999", false, p)).errorCode);
         assertEquals("E_MADURA_HISTORY", call(p -> module.getChatMessagesAfter(999.0, (double) first, p)).errorCode);
+    }
+
+    @Test
+    public void convertsARoomWithoutALastMessageWithItsMembersAndOptions() throws Exception {
+        JSONObject options = new JSONObject().put("consultation_id", "c-2");
+        ChatRoom room = new ChatRoom(5L, "New consultation", null, null, options,
+                Collections.singletonList(new ChatRoomMember(new ChatUser("Pat", "patient-1", null), 0L, 0L)), 2);
+        PeldavikChatRoom converted = ChatRoomHelper.INSTANCE.toPeldavikChatRoom(room);
+        assertEquals(options, converted.getOptions());
+        assertEquals("patient-1", converted.getMembers().get(0).getEmail());
+        assertEquals(2, converted.getUnreadCount());
     }
 
     private static JavaOnlyMap chatPush(long id, long roomId, String text) throws Exception {
