@@ -75,6 +75,7 @@ internal object ChatRoomHelper {
         return PeldavikChatRoom().apply {
             id = chatRoom.id
             name = chatRoom.name
+            avatarUrl = chatRoom.avatarImageUrl
             chatRoom.lastMessage?.let { lastMessage ->
                 lastComment = ChatMessageHelper.toPeldavikComment(lastMessage)
             }

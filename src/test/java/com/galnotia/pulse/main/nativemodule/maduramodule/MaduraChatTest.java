@@ -162,12 +162,13 @@ public class MaduraChatTest {
     @Test
     public void convertsARoomWithoutALastMessageWithItsMembersAndOptions() throws Exception {
         JSONObject options = new JSONObject().put("consultation_id", "c-2");
-        ChatRoom room = new ChatRoom(5L, "New consultation", null, null, options,
+        ChatRoom room = new ChatRoom(5L, "New consultation", "room.png", null, options,
                 Collections.singletonList(new ChatRoomMember(new ChatUser("Pat", "patient-1", null), 0L, 0L)), 2);
         PeldavikChatRoom converted = ChatRoomHelper.INSTANCE.toPeldavikChatRoom(room);
         assertEquals(options, converted.getOptions());
         assertEquals("patient-1", converted.getMembers().get(0).getEmail());
         assertEquals(2, converted.getUnreadCount());
+        assertEquals("room.png", converted.getAvatarUrl());
     }
 
     private static JavaOnlyMap chatPush(long id, long roomId, String text) throws Exception {
