@@ -377,7 +377,7 @@ public final class DeviceHelper {
         Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) return null;
         return cursor.getString(column_index);
     }
 
