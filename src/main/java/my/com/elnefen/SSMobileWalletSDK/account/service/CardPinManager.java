@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import my.com.elnefen.SSMobileUtilEngine.exception.SSError;
+import my.com.elnefen.SSMobileUtilEngine.exception.SSErrorType;
 import my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.ServiceType;
 import my.com.elnefen.SSMobileWalletCore.common.UserDataHandler;
 import my.com.elnefen.SSMobileWalletCore.common.config.CoreRuntime;
@@ -14,6 +15,7 @@ import my.com.elnefen.SSMobileWalletCore.request.ServiceCallback;
 import my.com.elnefen.SSMobileWalletCore.request.ServiceResponseMapper;
 import my.com.elnefen.SSMobileWalletCore.service.dao.WalletCardDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.modelDao.WalletCardModelDAO;
+import my.com.elnefen.SSMobileWalletSDK.common.SSMobileWalletSdkConstant;
 import my.com.elnefen.SSMobileWalletSDK.common.WalletSdkSecurityUtil;
 import my.com.elnefen.SSMobileWalletSDK.vo.innerVo.SSWalletCardVO;
 import my.com.elnefen.SSMobileWalletSDK.vo.modelVo.SSWalletCardModelVO;
@@ -296,6 +298,9 @@ public class CardPinManager extends BaseServiceHandler {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("performViewCardDetails", "Decrypt card data error: "+e.getMessage());
+                        lastError = handleError(serviceType, new SSError("SSMobileWalletSdkErrorDomain", SSErrorType.SSErrorTypeApplication, SSMobileWalletSdkConstant.SSMOBILEWALLETSDK_ERROR_CODE_MOBILE_UNEXPECTED_EXCEPTION, null, null, null, null), callback);
+                        deliverError(serviceType, lastError, callback);
+                        return;
                     }
                 } else {
                     selectedCard.setCvv(response.getSelectedWalletCard().getCvv());
