@@ -70,7 +70,11 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             if (webViewMode == WebViewMode.WebViewModeDirectSpending) {
                 SSSpendingPassthroughModelVO model = new SSSpendingPassthroughModelVO();
                 model.setSelectedWalletCard(card);
-                model.setTransactionRequestId(userData.getSpendingRequestId());
+                try {
+                    model.setTransactionRequestId(userData.getSpendingRequestId());
+                } catch (SSError error) {
+                    // An unreadable stored id goes as none, as in the core's own lookup: the status check still runs.
+                }
                 manager.getSpendingCallback().onCardEntryResult(model, cancelled);
             } else if (webViewMode == WebViewMode.WebViewModeBindCard) {
                 SSBindCardModelVO model = new SSBindCardModelVO();
@@ -84,16 +88,25 @@ public class WalletSdkTopUpWebViewActivity extends SSCustomUIAppBaseActivity imp
             } else if (webViewMode == WebViewMode.WebViewModePreAuth) {
                 SSPreAuthModelVO model = new SSPreAuthModelVO();
                 model.setSelectedWalletCard(card);
-                model.setTransactionRequestId(userData.getPreauthRequestId());
+                try {
+                    model.setTransactionRequestId(userData.getPreauthRequestId());
+                } catch (SSError error) {
+                }
                 manager.getPreAuthResultListener().onPreAuthResult(model, true);
             } else if (webViewMode == WebViewMode.WebViewModeMyInfo) {
                 SSRegisterModelVO model = new SSRegisterModelVO();
-                model.setTransactionRequestId(userData.getMyInfoRequestId());
+                try {
+                    model.setTransactionRequestId(userData.getMyInfoRequestId());
+                } catch (SSError error) {
+                }
                 manager.getRegisterModelCallback().onRegisterModelReady(model, cancelled);
             } else {
                 SSTopUpModelVO model = new SSTopUpModelVO();
                 model.setSelectedWalletCard(card);
-                model.setTransactionRequestId(userData.getTopUpRequestId());
+                try {
+                    model.setTransactionRequestId(userData.getTopUpRequestId());
+                } catch (SSError error) {
+                }
                 manager.getTopUpModelCallback().onTopUpModelReceived(model, cancelled);
             }
         } catch (SSError error) {
