@@ -1,6 +1,8 @@
 package my.com.elnefen.SSMobileWalletSDK.vo.innerVo;
 
+import my.com.elnefen.SSMobileWalletCore.service.dao.MerchantCategoryDAO;
 import my.com.elnefen.SSMobileWalletCore.service.dao.ProfileSettingsDAO;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,6 +130,10 @@ public class SSProfileSettingsVO implements java.io.Serializable {
         return emoneyMaxAmount;
     }
 
+    public void setEmoneyMaxAmount(String emoneyMaxAmount) {
+        this.emoneyMaxAmount = emoneyMaxAmount;
+    }
+
     public String getSupplementQR() {
         return supplementQR;
     }
@@ -141,6 +147,18 @@ public class SSProfileSettingsVO implements java.io.Serializable {
 
     /** Copies the values of the server's ProfileSettingsDAO into this object (fields of the same name; enum types from their ids). */
     public SSProfileSettingsVO(ProfileSettingsDAO dao) {
+        if (dao.getSupportedMerchantCategoryList() != null) {
+            this.supportedMerchantCategoryList = new ArrayList<>();
+            for (MerchantCategoryDAO merchantCategoryDAO : dao.getSupportedMerchantCategoryList()) {
+                SSMerchantCategoryVO merchantCategoryVO = new SSMerchantCategoryVO();
+                merchantCategoryVO.setMerchantCategoryId(merchantCategoryDAO.getMerchantCategoryId());
+                merchantCategoryVO.setMerchantCategoryName(merchantCategoryDAO.getMerchantCategoryName());
+                merchantCategoryVO.setMaxTxnLimit(merchantCategoryDAO.getMaxTxnLimit());
+                merchantCategoryVO.setMaxDailyLimit(merchantCategoryDAO.getMaxDailyLimit());
+                this.supportedMerchantCategoryList.add(merchantCategoryVO);
+            }
+        }
+        this.supplementCard = dao.getSupplementCard() == null ? null : new SSWalletCardVO(dao.getSupplementCard());
         this.walletId = dao.getWalletId();
         this.fullName = dao.getFullName();
         this.profileBarcodeData = dao.getProfileBarcodeData();
@@ -149,6 +167,7 @@ public class SSProfileSettingsVO implements java.io.Serializable {
         this.topUpEnable = dao.isTopUpEnable();
         this.agentTopUpEnable = dao.isAgentTopUpEnable();
         this.p2pEnable = dao.isP2pEnable();
+        this.walletAccountType = my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.WalletAccountType.fromId(dao.getWalletAccountTypeId());
         this.supplementQR = dao.getSupplementQR();
         this.identificationNo = dao.getIdentificationNo();
     }
