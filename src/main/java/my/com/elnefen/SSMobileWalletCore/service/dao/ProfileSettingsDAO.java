@@ -33,6 +33,8 @@ public class ProfileSettingsDAO implements java.io.Serializable {
 
     private String profileBarcodeData;
 
+    private String emoneyMaxAmount;
+
     public WalletCardDAO getSupplementCard() {
         return supplementCard;
     }
@@ -135,5 +137,13 @@ public class ProfileSettingsDAO implements java.io.Serializable {
 
     public void setProfileBarcodeData(String profileBarcodeData) {
         this.profileBarcodeData = profileBarcodeData;
+    }
+
+    public String getEmoneyMaxAmount() {
+        return emoneyMaxAmount;
+    }
+
+    public void setEmoneyMaxAmount(String emoneyMaxAmount) {
+        this.emoneyMaxAmount = emoneyMaxAmount;
     }
 }

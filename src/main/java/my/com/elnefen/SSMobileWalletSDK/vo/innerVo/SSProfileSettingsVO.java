@@ -130,10 +130,6 @@ public class SSProfileSettingsVO implements java.io.Serializable {
         return emoneyMaxAmount;
     }
 
-    public void setEmoneyMaxAmount(String emoneyMaxAmount) {
-        this.emoneyMaxAmount = emoneyMaxAmount;
-    }
-
     public String getSupplementQR() {
         return supplementQR;
     }
@@ -167,6 +163,7 @@ public class SSProfileSettingsVO implements java.io.Serializable {
         this.topUpEnable = dao.isTopUpEnable();
         this.agentTopUpEnable = dao.isAgentTopUpEnable();
         this.p2pEnable = dao.isP2pEnable();
+        this.emoneyMaxAmount = dao.getEmoneyMaxAmount();
         this.walletAccountType = my.com.elnefen.SSMobileWalletCore.common.SSMobileWalletCoreEnumType.WalletAccountType.fromId(dao.getWalletAccountTypeId());
         this.supplementQR = dao.getSupplementQR();
         this.identificationNo = dao.getIdentificationNo();
